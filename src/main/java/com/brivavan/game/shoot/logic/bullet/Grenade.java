@@ -1,0 +1,276 @@
+package com.brivavan.game.shoot.logic.bullet;
+
+import com.badlogic.gdx.utils.Array;
+import com.brivavan.engine.animation.normal.CollisionArea;
+import com.brivavan.engine.animation.normal.Playerr;
+import com.brivavan.game.shoot.Constants;
+import com.brivavan.game.shoot.ShootGame;
+import com.brivavan.game.shoot.ShootGameMain;
+import com.brivavan.game.shoot.logic.Buff;
+import com.brivavan.game.shoot.logic.IOBJ;
+import com.brivavan.game.shoot.logic.character.Player;
+import com.brivavan.game.shoot.sys.ShootGameSys;
+import com.brivavan.game.shoot.util.AudioHelper;
+import com.brivavan.j2me.lcdui.Graphics;
+
+/**
+ * Thrown grenade that bounces on floors and platforms, explodes after a wall-clock delay and hits
+ * each player at most once per throw.
+ */
+public class Grenade extends Bullet {
+	private int GRotation;
+
+	private int grenadeBonus;
+	private long grenadeTime;
+	private long grenadeLastUpteTime;
+	private long grenadeDelay;
+	private int static_frame_id;
+	private boolean GOnFloor;
+	public Array<Player>playerHit = new Array<Player>();
+
+	/**
+	 * Uses equip slot 7 as the grenade slot. It spawns 17 px in front of the thrower in the facing
+	 * direction and 29 px up, and its horizontal speed sign follows the facing.
+	 */
+	public static void doGrenade(Player sourcePlayer) {
+		int speedx1 = sourcePlayer.charDirectionRight ? 1 : -1;
+		byte type = (byte) 14;
+		boolean isEnemy = sourcePlayer.playerSide == 1;
+		Grenade Grenade = (Grenade) newObject(sourcePlayer,
+				sourcePlayer.equipList[7].id);
+		Grenade.player = new Playerr(Constants.ResKeys.GRENADE, true, true);
+		Grenade.grenadeTime = 0;
+		Grenade.grenadeLastUpteTime = System.currentTimeMillis();
+		Grenade.grenadeDelay = Constants.GRENADE_DELAY;
+		Grenade.grenadeBonus = 0;
+		Grenade.sourceGun = sourcePlayer.equipList[7];
+		Grenade.static_frame_id = Grenade.sourceGun.gunfire_id;
+		Grenade.type = type;
+		Grenade.player.setAction(Grenade.sourceGun.bulletAniId, true);
+		Grenade.setPosition((int) sourcePlayer.pos.x + speedx1 * 17,
+				(int) sourcePlayer.pos.y - 29);
+		Grenade.setSpeed(Grenade.sourceGun.bulletSpeed * speedx1,
+				Constants.GRENADE_VERTICLE_SPEED);
+
+		Grenade.isEnemy = isEnemy;
+	}
+
+	public Grenade(Player player) {
+		super(player);
+	}
+
+	/**
+	 * Only the flight step depends on status 0; checkForGrenade runs every tick so the explosion
+	 * and finish stages still advance.
+	 */
+	public void logic() {
+		if (recycled)
+			return;
+
+		if (status == 0) {
+			doBulletFly();
+		}
+		checkForGrenade();
+	}
+
+	public void paint(Graphics g) {
+		if (recycled)
+			return;
+		if (status == 0) {
+			if (GOnFloor) {
+				player.paint(g, pos.x, pos.y);
+				player.playAction();
+			} else {
+				// In the air, the static frame is drawn rotated; the rotation grows by 20 each
+				// tick until the grenade lands.
+				player.getFrame(sourceGun.gunfire_id).paintFrame(g, pos.x,
+						pos.y, GRotation, true, 1, 1);
+			}
+			super.drawDebug(g);
+		} else {
+			super.paint(g);
+		}
+	}
+
+	private void checkForGrenade() {
+		if(!GOnFloor){
+			// Gravity applies only while airborne, so a landed grenade stays still.
+			speed.y+=Constants.GLOBAL_GRAVITY;
+			GRotation+=20;
+		}
+		switch (status) {
+			case 0 : {
+				CollisionArea GOCollision = player.getFrame(static_frame_id).getCollisionArea(0);
+				float nextFrameSpeedX = speed.x;
+				// Collision is tested against the predicted position one step ahead, with gravity
+				// scaled by fps.
+				float nextFrameSpeedY = speed.y+Constants.GLOBAL_GRAVITY/ShootGameMain.instance.getFps();
+				float GUpY = GOCollision.y + pos.y + nextFrameSpeedY;
+				float GLeftX = GOCollision.x + pos.x + nextFrameSpeedX;
+				float GRightX = GLeftX + GOCollision.width;
+				float GBottomY = GUpY + GOCollision.height;
+
+				for(int i = 0; i < ShootGameSys.instance.scene.objectCollisionDatas.size; i++) {
+					CollisionArea objCollision = ShootGameSys.instance.scene.objectCollisionDatas.get(i);					
+					goCheckCollision(nextFrameSpeedY, GLeftX, GRightX,
+							GBottomY, objCollision);
+					
+				}
+				
+				// Objects of type 2 that are in use act as landing surfaces, like the scene's
+				// collision data.
+				for (int i = 0; i < IOBJ.objects.size; i++) {					
+					IOBJ iobj = IOBJ.objects.get(i);
+					if (iobj.type == 2 && IOBJ.objects.get(i).inUse) {
+						CollisionArea objCollision = IOBJ.objects.get(i).getCollsion();						
+						goCheckCollision(nextFrameSpeedY, GLeftX, GRightX,
+								GBottomY, objCollision);
+					}
+				}
+				
+				 long t = System.currentTimeMillis();
+				// The fuse counts real elapsed milliseconds. updateGrandesCountDownForPause resets
+				// the last-update stamp so that paused time is not counted.
+				grenadeTime += t - grenadeLastUpteTime;
+				grenadeLastUpteTime = t;
+				ShootGame.log(grenadeTime + "_" + grenadeLastUpteTime);
+				//计时
+				if (grenadeTime > grenadeDelay) {
+					doExplode();
+				}
+				checkHit();
+                break;
+            }
+			case 1 : {
+				// While the explosion animation plays, hits are checked every tick. The playerHit
+				// list keeps repeat damage away.
+				checkHit();
+				if (status == 1 && player.isEnd) {
+					doFinish();
+				}
+                break;
+            }
+			case 2 : {
+				doFinish();
+                break;
+            }
+		}
+	}
+
+	private void goCheckCollision(float nextFrameSpeedY, float GLeftX,
+			float GRightX, float GBottomY, CollisionArea objCollision) {
+		float objUpY = objCollision.y;
+		float objLeftX = objCollision.x;
+		float objRightX = objCollision.x + objCollision.width;
+		float objBottomY = objCollision.y + objCollision.height;
+		boolean horizontalColl = (!(GRightX < objLeftX) && !(GLeftX > objRightX));
+		// Only a falling, airborne grenade can land or bounce.
+		if (!GOnFloor && speed.y > 0) {
+			if (horizontalColl) {
+				// 判断是否从空中掉到表面						
+				if (GBottomY >= objUpY && GBottomY <= objBottomY) {
+					// Bounce rule: the first contact sets grenadeBonus to 2 and halves the speed;
+					// the second sets it to 4 and divides by 4; the third contact lands.
+					// Horizontal speed divides cumulatively, e.g. 16 → 8 → 2.
+					if(grenadeBonus<4) {
+						this.grenadeBonus += 2;
+						speed.y=Constants.GRENADE_VERTICLE_SPEED/grenadeBonus;
+						speed.x=speed.x/grenadeBonus;
+						
+					}else {
+						float floorLevelY = objCollision.y;
+						pos.y = floorLevelY-1 + player.getFrame(static_frame_id).collides[0].y;
+						speed.set(0,0);
+						GOnFloor = true;
+					}
+				}
+				// 高速时
+				else if (nextFrameSpeedY > objCollision.height) {
+					if (GBottomY - nextFrameSpeedY <= objUpY && GBottomY >= objBottomY) {
+						if (grenadeBonus < 4) {
+							this.grenadeBonus += 2;
+							speed.x = speed.x / grenadeBonus;
+							speed.y = Constants.GRENADE_VERTICLE_SPEED / grenadeBonus;
+	
+						} else {
+							float floorLevelY = objCollision.y;
+							pos.y = floorLevelY - 1 + player.getFrame(static_frame_id).collides[0].y;
+							speed.set(0, 0);
+							GOnFloor = true;
+						}
+					}
+				}
+			}
+		}
+	}
+
+
+
+	@Override
+	public void resetData(Player player) {
+		super.resetData(player);
+		// Grenades are reused through newObject, so landing state and the per-throw hit list must
+		// be cleared here.
+		this.GOnFloor = false;
+		this.GRotation = 0;
+		if(this.playerHit==null){
+			this.playerHit = new Array<Player>();
+		}
+		this.playerHit.clear();
+	}
+
+	@Override
+	public void doHit(Player player,boolean NoKnowback) {
+		// Each player is hit at most once per grenade.
+		if(playerHit.contains(player, true))return;
+		playerHit.add(player);
+		super.doHit(player,NoKnowback);
+		float totalKnockBackPct = (Buff.getTotalKnockBackPct(sourcePlayer)+1);
+		if (sourceGun.id == 53) {
+			Buff.addBuff(player, 22);
+		} else if (sourceGun.id == 54) {
+			Buff.addBuff(player, 25);
+			// Gun 54 also turns the victim around.
+			player.charDirectionRight = !player.charDirectionRight;
+		}
+		if (!NoKnowback) {
+			//弹飞角色
+			int px = (int) player.getcCollisionWithPos().centerX();
+	
+			int py = (int) (player.getcCollisionWithPos().centerY() - (player.getcCollisionArea().height / 2f));
+	
+	
+			float hd = (int) (pos.x - px);
+			float vd = (int) (pos.y - py);
+	
+			// Because cos(atan(x)) is never negative, va is never negative and speed.y = -va
+			// always pushes upward. If hd is 0, vd/hd is infinite and the angle is ±π/2.
+			float ha = (float) (30 * Math.sin(Math.atan(vd / hd))
+					* totalKnockBackPct);
+			float va = (float) (20 * Math.cos(Math.atan(vd / hd))
+					* totalKnockBackPct);
+	
+	
+			player.addHAcceleration(-ha, true);
+			player.setOffFloor();
+			player.speed.y = -va;
+		}
+	}
+
+	@Override
+	public void doExplode() {		
+			status = 1;
+			player.setAction(sourceGun.hitAniId, 1, true);
+			ShootGameSys.instance.scene.startShock(true);
+			AudioHelper.playSound(sourcePlayer, AudioHelper.SND_KEY_GRENADE_EXPLODE);
+		}
+
+	public static void updateGrandesCountDownForPause() {
+		for(int i=0;i<BaseBullet.arr.size;i++){
+			Bullet b =BaseBullet.arr.get(i);
+			if(b instanceof Grenade){
+				((Grenade) b).grenadeLastUpteTime = System.currentTimeMillis();
+			}
+		}
+	}
+}

@@ -1,0 +1,200 @@
+package com.brivavan.game.shoot.ui.guide;
+
+import com.badlogic.gdx.graphics.Texture;
+import com.brivavan.engine.animation.normal.CollisionArea;
+import com.brivavan.engine.animation.normal.Playerr;
+import com.brivavan.game.shoot.Constants;
+import com.brivavan.j2me.lcdui.Graphics;
+
+/**
+ * Nine-step walkthrough of the PVP lobby. state starts at 0 and init moves it to skip1. Each tap
+ * the speech accepts moves one step forward, and after skip9 the guide ends.
+ */
+public class PVPGuide implements BaseGuide {
+    private Playerr player, bgplayer;
+    private CollisionArea areas[], areas1[];
+    private String speaks1[] = {
+            "在%cPK模式%f当中，你可以同其他玩家同场竞技，The battle began！"};
+    private String speaks2[] = { "点击此处可选择对战%c玩家数量%f" };
+    private String speaks3[] = { "点击此处可选择%c对战模式%f" };
+    private String speaks4[] = { "右侧可选择您要使用的%c装备和角色%f" };
+    private String speaks5[] = { "点击%c排行榜%f可查看排行榜，%c排行榜名次越高，奖励越丰厚哦！%f" };
+    private String speaks6[] = { "点击%c开始游戏%f按钮即可开始匹配" };
+    private String speaks7[] = { "对于勇士我们是不会吝惜奖励的！加油战斗吧！会有超级丰厚的奖励等着你们！" };
+    private GuideSpeak girl;
+    private int state = 0;
+    private Texture alphaArea;
+    /**
+     * Step values run 1 to 9 with no gaps, because nextState only ever adds one.
+     */
+    private final int skip1 = 1, skip2 = 2, skip3 = 3, skip4 = 4, skip5 = 5, skip6 = 6, skip7 = 7, skip8 = 8, skip9 = 9;
+
+    /**
+     * Sets the speech, the dimmed overlay and the click area for a step. Steps 6 and 8 keep the
+     * speech object from steps 5 and 7, so taps still go to that dialog. Any other value, such as
+     * 10 after the last tap, changes nothing.
+     */
+    private void initState(int state) {
+        switch (state) {
+            case skip1:// 该模式介绍
+                girl = new GuideSpeak(speaks1, false);
+                alphaArea = UIGuide.getAlphaArea(0, 0, 0, 0);
+                // All-zero arguments make the whole 800x480 screen clickable, so any tap reaches
+                // TouchUp.
+                UIGuide.setClickColl(0, 0, 0, 0);
+                break;
+            case skip2:
+                girl = new GuideSpeak(speaks2, false);
+                // The hole is centred on area 19 of lobby frame 0 and is the same size as that
+                // area.
+                alphaArea = UIGuide.getAlphaArea(areas[19].centerX(), areas[19].centerY(), areas[19].width, areas[19].height);
+                UIGuide.setClickColl(0, 0, 0, 0);
+                break;
+            case skip3:
+                girl = new GuideSpeak(speaks3, false);
+                alphaArea = UIGuide.getAlphaArea(areas[20].centerX(), areas[20].centerY(), areas[20].width, areas[20].height);
+                UIGuide.setClickColl(0, 0, 0, 0);
+                break;
+
+            case skip4:
+                girl = new GuideSpeak(speaks4, true);
+                alphaArea = UIGuide.getAlphaArea(areas[21].centerX(), areas[21].centerY(), areas[21].width, areas[21].height);
+                UIGuide.setClickColl(0, 0, 0, 0);
+                break;
+
+            case skip5:
+                // Steps 5 to 8 highlight areas from frame 46 of the lobby animation, not from
+                // frame 0 as steps 2 to 4 do.
+                CollisionArea ca[] = bgplayer.getFrame(46).getReformedCollisionAreas();
+                alphaArea = UIGuide.getAlphaArea(ca[18].centerX(), ca[18].centerY(), ca[18].width, ca[18].height);
+                UIGuide.setClickColl(0, 0, 0, 0);
+                girl = new GuideSpeak(speaks5, false);
+                break;
+            case skip6:
+                ca = bgplayer.getFrame(46).getReformedCollisionAreas();
+                alphaArea = UIGuide.getAlphaArea(ca[18].centerX(), ca[18].centerY(), ca[18].width, ca[18].height);
+                UIGuide.setClickColl(0, 0, 0, 0);
+                break;
+            case skip7:
+                ca = bgplayer.getFrame(46).getReformedCollisionAreas();
+                alphaArea = UIGuide.getAlphaArea(ca[19].centerX(), ca[19].centerY(), ca[19].width, ca[19].height);
+                UIGuide.setClickColl(0, 0, 0, 0);
+                girl = new GuideSpeak(speaks6, false);
+                break;
+            case skip8:
+                ca = bgplayer.getFrame(46).getReformedCollisionAreas();
+                alphaArea = UIGuide.getAlphaArea(ca[19].centerX(), ca[19].centerY(), ca[19].width, ca[19].height);
+                UIGuide.setClickColl(0, 0, 0, 0);
+                break;
+            case skip9:
+                alphaArea = UIGuide.getAlphaArea(0, 0, 0, 0);
+                UIGuide.setClickColl(0, 0, 0, 0);
+                girl = new GuideSpeak(speaks7, false);
+                break;
+        }
+    }
+
+    private void nextState() {
+        state++;
+        initState(state);
+    }
+
+    @Override
+    public void init() {
+        player = new Playerr(Constants.ResKeys.UI_GUIDE_CN, true, true);
+        girl = new GuideSpeak(speaks1, false);
+        player.setAction(0, true);
+
+        // The lobby animation and its areas have to be loaded before nextState, because the steps
+        // read them.
+        bgplayer = new Playerr(Constants.ResKeys.UI_MP_CN, true, true);
+        areas = bgplayer.getFrame(0).getReformedCollisionAreas();
+        areas1 = bgplayer.getFrame(46).getReformedCollisionAreas();
+        nextState();
+    }
+
+    @Override
+    public void draw(Graphics g) {
+        // State 0, or any state past skip9, draws nothing. Steps 6 and 8 draw only the pointer
+        // (frame 11), without the speech.
+        switch (state) {
+            case skip1:// 该模式介绍
+                g.draw(alphaArea, 0, 0);
+                girl.draw(g);
+                break;
+            case skip2:
+                g.draw(alphaArea, 0, 0);
+                // The pointer frame is painted 30 pixels below the centre of area 13.
+                player.getFrame(11).paintFrame(g, areas[13].centerX(), areas[13].centerY() + 30);
+                girl.draw(g);
+                break;
+            case skip3:
+                g.draw(alphaArea, 0, 0);
+                player.getFrame(11).paintFrame(g, areas[16].centerX(), areas[16].centerY() + 30);
+                girl.draw(g);
+                break;
+
+            case skip4:// 右侧可选择您要使用的
+                g.draw(alphaArea, 0, 0);
+                girl.draw(g);
+                break;
+
+            case skip5:
+                g.draw(alphaArea, 0, 0);
+                girl.draw(g);
+                break;
+
+            case skip6:
+                g.draw(alphaArea, 0, 0);
+                player.getFrame(11).paintFrame(g, areas1[18].centerX(), areas1[18].centerY() + 30);
+                break;
+            case skip7:
+                g.draw(alphaArea, 0, 0);
+                girl.draw(g);
+                break;
+            case skip8:
+                g.draw(alphaArea, 0, 0);
+                player.getFrame(11).paintFrame(g, areas1[19].centerX(), areas1[19].centerY() + 30);
+                break;
+            case skip9:
+                g.draw(alphaArea, 0, 0);
+                girl.draw(g);
+                break;
+
+        }
+    }
+
+    @Override
+    public boolean TouchDown(float x, float y) {
+
+
+        return true;
+    }
+
+    @Override
+    public boolean TouchUp(float x, float y) {
+        // The guide advances only when the speech accepts the tap. On skip9, endGuide runs first
+        // and nextState then moves to 10, which initState ignores.
+        if (girl.TouchUp(x, y)) {
+            if (state == skip9) {
+                UIGuide.endGuide();
+            }
+            nextState();
+        }
+
+        return true;
+    }
+
+    @Override
+    public boolean TouchMove(float x, float y) {
+
+
+        return true;
+    }
+
+    @Override
+    public void drawup(Graphics g) {
+
+
+    }
+}
