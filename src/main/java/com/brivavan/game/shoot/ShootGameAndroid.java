@@ -195,7 +195,7 @@ public class ShootGameAndroid extends AndroidApplication implements IShootGameHa
 
 	@Override
 	public void getInputText(Input.TextInputListener l, String title, String defaultContent) {
-		Gdx.input.getTextInput(l, title, defaultContent);
+		Gdx.input.getTextInput(l, title, defaultContent, "");
 	}
 
 	@Override

@@ -73,7 +73,7 @@ public class ShootGameDesktop implements IShootGameHandler {
 
 	@Override
 	public void getInputText(Input.TextInputListener l, String title, String defaultContent) {
-		Gdx.input.getTextInput(l, title, defaultContent);
+		Gdx.input.getTextInput(l, title, defaultContent, "");
 	}
 
 	@Override

@@ -242,10 +242,9 @@ public class UIGuide {
         pm.setColor(0, 0, 0, 0.5f);
         pm.fillRectangle(0, 0, 2400, 1440);
         // With blending off, the second fill replaces pixels instead of mixing with the dark
-        // layer, so the hole is fully transparent. setBlending is static, so the setting stays in
-        // effect after this method.
-        Pixmap.setBlending(Pixmap.Blending.None);
-        Pixmap.setFilter(Pixmap.Filter.BiLinear);
+        // layer, so the hole is fully transparent.
+        pm.setBlending(Pixmap.Blending.None);
+        pm.setFilter(Pixmap.Filter.BiLinear);
         pm.setColor(1, 1, 1, 0);
         pm.fillRectangle((int) (x - w / 2), (int) (y - h / 2), (int) (w), (int) (h));
         Texture texture = new Texture(pm);
@@ -272,8 +271,8 @@ public class UIGuide {
         Pixmap pm = new Pixmap(800 * 3, 480 * 3, Pixmap.Format.RGBA4444);
         pm.setColor(0, 0, 0, 0.6f);
         pm.fillRectangle(0, 0, 800 * 3, 480 * 3);
-        Pixmap.setBlending(Pixmap.Blending.None);
-        Pixmap.setFilter(Pixmap.Filter.BiLinear);
+        pm.setBlending(Pixmap.Blending.None);
+        pm.setFilter(Pixmap.Filter.BiLinear);
         pm.setColor(1, 1, 1, 0);
         pm.fillRectangle((int) (area.x - area.width / 2), (int) (area.y - area.height / 2), (int) (area.width), (int) (area.height));
         Texture texture = new Texture(pm);
