@@ -45,6 +45,11 @@ public class Constants {
 
 	public static final String rootSuffix = "shoot/";
 
+	/** Ids of the events the game hands to IShootGameHandler.onEvent. */
+	public static class GEventID {
+		public static final int EVENTS_ACHI_REWARD = 1;
+	}
+
 	/**
 	 * Sprite archive paths under Sys.spriteRoot. Most screens also have a separate _CN file.
 	 */

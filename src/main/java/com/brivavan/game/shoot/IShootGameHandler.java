@@ -40,4 +40,7 @@ public interface IShootGameHandler {
 	void getInputText(Input.TextInputListener listener, String title, String text);
 
 	void ShowTieBa();
+
+	/** Game events for the host; EVENTS_ACHI_REWARD carries the achievement to claim. */
+	void onEvent(int eventId, Object data);
 }

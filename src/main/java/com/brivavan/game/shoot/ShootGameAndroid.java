@@ -21,6 +21,7 @@ import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.brivavan.android.resource.TextureManager;
 import com.brivavan.game.shoot.ChannelWorks.IChannel;
+import com.brivavan.game.shoot.logic.biz.Achievement;
 import com.brivavan.game.shoot.logic.biz.CommonServerBiz;
 import com.brivavan.game.shoot.sys.ShootGameSys;
 import com.brivavan.game.shoot.sys.ShootMenuSys;
@@ -332,5 +333,11 @@ public class ShootGameAndroid extends AndroidApplication implements IShootGameHa
 
 	@Override
 	public void ShowTieBa() {
+	}
+
+	@Override
+	public void onEvent(int eventId, Object data) {
+		if (eventId == Constants.GEventID.EVENTS_ACHI_REWARD)
+			Achievement.getBonus((Achievement.ProgressItem) data);
 	}
 }

@@ -5,6 +5,7 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.backends.lwjgl.LwjglApplication;
 import com.badlogic.gdx.backends.lwjgl.LwjglApplicationConfiguration;
 import com.brivavan.game.shoot.ChannelWorks.IChannel;
+import com.brivavan.game.shoot.logic.biz.Achievement;
 import com.brivavan.game.shoot.logic.biz.CommonServerBiz;
 import com.brivavan.game.shoot.util.GameStaticsUtil;
 
@@ -130,4 +131,9 @@ public class ShootGameDesktop implements IShootGameHandler {
 	}
 
 
+	@Override
+	public void onEvent(int eventId, Object data) {
+		if (eventId == Constants.GEventID.EVENTS_ACHI_REWARD)
+			Achievement.getBonus((Achievement.ProgressItem) data);
+	}
 }
