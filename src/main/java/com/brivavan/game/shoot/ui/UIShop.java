@@ -23,6 +23,7 @@ import com.brivavan.game.shoot.ui.comp.RadioButton;
 import com.brivavan.game.shoot.ui.comp.StaticImage;
 import com.brivavan.game.shoot.ui.dialog.DlgItemShow;
 import com.brivavan.game.shoot.ui.dialog.DlgMessage;
+import com.brivavan.game.shoot.ui.dialog.DlgUpgrade;
 import com.brivavan.game.shoot.ui.dialog.UIDialog;
 import com.brivavan.game.shoot.ui.tip.GameItemTip;
 import com.brivavan.game.shoot.ui.tip.GameTip;
@@ -1468,17 +1469,18 @@ public class UIShop {
 					}
 					if (source == btnEquip) {
 						if (weaponItem.eclass == 1) {
-							GameBiz.equipPrimaryWeapon(weaponItem.id);
-							GameBiz.equipSecondaryWeapon(-1);
+							GameBiz.equipPrimary(weaponItem.id);
+							GameBiz.equipSecodary(-1);
 
 						} else if (weaponItem.eclass == 2) {
-							GameBiz.equipSecondaryWeapon(weaponItem.id);
+							GameBiz.equipSecodary(weaponItem.id);
 						}
 					}
 
 					if (source == btnUpgrade) {
 						if (weaponItem.eclass != 3) {
-							UIDialog.showDialog("DLG_UPGRADE_EQUIP", false, weaponItem);
+							DlgUpgrade.instance.setWeaponItem(weaponItem);
+							UIDialog.showDialog("DLG_UPGRADE", false);
 						}
 					}
 				}
