@@ -881,7 +881,7 @@ public class UIMainMenu implements AbsUI.EventListener {
 								if(!mdata.equals("null")){
 									DailyMission.init(mdata);
 								}
-								UIDialog.showDialog("DLG_DAILYMISSION", true);
+								UIDialog.showDialog("DLG_DAILYMISSION", true, true, dialogListner);
 								
 							}
 						}
@@ -900,7 +900,7 @@ public class UIMainMenu implements AbsUI.EventListener {
 						public void onNetCmdResult(boolean isOK, Object obj) {
 							if(isOK){
 								Achievement.init((JsonValue)obj);
-								UIDialog.showDialog("DLG_ACHIEVEMENT", true);
+								UIDialog.showDialog("DLG_ACHIEVEMENT", true, true, dialogListner);
 							}
 						}
 						
@@ -955,7 +955,7 @@ public class UIMainMenu implements AbsUI.EventListener {
 								
 								@Override
 								public void run() {
-									UIDialog.showDialog("DLG_EMAIL", true);
+									UIDialog.showDialog("DLG_EMAIL", true, true, dialogListner);
 								}
 							});
 						}
@@ -972,7 +972,7 @@ public class UIMainMenu implements AbsUI.EventListener {
 				if(Activity.ONLAward.awdStr == null) {
 					GameTip.showMessage(UIConsts.TEXT_STRING.currentLang.UI_TIP_NOMORE_OLAWD_TODAY);
 				}else {
-					UIDialog.showDialog("DLG_OL_AWARD", true);
+					UIDialog.showDialog("DLG_OL_AWARD", true, true, dialogListner);
 				}
 			}else if(source == btnSide_SpecGift) {
 				if (!GameBiz.isLogin()) {

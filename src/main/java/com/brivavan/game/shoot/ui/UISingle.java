@@ -486,7 +486,7 @@ public class UISingle {
 					// inserted before it. The prompt is built from oldItem, the previous stage of
 					// the same mode. If both rows match the current selection, the stage row is
 					// added later and wins.
-					if (si.index == (unlockedLevelIndex + 1)) {
+					if (si.index == (unlockedLevelIndex + 1) && oldItem != null) {
 						MissionItem m = new MissionItem(pSPMenu, area,
 								missionList, 68, bgFrameId, 68, 68, oldItem.id);
 						m.set(oldItem);

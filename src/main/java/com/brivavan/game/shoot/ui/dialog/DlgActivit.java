@@ -160,13 +160,13 @@ public class DlgActivit extends BaseDialog implements AbsUI.EventListener {
     }
 
     /**
-     * Values above 10 are drawn as two digit frames at -5 and +5 around the centre. For example,
+     * Values of 10 or more are drawn as two digit frames at -5 and +5 around the centre. For example,
      * 12 gives frames 12 and 13. Smaller values use the single frame num + 11, so 7 gives frame
      * 18.
      */
     private void drawNumber(Graphics g, int num, CollisionArea area) {
 
-        if (num > 10) {
+        if (num >= 10) {
             main.getFrame((num / 10) + 11).paintFrame(g, area.centerX() - 5, area.centerY() + offsety);
             main.getFrame((num % 10) + 11).paintFrame(g, area.centerX() + 5, area.centerY() + offsety);
         } else {

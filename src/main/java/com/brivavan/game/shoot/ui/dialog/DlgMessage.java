@@ -98,8 +98,10 @@ public class DlgMessage extends BaseDialog {
 			// This replaces rcas, so draw then lays out the text on frame 86's areas.
 			rcas = pMessage.getFrame(86).getReformedCollisionAreas();
 			btnDlgClose.setVisible(false);
+			if (okOnly) btnDlgOK.setVisible(false);
 			btnDlgOK=new com.brivavan.game.shoot.ui.comp.Button(pMessage, rcas[0], 87, 88);
 			btnDlgOK.setEventListener(ll);
+			addUIComp(btnDlgOK);
 		}
 	}
 
