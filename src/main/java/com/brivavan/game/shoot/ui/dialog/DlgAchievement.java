@@ -209,6 +209,7 @@ public class DlgAchievement extends BaseDialog {
 				// painted.
 				btnFinish = new Button(sourcePlayer, btnarea, 6, 7);
 				btnFinish.setEventListener(itemEvent);
+				btnFinish.setTag(achiobj);
 				break;
 			case 3:// 完成
 				AreaFrame = sourcePlayer.getFrame(5);
