@@ -107,7 +107,7 @@ public class DCInput extends DCWidget implements Input.TextInputListener {
         // false leaves the touch for other widgets.
         if (isInWidget(x, y) && enable) {
             // The current text is passed as both the dialog title and its initial contents.
-            Gdx.input.getTextInput(this, stringData, stringData);
+            Gdx.input.getTextInput(this, stringData, stringData, "");
         }
         return false;
     }

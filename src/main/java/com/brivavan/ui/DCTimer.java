@@ -1,0 +1,10 @@
+package com.brivavan.ui;
+
+import java.util.ArrayList;
+
+/**
+ * The timers running in the UI; server select clears them.
+ */
+public class DCTimer {
+	public static ArrayList<DCTimer> times = new ArrayList<DCTimer>();
+}
