@@ -25,10 +25,10 @@ public class MusicPlayer {
 		}
 	}
 
-	/** 0 mutes every track; muted tracks keep playing. */
+	/** 0 mutes every track; muted tracks keep playing. Set before init, it applies once tracks play. */
 	public static void setVolume(float v) {
 		volume = v;
-		for (int i = 0; i < musics.length; i++)
+		for (int i = 0; musics != null && i < musics.length; i++)
 			musics[i].setVolume(v);
 	}
 

@@ -13,8 +13,8 @@ import java.io.IOException;
  * linearly between keys. It draws the movie: map or layers as the camera sees them, then the
  * running dialog and effect.
  *
- * Record (last block of a .scene): byte key count, then per key: short frame, short x, short y.
- * Keys ascend by frame.
+ * Record (last block of a .scene): byte key count (at least 1), then per key: short frame, short x,
+ * short y. Keys ascend by frame.
  */
 public class CameraList {
 	private Movie movie;

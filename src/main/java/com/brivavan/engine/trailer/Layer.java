@@ -13,7 +13,8 @@ import java.io.IOException;
  * frame on.
  *
  * Record: byte group (0 bottom, 1 normal, else top), UTF archive name (under Sys.spriteRoot),
- * byte key count, then per key: short frame, short x, short y, byte action. Keys ascend by frame.
+ * byte key count (at least 1), then per key: short frame, short x, short y, byte action. Keys ascend
+ * by frame.
  */
 public class Layer {
 	public final int index;
