@@ -4,12 +4,10 @@ import java.util.regex.Pattern;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.BitmapFont.BitmapFontData;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
-import com.badlogic.gdx.graphics.g2d.PixmapPacker;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter;
 import com.badlogic.gdx.utils.Align;
@@ -32,7 +30,7 @@ public class FairyFont {
 	private static final Color tmp = new Color();
 
 	private final String path;
-	private final int pageWidth, pageHeight;
+	private final int pageSize;
 	private int size;
 	private float scale = 1;
 
@@ -40,12 +38,11 @@ public class FairyFont {
 		this(path, size, 512, 512);
 	}
 
-	/** w x h is the glyph page size of the sizes this font makes first. */
+	/** w x h is the glyph page size of the sizes this font makes first (square, of the larger side). */
 	public FairyFont(String path, int size, int w, int h) {
 		this.path = path;
 		this.size = size;
-		pageWidth = w;
-		pageHeight = h;
+		pageSize = Math.max(w, h);
 	}
 
 	public void setSize(int size) {
@@ -65,7 +62,8 @@ public class FairyFont {
 			FreeTypeFontParameter p = new FreeTypeFontParameter();
 			p.size = size;
 			p.incremental = true;
-			p.packer = new PixmapPacker(pageWidth, pageHeight, Pixmap.Format.RGBA8888, 1, false);
+			// an incremental font's pages are as large as this
+			FreeTypeFontGenerator.setMaxTextureSize(pageSize);
 			p.minFilter = p.magFilter = TextureFilter.Linear;
 			if (Global.needBoldFont) {
 				// a stroke in the text colour thickens each side by size/48, as FreeType's emboldening does

@@ -1,0 +1,37 @@
+package com.brivavan.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
+
+import org.junit.Test;
+
+import com.brivavan.engine.animation.normal.CollisionArea;
+import com.brivavan.engine.animation.normal.Frame;
+import com.brivavan.engine.animation.normal.Playerr;
+
+public class DCWindowTest {
+
+	@Test
+	public void childrenArePlacedByTheFramesAreasAroundTheAnchor() {
+		Frame bg = new Frame();
+		bg.collides = new CollisionArea[] { new CollisionArea(-100, -50, 80, 40), new CollisionArea(20, 10, 60, 30) };
+		Playerr p = mock(Playerr.class);
+		when(p.getFrame(3)).thenReturn(bg);
+		DCWindow w = new DCWindow(null, p, 3, 400, 240);
+		DCImage a = new DCImage(w, 1);
+		a.load(3, 0);
+		DCImage b = new DCImage(w, 2);
+		b.load(3, 1);
+
+		// area 0 spans x 300..380, y 190..230 on screen: centre and location agree
+		assertEquals(340, a.S_CenterX, 0);
+		assertEquals(210, a.S_CenterY, 0);
+		assertEquals(300, a.S_LocationX, 0);
+		assertEquals(190, a.S_LocationY, 0);
+		assertTrue(b.isInWidget(421, 251));
+		assertFalse(b.isInWidget(419, 251));
+	}
+}
