@@ -627,6 +627,15 @@ public class ShootGameSys extends BaseSystem {
         }
     }
 
+    /**
+     * Runs on the GL thread once the level-end request has answered, whatever its outcome: the
+     * result screen is prepared and may then draw.
+     */
+    public void onLevelEnd() {
+        GameBiz.waitForResult = true;
+        inGameUI.refreshGameResultUI();
+    }
+
     @Override
     public void paint(Graphics g, float offx, float offy) {
         if (!gameLoading) {
