@@ -23,21 +23,18 @@ public class Achievement {
 	public static Array<ProgressItem> progressItems = new Array<ProgressItem>();
 
 	/**
-	 * Reads the GetArchieve(-1) reply: {"<achievement id>":{"comNum":progress,"finish":1 once
-	 * claimed}}. Achievements missing from it have no progress yet.
+	 * Reads a GetArchieve reply: "achieveData" {"<achievement id>":{"progress":n,"state":1-3}}.
+	 * Achievements missing from it have no progress yet.
 	 */
 	public static void init(JsonValue json) {
 		progressItems.clear();
+		JsonValue data = json.get("achieveData");
 		for (int i = 0; i < Defination.achieveDatas.length; i++) {
 			ProgressItem pi = new ProgressItem(Defination.achieveDatas[i]);
-			JsonValue j = json.get(String.valueOf(pi.id));
+			JsonValue j = data.get(String.valueOf(pi.id));
 			if (j != null) {
-				pi.progress = j.getInt("comNum", 0);
-				if (j.getInt("finish", 0) > 0) {
-					pi.state = STATE_FINISHED;
-				} else if (pi.progress >= pi.dataBean.objValue) {
-					pi.state = STATE_RECEIVABLE;
-				}
+				pi.progress = j.getInt("progress");
+				pi.state = j.getInt("state");
 			}
 			progressItems.add(pi);
 		}
@@ -54,7 +51,7 @@ public class Achievement {
 
 	/**
 	 * Claims the reward of a reached achievement with GetArchieve(id); on success the item is
-	 * finished and the achievement list is rebuilt.
+	 * finished and the achievement list is rebuilt (a refusal is shown by NetCommand).
 	 */
 	public static void getBonus(final ProgressItem pi) {
 		NetCommand.GetArchieve(pi.id, new NetCommand.NetCommandListner() {
@@ -72,8 +69,6 @@ public class Achievement {
 								GameItemTip.showMessage(1001, pi.dataBean.diamond);
 							((DlgAchievement) UIDialog.getDialog("DLG_ACHIEVEMENT")).refList(false);
 							ShootMenuSys.instance.refreshCurrentUI();
-						} else {
-							GameTip.showMessage("领取失败");
 						}
 					}
 				});

@@ -42,6 +42,7 @@ public class DlgOption extends BaseDialog {
 	private Button btnOptionClose;
 	private Button btnChangeUserAccount;
 	private Button btnChangeUserIcon;
+	private Button btnEditNick;
 
 	private Button btnLogout;
 	private Button btnAbout;
@@ -76,6 +77,8 @@ public class DlgOption extends BaseDialog {
 					UIDialog.showDialog("DLG_ABOUT",true);
 				} else if (source == btnChangeUserAccount) {
 					UIDialog.showDialog("DLG_EDITUSERNAME",true);
+				} else if (source == btnEditNick) {
+					UIDialog.showDialog("DLG_EDITPLAYERNAME",true);
 				} else if (source == btnLogout) {
 					((DlgMessage) UIDialog.getDialog("DLG_MESSAGE")).setMessage(
 							UIConsts.TEXT_STRING.currentLang.UI_MSG_LOGOUT,
@@ -218,6 +221,8 @@ public class DlgOption extends BaseDialog {
 		btnChangeUserIcon= new Button(pOption, rcas[ControlIndex[1]],
 				89,90);
 		btnChangeUserIcon.setEventListener(listener);
+		btnEditNick = new Button(pOption, rcas[ControlIndex[0]], FrameReplace[0], FrameReplace[1]);
+		btnEditNick.setEventListener(listener);
 
 		// Icon 0 falls back to header1.png, and otherwise the file is header<icon>.png, e.g. icon
 		// 3 → header3.png. It is loaded only in init, so later icon changes show after the next
@@ -237,6 +242,7 @@ public class DlgOption extends BaseDialog {
 		addUIComp(btnCode);
 		addUIComp(btnNews);
 		addUIComp(btnChangeUserIcon);
+		addUIComp(btnEditNick);
 		addUIComp(btnOptionClose);
 		addUIComp(cbOptionMusic);
 		addUIComp(cbOptionSound);
