@@ -65,6 +65,10 @@ public class GameServerStub implements HttpHandler {
 			RECHARGE = table("recharge.bin"), LEVELS = table("level.bin"), RANKS = table("rank.bin"),
 			MISSIONS = table("dailymission.bin"), ACHIEVEMENTS = table("achievements.bin"), CHECKINS = table("checkin.bin");
 	static final Json JSON = new Json(OutputType.json);
+	static {
+		// every field is sent, so a value back at its default still overwrites the client's copy
+		JSON.setUsePrototypes(false);
+	}
 
 	/** An account with its role; the fields of CommonUser are what the client sees. */
 	public static class Acc extends CommonUser {
@@ -351,6 +355,21 @@ public class GameServerStub implements HttpHandler {
 			return 0;
 		case "checkIn":
 			return checkIn(a, p.getInt(0), p.getInt(1));
+		case "changeNick":
+			for (Acc o : roles()) {
+				if (o.user_nick.equals(p.getString(0)))
+					return NICK_TAKEN;
+			}
+			a.user_nick = p.getString(0);
+			return 0;
+		case "changeAccount":
+			if (!p.getString(0).equals(a.user_account) && accounts.containsKey(p.getString(0)))
+				return ACCOUNT_EXISTS;
+			accounts.remove(a.user_account);
+			a.user_account = p.getString(0);
+			a.user_password = p.getString(1);
+			accounts.put(a.user_account, a);
+			return 0;
 		}
 		return BAD_REQUEST;
 	}
@@ -704,7 +723,10 @@ public class GameServerStub implements HttpHandler {
 		return 0;
 	}
 
-	/** id -1 lists achievements as "achieveData" {id: {progress, state 1 going, 2 claimable, 3 done}}; another id claims. */
+	/**
+	 * id -1 lists achievements as {"<id>": {comNum, finish 1 once claimed}}, as Achievement.init reads
+	 * it; another id claims one.
+	 */
 	int achievements(Acc a, int id, JsonValue r) {
 		if (id > 0) {
 			Object[] row = row(ACHIEVEMENTS, id);
@@ -717,10 +739,11 @@ public class GameServerStub implements HttpHandler {
 			a.coin += num(row, 6);
 			a.crystal += num(row, 7);
 		}
-		JsonValue data = obj();
-		for (Object[] row : ACHIEVEMENTS)
-			put(data, String.valueOf(num(row, 0)), o("progress", value(a, num(row, 1)), "state", state(a, row)));
-		put(r, "achieveData", data);
+		for (Object[] row : ACHIEVEMENTS) {
+			// the client compares comNum with the goal, so a ranking place is sent as reached or not
+			long v = num(row, 1) == 11 ? (state(a, row) > 1 ? num(row, 5) : 0) : value(a, num(row, 1));
+			put(r, String.valueOf(num(row, 0)), o("comNum", v, "finish", a.achDone.contains(num(row, 0)) ? 1 : 0));
+		}
 		return 0;
 	}
 
