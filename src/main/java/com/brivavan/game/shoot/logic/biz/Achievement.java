@@ -23,18 +23,21 @@ public class Achievement {
 	public static Array<ProgressItem> progressItems = new Array<ProgressItem>();
 
 	/**
-	 * Reads a GetArchieve reply: "achieveData" {"<achievement id>":{"progress":n,"state":1-3}}.
+	 * Reads a GetArchieve reply: {"<achievement id>":{"comNum":progress,"finish":1 once claimed}}.
 	 * Achievements missing from it have no progress yet.
 	 */
 	public static void init(JsonValue json) {
 		progressItems.clear();
-		JsonValue data = json.get("achieveData");
 		for (int i = 0; i < Defination.achieveDatas.length; i++) {
 			ProgressItem pi = new ProgressItem(Defination.achieveDatas[i]);
-			JsonValue j = data.get(String.valueOf(pi.id));
+			JsonValue j = json.get(String.valueOf(pi.id));
 			if (j != null) {
-				pi.progress = j.getInt("progress");
-				pi.state = j.getInt("state");
+				pi.progress = j.getInt("comNum", 0);
+				if (j.getInt("finish", 0) > 0) {
+					pi.state = STATE_FINISHED;
+				} else if (pi.progress >= pi.dataBean.objValue) {
+					pi.state = STATE_RECEIVABLE;
+				}
 			}
 			progressItems.add(pi);
 		}
