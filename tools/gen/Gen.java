@@ -19,5 +19,8 @@ public class Gen {
 		File sprite = new File(root, "sprite");
 		Layouts.write(sprite, Screens.START);
 		Layouts.write(sprite, Screens.BATTLE);
+		Textures.write(sprite);
+		Avatar.write(new File(root, "avatar"));
+		Maps.write(root);
 	}
 }

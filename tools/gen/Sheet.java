@@ -31,12 +31,13 @@ public class Sheet {
 	int frameCount;
 
 	/**
-	 * Region of a placeholder: shape r (rectangle), u (rounded), o (oval), t (triangle pointing
-	 * right), v (pointing down) or '-' (nothing) in colour argb, w x h, with word on it.
+	 * Region of a placeholder: shape r (rectangle), u (rounded), o (oval), c (three quarters of
+	 * one), triangles t, l, v, a (pointing right, left, down, up) or '-' (nothing) in colour argb,
+	 * w x h, with word on it.
 	 */
 	int region(char shape, int argb, int w, int h, String word) {
 		if (shape == '-' || w <= 0 || h <= 0)
-			return region("-", null, 0, 0);
+			return image("-", null);
 		boolean swatch = shape == 'r' && word == null;
 		String key = shape + " " + Integer.toHexString(argb) + (swatch ? "" : " " + w + " " + h + " " + word);
 		Integer i = keys.get(key);
@@ -61,6 +62,15 @@ public class Sheet {
 		case 'v':
 			g.fillPolygon(new int[] { 0, w, w / 2 }, new int[] { 0, 0, h }, 3);
 			break;
+		case 'l':
+			g.fillPolygon(new int[] { w, 0, w }, new int[] { 0, h / 2, h }, 3);
+			break;
+		case 'a':
+			g.fillPolygon(new int[] { 0, w, w / 2 }, new int[] { h, h, 0 }, 3);
+			break;
+		case 'c':
+			g.fillArc(0, 0, w, h, 90, 270);
+			break;
 		default:
 			g.fillRect(0, 0, b.getWidth(), b.getHeight());
 		}
@@ -84,12 +94,13 @@ public class Sheet {
 		return regions.size() - 1;
 	}
 
-	private int region(String key, BufferedImage b, int w, int h) {
+	/** Region of a drawn image b (null: an empty region), shared by key. */
+	int image(String key, BufferedImage b) {
 		Integer i = keys.get(key);
 		if (i == null) {
 			keys.put(key, i = regions.size());
 			tiles.add(b);
-			regions.add(new int[] { 0, 0, w, h });
+			regions.add(new int[] { 0, 0, b == null ? 0 : b.getWidth(), b == null ? 0 : b.getHeight() });
 		}
 		return i;
 	}
