@@ -17,6 +17,7 @@ import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.graphics.GL20;
+import com.brivavan.engine.animation.avatar.TPlayerr;
 
 public class PlayerrTest {
 
@@ -91,5 +92,23 @@ public class PlayerrTest {
 		assertEquals(10, r.y, 0);
 		assertEquals(60, r.width, 0);
 		assertEquals(80, r.height, 0);
+	}
+
+	/** Every generated archive reads back, and the avatar plays all 37 actions in every scheme. */
+	@Test
+	public void generatedArchivesLoad() {
+		for (File f : new File("assets/shoot/sprite").listFiles())
+			if (f.getName().endsWith(".bin"))
+				assertTrue(f.getName(), new Playerr("shoot/sprite/" + f.getName(), true, true).getFrame(0) != null);
+		TPlayerr t = new TPlayerr("shoot/avatar/baimo.tim");
+		t.setCurrScheme(0, 3);
+		t.coverScheme(1, 6);
+		for (int a = 0; a <= 36; a++) {
+			t.setAction(a, 1);
+			for (int i = 0; i < 200; i++)
+				t.playAction();
+			assertTrue(t.isEnd);
+		}
+		assertEquals(1, t.getCurrFrame().collides.length);
 	}
 }
