@@ -638,6 +638,14 @@ public class ShootMenuSys extends BaseSystem {
 	}
 	
 	/**
+	 * Closes the dialog on top of the current screen, if one is showing.
+	 */
+	public void backToPrevousUI() {
+		if (UIDialog.dialogShowing)
+			UIDialog.dimissCurrentDialog();
+	}
+
+	/**
 	 * Back is ignored while a guide is active. An open dialog is dismissed first. Otherwise the
 	 * current screen's KeyBack runs on the render thread, using the state at the time the runnable
 	 * runs.
