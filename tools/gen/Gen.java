@@ -19,6 +19,7 @@ public class Gen {
 		File sprite = new File(root, "sprite");
 		Layouts.write(sprite, Screens.START);
 		Layouts.write(sprite, Screens.BATTLE);
+		Layouts.write(sprite, Screens.MENUS);
 		Textures.write(sprite);
 		Avatar.write(new File(root, "avatar"));
 		Maps.write(root);

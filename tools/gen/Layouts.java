@@ -4,10 +4,11 @@ import java.io.File;
  * The sprite archives as compact layout tables, one block each, parsed by write(). Lines:
  *
  * <pre>
- * &#64;name [+cn]                 start archive name.bin (+cn: also name_cn.bin, Chinese words)
+ * &#64;name [+cn] [=alias]...      start archive name.bin (+cn: also name_cn.bin, Chinese words;
+ *                               =alias: the same archive as alias.bin too)
  * f IDS S COLOUR W H [WORD]     art of frames IDS (n or n-m): shape S centred on the anchor;
  *                               %d in WORD is replaced by the frame's offset in the range, and
- *                               a,b,c gives one word per frame
+ *                               a,b,c gives one word (or COLOUR) per frame
  * p ID S COLOUR X Y W H [WORD]  a piece at (X, Y) relative to the anchor
  * s ID S COLOUR X Y W H [WORD]  the same at screen coordinates (anchor at the HUD centre)
  * c ID.I X Y W H [*N DX DY] [= TAIL]   area I of frame ID relative to the anchor (N areas DX DY apart)
@@ -15,22 +16,26 @@ import java.io.File;
  * a ID F:T F:T ...              action ID: steps of frame F shown T ticks
  * </pre>
  *
- * TAIL is [S] [#COLOUR] FRAMES... [WORD]: frames drawn into that area, each of its size and
- * centred on its anchor, the second darker (a pressed or selected state); the area's own frame
+ * TAIL is [~] [S] [#COLOUR] FRAMES... [WORD]: frames drawn into that area, each of its size and
+ * centred on its anchor, the second darker (a pressed or selected state; with ~ the first is grey
+ * and the second in the colour: a check box or tab off and on); the area's own frame
  * gets the shape at the area itself (a box on the layout). Shapes: r u o t v - (see Sheet.region); colours
  * are RRGGBB or RRGGBBAA; WORD is "english|中文" and _ stands for a space.
  */
 public class Layouts {
 
-	static final int BTN = 0xff2f6fb5;
+	static final int BTN = 0xff2f6fb5, OFF = 0xff555f70;
 
 	static void write(File dir, String specs) throws Exception {
 		for (String block : specs.split("\n(?=@)")) {
 			String[] lines = block.strip().split("\n");
 			String[] head = lines[0].substring(1).trim().split("\\s+");
 			parse(lines, head[0].endsWith("_cn")).write(dir, head[0]);
-			if (head.length > 1)
-				parse(lines, true).write(dir, head[0] + "_cn");
+			for (int i = 1; i < head.length; i++)
+				if (head[i].equals("+cn"))
+					parse(lines, true).write(dir, head[0] + "_cn");
+				else
+					parse(lines, false).write(dir, head[i].substring(1));
 		}
 	}
 
@@ -63,7 +68,8 @@ public class Layouts {
 			String[] ids = t[1].split("-");
 			int a = Integer.parseInt(ids[0]), b = Integer.parseInt(ids[ids.length - 1]);
 			for (int f = a; f <= b; f++)
-				s.art(f, t[2].charAt(0), colour(t[3]), i(t[4]), i(t[5]), t.length > 6 ? pick(word(t[6], cn), f - a) : null);
+				s.art(f, t[2].charAt(0), colour(pick(t[3], f - a)), i(t[4]), i(t[5]),
+						t.length > 6 ? pick(word(t[6], cn), f - a) : null);
 		} else if (k == 'p' || k == 's') {
 			int dx = k == 's' ? -400 : 0, dy = k == 's' ? -240 : 0, w = i(t[6]), h = i(t[7]);
 			s.piece(i(t[1]), s.region(t[2].charAt(0), colour(t[3]), w, h, t.length > 8 ? word(t[8], cn) : null),
@@ -93,6 +99,9 @@ public class Layouts {
 	private static void tail(Sheet s, String[] t, int p, int f, int x, int y, int w, int h, boolean cn) {
 		char shape = 'u';
 		int c = BTN, state = 0;
+		boolean off = t[p].equals("~");
+		if (off)
+			p++;
 		if (t[p].length() == 1 && !Character.isDigit(t[p].charAt(0)))
 			shape = t[p++].charAt(0);
 		if (t[p].startsWith("#"))
@@ -104,7 +113,7 @@ public class Layouts {
 			if (i(t[p]) == f)
 				s.piece(f, s.region(shape, c, w, h, word), x, y, w, h);
 			else
-				s.art(i(t[p]), shape, state == 0 ? c : darker(c), w, h, word);
+				s.art(i(t[p]), shape, state == 0 ? (off ? OFF : c) : off ? c : darker(c), w, h, word);
 	}
 
 	/** The n-th of a comma-separated word list, or the word with %d replaced by n. */
