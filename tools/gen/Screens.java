@@ -455,7 +455,7 @@ a 20 19:6 18:6 19:6 18:6
 
 @effect_attack =gunfire =ue_blood
 # 72 shadow, 73/74 combo labels, 75-93 combo digits; hurt 21/22, crit 23, muzzle flashes (right,
-# left) for the gunfire ids in guns.bin, bullets 24-28 and hits 29/30
+# left) for the gunfire ids in guns.bin, bullets 24-28 (area 0 the hit box) and hits 29/30
 p 72 o 00000060 -25 -5 50 10
 f 73 u c03020 60 22 Combo|连击
 f 74 u e06040 60 22 Combo|连击
@@ -498,6 +498,11 @@ f 61 r ffe060 22 4
 f 62 r ffffff 40 2
 f 63 o ffe060 6 6
 f 64 o 507050 24 12
+c 60.0 -7 -2 14 4
+c 61.0 -11 -2 22 4
+c 62.0 -20 -2 40 4
+c 63.0 -3 -3 6 6
+c 64.0 -12 -6 24 12
 f 65 o ffe06080 16 16
 f 66 o ff8020 60 60
 f 67 o ffc040 90 90
@@ -514,7 +519,9 @@ f 0 o 3a4a2a 14 16
 c 0.0 -7 -8 14 16
 f 1 o c03020 14 16
 f 2 o ffa020 60 60
+c 2.0 -30 -30 60 60
 f 3 o ff8020 100 100
+c 3.0 -50 -50 100 100
 f 4 o 80808080 120 120
 a 0 0:10 1:10
 a 1 2:3 3:4 4:8
