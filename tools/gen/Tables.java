@@ -296,7 +296,8 @@ public class Tables {
 		// 9 level too low, 10 already owned, 11 no such item, 12 upgrade at maximum, 13 already
 		// checked in today, 14 no make-up check-ins left, 15 reward already claimed, 16 mission not
 		// complete, 17 invalid gift code, 18 gift code used, 19 payment failed, 20 no opponents
-		// found, 21 no such mail, 22 bought once already, 99 server error.
+		// found, 21 no such mail, 22 bought once already, 23 no role yet (process 3 also opens the
+		// naming dialog), 99 server error.
 		String[][] err = { { "1", "bad request", "请求错误" }, { "2", "not logged in", "登录已失效，请重新登录", "1" },
 				{ "3", "no such account", "账号不存在" }, { "4", "wrong password", "密码错误" }, { "5", "account exists", "账号已存在" },
 				{ "6", "nickname taken", "昵称已被使用" }, { "7", "not enough gold", "金币不足", "2" },
@@ -305,7 +306,7 @@ public class Tables {
 				{ "14", "no make-up", "补签次数不足" }, { "15", "claimed", "奖励已领取" }, { "16", "not complete", "任务尚未完成" },
 				{ "17", "invalid code", "礼包码无效" }, { "18", "code used", "礼包码已被使用" }, { "19", "payment failed", "支付失败" },
 				{ "20", "no opponents", "暂时没有匹配到对手" }, { "21", "no such mail", "邮件不存在" }, { "22", "bought once", "该礼包只能购买一次" },
-				{ "99", "server error", "服务器繁忙，请稍后再试" } };
+				{ "23", "no role", "请先创建角色", "3" }, { "99", "server error", "服务器繁忙，请稍后再试" } };
 		rows.clear();
 		for (String[] e : err)
 			rows.add(new Object[] { Integer.valueOf(e[0]), e[1], e[2], e.length > 3 ? Integer.valueOf(e[3]) : 0 });
