@@ -63,7 +63,8 @@ public class GameServerStub implements HttpHandler {
 
 	static final List<Object[]> GUNS = table("guns.bin"), ROLES = table("role.bin"), BAGS = table("giftbag.bin"),
 			RECHARGE = table("recharge.bin"), LEVELS = table("level.bin"), RANKS = table("rank.bin"),
-			MISSIONS = table("dailymission.bin"), ACHIEVEMENTS = table("achievements.bin"), CHECKINS = table("checkin.bin");
+			MISSIONS = table("dailymission.bin"), ACHIEVEMENTS = table("achievements.bin"), CHECKINS = table("checkin.bin"),
+			PVPAWARDS = table("pvpaward.bin");
 	static final Json JSON = new Json(OutputType.json);
 	static {
 		// every field is sent, so a value back at its default still overwrites the client's copy
@@ -79,7 +80,7 @@ public class GameServerStub implements HttpHandler {
 				actDone = new HashSet<>(), bagsBought = new HashSet<>();
 		transient Set<String> codes = new HashSet<>();
 		transient List<JsonValue> mails = new ArrayList<>();
-		transient int levelIndex = 1, lastLevel = 1, supply, weekKey, monthKey, olIndex;
+		transient int levelIndex = 1, lastLevel = 1, supply, olIndex;
 		transient long lastSign, olSince;
 		transient LocalDate day;
 		transient String tel;
@@ -90,7 +91,7 @@ public class GameServerStub implements HttpHandler {
 	final JsonValue operator;
 	final HttpServer http;
 	final Random random = new Random();
-	int lastId, lastMail, lastTrade;
+	int lastId, lastMail, lastTrade, weekKey, monthKey, daysPassed;
 
 	public GameServerStub(int port, File operatorFile) throws IOException {
 		operator = new JsonReader().parse(Files.newBufferedReader(operatorFile.toPath()));
@@ -116,6 +117,11 @@ public class GameServerStub implements HttpHandler {
 	/** Lets RMBPay credit real-money recharges to this account; only tests call it. */
 	public void markTest(String account) {
 		accounts.get(account).istest = 1;
+	}
+
+	/** Moves the stand-in's clock on by days, so that a week or month of the ranking ends; only tests call it. */
+	public void passDays(int days) {
+		daysPassed += days;
 	}
 
 	@Override
@@ -181,9 +187,14 @@ public class GameServerStub implements HttpHandler {
 			put(r, "qqKey", operator.getString("qqKey"));
 			return 0;
 		case 10:
-			// the channel's token is trusted as the channel account; ChannelWork logs such accounts
-			// in with the password 123456
-			String id = p.getString(0) + "_" + p.getString(1);
+			// a UC session id is "<channel user id>-<uuid>": every session of one channel user maps
+			// to one account, which ChannelWork logs in with the password 123456
+			String token = p.getString(1);
+			if (!token.matches("[^-]+-\\p{XDigit}{8}(-\\p{XDigit}{4}){3}-\\p{XDigit}{12}")) {
+				put(r, "status_code", 0);
+				return 0;
+			}
+			String id = p.getString(0) + "_" + token.substring(0, token.indexOf('-'));
 			if (!accounts.containsKey(id))
 				account(id, "123456");
 			put(r, "id", id);
@@ -200,6 +211,7 @@ public class GameServerStub implements HttpHandler {
 		a.user_id = ++lastId;
 		a.user_account = name;
 		a.user_password = password;
+		a.lastWeekReward = a.lastMonthReward = "";
 		accounts.put(name, a);
 		return a;
 	}
@@ -236,6 +248,8 @@ public class GameServerStub implements HttpHandler {
 		newDay(a);
 		rank();
 		put(r, "user", user(a, true));
+		// the rank rewards of ended periods are shown once
+		a.lastWeekReward = a.lastMonthReward = "";
 		snapshot(a, r);
 		return 0;
 	}
@@ -254,7 +268,7 @@ public class GameServerStub implements HttpHandler {
 	}
 
 	void newDay(Acc a) {
-		LocalDate today = LocalDate.now();
+		LocalDate today = LocalDate.now().plusDays(daysPassed);
 		if (today.equals(a.day))
 			return;
 		if (a.day == null || a.day.getMonthValue() != today.getMonthValue() || a.day.getYear() != today.getYear()) {
@@ -674,19 +688,15 @@ public class GameServerStub implements HttpHandler {
 	}
 
 	void rank() {
-		LocalDate d = LocalDate.now();
+		LocalDate d = LocalDate.now().plusDays(daysPassed);
 		int week = d.get(IsoFields.WEEK_BASED_YEAR) * 100 + d.get(IsoFields.WEEK_OF_WEEK_BASED_YEAR);
 		int month = d.getYear() * 100 + d.getMonthValue();
-		for (Acc a : roles()) {
-			if (a.weekKey != week) {
-				a.weekKey = week;
-				a.win_week = a.lose_week = 0;
-			}
-			if (a.monthKey != month) {
-				a.monthKey = month;
-				a.win_month = a.lose_month = 0;
-			}
-		}
+		if (week != weekKey)
+			endPeriod(1);
+		if (month != monthKey)
+			endPeriod(2);
+		weekKey = week;
+		monthKey = month;
 		for (int tab = 0; tab < 3; tab++) {
 			List<Acc> l = ranking(tab);
 			for (int i = 0; i < l.size(); i++) {
@@ -697,6 +707,35 @@ public class GameServerStub implements HttpHandler {
 				else
 					l.get(i).score_rank_month = i + 1;
 			}
+		}
+	}
+
+	/**
+	 * Ends the week's (tab 1) or month's (tab 2) ranking: each role that played in it gets the
+	 * reward pvpaward.bin gives its place among them ("1", "4-10"; a gift bag id or "id#count"),
+	 * shown as items at its next login. Records of the period start again.
+	 */
+	void endPeriod(int tab) {
+		List<Acc> l = ranking(tab);
+		l.removeIf(a -> Arrays.stream(record(a, tab)).sum() == 0);
+		for (int i = 0; i < l.size(); i++) {
+			Acc a = l.get(i);
+			for (Object[] row : PVPAWARDS) {
+				int[] places = Arrays.stream(((String) row[1]).split("-")).mapToInt(Integer::parseInt).toArray();
+				if (i + 1 >= places[0] && i + 1 <= places[places.length - 1]) {
+					String award = (String) row[tab + 1];
+					Object[] bag = row(BAGS, Integer.parseInt(award.split("#")[0]));
+					grant(a, award);
+					if (tab == 1)
+						a.lastWeekReward = bag == null ? award : (String) bag[3];
+					else
+						a.lastMonthReward = bag == null ? award : (String) bag[3];
+				}
+			}
+			if (tab == 1)
+				a.win_week = a.lose_week = 0;
+			else
+				a.win_month = a.lose_month = 0;
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.brivavan.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.utils.JsonReader;
@@ -14,12 +15,13 @@ import org.junit.Test;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import stub.server.GameServerStub;
 
 /**
  * The client against the game server stand-in over loopback, on the rules the account, shop,
- * gift code, check-in and ranking jobs rest on.
+ * gift code, check-in, ranking and channel login jobs rest on.
  */
 public class NetClientTest {
 	static GameServerStub server;
@@ -121,5 +123,35 @@ public class NetClientTest {
 		assertEquals(1, nicks.indexOf("三号"));
 		assertEquals(nicks.size() - 1, nicks.indexOf("二号"));
 		assertEquals(nicks.size(), reply.get("me").getInt("score_rank"));
+	}
+
+	@Test
+	public void channelSessionsOfOneUserShareAnAccount() {
+		CommonUserClient c = new CommonUserClient();
+		JsonValue first = ok(c.CommonDo(10, new String[] { "2", "uc42-" + UUID.randomUUID() }));
+		JsonValue second = ok(c.CommonDo(10, new String[] { "2", "uc42-" + UUID.randomUUID() }));
+		assertEquals(1, first.getInt("status_code"));
+		assertEquals(first.getString("accountId"), second.getString("accountId"));
+		assertNotEquals(1, ok(c.CommonDo(10, new String[] { "2", "uc42" })).getInt("status_code"));
+	}
+
+	@Test
+	public void rankRewardOfAnEndedPeriodIsGivenOnceToRankedPlayers() {
+		CommonUserClient idle = player("观战");
+		String idleAccount = "player" + accounts;
+		CommonUserClient champion = player("冠军");
+		String account = "player" + accounts;
+		JsonValue statistics = new JsonReader().parse("{\"kills\":3}");
+		for (int i = 0; i < 3; i++)
+			ok(champion.GameDo("MatchEnd", true, 3, statistics));
+		long diamonds = ok(champion.GameDo("getEquip", 1, -1, -1)).get("userInfo").getLong("diamond");
+		server.passDays(31);
+		// first of the week and of the month: gift bags 210 and 211 of pvpaward.bin, shown as their items
+		JsonValue login = ok(champion.GameDo("login", account, "pw"));
+		assertEquals("28#1,1001#100", login.get("user").getString("lastWeekReward"));
+		assertEquals("31#1,1001#300", login.get("user").getString("lastMonthReward"));
+		assertEquals(diamonds + 400, login.get("userInfo").getLong("diamond"));
+		assertEquals("", ok(champion.GameDo("login", account, "pw")).get("user").getString("lastMonthReward"));
+		assertEquals("", ok(idle.GameDo("login", idleAccount, "pw")).get("user").getString("lastMonthReward"));
 	}
 }
