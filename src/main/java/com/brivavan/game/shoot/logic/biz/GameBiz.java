@@ -235,6 +235,7 @@ public class GameBiz {
 				// r runs on the render thread, and only after a successful payment. A failure does
 				// nothing.
 				if (isOK) {
+					GameStaticsUtil.pay(payID);
 					if (r != null)
 						Gdx.app.postRunnable(r);
 				}
@@ -253,6 +254,7 @@ public class GameBiz {
 				@Override
 				public void onNetCmdResult(boolean isOK, Object obj) {
 					if (isOK) {
+						GameStaticsUtil.pay(ri.ID);
 						if (r != null)
 							Gdx.app.postRunnable(r);
 					}
@@ -575,6 +577,7 @@ public class GameBiz {
 				@Override
 				public void onNetCmdResult(boolean isOK, Object obj) {
 					if (isOK) {
+						GameStaticsUtil.buy(payType, id, amount);
 						if (r != null)
 							Gdx.app.postRunnable(r);
 					}
