@@ -1,0 +1,101 @@
+package com.brivavan.game.shoot;
+
+import static org.junit.Assert.fail;
+import static org.mockito.ArgumentMatchers.anyInt;
+import static org.mockito.Mockito.when;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
+import com.badlogic.gdx.graphics.GL20;
+import com.brivavan.engine.Global;
+import com.brivavan.game.shoot.ui.comp.AbsUI;
+import com.brivavan.j2me.lcdui.HeadlessGL;
+
+import stub.server.GameServerStub;
+
+/**
+ * The whole game, once a JVM: the desktop host's ShootGameMain in the headless backend on the GL double,
+ * against the game server stand-in on loopback, driven frame by frame on the test's thread.
+ */
+public class GameHarness {
+	public static GameServerStub server;
+	public static ShootGameMain main;
+	/** What the player types into the next text fields, in order. */
+	public static final java.util.List<String> typed = new java.util.ArrayList<String>();
+	static HeadlessApplication app;
+
+	public static synchronized ShootGameMain start() throws Exception {
+		if (main == null) {
+			server = new GameServerStub(0, new File("stubs/stub/server/operator.json"));
+			System.setProperty("shoot.loginIP", "127.0.0.1");
+			System.setProperty("shoot.loginPort", String.valueOf(server.port()));
+			GL20 gl = HeadlessGL.start();
+			when(gl.glCheckFramebufferStatus(anyInt())).thenReturn(GL20.GL_FRAMEBUFFER_COMPLETE);
+			HeadlessApplicationConfiguration cfg = new HeadlessApplicationConfiguration();
+			// no loop of its own: frame() runs the posted runnables and the frames
+			cfg.updatesPerSecond = -1;
+			app = new HeadlessApplication(new ApplicationAdapter() {
+			}, cfg);
+			// a new player: no saved account or settings from an earlier run
+			Gdx.files.external("Android/data/com.brivavan.game.shoot/").deleteDirectory();
+			main = new ShootGameMain(new ShootGameDesktop() {
+				@Override
+				public void getInputText(Input.TextInputListener l, String title, String defaultContent) {
+					// the player types the next queued text
+					l.input(typed.isEmpty() ? defaultContent : typed.remove(0));
+				}
+			});
+			main.create();
+			Global.setDevSize(800, 480);
+		}
+		Gdx.app = app;
+		Gdx.graphics = app.getGraphics();
+		Gdx.gl = Gdx.gl20 = HeadlessGL.gl;
+		return main;
+	}
+
+	public static void frame() {
+		app.executeRunnables();
+		((MockGraphics) Gdx.graphics).updateTime();
+		((MockGraphics) Gdx.graphics).incrementFrameId();
+		main.render();
+	}
+
+	/** Runs frames until the condition holds, failing after ten seconds. */
+	public static void until(String what, BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end)
+				fail("timed out waiting for " + what);
+			frame();
+			Thread.sleep(5);
+		}
+	}
+
+	public static void frames(int n) throws InterruptedException {
+		for (int i = 0; i < n; i++) {
+			frame();
+			Thread.sleep(5);
+		}
+	}
+
+	/** A touch pressed and released on a control. */
+	public static void tap(AbsUI control) throws InterruptedException {
+		tap(control.area.centerX(), control.area.centerY());
+	}
+
+	/** A touch pressed and released at a HUD point. */
+	public static void tap(float x, float y) throws InterruptedException {
+		main.touchDown((int) x, (int) y, 0, 0);
+		frames(2);
+		main.touchUp((int) x, (int) y, 0, 0);
+		frames(2);
+	}
+}
