@@ -15,7 +15,12 @@ import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.graphics.GL20;
 import com.brivavan.engine.Global;
+import com.brivavan.game.shoot.logic.biz.CommonServerBiz;
+import com.brivavan.game.shoot.logic.biz.GameBiz;
+import com.brivavan.game.shoot.sys.ShootMenuSys;
+import com.brivavan.game.shoot.ui.UISelectServer;
 import com.brivavan.game.shoot.ui.comp.AbsUI;
+import com.brivavan.game.shoot.ui.dialog.UIDialog;
 import com.brivavan.j2me.lcdui.HeadlessGL;
 
 import stub.server.GameServerStub;
@@ -97,5 +102,45 @@ public class GameHarness {
 		frames(2);
 		main.touchUp((int) x, (int) y, 0, 0);
 		frames(2);
+	}
+
+	/** A control or other field that a screen or dialog keeps to itself. */
+	public static <T> T field(Object owner, String name) throws Exception {
+		java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return (T) f.get(owner);
+	}
+
+	public static boolean showing(String dialogId) {
+		return UIDialog.dialogShowing && dialogId.equals(UIDialog.currentDialogId);
+	}
+
+	/**
+	 * Starts the game and plays a new player in as one does: register an account, enter the
+	 * server, name the character, enter again; ends in the main menu.
+	 */
+	public static void newPlayerInMainMenu(String account, String nick) throws Exception {
+		start();
+		until("the login dialog", () -> showing(UIDialog.DLG_LOGIN));
+		tap((AbsUI) field(UIDialog.getDialog(UIDialog.DLG_LOGIN), "btnRegist"));
+		until("the register dialog", () -> showing(UIDialog.DLG_REGIST));
+		Object regist = UIDialog.getDialog(UIDialog.DLG_REGIST);
+		typed.add(account);
+		tap((AbsUI) field(regist, "tfUsername"));
+		typed.add("pw");
+		tap((AbsUI) field(regist, "tfPassword"));
+		tap((AbsUI) field(regist, "btnComfirm"));
+		until("the account's message", () -> showing(UIDialog.DLG_MESSAGE));
+		tap((AbsUI) field(UIDialog.getDialog(UIDialog.DLG_MESSAGE), "btnDlgOK"));
+		until("the account login", () -> CommonServerBiz.accountloginComplete && !UIDialog.dialogShowing);
+		tap((AbsUI) field(UISelectServer.instance, "btnOk"));
+		until("the naming dialog", () -> showing(UIDialog.DLG_NAMING));
+		Object naming = UIDialog.getDialog(UIDialog.DLG_NAMING);
+		typed.add(nick);
+		tap((AbsUI) field(naming, "tfName"));
+		tap((AbsUI) field(naming, "btnComfirm"));
+		until("the new character", () -> GameBiz.isLogin() && !UIDialog.dialogShowing);
+		tap((AbsUI) field(UISelectServer.instance, "btnOk"));
+		until("the main menu", () -> ShootMenuSys.instance.state == ShootMenuSys.ST_MAIN_MENU);
 	}
 }
