@@ -1,4 +1,6 @@
+import java.io.DataOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -11,6 +13,7 @@ import java.util.List;
  * the 1600x960 scene (0 platform, 5 solid platform, 7 box, 1 CT spawn, 2 T spawn, 3 bonus point,
  * 4 AI/guide spot, 6 oil tank); frame 1 holds the C4 sites (2), flag A (3) and flag B (4). Floors
  * are 100 px apart, within the 117 px of a jump (PLAYER_UP_JUMP_SPEED, GLOBAL_GRAVITY).
+ * Also the demo cutscene of Movie: scene/demo.scene on map/demo.map.
  */
 public class Maps {
 
@@ -78,6 +81,45 @@ public class Maps {
 			}
 			s.write(new File(root, "sprite"), Tables.MAPS[m]);
 			paths(new File(root, "map"), Tables.MAPS[m], platforms);
+		}
+		demo(root);
+	}
+
+	/**
+	 * map/demo.map (PMap: archive, frame) and scene/demo.scene (Movie.read: 80 frames on map demo;
+	 * one normal Layer of ui_gameloading moving from (100,300) to (700,300), action 0; a Dialog
+	 * at frame 10 for 40 frames, a white Effect at 60 for 15; the CameraList fixed at (0,0)).
+	 */
+	static void demo(File root) throws Exception {
+		try (DataOutputStream m = new DataOutputStream(new FileOutputStream(new File(root, "map/demo.map")))) {
+			m.writeUTF("ui_logo.bin");
+			m.writeShort(0);
+		}
+		new File(root, "scene").mkdirs();
+		try (DataOutputStream s = new DataOutputStream(new FileOutputStream(new File(root, "scene/demo.scene")))) {
+			s.writeShort(80);
+			s.writeUTF("demo");
+			s.writeByte(1);
+			s.writeByte(1);
+			s.writeUTF("ui_gameloading.bin");
+			s.writeByte(2);
+			for (int[] k : new int[][] { { 0, 100 }, { 80, 700 } }) {
+				s.writeShort(k[0]);
+				s.writeShort(k[1]);
+				s.writeShort(300);
+				s.writeByte(0);
+			}
+			s.writeByte(2);
+			s.writeByte(0);
+			s.writeShort(10);
+			s.writeUTF("出发！");
+			s.writeShort(40);
+			s.writeByte(1);
+			s.writeShort(60);
+			s.writeInt(0xffffff);
+			s.writeShort(15);
+			s.writeByte(1);
+			s.write(new byte[6]);
 		}
 	}
 
