@@ -20,4 +20,10 @@ public class AntiCrackNum {
 	public void addValue(int v) {
 		setValue(getValue() + v);
 	}
+
+	/** The plain value: the result tables print the counters with String.valueOf. */
+	@Override
+	public String toString() {
+		return String.valueOf(getValue());
+	}
 }
