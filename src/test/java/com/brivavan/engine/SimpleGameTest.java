@@ -18,6 +18,7 @@ import com.badlogic.gdx.backends.headless.HeadlessFiles;
 import com.brivavan.engine.trailer.keyFrame.Dialog;
 import com.brivavan.engine.trailer.keyFrame.Effect;
 import com.brivavan.j2me.lcdui.Graphics;
+import com.brivavan.j2me.lcdui.HeadlessGL;
 
 public class SimpleGameTest {
 	private final String root = Sys.rootSuffix;
@@ -171,6 +172,34 @@ public class SimpleGameTest {
 		game.logic();
 		assertSame(caller, game.currSubSys);
 		assertNull(game.movie.map);
+		assertEquals("caller.init caller.clear caller.init ", log.toString());
+	}
+
+	@Test
+	public void shippedDemoSceneMovesItsLayerBetweenKeysAndEnds() {
+		HeadlessGL.start();
+		Global.setRootSuffix("shoot/");
+		StringBuilder log = new StringBuilder();
+		Rec caller = new Rec("caller", log);
+		SimpleGame game = new SimpleGame();
+		game.setCurrSys(caller, false, true);
+		game.movie.setReturnSys(caller);
+		game.movie.read("demo");
+		game.movie.start();
+		Graphics g = new Graphics();
+		g.begin();
+		for (int i = 0; i < 40; i++) {
+			game.logic();
+			game.render(g);
+		}
+		// frame 40 of 80: halfway from (100,300) to (700,300), the dialog of frame 10 showing
+		assertEquals(400, game.movie.layers[0].x, 0);
+		assertEquals("出发！", Dialog.current.text);
+		while (game.currSubSys == game.movie) {
+			game.logic();
+			game.render(g);
+		}
+		g.end();
 		assertEquals("caller.init caller.clear caller.init ", log.toString());
 	}
 }
