@@ -495,8 +495,10 @@ public class GameServerStub implements HttpHandler {
 		return 0;
 	}
 
-	/** kind 1 a weapon into the slot of its class, 2 a role. */
+	/** kind 1 a weapon into the slot of its class, 2 a role; id -1 (UIShop sends it for the pistol after a primary) changes nothing. */
 	int equip(Acc a, int kind, int id) {
+		if (id == -1)
+			return 0;
 		Object[] gun = row(GUNS, id);
 		if (!a.items.containsKey(id) || (kind == 2 ? row(ROLES, id) == null : gun == null))
 			return NO_ITEM;

@@ -719,6 +719,7 @@ public class UIShop {
 							@Override
 							public void run() {
 								refreshButtonStatus();
+								UIShop.instance.refreshUI(false);
 								GameItemTip.showRole(r);
 
 							}
@@ -1461,6 +1462,7 @@ public class UIShop {
 							@Override
 							public void run() {
 								refreshButtonStatus();
+								UIShop.instance.refreshUI(false);
 								GameItemTip.showWeapon(r);
 
 							}
