@@ -21,7 +21,6 @@ public class Frame {
 	CollisionArea[] boxes;
 	Texture texture;
 	short[] regions;
-	private CollisionArea[] reformed;
 	private static final CollisionArea box = new CollisionArea();
 
 	static Frame read(DataInputStream in) throws IOException {
@@ -65,13 +64,14 @@ public class Frame {
 		return collides;
 	}
 
-	/** The areas in HUD coordinates, as placed by paint(g). Built once and shared. */
+	/**
+	 * The areas in HUD coordinates, as placed by paint(g): new ones each call, since buttons keep
+	 * their area and move it (the battle result's buttons move to the loss table's places).
+	 */
 	public CollisionArea[] getReformedCollisionAreas() {
-		if (reformed == null) {
-			reformed = new CollisionArea[collides.length];
-			for (int i = 0; i < collides.length; i++)
-				reformed[i] = place(collides[i], CX, CY, false, 1, 1, new CollisionArea());
-		}
+		CollisionArea[] reformed = new CollisionArea[collides.length];
+		for (int i = 0; i < collides.length; i++)
+			reformed[i] = place(collides[i], CX, CY, false, 1, 1, new CollisionArea());
 		return reformed;
 	}
 
