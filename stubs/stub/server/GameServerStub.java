@@ -623,15 +623,11 @@ public class GameServerStub implements HttpHandler {
 		return 0;
 	}
 
-	/** Levels need the exp of rank.bin summed up to the current level, as the client counts it. */
+	/** exp counts within the level, as the client shows it (exp / rank.bin's exp of the level). */
 	void addExp(Acc a, long exp) {
 		a.exp += exp;
-		while (row(RANKS, a.lv + 1) != null) {
-			long need = 0;
-			for (Object[] rank : RANKS)
-				need += num(rank, 0) <= a.lv ? num(rank, 1) : 0;
-			if (a.exp < need)
-				break;
+		while (row(RANKS, a.lv + 1) != null && a.exp >= num(row(RANKS, a.lv), 1)) {
+			a.exp -= num(row(RANKS, a.lv), 1);
 			a.lv++;
 			a.leveled = true;
 		}
