@@ -3,11 +3,15 @@ package com.brivavan.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
 
 import org.junit.Test;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.brivavan.engine.animation.normal.CollisionArea;
 import com.brivavan.engine.animation.normal.Frame;
 import com.brivavan.engine.animation.normal.Playerr;
@@ -33,5 +37,27 @@ public class DCWindowTest {
 		assertEquals(190, a.S_LocationY, 0);
 		assertTrue(b.isInWidget(421, 251));
 		assertFalse(b.isInWidget(419, 251));
+	}
+
+	@Test
+	public void aTapOnAnInputInTheWindowAsksForTextAndTakesIt() {
+		Frame bg = new Frame();
+		bg.collides = new CollisionArea[] { new CollisionArea(-100, -20, 200, 40) };
+		Playerr p = mock(Playerr.class);
+		when(p.getFrame(0)).thenReturn(bg);
+		DCWindow w = new DCWindow(null, p, 0, 400, 240);
+		DCInput name = new DCInput(w, 1);
+		name.load(0, "name", 20);
+		Gdx.input = mock(Input.class);
+		doAnswer(i -> {
+			i.<Input.TextInputListener> getArgument(0).input("typed");
+			return null;
+		}).when(Gdx.input).getTextInput(any(), any(), any(), any());
+
+		// the field spans x 300..500, y 220..260 on screen
+		w.touchDown(250, 240, 0);
+		assertEquals("name", name.stringData);
+		w.touchDown(450, 250, 0);
+		assertEquals("typed", name.stringData);
 	}
 }

@@ -1,0 +1,42 @@
+package com.brivavan.ui.list;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+
+import com.brivavan.engine.animation.normal.CollisionArea;
+
+public class ListTest {
+
+	@Test
+	public void aDragScrollsAndATapReachesTheItemUnderIt() {
+		final int[] tapped = { -1 };
+		ArrayList<ListItem> items = new ArrayList<ListItem>();
+		for (int i = 0; i < 10; i++) {
+			final int n = i;
+			items.add(new ListItem() {
+				public void pointerReleased(float x, float y, boolean tap) {
+					if (tap)
+						tapped[0] = n;
+				}
+			});
+		}
+		List list = new List(new CollisionArea(0, 0, 100, 300)) {
+			public void initData() {
+			}
+		};
+		list.setListItems(items, 100, List.VERTICAL, true);
+
+		list.pointerPressed(50, 250);
+		list.pointerDragged(50, 100);
+		list.pointerReleased(50, 100);
+		assertEquals(-150, list.listPos, 0.5f);
+		assertEquals(-1, tapped[0]);
+		// 60 px down the pane, 150 px scrolled: 210 into the list, the third item
+		list.pointerPressed(50, 60);
+		list.pointerReleased(50, 60);
+		assertEquals(2, tapped[0]);
+	}
+}
