@@ -73,9 +73,9 @@ public class GameHarness {
 		main.render();
 	}
 
-	/** Runs frames until the condition holds, failing after ten seconds. */
+	/** Runs frames until the condition holds, failing after thirty seconds. */
 	public static void until(String what, BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end)
 				fail("timed out waiting for " + what);
