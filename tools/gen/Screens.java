@@ -40,8 +40,10 @@ f 17 o ffffff60 60 60
 f 18 o ffffff40 90 90
 f 19 o ffffff20 120 120
 a 0 17:2 18:2 19:2
-# info panel, painted at the centre of area 9
-f 26 u 1c2a3ad0 250 330
+# info panel at area 9: its back is part of frame 0, as frame 26 (painted at the centre of area 9,
+# holding its areas) is also the monthly reward's title (UIMainMenu), which has no art of its own
+s 0 u 1c2a3ad0 10 60 250 330
+f 26 - 0 250 330
 c 26.12 -115 -155 80 80
 f 35 u ffffff40 80 80
 c 26.1 -25 -155 140 22

@@ -655,8 +655,8 @@ public class UIMainMenu implements AbsUI.EventListener {
 		// queued again after re-entering the menu.
 		broadCastContent.clear();
 		
-		refreshMainMenuData();
 		NewSign = true;
+		refreshMainMenuData();
 		if(ChannelWork.getChannelName()!=null&&ChannelWork.getChannelName().equals("baidu")){
 			btnTieba.setVisible(true);
 		}else{
@@ -686,7 +686,8 @@ public class UIMainMenu implements AbsUI.EventListener {
 			else
 				txtHeader = ShootGame.getTexture(Constants.ResKeys.UI_ICONS_HEADER+"header"+Profile.myprofile.icon+".png");
 			// The monthly reward dialog shows first, and the weekly one opens from its completion
-			// callback. Both fields are nulled so each reward is shown only once.
+			// callback, or alone when no month ended. Both fields are nulled so each reward is shown
+			// only once, and neither the sign-in nor the activity dialog opens over it.
 			if(NetCommand.myCommonUser.lastMonthReward != null && NetCommand.myCommonUser.lastMonthReward.length() > 1) {
 				DlgItemShow.ShowItemShow(NetCommand.myCommonUser.lastMonthReward, pMenu.getFrame(24), pMenu.getFrame(26), new Runnable(){
 
@@ -698,7 +699,11 @@ public class UIMainMenu implements AbsUI.EventListener {
 					
 				});
 				NetCommand.myCommonUser.lastMonthReward = null;
-				
+				NewSign = UISelectServer.isFirstLogin = false;
+			} else if(NetCommand.myCommonUser.lastWeekReward != null && NetCommand.myCommonUser.lastWeekReward.length() > 1) {
+				DlgItemShow.ShowItemShow(NetCommand.myCommonUser.lastWeekReward, pMenu.getFrame(24), pMenu.getFrame(25));
+				NetCommand.myCommonUser.lastWeekReward = null;
+				NewSign = UISelectServer.isFirstLogin = false;
 			}
 			
 			refreshInfoInterface(true);

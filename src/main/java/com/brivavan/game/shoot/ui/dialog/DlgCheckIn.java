@@ -29,8 +29,8 @@ public class DlgCheckIn extends BaseDialog implements AbsUI.EventListener {
 	private List list;
 
 	/**
-	 * Cell frame 10: collides 0 cell, 1 award icon (14 gold, 15 diamond, else the weapon name), 2
-	 * amount, 3 cumulative reward mark (frame 16), 4 check-in number.
+	 * Cell frame 10: collides 0 cell, 1 award icon (14 gold, 15 diamond; a weapon's name
+	 * is centred on the cell instead), 2 amount, 3 cumulative reward mark (frame 16), 4 check-in number.
 	 */
 	private class DayItem extends List.ListItem {
 		Defination.CheckInBean c;
@@ -53,7 +53,7 @@ public class DlgCheckIn extends BaseDialog implements AbsUI.EventListener {
 			g.setColor(-1);
 			if (c.awardId == Defination.CheckInBean.BONUS_TYPE_WEAPON) {
 				Equipment e = Equipment.mock.getEquipment(c.awardAmount);
-				ShootGame.instance.font.drawString(g, e == null ? "" : e.name, ocx + a[1].centerX(), ocy + a[1].centerY(), 3);
+				ShootGame.instance.font.drawString(g, e == null ? "" : e.name, ocx + a[0].centerX(), ocy + a[1].centerY(), 3);
 			} else {
 				sourcePlayer.getFrame(c.awardId == Defination.CheckInBean.BONUS_TYPE_COIN ? 14 : 15).paintFrame(g,
 						ocx + a[1].centerX(), ocy + a[1].centerY());

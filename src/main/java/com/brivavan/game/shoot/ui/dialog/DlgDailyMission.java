@@ -6,6 +6,7 @@ import com.brivavan.engine.animation.normal.Playerr;
 import com.brivavan.game.shoot.Constants;
 import com.brivavan.game.shoot.ShootGame;
 import com.brivavan.game.shoot.logic.biz.DailyMission;
+import com.brivavan.game.shoot.sys.ShootMenuSys;
 import com.brivavan.game.shoot.ui.UIConsts;
 import com.brivavan.game.shoot.ui.comp.AbsUI;
 import com.brivavan.game.shoot.ui.comp.Button;
@@ -92,8 +93,10 @@ public class DlgDailyMission extends BaseDialog implements AbsUI.EventListener {
 	public void showDialog(boolean isNormalMode) {
 	}
 
+	/** Claims change gold, diamonds and experience: the screen below shows them anew. */
 	@Override
 	public void dismiss() {
+		ShootMenuSys.instance.refreshCurrentUI();
 	}
 
 	@Override
