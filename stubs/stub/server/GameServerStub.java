@@ -334,8 +334,13 @@ public class GameServerStub implements HttpHandler {
 		case "getScoreList":
 			users = arr();
 			List<Acc> order = ranking(p.getInt(0));
-			for (Acc o : order.subList(0, Math.min(50, order.size())))
-				users.addChild(user(o, false));
+			for (int i = 0; i < Math.min(50, order.size()); i++) {
+				// a row's score_rank is its place in the list asked for: UIScoreList shows it, and
+				// the week's or month's reward for it, on every tab
+				JsonValue u = user(order.get(i), false);
+				u.get("score_rank").set(i + 1, null);
+				users.addChild(u);
+			}
 			put(r, "users", users);
 			put(r, "me", user(a, false));
 			return 0;
@@ -583,6 +588,8 @@ public class GameServerStub implements HttpHandler {
 				kept.append(i > 0 ? "," : "").append(got || was[i].equals("1") ? 1 : 0);
 			}
 			a.stars.put(id, kept.toString());
+			// the stars kept, as getLevel answers them, for the stage list the player returns to
+			put(r, "levels", o(String.valueOf(id), o("star", kept.toString())));
 			a.levelIndex = Math.max(a.levelIndex, num(s, 1));
 			a.lastLevel = id;
 			// won stages count for the daily missions of their mode: 1 deathmatch, 2 transport, 3 demolition
