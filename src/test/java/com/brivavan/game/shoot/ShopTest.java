@@ -98,12 +98,12 @@ public class ShopTest {
 		dismissTips();
 		assertEquals("1300", gold.getStringData());
 
-		// gift bags: the starter bag (201) shows 5000 gold and 5 grenades for 10 diamonds, sold once
+		// gift bags: the starter bag (201) shows 5000 gold and 5 grenades, bought there for 10
+		// diamonds; it is sold once
 		tap(UIShop.instance.rbShopPackage);
 		tap(control(0, "btnView"));
 		until("the bag's contents", () -> showing(UIDialog.DLG_ITEMSHOW));
-		tap((AbsUI) field(UIDialog.getDialog(UIDialog.DLG_ITEMSHOW), "btnClose"));
-		tap(control(0, "btnBuy"));
+		tap((AbsUI) field(UIDialog.getDialog(UIDialog.DLG_ITEMSHOW), "btnBuy"));
 		until("the bag", () -> GameBiz.getDiamond() == 40);
 		dismissTips();
 		assertEquals(6300, GameBiz.getCoin());

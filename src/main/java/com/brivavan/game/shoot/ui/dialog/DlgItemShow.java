@@ -419,7 +419,7 @@ public class DlgItemShow extends BaseDialog implements AbsUI.EventListener {
             GameBiz.doPurchase(giftData.id, 1, 3, new Runnable() {
                 @Override
                 public void run() {
-                    UIShop.instance.refreshUI(false);
+                    UIShop.instance.refreshUI(true);
                     GameItemTip.showMessage(DlgItemShow.giftData.award);
                     UIDialog.dimissCurrentDialog();
                 }
