@@ -17,7 +17,7 @@ public class Textures {
 			"bg_snow.jpg o d0e0f0 1800 1080", "bg_train.jpg o 6a4a5a 1800 1080", "new.png u d03030 40 20 NEW",
 			"newtivity.png u d03030 40 20 NEW", "newemail.png u d03030 40 20 NEW", "direction_hint_01.png t e0c020c0 80 80",
 			"direction_hint_02.png l e0c020c0 80 80", "direction_hint_03.png v e0c020c0 80 80", "direction_hint_04.png a e0c020c0 80 80",
-			"huode.png u c07a20 160 40 Got_it|获得", "sanjiao.png v ffffff 20 14", "progress_icon.png c ffffffc0 64 64",
+			"huode.png u c07a20 160 40 Got_it|获得", "sanjiao.png v b53a2f 20 14", "progress_icon.png c ffffffc0 64 64",
 			"progress_text.png u 00000000 160 30 Loading|加载中", "ctf_on.png u c0a040 30 24", "rpg_warhead_as.png o 6a7a3a 16 10",
 			"rpg_warhead_bs.png o 3a4a2a 16 10", "ui_pack_86.png r 3a9a3a 100 12", "ui_pack_87.png r 8aea8a 6 12",
 			"ui_pack_24.png r 00000000 36 20 Lv", "ui_pack_25.png r 00000000 36 20 LV", "ui_pack_26.png digits ffffff 12 18",
