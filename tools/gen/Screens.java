@@ -227,13 +227,20 @@ r 80.1 200 110 400 260
 	static final String BATTLE = """
 @ui_battle +cn
 # HUD (frame 0; 26 in PVP): status bar top left, joystick bottom left, buttons bottom right
-s 0 r 00000060 0 0 440 44
-s 26 r 00000060 0 0 440 44
+# marks before the counts: lives, then the grenade (its icon is drawn 50 px left of area 2), magazines, rounds
+s 0 r 00000060 0 0 490 44
+s 26 r 00000060 0 0 490 44
+s 0 u b53a2f 6 12 44 20 Lives|生命
+s 26 u b53a2f 6 12 44 20 Lives|生命
+s 0 u 555f70 290 12 44 20 Mags|弹匣
+s 26 u 555f70 290 12 44 20 Mags|弹匣
+s 0 u 555f70 390 12 44 20 Ammo|子弹
+s 26 u 555f70 390 12 44 20 Ammo|子弹
 r 0.0 740 8 52 44 = #555f70 1 2 II
-r 0.1 20 8 60 28
-r 0.2 190 8 60 28
-r 0.3 290 8 60 28
-r 0.4 360 8 70 28
+r 0.1 50 8 50 28
+r 0.2 170 8 110 28
+r 0.3 334 8 50 28
+r 0.4 434 8 50 28
 r 0.5 40 300 160 160
 r 0.6 610 400 80 70 = o #8a8a30 7 8 Grenade|手雷
 r 0.7 610 320 80 70 = o #2f6fb5 9 10 Switch|换枪
@@ -242,10 +249,10 @@ r 0.9 700 390 90 80 = o #b53a2f 3 4 Fire|射击
 r 0.10 500 60 290 26 *2 0 28
 r 0.12 300 46 200 48
 r 26.0 740 8 52 44
-r 26.1 20 8 60 28
-r 26.2 190 8 60 28
-r 26.3 290 8 60 28
-r 26.4 360 8 70 28
+r 26.1 50 8 50 28
+r 26.2 170 8 110 28
+r 26.3 334 8 50 28
+r 26.4 434 8 50 28
 r 26.5 40 300 160 160
 r 26.6 610 400 80 70
 r 26.7 610 320 80 70
