@@ -446,8 +446,8 @@ public class ShootMenuSys extends BaseSystem {
 	@Override
 	public void keyUp(int keyCode) {
 		switch (keyCode) {
-		// escape / back key
-		case 131:
+		// escape / back key: Input.Keys.ESCAPE is 111 in libGDX 1.11.0 (131 is F1)
+		case 111:
 			KeyBack();
 			break;
 		}

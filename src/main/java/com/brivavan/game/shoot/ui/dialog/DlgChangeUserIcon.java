@@ -1,5 +1,6 @@
 package com.brivavan.game.shoot.ui.dialog;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.brivavan.engine.animation.normal.CollisionArea;
 import com.brivavan.engine.animation.normal.Playerr;
@@ -104,7 +105,9 @@ public class DlgChangeUserIcon extends BaseDialog implements AbsUI.EventListener
 				if (selectIndex != Profile.myprofile.icon) {
 					NetCommand.setIcon(NetCommand.myCommonUser.user_id, selectIndex, new NetCommand.NetCommandListner() {
 						@Override
-						public void onNetCmdResult(boolean isOK, Object obj) {
+						public void onNetCmdResult(final boolean isOK, Object obj) {
+							// the reply comes on a worker thread, and the menu's refresh loads textures
+							Gdx.app.postRunnable(new Runnable() { public void run() {
 							if (isOK) {
 								GameTip.showMessage("设置成功");
 								
@@ -118,6 +121,7 @@ public class DlgChangeUserIcon extends BaseDialog implements AbsUI.EventListener
 							} else {
 								GameTip.showMessage("网络出现阻塞");
 							}
+							}});
 						}
 					});
 				} else {

@@ -237,6 +237,7 @@ public class DlgOption extends BaseDialog {
 		}
 
 		addUIComp(btnLogout);
+		addUIComp(btnChangeUserAccount);
 		addUIComp(btnAbout);
 		addUIComp(btnHelp);
 		addUIComp(btnCode);
