@@ -36,13 +36,18 @@ public class LoginTest {
 		until("the server list", () -> UISelectServer.instance.serverId > 0 && !UIDialog.dialogShowing);
 	}
 
-	static boolean tipShown(String text) throws Exception {
-		java.lang.reflect.Field f = GameTip.class.getDeclaredField("messages");
-		f.setAccessible(true);
-		for (DCMessage m : (Array<DCMessage>) f.get(null))
-			if (text.equals(m.msg))
-				return true;
-		return false;
+	/** Whether a floating tip with this text is up. */
+	static boolean tipShown(String text) {
+		try {
+			java.lang.reflect.Field f = GameTip.class.getDeclaredField("messages");
+			f.setAccessible(true);
+			for (DCMessage m : (Array<DCMessage>) f.get(null))
+				if (text.equals(m.msg))
+					return true;
+			return false;
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	@Test
@@ -55,13 +60,7 @@ public class LoginTest {
 		GameHarness.typed.add("wrong");
 		tap((AbsUI) field(login, "tfPassword"));
 		tap((AbsUI) field(login, "btnComfirm"));
-		until("the refusal", () -> {
-			try {
-				return tipShown("密码错误");
-			} catch (Exception e) {
-				throw new AssertionError(e);
-			}
-		});
+		until("the refusal", () -> tipShown("密码错误"));
 		assertTrue(showing(UIDialog.DLG_LOGIN));
 		assertFalse(CommonServerBiz.isAccountLogin());
 

@@ -5,7 +5,7 @@ import static com.brivavan.game.shoot.GameHarness.showing;
 import static com.brivavan.game.shoot.GameHarness.tap;
 import static com.brivavan.game.shoot.GameHarness.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
 import org.junit.Test;
 
@@ -35,7 +35,7 @@ public class ServerSelectTest {
 		tapItem(list, "mainlist", 1); // all servers
 		tapItem(list, "serverlist", 1); // highest id first: server 1
 		assertEquals(1, UISelectServer.instance.serverId);
-		assertTrue(!UIDialog.dialogShowing);
+		assertFalse(UIDialog.dialogShowing);
 
 		tap((AbsUI) field(UISelectServer.instance, "btnOk"));
 		// the new account has no role on server 1 yet: it asks for a name
