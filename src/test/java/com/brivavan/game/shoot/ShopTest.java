@@ -36,9 +36,9 @@ public class ShopTest {
 		UIGuide.dispose();
 	}
 
-	/** Taps away the reward pop-ups; each takes a release once its bounce is over. */
+	/** Waits for the reward pop-ups and taps them away; each takes a release once its bounce is over. */
 	static void dismissTips() throws Exception {
-		frames(3);
+		until("the reward pop-up", () -> GameItemTip.TouchDown(0, 0));
 		for (int i = 0; i < 500 && GameItemTip.TouchDown(0, 0); i++)
 			tap(400, 240);
 	}
