@@ -13,8 +13,8 @@ public class Textures {
 	// file, shape, colour (RRGGBB or RRGGBBAA), width, height, word; digits* are strips of ten digits
 	static final String[] IMAGES = { "mainbg.jpg o 2a3f5a 800 480", "title_bg.jpg o 23344a 800 480 Brivavan_Shoot|火线",
 			"ui_loading_bg01.jpg o 2b3b65 800 480 CT", "ui_loading_bg02.jpg o 65302b 800 480 T",
-			"bg_assault.jpg o 4a5a6a 1800 1080", "bg_aztec.jpg o 3a6a3a 1800 1080", "bg_desert.jpg o c0a060 1800 1080",
-			"bg_snow.jpg o d0e0f0 1800 1080", "bg_train.jpg o 6a4a5a 1800 1080", "new.png u d03030 40 20 NEW",
+			"bg_assault.jpg o 4a5a6a 1400 840", "bg_aztec.jpg o 3a6a3a 1400 840", "bg_desert.jpg o c0a060 1400 840",
+			"bg_snow.jpg o d0e0f0 1400 840", "bg_train.jpg o 6a4a5a 1400 840", "new.png u d03030 40 20 NEW",
 			"newtivity.png u d03030 40 20 NEW", "newemail.png u d03030 40 20 NEW", "direction_hint_01.png t e0c020c0 80 80",
 			"direction_hint_02.png l e0c020c0 80 80", "direction_hint_03.png v e0c020c0 80 80", "direction_hint_04.png a e0c020c0 80 80",
 			"huode.png u c07a20 160 40 Got_it|获得", "sanjiao.png v b53a2f 20 14", "progress_icon.png c ffffffc0 64 64",
