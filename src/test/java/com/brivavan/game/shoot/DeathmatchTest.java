@@ -12,6 +12,7 @@ import org.junit.runners.MethodSorters;
 import com.badlogic.gdx.Input.Keys;
 import com.brivavan.engine.animation.normal.CollisionArea;
 import com.brivavan.game.shoot.logic.Buff;
+import com.brivavan.game.shoot.logic.Defination;
 import com.brivavan.game.shoot.logic.IOBJ;
 import com.brivavan.game.shoot.logic.biz.GameBiz;
 import com.brivavan.game.shoot.logic.biz.GameLogic.GameRule;
@@ -115,8 +116,9 @@ public class DeathmatchTest {
 		});
 		assertTrue(GameRule.game_win_lose);
 		assertTrue(GameRule.result_ranking[0] && GameRule.result_ranking[1]);
-		assertEquals(500, GameRule.money_gained);
-		assertEquals(gold + 500, GameBiz.getCoin());
+		long bonus = Defination.getStageInfo(1).bonus;
+		assertEquals(bonus, GameRule.money_gained);
+		assertEquals(gold + bonus, GameBiz.getCoin());
 		frames(100);
 		tap(400, 442);
 		until("the single-player screen", () -> ShootGame.instance.currSubSys == ShootGame.cover
