@@ -38,6 +38,8 @@ public class GameHarness {
 
 	public static synchronized ShootGameMain start() throws Exception {
 		if (main == null) {
+			// the game's files (saved account, settings) go to the build's own folder
+			System.setProperty("user.home", new File(System.getProperty("shoot.home", "target/home")).getAbsolutePath());
 			server = new GameServerStub(0, new File("stubs/stub/server/operator.json"));
 			System.setProperty("shoot.loginIP", "127.0.0.1");
 			System.setProperty("shoot.loginPort", String.valueOf(server.port()));
@@ -48,7 +50,7 @@ public class GameHarness {
 			cfg.updatesPerSecond = -1;
 			app = new HeadlessApplication(new ApplicationAdapter() {
 			}, cfg);
-			// a new player: no saved account or settings from an earlier run
+			// a new player: no saved account or settings from an earlier test
 			Gdx.files.external("Android/data/com.brivavan.game.shoot/").deleteDirectory();
 			main = new ShootGameMain(new ShootGameDesktop() {
 				@Override
