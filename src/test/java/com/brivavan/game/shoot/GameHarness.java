@@ -133,7 +133,9 @@ public class GameHarness {
 		tap((AbsUI) field(regist, "tfPassword"));
 		tap((AbsUI) field(regist, "btnComfirm"));
 		until("the account's message", () -> showing(UIDialog.DLG_MESSAGE));
-		tap((AbsUI) field(UIDialog.getDialog(UIDialog.DLG_MESSAGE), "btnDlgOK"));
+		// a tap while the dialog still scales in is not taken: tap until it closes
+		for (int i = 0; i < 100 && showing(UIDialog.DLG_MESSAGE); i++)
+			tap((AbsUI) field(UIDialog.getDialog(UIDialog.DLG_MESSAGE), "btnDlgOK"));
 		until("the account login", () -> CommonServerBiz.accountloginComplete && !UIDialog.dialogShowing);
 		tap((AbsUI) field(UISelectServer.instance, "btnOk"));
 		until("the naming dialog", () -> showing(UIDialog.DLG_NAMING));
