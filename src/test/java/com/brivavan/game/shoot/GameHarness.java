@@ -136,7 +136,8 @@ public class GameHarness {
 		// a tap while the dialog still scales in is not taken: tap until it closes
 		for (int i = 0; i < 100 && showing(UIDialog.DLG_MESSAGE); i++)
 			tap((AbsUI) field(UIDialog.getDialog(UIDialog.DLG_MESSAGE), "btnDlgOK"));
-		until("the account login", () -> CommonServerBiz.accountloginComplete && !UIDialog.dialogShowing);
+		until("the account login", () -> CommonServerBiz.accountloginComplete && !UIDialog.dialogShowing
+				&& UISelectServer.instance.serverId > 0);
 		tap((AbsUI) field(UISelectServer.instance, "btnOk"));
 		until("the naming dialog", () -> showing(UIDialog.DLG_NAMING));
 		Object naming = UIDialog.getDialog(UIDialog.DLG_NAMING);
