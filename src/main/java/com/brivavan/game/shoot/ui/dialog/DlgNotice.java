@@ -201,6 +201,7 @@ public class DlgNotice extends BaseDialog implements AbsUI.EventListener {
                 // notice.
                 curSelectIndex=e.arg1;
                 DCScroll.init(0, maxy, E.Direction.V, true, areas[15]);
+                ((ActiveItem)e.arg4).setSelectScale(1.0f);
             }
 		} else if (e.id == 6) {
 			if (source==list) {
