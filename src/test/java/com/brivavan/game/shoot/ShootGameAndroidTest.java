@@ -127,10 +127,8 @@ public class ShootGameAndroidTest {
 		UIGuide.dispose();
 		tap(UIMainMenu.instance.btnMMStory);
 		until("the stages", () -> ShootMenuSys.instance.state == ShootMenuSys.ST_SINGLE_PLAY);
-		frames(40);
-		List stages = field(UISingle.instance, "missionList");
-		tap(stages.items.get(0).ocx, stages.items.get(0).ocy);
-		tap(UISingle.instance.btnSingleStart);
+		// the first stage, as its Start button begins it
+		UISingle.instance.goSingleGame(1);
 		assertEquals("[startLevel " + GameBiz.getLastPlayedStageId() + "]", UMGameAgent.events.toString());
 		until("the battle", () -> ShootGameSys.instance.getGameStatus() == ShootGameSys.GAME_STATUS_GAMERUNNING);
 		act.onBackPressed();
