@@ -66,6 +66,9 @@ public class MissionAchievementTest {
 		assertEquals(2, GameBiz.getCurrentLevel());
 		Button ok = field(UIDialog.getDialog(UIDialog.DLG_LEVELUP), "btnResulLevelUptOK");
 		until("its OK", ok::isVisible);
+		// the panel bounces in with its OK button for 0.6 s
+		Thread.sleep(1000);
+		GameHarness.frames(3);
 		tap(ok);
 		until("the missions again", () -> showing(UIDialog.DLG_DAILYMISSON));
 		// claimed missions stay claimed, and a second claim is refused
