@@ -68,6 +68,9 @@ public class GameHarness {
 		return main;
 	}
 
+	/** The game's own pace (40 frames a second): tweens run on real time, as on a device. */
+	static final int FRAME_MS = 25;
+
 	public static void frame() {
 		app.executeRunnables();
 		((MockGraphics) Gdx.graphics).updateTime();
@@ -82,14 +85,14 @@ public class GameHarness {
 			if (System.currentTimeMillis() > end)
 				fail("timed out waiting for " + what);
 			frame();
-			Thread.sleep(5);
+			Thread.sleep(FRAME_MS);
 		}
 	}
 
 	public static void frames(int n) throws InterruptedException {
 		for (int i = 0; i < n; i++) {
 			frame();
-			Thread.sleep(5);
+			Thread.sleep(FRAME_MS);
 		}
 	}
 
