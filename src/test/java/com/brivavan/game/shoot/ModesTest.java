@@ -12,6 +12,7 @@ import org.junit.runners.MethodSorters;
 import com.badlogic.gdx.Input.Keys;
 import com.brivavan.game.shoot.logic.biz.GameBiz;
 import com.brivavan.game.shoot.logic.biz.GameLogic.GameRule;
+import com.brivavan.game.shoot.logic.biz.GameLogic.GameRule.C4PointObject;
 import com.brivavan.game.shoot.logic.character.Player;
 import com.brivavan.game.shoot.logic.character.ai.AIPlayer;
 import com.brivavan.game.shoot.logic.character.ai.controller.TUTAIController;
@@ -25,6 +26,8 @@ import com.brivavan.game.shoot.ui.comp.List.ListItem;
 import com.brivavan.game.shoot.ui.dialog.DlgUpgrade;
 import com.brivavan.game.shoot.ui.dialog.UIDialog;
 import com.brivavan.game.shoot.ui.guide.Guide;
+import com.brivavan.game.shoot.ui.guide.InGameBomb;
+import com.brivavan.game.shoot.ui.guide.InGameBombCT;
 import com.brivavan.game.shoot.ui.guide.InGameCTF;
 import com.brivavan.game.shoot.ui.guide.InGameGuide;
 import com.brivavan.game.shoot.ui.guide.UIGuide;
@@ -114,15 +117,8 @@ public class ModesTest {
 		while (guide.getState() < WeaponGuide.Steps9)
 			tap(UIEquip.rcas[4].centerX(), UIEquip.rcas[4].centerY());
 		assertEquals(0, UIEquip.instance.getMode());
-		while (guide.getState() == WeaponGuide.Steps9) {
-			main.touchDown(577, 400, 0, 0);
-			for (int y = 380; y > 120; y -= 20) {
-				main.touchDragged(577, y, 0);
-				frame();
-			}
-			main.touchUp(577, 120, 0, 0);
-			frames(10);
-		}
+		while (guide.getState() == WeaponGuide.Steps9)
+			drag(577, 400, 120);
 		while (UIGuide.curGuide != null)
 			tap(400, 400);
 		assertTrue(Guide.isGuide(UIGuide.stateWeapon));
@@ -134,11 +130,7 @@ public class ModesTest {
 		tap((AbsUI) field(UIEquip.instance, "btnBack"));
 		tap(UISingle.instance.rbLevelTabCTF);
 		assertEquals(UIGuide.stateMode2, UIGuide.curState);
-		for (int i = 0; i < 4; i++)
-			tap(400, 400);
-		tap((AbsUI) UISingle.instance.btnSingleStart);
-		enterBattle();
-		assertEquals(ShootGameSys.GameConfig.GAMEMODE_TUT_CTF, game.gameConfig.GameMode);
+		startTutorial();
 		// the guard, the supply, the first run home; then two more with the enemy fighting back
 		boolean[] st = InGameCTF.state_switch;
 		go(Keys.D, () -> st[InGameCTF.ST_ENEMY]);
@@ -164,15 +156,98 @@ public class ModesTest {
 		resultOK();
 	}
 
-	/** Runs for the supply, firing, and home with it, until the battle ends. */
+	@Test
+	public void d_demolitionTutorials() throws Exception {
+		// as the counter-terrorist he is: stop the planter, defuse, then hunt the enemy down
+		tap(UISingle.instance.rbLevelTabBOMB);
+		assertEquals(UIGuide.stateMode3CT, UIGuide.curState);
+		startTutorial();
+		boolean[] ct = InGameBombCT.state_switch;
+		go(Keys.D, () -> ct[InGameBombCT.ST_ENEMY]);
+		go(Keys.J, () -> ct[InGameBombCT.ST_C4_DEFUSE]);
+		assertEquals(C4PointObject.C4_COUNTING_DOWN, GameRule.c4points.get(2).status);
+		go(Keys.D, () -> ct[InGameBombCT.ST_FINAL]);
+		assertEquals(1, hero().playerStatics.c4KnockOffed.getValue());
+		huntToTheEnd();
+		assertTrue(GameRule.game_win_lose);
+		resultOK();
+
+		// a terrorist now (the free role bought in the store): the bomb tab gives the planting tutorial
+		tap((AbsUI) field(UISingle.instance, "btnSingleCharSwitch"));
+		UIEquip.SlidingItem tom = (UIEquip.SlidingItem) UIEquip.instance.itemList.items.get(8);
+		while (tom.ocy > 300)
+			drag(577, 400, 200);
+		tap(tom.btnBuy);
+		until("the role bought", () -> tom.btnEquip.isVisible());
+		tap(tom.btnEquip);
+		assertEquals(109, GameBiz.getCurentRoldId());
+		tap((AbsUI) field(UIEquip.instance, "btnBack"));
+		tap(UISingle.instance.rbLevelTabDeathMatch);
+		tap(UISingle.instance.rbLevelTabBOMB);
+		assertEquals(UIGuide.stateMode3, UIGuide.curState);
+		startTutorial();
+		boolean[] t = InGameBomb.state_switch;
+		go(Keys.J, () -> t[InGameBomb.ST_C4]);
+		go(Keys.D, () -> t[InGameBomb.ST_C4_INSTALLED]);
+		assertEquals(C4PointObject.C4_COUNTING_DOWN, GameRule.c4points.get(2).status);
+		// away from the blast until it goes off
+		go(Keys.A, () -> hero().pos.x < 1000);
+		go(0, () -> t[InGameBomb.ST_FINISH]);
+		assertEquals(C4PointObject.C4_DESTROYED, GameRule.c4points.get(2).status);
+		huntToTheEnd();
+		assertTrue(GameRule.game_win_lose);
+		resultOK();
+	}
+
+	static void drag(int x, int from, int to) throws Exception {
+		main.touchDown(x, from, 0, 0);
+		for (int y = from; y > to; y -= 20) {
+			main.touchDragged(x, y, 0);
+			frame();
+		}
+		main.touchUp(x, to, 0, 0);
+		frames(10);
+	}
+
+	static void startTutorial() throws Exception {
+		for (int i = 0; i < 4; i++)
+			tap(400, 400);
+		tap((AbsUI) UISingle.instance.btnSingleStart);
+		enterBattle();
+		assertTrue(game.gameConfig.isTUT);
+	}
+
+	/** Goes for the enemy, firing, until the battle ends. */
+	static void huntToTheEnd() throws Exception {
+		Player b1 = game.gameConfig.b1;
+		go(0, () -> {
+			int dir = b1.isCharDead() || !b1.isEnable() ? 0 : b1.pos.x < hero().pos.x ? -1 : 1;
+			main.keyUp(dir < 0 ? Keys.D : Keys.A);
+			if (dir == 0)
+				main.keyUp(Keys.J);
+			else {
+				main.keyDown(dir < 0 ? Keys.A : Keys.D);
+				main.keyDown(Keys.J);
+			}
+			return game.gameStatus == ShootGameSys.GAME_STATUS_RESULT && GameBiz.waitForResult;
+		});
+		main.keyUp(Keys.A);
+		main.keyUp(Keys.D);
+		main.keyUp(Keys.J);
+	}
+
+	/** Runs for the supply and home with it until the battle ends. */
 	static void carryToTheEnd() throws Exception {
 		go(0, () -> {
 			boolean home = GameRule.flag_Player == hero();
+			// fire at the tutorial's guard, or at the tank in the way
+			boolean fire = !home && (game.gameConfig.isTUT || game.scene.oilTanks.get(0).inUse);
 			main.keyUp(home ? Keys.D : Keys.A);
-			main.keyUp(home ? Keys.J : Keys.A);
 			main.keyDown(home ? Keys.A : Keys.D);
-			if (!home)
+			if (fire)
 				main.keyDown(Keys.J);
+			else
+				main.keyUp(Keys.J);
 			return game.gameStatus == ShootGameSys.GAME_STATUS_RESULT && GameBiz.waitForResult;
 		});
 		main.keyUp(Keys.A);
