@@ -1012,7 +1012,7 @@ f 12 o ffffff40 120 120
 
 @ui_activity +cn
 # 27 activities (DlgActivit) centred on its area 22, 33 notices (DlgNotice) on its area 19;
-# 4/5 list rows (area 1 the cell), 11-20 digits
+# 4/5 list rows (area 1 the cell), 11-20 digits, 35/36 an activity expired/done (at area 30)
 s 27 u 1c2a3af0 60 30 680 420
 r 27.22 60 30 680 420
 r 27.20 702 34 34 34 = #b53a2f 2 3 X
@@ -1036,7 +1036,7 @@ r 27.19 290 276 80 24
 r 27.12 290 304 80 80 *4 90 0 = u #ffffff10 37
 r 27.25 290 304 80 80 *4 90 0 = u #ffffff20 32
 r 27.29 290 390 100 24
-r 27.30 400 390 100 24
+r 27.30 610 150 100 24
 r 27.16 400 390 190 24
 r 27.17 600 380 110 40 = #3a9a3a 22 23 Claim|领取
 f 38 u 2f6fb5 110 40 Go|前往
@@ -1070,8 +1070,8 @@ c 4.2 60 -25 24 16
 c 5.0 -80 -15 160 30
 c 5.1 -85 -25 170 50
 f 34 u d03030 24 16 N
-f 35 r ffffff40 160 2
-f 36 r ffffff40 2 160
+f 35 u 555555 100 24 Expired|已过期
+f 36 u 3a9a3a 100 24 Done|已完成
 
 @ui_recharge +cn
 # 0 recharge (DlgRecharge): 7/8 gold/diamond titles; 1 one row (area 0 the cell)
