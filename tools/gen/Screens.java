@@ -196,12 +196,12 @@ r 59.4 330 330 140 48 = #3a9a3a 60 61 Claim|领取
 r 59.5 340 260 120 40
 r 59.6 592 74 34 34
 r 59.7 300 90 200 40 = #c07a20 85 Online_award|在线奖励
-r 59.8 250 272 24 24 = o #c0a020 94 ⏱
+r 59.8 336 268 24 24 = o #c0a020 94
 f 62 u ffffff30 80 80
 f 73 o 30c0e0 40 40 D|钻
 f 74 o e0c020 40 40 G|金
-f 63-72 r 00000000 12 18 %d
-f 75 r 00000000 8 18 :
+f 63-72 r 00000000 14 26 %d
+f 75 r 00000000 8 26 :
 # 38: nickname change (DlgEditNaming), 42: account change (DlgEditUserAccount)
 s 38 u 1c2a3af0 170 100 460 280
 r 38.0 592 104 34 34
