@@ -21,7 +21,7 @@ r 0.5 520 180 130 80 = #c07a20 5 6 Shop|商城
 r 0.6 520 70 130 100 = #3a9a3a 3 4 Story|剧情
 r 0.7 660 70 130 100 = #b53a2f 1 2 PVP|对战
 r 0.8 520 270 270 44 = #8a5ac0 55 54 VIP
-r 0.9 10 60 250 330
+r 0.9 10 84 250 330
 r 0.12 96 4 44 44
 r 0.13 472 12 28 26 = #3a9a3a 27 28 +
 r 0.14 632 12 28 26
@@ -40,9 +40,10 @@ f 17 o ffffff60 60 60
 f 18 o ffffff40 90 90
 f 19 o ffffff20 120 120
 a 0 17:2 18:2 19:2
-# info panel at area 9: its back is part of frame 0, as frame 26 (painted at the centre of area 9,
-# holding its areas) is also the monthly reward's title (UIMainMenu), which has no art of its own
-s 0 u 1c2a3ad0 10 60 250 330
+# info panel at area 9, its rows below the broadcast bar (y 50-90): its back is part of frame 0, as
+# frame 26 (painted at the centre of area 9, holding its areas) is also the monthly reward's title
+# (UIMainMenu), which has no art of its own
+s 0 u 1c2a3ad0 10 90 250 306
 f 26 - 0 250 330
 c 26.12 -115 -155 80 80
 f 35 u ffffff40 80 80
