@@ -57,11 +57,14 @@ public class CheckInGiftCodeTest {
 	@Test
 	public void checkInOnceADayAndMakeUp() throws Exception {
 		long gold = GameBiz.getCoin();
-		assertTrue(UIMainMenu.isNewSign);
-		tap(UIMainMenu.instance.btnMMCheckIn);
+		// entering the menu offers the day's check-in by itself
+		MainMenuTest.reenter();
 		until("the check-in dialog", () -> showing(UIDialog.DLG_SIGNIN));
 		tapIn(UIDialog.DLG_SIGNIN, "btnCheckIn");
 		until("the day's award", () -> showing(UIDialog.DLG_ITEMSHOW));
+		// the first login's activity list does not open over it
+		GameHarness.frames(30);
+		assertTrue(showing(UIDialog.DLG_ITEMSHOW));
 		tapIn(UIDialog.DLG_ITEMSHOW, "btnOk");
 		until("back to the check-in", () -> showing(UIDialog.DLG_SIGNIN));
 		tipsAway();

@@ -42,6 +42,13 @@ public class MainMenuTest {
 		tapIn(UIDialog.DLG_SIGNIN, "btnClose");
 	}
 
+	/** Back to server selection and into the menu again, as a player logs in anew. */
+	static void reenter() throws Exception {
+		GameHarness.main.keyUp(Input.Keys.ESCAPE);
+		until("server selection", () -> ShootMenuSys.instance.state == ShootMenuSys.ST_SELECTSERVER);
+		tap((AbsUI) field(UISelectServer.instance, "btnOk"));
+	}
+
 	static void tapIn(String dialog, String control) throws Exception {
 		tap((AbsUI) field(UIDialog.getDialog(dialog), control));
 	}
@@ -83,9 +90,7 @@ public class MainMenuTest {
 		NetCommand.MatchEnd(true, 0, new GameBiz.StaticsBean(), (ok, obj) -> reported[0] = ok);
 		until("the match reported", () -> reported[0]);
 		GameHarness.server.passDays(31);
-		GameHarness.main.keyUp(Input.Keys.ESCAPE);
-		until("server selection", () -> ShootMenuSys.instance.state == ShootMenuSys.ST_SELECTSERVER);
-		tap((AbsUI) field(UISelectServer.instance, "btnOk"));
+		reenter();
 		until("the monthly reward", () -> showing(UIDialog.DLG_ITEMSHOW));
 		// the check-in of the new day does not open over it
 		GameHarness.frames(30);

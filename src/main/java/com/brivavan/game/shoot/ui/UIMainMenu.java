@@ -782,11 +782,12 @@ public class UIMainMenu implements AbsUI.EventListener {
 						if(isNewSign && NewSign && UIGuide.curGuide == null ) {
 							CheckIn.refreshCheckInData();
 							UIDialog.showDialog("DLG_SIGNIN", true, true, dialogListner);
-							NewSign = false;
+							NewSign = UISelectServer.isFirstLogin = false;
 						}
 						
-						// The activity list opens on first login only when sign-in is not pending.
-						// This keeps both dialogs from opening at once.
+						// The activity list opens on first login only when sign-in is not pending,
+						// nor after it, over the check-in's award. This keeps both dialogs from
+						// opening at once.
 						if (UISelectServer.isFirstLogin&&!isNewSign) {
 							NetCommand.getActivity(0, -1, listener);
 							UISelectServer.isFirstLogin = false;
