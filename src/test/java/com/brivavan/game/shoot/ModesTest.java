@@ -180,7 +180,7 @@ public class ModesTest {
 		tap(tom.btnBuy);
 		until("the role bought", () -> tom.btnEquip.isVisible());
 		tap(tom.btnEquip);
-		assertEquals(109, GameBiz.getCurentRoldId());
+		until("the role equipped", () -> GameBiz.getCurentRoldId() == 109);
 		tap((AbsUI) field(UIEquip.instance, "btnBack"));
 		tap(UISingle.instance.rbLevelTabDeathMatch);
 		tap(UISingle.instance.rbLevelTabBOMB);
