@@ -57,10 +57,12 @@ import com.brivavan.game.shoot.ui.guide.UIGuide;
 import com.brivavan.j2me.lcdui.HeadlessGL;
 import com.umeng.analytics.game.UMGameAgent;
 
+import cn.uc.gamesdk.UCGameSDK;
+
 import stub.server.GameServerStub;
 
 /**
- * Job 2 (the Android host), 5 (channel login) and 29 (analytics to Umeng): ShootGameAndroid under Robolectric.
+ * Job 2 (the Android host), 5 (channel login and re-login) and 29 (analytics to Umeng): ShootGameAndroid under Robolectric.
  * The GLSurfaceView's own thread never gets a surface here, so the test thread plays it: it hands libGDX the GL
  * double and calls the renderer's onSurfaceChanged (which creates the game) and onDrawFrame, as that thread would.
  */
@@ -119,6 +121,11 @@ public class ShootGameAndroidTest {
 		tap(field(UIDialog.getDialog(UIDialog.DLG_NAMING), "btnComfirm"));
 		until("the new character", () -> GameBiz.isLogin() && !UIDialog.dialogShowing);
 		assertEquals("九游玩家", NetCommand.myCommonUser.user_nick);
+		// re-login: the UC session is logged out, and its notice signs the channel user in anew
+		String sid = UCGameSDK.defaultSDK().getSid();
+		tap(field(UISelectServer.instance, "btnReLogin"));
+		until("the channel login again", () -> CommonServerBiz.account_login && !sid.equals(UCGameSDK.defaultSDK().getSid()));
+		assertEquals("2_" + uid, CommonServerBiz.login_account);
 		tap(field(UISelectServer.instance, "btnOk"));
 		until("the main menu", () -> ShootMenuSys.instance.state == ShootMenuSys.ST_MAIN_MENU);
 
