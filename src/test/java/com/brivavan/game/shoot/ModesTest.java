@@ -23,6 +23,7 @@ import com.brivavan.game.shoot.ui.UIMainMenu;
 import com.brivavan.game.shoot.ui.UISingle;
 import com.brivavan.game.shoot.ui.comp.AbsUI;
 import com.brivavan.game.shoot.ui.comp.List.ListItem;
+import com.brivavan.game.shoot.ui.comp.RadioButton;
 import com.brivavan.game.shoot.ui.dialog.DlgUpgrade;
 import com.brivavan.game.shoot.ui.dialog.UIDialog;
 import com.brivavan.game.shoot.ui.guide.Guide;
@@ -197,6 +198,32 @@ public class ModesTest {
 		huntToTheEnd();
 		assertTrue(GameRule.game_win_lose);
 		resultOK();
+	}
+
+	@Test
+	public void e_bothModesLost() throws Exception {
+		// the terrorist walks at the enemy over what is in the way, never firing, his teammates standing still
+		for (RadioButton tab : new RadioButton[] { UISingle.instance.rbLevelTabCTF, UISingle.instance.rbLevelTabBOMB }) {
+			tap(tab);
+			startStage(0);
+			holdAI(game.gameConfig.a2, game.gameConfig.a3);
+			go(0, () -> {
+				boolean left = game.gameConfig.b1.pos.x < hero().pos.x;
+				main.keyUp(left ? Keys.D : Keys.A);
+				main.keyDown(left ? Keys.A : Keys.D);
+				if (hero().isCharOnFloor() && hero().charBlockedByCollider != -1)
+					main.keyDown(Keys.K);
+				else
+					main.keyUp(Keys.K);
+				return game.gameStatus == ShootGameSys.GAME_STATUS_RESULT && GameBiz.waitForResult;
+			});
+			main.keyUp(Keys.A);
+			main.keyUp(Keys.D);
+			main.keyUp(Keys.K);
+			assertFalse(GameRule.game_win_lose);
+			assertEquals(-1, GameRule.playerA1_life);
+			resultOK();
+		}
 	}
 
 	static void drag(int x, int from, int to) throws Exception {
