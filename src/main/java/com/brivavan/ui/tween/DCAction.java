@@ -21,10 +21,8 @@ public class DCAction implements TweenCallback {
 	/** Tweens the values from index first on, from the from values (set at once) to the to values. */
 	DCAction(int first, float duration, TweenEquation eq, float delay, float[] from, float... to) {
 		System.arraycopy(from, 0, dataObj.v, first, from.length);
-		synchronized (TP.tweenManager) {
-			tween = Tween.to(dataObj, first << 2 | to.length, duration).target(to).ease(eq).delay(delay)
-					.setCallback(this).start(TP.tweenManager);
-		}
+		tween = Tween.to(dataObj, first << 2 | to.length, duration).target(to).ease(eq).delay(delay)
+				.setCallback(this).start(TP.tweenManager);
 	}
 
 	public boolean isFinished() {

@@ -16,12 +16,6 @@ public class TP {
 
 	public static void init() {
 		Tween.registerAccessor(DCAction.Data.class, new DCAction.Accessor());
-		// network replies start actions on their own threads while the game updates the manager
-		tweenManager = new TweenManager() {
-			@Override
-			public synchronized void update(float delta) {
-				super.update(delta);
-			}
-		};
+		tweenManager = new TweenManager();
 	}
 }
