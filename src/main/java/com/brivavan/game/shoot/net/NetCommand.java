@@ -27,6 +27,7 @@ import java.io.IOException;
 import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 /**
@@ -140,6 +141,8 @@ public class NetCommand {
 			Mails.init(r.get("mails"));
 		if (r.has("activities")) {
 			Activity.data.clear();
+			// replies run on threads of their own: Notice.df, read by another reply's Notice.update, is not shared
+			SimpleDateFormat df = new SimpleDateFormat(Notice.df.toPattern());
 			for (JsonValue v = r.get("activities").child; v != null; v = v.next) {
 				Activity.ActivityDataItem a = new Activity.ActivityDataItem();
 				a.id = v.getInt("id");
@@ -150,8 +153,8 @@ public class NetCommand {
 				a.progress = v.getInt("progress");
 				a.finish = v.getBoolean("finish");
 				try {
-					a.sTime = Notice.df.parse(v.getString("sTime"));
-					a.eTime = Notice.df.parse(v.getString("eTime"));
+					a.sTime = df.parse(v.getString("sTime"));
+					a.eTime = df.parse(v.getString("eTime"));
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
