@@ -85,12 +85,12 @@ public class ModesTest {
 		go(0, () -> st[InGameGuide.ST_ENEMY_GRENADE]);
 		press(Keys.I);
 		go(0, () -> st[InGameGuide.ST_ENEMY_FINAL]);
-		// every button free: off the ledge, over its box, down to the deck and fire at the last one
+		// every button free: off the ledge, over its box, down to the deck and at the last one, firing
 		main.keyDown(Keys.A);
 		go(0, () -> hero().pos.x < 1040);
 		press(Keys.K);
 		go(Keys.A, () -> hero().isCharOnFloor() && hero().pos.y > 650);
-		go(Keys.J, () -> game.gameStatus == ShootGameSys.GAME_STATUS_RESULT && GameBiz.waitForResult);
+		huntToTheEnd();
 		assertTrue(GameRule.game_win_lose);
 		assertTrue(Guide.isGuide(UIGuide.stateInGame));
 
