@@ -169,11 +169,23 @@ public class DeathmatchTest {
 		((BehavePathing) b1.controller.getCurrentBehavior()).set(b1, target);
 		waitFor(() -> b1.isCharOnFloor() && b1.char_PlatformIndex == target);
 
-		// restart: full lives again; then the enemies, left to themselves, win
+		// restart: full lives again; then the hero walks at the enemy, over what is in the way, never firing
 		pause();
 		tap((AbsUI) field(game.inGameUI, "ui_pause_btn_restart"));
 		assertEquals(4, GameRule.playerA1_life);
-		waitFor(() -> game.gameStatus == ShootGameSys.GAME_STATUS_RESULT && GameBiz.waitForResult);
+		waitFor(() -> {
+			boolean left = game.gameConfig.b1.pos.x < hero.pos.x;
+			main.keyUp(left ? Keys.D : Keys.A);
+			main.keyDown(left ? Keys.A : Keys.D);
+			if (hero.isCharOnFloor() && hero.charBlockedByCollider != -1)
+				main.keyDown(Keys.K);
+			else
+				main.keyUp(Keys.K);
+			return game.gameStatus == ShootGameSys.GAME_STATUS_RESULT && GameBiz.waitForResult;
+		});
+		main.keyUp(Keys.A);
+		main.keyUp(Keys.D);
+		main.keyUp(Keys.K);
 		assertFalse(GameRule.game_win_lose);
 		assertEquals(-1, GameRule.playerA1_life);
 		tap((AbsUI) field(game.inGameUI, "btnResultOK"));
