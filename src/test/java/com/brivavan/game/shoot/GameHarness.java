@@ -7,6 +7,8 @@ import static org.mockito.Mockito.when;
 import java.io.File;
 import java.util.function.BooleanSupplier;
 
+import org.mockito.Mockito;
+
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
@@ -72,6 +74,8 @@ public class GameHarness {
 	static final int FRAME_MS = 25;
 
 	public static void frame() {
+		// the GL double would keep every call of every frame
+		Mockito.clearInvocations(HeadlessGL.gl);
 		app.executeRunnables();
 		((MockGraphics) Gdx.graphics).updateTime();
 		((MockGraphics) Gdx.graphics).incrementFrameId();
