@@ -173,19 +173,7 @@ public class DeathmatchTest {
 		pause();
 		tap((AbsUI) field(game.inGameUI, "ui_pause_btn_restart"));
 		assertEquals(4, GameRule.playerA1_life);
-		waitFor(() -> {
-			boolean left = game.gameConfig.b1.pos.x < hero.pos.x;
-			main.keyUp(left ? Keys.D : Keys.A);
-			main.keyDown(left ? Keys.A : Keys.D);
-			if (hero.isCharOnFloor() && hero.charBlockedByCollider != -1)
-				main.keyDown(Keys.K);
-			else
-				main.keyUp(Keys.K);
-			return game.gameStatus == ShootGameSys.GAME_STATUS_RESULT && GameBiz.waitForResult;
-		});
-		main.keyUp(Keys.A);
-		main.keyUp(Keys.D);
-		main.keyUp(Keys.K);
+		ModesTest.walkAtTheEnemyToTheEnd(game, DeathmatchTest::waitFor);
 		assertFalse(GameRule.game_win_lose);
 		assertEquals(-1, GameRule.playerA1_life);
 		tap((AbsUI) field(game.inGameUI, "btnResultOK"));

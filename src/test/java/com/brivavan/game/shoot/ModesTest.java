@@ -207,19 +207,7 @@ public class ModesTest {
 			tap(tab);
 			startStage(0);
 			holdAI(game.gameConfig.a2, game.gameConfig.a3);
-			go(0, () -> {
-				boolean left = game.gameConfig.b1.pos.x < hero().pos.x;
-				main.keyUp(left ? Keys.D : Keys.A);
-				main.keyDown(left ? Keys.A : Keys.D);
-				if (hero().isCharOnFloor() && hero().charBlockedByCollider != -1)
-					main.keyDown(Keys.K);
-				else
-					main.keyUp(Keys.K);
-				return game.gameStatus == ShootGameSys.GAME_STATUS_RESULT && GameBiz.waitForResult;
-			});
-			main.keyUp(Keys.A);
-			main.keyUp(Keys.D);
-			main.keyUp(Keys.K);
+			walkAtTheEnemyToTheEnd(game, ModesTest::waitFor);
 			assertFalse(GameRule.game_win_lose);
 			assertEquals(-1, GameRule.playerA1_life);
 			resultOK();
@@ -280,6 +268,29 @@ public class ModesTest {
 		main.keyUp(Keys.A);
 		main.keyUp(Keys.D);
 		main.keyUp(Keys.J);
+	}
+
+	/** Runs frames until the condition holds. */
+	interface Wait {
+		void until(BooleanSupplier condition) throws Exception;
+	}
+
+	/** Walks the hero at the enemy over what is in the way, never firing, until the battle ends. */
+	static void walkAtTheEnemyToTheEnd(ShootGameSys game, Wait wait) throws Exception {
+		wait.until(() -> {
+			Player hero = game.gameConfig.a1;
+			boolean left = game.gameConfig.b1.pos.x < hero.pos.x;
+			main.keyUp(left ? Keys.D : Keys.A);
+			main.keyDown(left ? Keys.A : Keys.D);
+			if (hero.isCharOnFloor() && hero.charBlockedByCollider != -1)
+				main.keyDown(Keys.K);
+			else
+				main.keyUp(Keys.K);
+			return game.gameStatus == ShootGameSys.GAME_STATUS_RESULT && GameBiz.waitForResult;
+		});
+		main.keyUp(Keys.A);
+		main.keyUp(Keys.D);
+		main.keyUp(Keys.K);
 	}
 
 	/** The tutorials' standing AI for everyone named. */
