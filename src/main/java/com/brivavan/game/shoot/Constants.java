@@ -5,7 +5,7 @@ import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.math.Vector2;
 import com.brivavan.engine.Sys;
 
-import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -180,11 +180,11 @@ public class Constants {
 	public static int COMMON_SERVER_ID = 0;
 	static {
 		Properties p = new Properties();
-		try {
-			p.load(Gdx.files.internal(Sys.rootSuffix + "param.conf").read());
+		try (InputStream in = Gdx.files.internal(Sys.rootSuffix + "param.conf").read()) {
+			p.load(in);
 			// Integer.valueOf accepts only plain whole numbers, with no decimal point, suffix or
-			// trailing spaces. BONUS_BOX_SPAWN_INTERVAL is a long but is still limited to int
-			// range here.
+			// trailing spaces; a value it cannot read leaves that one and the rest at their
+			// defaults. BONUS_BOX_SPAWN_INTERVAL is a long but is still limited to int range here.
 			BONUS_BOX_SPAWN_INTERVAL = Integer.valueOf(p.getProperty("BONUS_BOX_SPAWN_INTERVAL", "30000"));
 			DEFAULT_HEROLIFE = Integer.valueOf(p.getProperty("DEFAULT_HEROLIFE", "5"));
 			PLAYER_RESPAWN_TIME = Integer.valueOf(p.getProperty("PLAYER_RESPAWN_TIME", "2000"));
@@ -201,7 +201,7 @@ public class Constants {
 			// Float.valueOf trims spaces and accepts a trailing f, so defaults like "0.25f" and "
 			// 0.90f" parse.
 			MEDIC_BOX_HP_RECOVER_PCT = Float.valueOf(p.getProperty("MEDIC_BOX_HP_RECOVER_PCT", "0.25f"));
-			NO_GODOWN_JUMP = Boolean.valueOf(p.getProperty("ENABLE_GODOWN_JUMP", "false"));
+			NO_GODOWN_JUMP = !Boolean.valueOf(p.getProperty("ENABLE_GODOWN_JUMP", "false"));
 			GODOWN_KEY_SINGLE = Boolean.valueOf(p.getProperty("GODOWN_KEY_SINGLE", "false"));
 			// MELEE_RANGE is a float but parsed as an integer, so the file must give a whole
 			// number.
@@ -228,7 +228,7 @@ public class Constants {
 			WEAPON_HEAVY_DEC = Float.valueOf(p.getProperty("HEAVY_DEC", " 0.90f"));
 			WEAPON_ROCKET_DEC =Float.valueOf( p.getProperty("ROCKET_DEC", " 0.90f"));
 
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}

@@ -112,7 +112,7 @@ public class ShootGameAndroid extends AndroidApplication implements IShootGameHa
 		androidId = "" + android.provider.Settings.Secure.getString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
 		// The high 64 bits come from the ANDROID_ID hash. The low 64 bits combine the device id
 		// hash (shifted left 32) with the SIM serial hash.
-		UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
+		UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xFFFFFFFFL));
 		String uniqueId = deviceUuid.toString();
 		Log.d("debug", "uuid=" + uniqueId);
 		return uniqueId;
@@ -120,6 +120,10 @@ public class ShootGameAndroid extends AndroidApplication implements IShootGameHa
 
 	@Override
 	public void onBackPressed() {
+		// Back does nothing until the game and its systems are built; even its sound would be
+		// loaded from paths not yet set.
+		if (ShootGame.instance == null || ShootGame.instance.currSubSys == null)
+			return;
 		AudioHelper.playSound(AudioHelper.SND_KEY_UI_SELECT);
 		// During a battle, Back only acts in status 0 and switches it to 1 on the GL thread. Every
 		// other status ignores Back. Outside battle, the menu handles it.
@@ -192,6 +196,15 @@ public class ShootGameAndroid extends AndroidApplication implements IShootGameHa
 	@Override
 	protected void onRestart() {
 		super.onRestart();
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// Back from the network settings that initUC's dialog opened: the channel SDK is
+		// initialised now, or the dialog asks again.
+		if (requestCode == 0)
+			initUC();
 	}
 
 	@Override
@@ -274,12 +287,11 @@ public class ShootGameAndroid extends AndroidApplication implements IShootGameHa
 
 	@Override
 	public HashMap<String, Object> getChannelInfo() {
-		try {
+		// Reads "key=value" lines from the ChannelInfo asset, skipping lines that start with
+		// "//". For "a=b=c" only "b" is kept. A blank line or a line without '=' throws, and
+		// then the whole method returns null, not a partial map.
+		try (DataInputStream dis = new DataInputStream(this.getResources().getAssets().open("ChannelInfo"))) {
 			HashMap<String, Object> ret = new HashMap<String, Object>();
-			// Reads "key=value" lines from the ChannelInfo asset, skipping lines that start with
-			// "//". For "a=b=c" only "b" is kept. A blank line or a line without '=' throws, and
-			// then the whole method returns null, not a partial map.
-			DataInputStream dis = new DataInputStream(this.getResources().getAssets().open("ChannelInfo"));
 			String line = null;
 			while ((line = dis.readLine()) != null) {
 				if (line.startsWith("//"))

@@ -28,19 +28,23 @@ public class ShootGameDesktop implements IShootGameHandler {
 		cfg.height = 480;
 		cfg.samples = 16;
 		cfg.title = "Shoot";
-		// The window is created directly at 800x480.
-		new LwjglApplication(new ShootGameMain(app), "火线", 800, 480);
+		// Set before the game starts building on the window's thread.
 		ShootGame.debug = true;
+		// The window is created directly at 800x480.
+		new LwjglApplication(new ShootGameMain(app), cfg);
 	}
 
 	@Override
 	public String getMachineId() {
 		String machineId;
 		try {
-			byte[] byteAddress = NetworkInterface.getByInetAddress(InetAddress.getLocalHost()).getHardwareAddress();
+			// No interface holds the local host's address, or it has no hardware address (loopback):
+			// no bytes, and the random id below.
+			NetworkInterface ni = NetworkInterface.getByInetAddress(InetAddress.getLocalHost());
+			byte[] byteAddress = ni == null ? null : ni.getHardwareAddress();
 			StringBuffer MacAddress = new StringBuffer();
 			// Bytes become upper-case hex pairs joined by '-', e.g. {0x0a, 0x1b} -> "0A-1B".
-			for (int i = 0; i < byteAddress.length; i++) {
+			for (int i = 0; byteAddress != null && i < byteAddress.length; i++) {
 				if (i != 0) {
 					MacAddress.append("-");
 				}
@@ -48,7 +52,7 @@ public class ShootGameDesktop implements IShootGameHandler {
 				// Here 0 + str is string concatenation, so "a" becomes "0a".
 				MacAddress.append(str.length() == 1 ? 0 + str : str);
 			}
-			machineId = MacAddress.toString().toUpperCase();
+			machineId = byteAddress == null ? null : MacAddress.toString().toUpperCase();
 		} catch (SocketException e) {
 			e.printStackTrace();
 			machineId = null;

@@ -71,11 +71,17 @@ public class DeathmatchTest {
 		CollisionArea ledge = game.scene.objectCollisionDatas.get(3);
 		holdStill();
 		main.keyDown(Keys.D);
-		waitFor(() -> hero.pos.x > ledge.x + 60);
+		// on the floor: the hero may still be landing from where he appeared, and a fall is no place to jump from
+		waitFor(() -> hero.pos.x > ledge.x + 60 && hero.isCharOnFloor());
 		main.keyUp(Keys.D);
 		press(Keys.K);
 		waitFor(() -> hero.isCharOnFloor() && hero.char_PlatformIndex == 3);
-		press(Keys.S);
+		main.keyDown(Keys.S);
+		waitFor(() -> !hero.isCharOnFloor() && hero.speed.y > 0);
+		main.keyUp(Keys.S);
+		// param.conf leaves jumping down off: falling through, K is no jump
+		press(Keys.K);
+		assertFalse(hero.charJumping);
 		waitFor(() -> hero.isCharOnFloor() && hero.pos.y > ledge.y);
 		// J fires, L switches to the pistol, I throws a grenade
 		int mag = hero.getCurrentWeapon().currentMagCapacy;
@@ -169,10 +175,20 @@ public class DeathmatchTest {
 		((BehavePathing) b1.controller.getCurrentBehavior()).set(b1, target);
 		waitFor(() -> b1.isCharOnFloor() && b1.char_PlatformIndex == target);
 
-		// restart: full lives again; then the hero walks at the enemy, over what is in the way, never firing
+		// the last enemy falls, and within the second before the result the hero restarts: full lives
+		// again and a match not over; then the hero walks at the enemy, over what is in the way, never firing
+		waitFor(() -> {
+			for (Player p : game.players)
+				if (p.playerSide == 1 && p.isEnable() && !p.isCharDead() && !Buff.isGod(p))
+					p.takeDamage(1000, hero, hero.getCurrentWeapon().id);
+			return game.finishDelayStart;
+		});
 		pause();
 		tap((AbsUI) field(game.inGameUI, "ui_pause_btn_restart"));
 		assertEquals(4, GameRule.playerA1_life);
+		waitFor(() -> game.gameStatus == ShootGameSys.GAME_STATUS_GAMERUNNING);
+		frames(60);
+		assertEquals(ShootGameSys.GAME_STATUS_GAMERUNNING, game.gameStatus);
 		ModesTest.walkAtTheEnemyToTheEnd(game, DeathmatchTest::waitFor);
 		assertFalse(GameRule.game_win_lose);
 		assertEquals(-1, GameRule.playerA1_life);

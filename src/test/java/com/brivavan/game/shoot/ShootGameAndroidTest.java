@@ -28,10 +28,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.MotionEvent;
@@ -146,14 +149,23 @@ public class ShootGameAndroidTest {
 	@Test
 	public void withoutNetworkOffersSettingsOrQuit() {
 		Context app = RuntimeEnvironment.getApplication();
-		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
 		ShootGameAndroid act = Robolectric.buildActivity(ShootGameAndroid.class).setup().get();
+		// Back before the game is built does nothing
+		act.onBackPressed();
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("网络未连接,请设置网络", shadowOf(d).getMessage());
 		assertNotSame(act, UCSDKMain.getInstance().bindedAct);
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(Settings.ACTION_SETTINGS, shadowOf(act).getNextStartedActivity().getAction());
+		Intent settings = shadowOf(act).getNextStartedActivity();
+		assertEquals(Settings.ACTION_SETTINGS, settings.getAction());
+		// the network turned on there, the channel SDK starts on the way back
+		shadowOf(cm).setActiveNetworkInfo(network);
+		shadowOf(act).receiveResult(settings, Activity.RESULT_CANCELED, null);
+		assertSame(act, UCSDKMain.getInstance().bindedAct);
 	}
 
 	/** One frame of the GL thread, after the UI thread's queue. */

@@ -202,7 +202,8 @@ public class ChannelWork {
 								@Override
 								public void onNetCmdResult(boolean isOK, Object obj) {
 									JsonValue j = (JsonValue) obj;
-									if (j.has("serverList")) {
+									// a failed request has no reply: no list, the progress still ends
+									if (isOK && j.has("serverList")) {
 										JsonValue serverList = j.get("serverList");
 										NetClient.readServerListFromJSON(serverList);
 										UISelectServer.instance.setSelectServer();

@@ -756,6 +756,7 @@ public class ShootGameSys extends BaseSystem {
         if (XkeyEmulating) {
             if (System.currentTimeMillis() - XkeyLastPressed >= 200) {
                 KEY_STATUS[Input.Keys.X] = false;
+                XkeyEmulating = false;
             }
         }
     }
@@ -829,6 +830,9 @@ public class ShootGameSys extends BaseSystem {
      * map, the path data and the camera.
      */
     public void restartGame() {
+        // the match restarts unfinished, its time from now, as at the end of loading
+        finishDelayStart = false;
+        startGameTimer = System.currentTimeMillis();
         instance.prepareGame();
         instance.reset();
     }

@@ -590,9 +590,9 @@ public class ShootMenuSys extends BaseSystem {
 			if(UIGuide.HUDPointerReleased(x, y)) {
 				return true;
 			}
+			// The caller hands the release to the message dialog.
 			if(UIDialog.dialogShowing) {
 				if(UIDialog.currentDialogId == "DLG_MESSAGE") {
-					UIDialog.HUDPointerReleased(x, y);
 					return true;
 				}
 			}
@@ -619,8 +619,8 @@ public class ShootMenuSys extends BaseSystem {
 			if(UIGuide.HUDPointerPressed(x, y)) {
 				return true;
 			}
+			// The caller hands the press to the message dialog.
 			if(UIDialog.currentDialogId == "DLG_MESSAGE" && UIDialog.dialogShowing) {
-				UIDialog.HUDPointerPressed(x, y);
 				return true;
 			}
 			if(state == ShootMenuSys.ST_SINGLE_PLAY && UIGuide.curState == 3) {

@@ -140,6 +140,9 @@ public class UCSDKMain {
 				    			
 				        		ucSdkCreateFloatButton();
 					            ucSdkShowFloatButton();
+				    		} else if(l != null) {
+				    			// cancelled or failed: the caller hears the code too
+				    			l.onResult(code, null);
 				    		}
 				    		// -10 means not initialised; this re-inits but does not retry the
 				    		// login.

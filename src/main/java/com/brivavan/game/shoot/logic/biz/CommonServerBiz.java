@@ -63,7 +63,7 @@ public class CommonServerBiz
 						public void onNetCmdResult(boolean isOK, Object obj)
 						{
 							JsonValue json = (JsonValue) obj;
-							if (json.has("serverList"))
+							if (isOK && json.has("serverList"))
 							{
 								JsonValue serverList = json.get("serverList");
 								NetClient.readServerListFromJSON(serverList);
@@ -122,7 +122,7 @@ public class CommonServerBiz
 						public void onNetCmdResult(boolean isOK, Object obj)
 						{
 							JsonValue json = (JsonValue) obj;
-							if (json.has("serverList"))
+							if (isOK && json.has("serverList"))
 							{
 								JsonValue serverList = json.get("serverList");
 								NetClient.readServerListFromJSON(serverList);
