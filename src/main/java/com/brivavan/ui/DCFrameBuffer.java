@@ -88,10 +88,6 @@ public class DCFrameBuffer extends FrameBuffer {
 
         if (sprite != null) {
             sprite.draw(g);
-
-            sprite.draw(g);
-
-            sprite.draw(g);
         }
     }
 

@@ -4,17 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.anyInt;
 import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.mockingDetails;
 import static org.mockito.Mockito.when;
 
 import org.junit.Test;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.GL20;
+import com.brivavan.engine.Global;
 import com.brivavan.engine.animation.normal.CollisionArea;
 import com.brivavan.engine.animation.normal.Frame;
 import com.brivavan.engine.animation.normal.Playerr;
+import com.brivavan.j2me.lcdui.Graphics;
+import com.brivavan.j2me.lcdui.HeadlessGL;
 
 public class DCWindowTest {
 
@@ -59,5 +65,17 @@ public class DCWindowTest {
 		assertEquals("name", name.stringData);
 		w.touchDown(450, 250, 0);
 		assertEquals("typed", name.stringData);
+	}
+
+	@Test
+	public void aFrameBufferIsDrawnOnceAFrame() {
+		when(HeadlessGL.start().glCheckFramebufferStatus(anyInt())).thenReturn(GL20.GL_FRAMEBUFFER_COMPLETE);
+		Global.setRootSuffix("shoot/");
+		DCFrameBuffer fb = new DCFrameBuffer(0, 0, 800, 480);
+		Graphics g = mock(Graphics.class);
+		fb.draw(g);
+		// one quad: each further one would blend its half-transparent pixels over again
+		assertEquals(1, mockingDetails(g).getInvocations().size());
+		fb.dispose();
 	}
 }
