@@ -100,10 +100,10 @@ public class DCNumber extends DCWidget {
 
 	public void setValue(int value) {
 		this.value = value;
-		setAnchorH(anchorH);
 		// Digit count of the decimal text, for example 305 -> 3 and 0 -> 1, so zero still draws
-		// one digit.
+		// one digit. Counted first: setAnchorH sizes the number from it.
 		NumCount = String.valueOf(value).length();
+		setAnchorH(anchorH);
 	}
 
 	/**

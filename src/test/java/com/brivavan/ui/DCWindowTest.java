@@ -15,12 +15,14 @@ import org.junit.Test;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.Texture;
 import com.brivavan.engine.Global;
 import com.brivavan.engine.animation.normal.CollisionArea;
 import com.brivavan.engine.animation.normal.Frame;
 import com.brivavan.engine.animation.normal.Playerr;
 import com.brivavan.j2me.lcdui.Graphics;
 import com.brivavan.j2me.lcdui.HeadlessGL;
+import com.brivavan.j2me.lcdui.Image;
 
 public class DCWindowTest {
 
@@ -77,5 +79,23 @@ public class DCWindowTest {
 		// one quad: each further one would blend its half-transparent pixels over again
 		assertEquals(1, mockingDetails(g).getInvocations().size());
 		fb.dispose();
+	}
+
+	@Test
+	public void aNumberIsCentredOnItsOwnDigits() {
+		Frame bg = new Frame();
+		bg.collides = new CollisionArea[] { new CollisionArea(-50, -15, 100, 30) };
+		Playerr p = mock(Playerr.class);
+		when(p.getFrame(0)).thenReturn(bg);
+		DCWindow w = new DCWindow(null, p, 0, 400, 240);
+		Texture strip = mock(Texture.class);
+		when(strip.getWidth()).thenReturn(200);
+		when(strip.getHeight()).thenReturn(30);
+		DCNumber n = new DCNumber(w, 1);
+		n.load(0, new Image(strip), 123);
+		// three digits of 20 px: the middle is 30 px in
+		assertEquals(n.S_LocationX + 30, n.S_CenterX, 0);
+		n.setValue(5);
+		assertEquals(n.S_LocationX + 10, n.S_CenterX, 0);
 	}
 }
