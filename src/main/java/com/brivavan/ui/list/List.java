@@ -112,9 +112,10 @@ public abstract class List extends AbstractPanel{
 			if (listPos >= 0) {
 				swingBackSpeed *= 0.8f;
 				listPos += swingBackSpeed;
-				// Landing exactly on the edge makes notifySwingBackFinish fire once.
+				// Landing on the edge stops the swing, so notifySwingBackFinish fires once.
 				if (listPos < 0) {
 					listPos = 0;
+					swingBackSpeed = 0;
 					notifySwingBackFinish();
 				}
 			} else if (listPos < -itemSum * itemSize + listPaneSize) {
@@ -122,6 +123,7 @@ public abstract class List extends AbstractPanel{
 				listPos += swingBackSpeed;
 				if(listPos > -itemSum * itemSize + listPaneSize) {
 					listPos = -itemSum * itemSize + listPaneSize;
+					swingBackSpeed = 0;
 					notifySwingBackFinish();
 				}
 			} 

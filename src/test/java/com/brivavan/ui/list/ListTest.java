@@ -1,12 +1,14 @@
 package com.brivavan.ui.list;
 
 import static org.junit.Assert.assertEquals;
+import static org.mockito.Mockito.mock;
 
 import java.util.ArrayList;
 
 import org.junit.Test;
 
 import com.brivavan.engine.animation.normal.CollisionArea;
+import com.brivavan.j2me.lcdui.Graphics;
 
 public class ListTest {
 
@@ -38,5 +40,33 @@ public class ListTest {
 		list.pointerPressed(50, 60);
 		list.pointerReleased(50, 60);
 		assertEquals(2, tapped[0]);
+	}
+
+	@Test
+	public void aPullPastTheStartSwingsBackAndSaysSoOnce() {
+		final int[] finished = { 0 };
+		ArrayList<ListItem> items = new ArrayList<ListItem>();
+		for (int i = 0; i < 10; i++)
+			items.add(new ListItem() {
+			});
+		List list = new List(new CollisionArea(0, 0, 100, 300)) {
+			public void initData() {
+			}
+
+			public void notifySwingBackFinish() {
+				finished[0]++;
+			}
+		};
+		list.setListItems(items, 100, List.VERTICAL, true);
+
+		// a short pull down from the start, let go without a fling
+		list.pointerPressed(50, 100);
+		list.pointerDragged(50, 115);
+		list.pointerReleased(50, 115);
+		Graphics g = mock(Graphics.class);
+		for (int i = 0; i < 100; i++)
+			list.paint(g, 0, 0);
+		assertEquals(0, list.listPos, 0);
+		assertEquals(1, finished[0]);
 	}
 }
