@@ -76,7 +76,8 @@ public class DCLabel extends DCWidget {
             break;
 
             case Top_Center: {
-                lableAnchor = 8;
+                // 17 is TOP|HCENTER (16+1).
+                lableAnchor = 17;
                 lableX = S_LocationX + width / 2f;
                 lableY = S_LocationY;
             }

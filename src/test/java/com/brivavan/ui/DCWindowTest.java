@@ -23,6 +23,7 @@ import com.brivavan.engine.animation.normal.Playerr;
 import com.brivavan.j2me.lcdui.Graphics;
 import com.brivavan.j2me.lcdui.HeadlessGL;
 import com.brivavan.j2me.lcdui.Image;
+import com.brivavan.ui.pub.E;
 
 public class DCWindowTest {
 
@@ -97,5 +98,39 @@ public class DCWindowTest {
 		assertEquals(n.S_LocationX + 30, n.S_CenterX, 0);
 		n.setValue(5);
 		assertEquals(n.S_LocationX + 10, n.S_CenterX, 0);
+	}
+
+	@Test
+	public void labelStylesKeepTheTextInTheLabel() throws Exception {
+		HeadlessGL.start();
+		Global.setRootSuffix("shoot/");
+		Frame bg = new Frame();
+		bg.collides = new CollisionArea[] { new CollisionArea(-100, -20, 200, 40) };
+		Playerr p = mock(Playerr.class);
+		when(p.getFrame(0)).thenReturn(bg);
+		DCLabel label = new DCLabel(new DCWindow(null, p, 0, 400, 240), 1);
+		label.load(0, "中国", 24);
+		Graphics g = new Graphics();
+
+		// the label spans x 300..500, y 220..260 (y-down and y-up alike): text centred under its top
+		label.setStyles(E.LableStyles.Top_Center);
+		float[] b = drawnBox(g, label);
+		assertEquals(400, (b[0] + b[1]) / 2, 2);
+		assertEquals(260, b[3], 4);
+	}
+
+	/** x and y ranges (y-up) of the two glyph quads a label draws: minX, maxX, minY, maxY. */
+	private static float[] drawnBox(Graphics g, DCWidget w) throws Exception {
+		g.begin();
+		w.draw(g);
+		float[] v = HeadlessGL.queued(g), b = { 1e9f, -1e9f, 1e9f, -1e9f };
+		g.end();
+		for (int i = 0; i < 8; i++) {
+			b[0] = Math.min(b[0], v[i * 5]);
+			b[1] = Math.max(b[1], v[i * 5]);
+			b[2] = Math.min(b[2], v[i * 5 + 1]);
+			b[3] = Math.max(b[3], v[i * 5 + 1]);
+		}
+		return b;
 	}
 }
