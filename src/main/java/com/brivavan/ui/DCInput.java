@@ -62,7 +62,8 @@ public class DCInput extends DCWidget implements Input.TextInputListener {
             break;
 
             case Top_Center: {
-                lableAnchor = 8;
+                // 17 is TOP|HCENTER (16+1).
+                lableAnchor = 17;
                 lableX = S_LocationX + width / 2f;
                 lableY = S_LocationY;
             }
