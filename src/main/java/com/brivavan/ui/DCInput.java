@@ -57,7 +57,8 @@ public class DCInput extends DCWidget implements Input.TextInputListener {
             case Center: {
                 lableAnchor = 3;
                 lableX = S_LocationX + width / 2f;
-                lableY = S_LocationY;
+                // One line is centred on y; wrapped text hangs from y, so it starts at the top.
+                lableY = multiLine ? S_LocationY : S_LocationY + height / 2f;
             }
             break;
 

@@ -117,6 +117,11 @@ public class DCWindowTest {
 		float[] b = drawnBox(g, label);
 		assertEquals(400, (b[0] + b[1]) / 2, 2);
 		assertEquals(260, b[3], 4);
+		// and centred both ways in it
+		label.setStyles(E.LableStyles.Center);
+		b = drawnBox(g, label);
+		assertEquals(400, (b[0] + b[1]) / 2, 2);
+		assertEquals(240, (b[2] + b[3]) / 2, 3);
 	}
 
 	/** x and y ranges (y-up) of the two glyph quads a label draws: minX, maxX, minY, maxY. */
