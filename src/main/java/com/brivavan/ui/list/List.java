@@ -179,10 +179,10 @@ public abstract class List extends AbstractPanel{
 			}
 			listPos = listPos + speed;
 		}
-		// Clamped to 0..1, and 0 when the content is shorter than the pane. For example, 10 items
+		// Clamped to 0..1, and 0 when the content is no longer than the pane. For example, 10 items
 		// of 100 in a pane of 400 with listPos -300 gives 300/600 = 0.5.
 		scrollPercent = (-listPos) / (itemSum * itemSize - listPaneSize);
-		if( itemSum*itemSize < listPaneSize) scrollPercent = 0.0f;
+		if( itemSum*itemSize <= listPaneSize) scrollPercent = 0.0f;
 		if(scrollPercent<0.0f) scrollPercent = 0.0f;
 		else if(scrollPercent>1.0f) scrollPercent = 1.0f;
 	}

@@ -69,4 +69,19 @@ public class ListTest {
 		assertEquals(0, list.listPos, 0);
 		assertEquals(1, finished[0]);
 	}
+
+	@Test
+	public void itemsThatJustFillThePaneAreScrolledNoneOfTheWay() {
+		ArrayList<ListItem> items = new ArrayList<ListItem>();
+		for (int i = 0; i < 4; i++)
+			items.add(new ListItem() {
+			});
+		List list = new List(new CollisionArea(0, 0, 100, 400)) {
+			public void initData() {
+			}
+		};
+		list.setListItems(items, 100, List.VERTICAL, true);
+		list.paint(mock(Graphics.class), 0, 0);
+		assertEquals(0, list.scrollPercent, 0);
+	}
 }
