@@ -101,8 +101,7 @@ public class Movie extends BaseSystem {
 		if (!file.endsWith(".scene"))
 			file = file + ".scene";
 
-		try {
-			DataInputStream din = Tool.getDataInputStream(Sys.sceneRoot + file);
+		try (DataInputStream din = Tool.getDataInputStream(Sys.sceneRoot + file)) {
 			time = din.readShort();
 			String mapName = din.readUTF();
 			if (mapName.equals("")) {
