@@ -107,10 +107,11 @@ public class DCNumber extends DCWidget {
 	}
 
 	/**
-	 * S_Width is digits*picWidth, and S_CenterX is placed by the anchorH field. For example, 3
-	 * digits of 20 px anchored Middle put the centre at location+30.
+	 * Keeps the anchor in the anchorH field. S_Width is digits*picWidth, and S_CenterX is placed by
+	 * the anchor. For example, 3 digits of 20 px anchored Middle put the centre at location+30.
 	 */
 	public void setAnchorH(E.AnchorH anchor) {
+		this.anchorH = anchor;
 		this.S_LocationY = this.S_CenterY - this.image.getHeight() / 2 + 2;
 		this.S_Width = NumCount * this.picWidth;
 		switch (this.anchorH) {
