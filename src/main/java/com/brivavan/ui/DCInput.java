@@ -57,12 +57,14 @@ public class DCInput extends DCWidget implements Input.TextInputListener {
             case Center: {
                 lableAnchor = 3;
                 lableX = S_LocationX + width / 2f;
-                lableY = S_LocationY;
+                // One line is centred on y; wrapped text hangs from y, so it starts at the top.
+                lableY = multiLine ? S_LocationY : S_LocationY + height / 2f;
             }
             break;
 
             case Top_Center: {
-                lableAnchor = 8;
+                // 17 is TOP|HCENTER (16+1).
+                lableAnchor = 17;
                 lableX = S_LocationX + width / 2f;
                 lableY = S_LocationY;
             }
