@@ -26,6 +26,7 @@ import com.brivavan.game.shoot.sys.ShootGameSys;
 import com.brivavan.game.shoot.sys.ShootMenuSys;
 import com.brivavan.game.shoot.ui.UIMainMenu;
 import com.brivavan.game.shoot.ui.UISingle;
+import com.brivavan.game.shoot.ui.VirtualJoyPad;
 import com.brivavan.game.shoot.ui.comp.AbsUI;
 import com.brivavan.game.shoot.ui.comp.List.ListItem;
 import com.brivavan.game.shoot.ui.guide.Guide;
@@ -95,6 +96,12 @@ public class DeathmatchTest {
 		frames(10);
 		main.touchUp(150, 300, 0, 0);
 		assertTrue(hero.pos.x < x);
+		// one fast move far past the stick's reach pushes it all the way: pressed low, flicked to the top
+		main.touchDown(200, 415, 0, 0);
+		main.touchDragged(200, 125, 0);
+		frame();
+		assertTrue(VirtualJoyPad.instance.status[VirtualJoyPad.VPAD_UP]);
+		main.touchUp(200, 125, 0, 0);
 		CollisionArea fire = game.inGameUI.ui_rcas[9];
 		frames(40);
 		mag = hero.getCurrentWeapon().currentMagCapacy;

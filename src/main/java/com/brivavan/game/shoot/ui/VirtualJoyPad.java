@@ -125,8 +125,9 @@ public class VirtualJoyPad {
                             ui_pad_defaultX += moveDis * cosA;
                             ui_pad_defaultY += moveDis * sinA;
 
-                            ui_pad_x = (ui_pad_defaultX + (x - ui_pad_defaultX) / distance * 90);
-                            ui_pad_y = (ui_pad_defaultY + (y - ui_pad_defaultY) / distance * 90);
+                            // The centre is now 90 px from the finger, so the knob sits under it.
+                            ui_pad_x = x;
+                            ui_pad_y = y;
                         }
                     }
                 }
