@@ -127,6 +127,10 @@ public class DeathmatchTest {
 		assertEquals(bonus, GameRule.money_gained);
 		assertEquals(gold + bonus, GameBiz.getCoin());
 		frames(100);
+		// the loss screen's upgrade and shop buttons are not on a win's screen
+		tap((AbsUI) field(game.inGameUI, "btnLoseShop"));
+		tap((AbsUI) field(game.inGameUI, "btnLoseGrade"));
+		assertEquals(ShootGame.shootGame, ShootGame.instance.currSubSys);
 		tap(400, 442);
 		until("the single-player screen", () -> ShootGame.instance.currSubSys == ShootGame.cover
 				&& ShootMenuSys.instance.state == ShootMenuSys.ST_SINGLE_PLAY);

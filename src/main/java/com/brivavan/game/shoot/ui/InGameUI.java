@@ -1514,8 +1514,11 @@ public class InGameUI {
 				btnResulLevelUptOK.HudPointPressed(x, y);
 			}else{
 				btnResultOK.HudPointPressed(x, y);
-				btnLoseGrade.HudPointPressed(x, y);
-				btnLoseShop.HudPointPressed(x, y);
+				// The lose buttons are drawn only on a loss, once its panels have landed.
+				if (!GameLogic.GameRule.game_win_lose && !isend) {
+					btnLoseGrade.HudPointPressed(x, y);
+					btnLoseShop.HudPointPressed(x, y);
+				}
 			}
 			break;
 		}
