@@ -96,6 +96,12 @@ public class MailActivityRechargeTest {
 		tap(UIMainMenu.instance.btnActivity);
 		until("the activities", () -> showing(UIDialog.DLG_ACTIVITY));
 		assertEquals(3, Activity.data.size);
+		// the match activity's diamonds listed before its grenades: each prize keeps its own icon
+		Activity.ActivityDataItem match = Activity.data.get(2);
+		match.prizesId.add(0, match.prizesId.remove(1));
+		match.prizesNum.add(0, match.prizesNum.remove(1));
+		tapRow(UIDialog.DLG_ACTIVITY, "list", 2);
+		GameHarness.frames(2);
 		MainMenuTest.tapIn(UIDialog.DLG_ACTIVITY, "btnNotice");
 		until("the notices", () -> showing(UIDialog.DLG_NOTICE));
 		assertEquals(2, Notice.notices.size);

@@ -200,16 +200,17 @@ public class DlgActivit extends BaseDialog implements AbsUI.EventListener {
             }
         }
 
-        // Holds one texture per prize id below 1000 that resolves to equipment, in prize order.
-        // Ids of 1000 and above are drawn from frames instead.
+        // Holds one entry per prize, in prize order: the icon of an id below 1000 that resolves
+        // to equipment, else null. Ids of 1000 and above are drawn from frames instead.
         equipList.clear();
 
         for (int i = 0; i < activity.prizesId.size(); i++) {
+            equipList.add(null);
             if (activity.prizesId.get(i) < 1000) {
                 Equipment e = Equipment.mock.getEquipment(activity.prizesId.get(i));
                 if (e != null) {
                     Texture texImage = ShootGame.getTexture(Sys.rootSuffix + "icons/b_icon/" + e.b_icon);
-                    equipList.add(texImage);
+                    equipList.set(i, texImage);
                 }
             }
         }
