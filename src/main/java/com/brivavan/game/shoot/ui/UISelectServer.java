@@ -330,9 +330,14 @@ public class UISelectServer implements AbsUI.EventListener {
                         CommonServerBiz.accountloginComplete = true;
                     }
                 } else {
-                    // If the base network init fails, the login check runs again, which can show
-                    // the retry message again.
-                    showLoginIfNeeded();
+                    // If the base network init fails, the login check runs again on the render
+                    // thread, which can show the retry message again.
+                    Gdx.app.postRunnable(new Runnable() {
+                        @Override
+                        public void run() {
+                            showLoginIfNeeded();
+                        }
+                    });
                 }
                 ShootMenuSys.instance.dismissProgress();
             }
