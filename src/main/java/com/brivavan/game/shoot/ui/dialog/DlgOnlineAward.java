@@ -94,9 +94,9 @@ public class DlgOnlineAward extends BaseDialog implements AbsUI.EventListener {
 		int passed = (int) ((System.currentTimeMillis()-Activity.ONLAward.timeStamp)/1000);
 		int timedown = (int) (Activity.ONLAward.time - passed);
 		
-		// timedown only goes negative once passed exceeds time, so the button is enabled from that
-		// second on.
-		if(timedown<0){
+		// Once passed reaches time the countdown is over, so the button is enabled from that
+		// second on, as init does.
+		if(timedown<=0){
 			timedown = 0;
 			btnCommand.setEnabled(true);
 		}else{
