@@ -113,8 +113,8 @@ public class DlgUpgrade extends BaseDialog {
     @Override
     public void showDialog(boolean isNormalMode) {
         // draw() resets both buttons' visibility every frame from the level, so this only matters
-        // until the first draw.
-        btnUpgrade.setVisible(GameBiz.WeaponLevel(weaponItem.id) < 5);
+        // until the first draw; gold pays only below level 3, as there.
+        btnUpgrade.setVisible(GameBiz.WeaponLevel(weaponItem.id) < 3);
     }
 
     public void refreshButtonStatus() {
