@@ -184,7 +184,9 @@ public class UIDialog {
                     isAction = isPlayingEff;
                     isDisposeFB = false;
                     // A fresh buffer and tween for each effect play; drawFB renders the dialog
-                    // into this buffer while isAction holds.
+                    // into this buffer while isAction holds. A buffer still held is freed first.
+                    if (fb != null)
+                        fb.dispose();
                     fb = new DCFrameBuffer(0, 0, 800, 480);
                     dc = TweenApi.scaleXY(0, 0, 1, 1, 0.4f, TweenEquations.easeOutBack);
                     // Starts at scale 0, so nothing shows until the tween advances.
