@@ -201,6 +201,9 @@ public class DCItemObj {
 
     public void dispose() {
         textImg = textNameImg = null;
+        // The buffer is still held while the bounce runs or until the next draw frees it.
+        if (isAction || isDisposeFB)
+            fb.dispose();
     }
 
     public int count;
