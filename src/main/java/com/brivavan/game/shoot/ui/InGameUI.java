@@ -521,7 +521,8 @@ public class InGameUI {
 			logs.get(i).paint(g, ui_rcas[i +  10]);
 			//展示1秒之后移除
 			if (System.currentTimeMillis() - logs.get(i).spawnTime > 1000) {
-				logs.removeIndex(i);
+				// The next log moves into this index, so it is painted at the same pass.
+				logs.removeIndex(i--);
 			}
 		}
 	}
