@@ -884,7 +884,7 @@ public class UIMainMenu implements AbsUI.EventListener {
 						public void onNetCmdResult(boolean isOK, Object obj) {
 							if(isOK){
 								JsonValue mdata = ((JsonValue)obj).get("missionData");
-								if(!mdata.equals("null")){
+								if(mdata != null && !mdata.isNull()){
 									DailyMission.init(mdata);
 								}
 								UIDialog.showDialog("DLG_DAILYMISSION", true, true, dialogListner);
