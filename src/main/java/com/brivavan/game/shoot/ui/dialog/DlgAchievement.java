@@ -29,8 +29,8 @@ public class DlgAchievement extends BaseDialog {
 			super(sourcePlayer, area, container, itemFrameId, itemBGFrameId, itemSelectedFrameId, itemUnSelectedFrameId);
 			this.achiobj = achi;
 
-			// The icon is picked once, here. State 1 uses the "incomplete/" variant. refreshItem
-			// does not reload it, so a state change keeps the old icon until the list is rebuilt.
+			// State 1 uses the "incomplete/" variant. refreshItem loads the complete icon once the
+			// state has moved on.
 			if (achiobj.state == 1) {
 				texIcon = ShootGame
 						.getTexture(Constants.ResKeys.UI_ICONS_ACHIEVEMENT + "incomplete/" + String.valueOf(achiobj.id));
@@ -184,6 +184,8 @@ public class DlgAchievement extends BaseDialog {
 		public void refreshItem() {
 			// finishCon always comes from frame 5, the finished layout, whatever the state.
 			finishCon = sourcePlayer.getFrame(5).getCollisionArea(4);
+			if (achiobj.state != 1)
+				texIcon = ShootGame.getTexture(Constants.ResKeys.UI_ICONS_ACHIEVEMENT + String.valueOf(achiobj.id));
 
 			switch (achiobj.state) {
 			case 1:// 进行中
@@ -286,8 +288,8 @@ public class DlgAchievement extends BaseDialog {
 	 * 刷新列表
 	 */
 	public void refList(boolean itemsStatusOnly) {
-		// With itemsStatusOnly, existing rows only re-read their layouts. Nothing is added,
-		// removed or resorted, and icons stay as they are.
+		// With itemsStatusOnly, existing rows only re-read their layouts and icons. Nothing is
+		// added, removed or resorted.
 		if (itemsStatusOnly) {
 			for (int i = 0; i < achList.items.size; i++) {
 				((AchiItem) achList.items.get(i)).refreshItem();
