@@ -320,12 +320,15 @@ public class InGameUI {
 	}
 
 	/**
-	 * Nulling the icon makes the next result screen load its own rather than reuse this one.
+	 * Nulling the icon makes the next result screen load its own rather than reuse this one. A
+	 * result buffer left by an OK pressed before the zoom ended is freed here.
 	 */
 	public void clear() {
 		playerLoading.clear();
 		playerGameUI.clear();
 		texResultWeaponIcon = null;
+		if (isAction || isDisposeFB)
+			fb.dispose();
 	}
 
 	public void draw(Graphics g) {
