@@ -26,6 +26,7 @@ import com.brivavan.game.shoot.sys.ShootGameSys;
 import com.brivavan.game.shoot.sys.ShootMenuSys;
 import com.brivavan.game.shoot.ui.UIMainMenu;
 import com.brivavan.game.shoot.ui.UISingle;
+import com.brivavan.game.shoot.ui.VirtualJoyPad;
 import com.brivavan.game.shoot.ui.comp.AbsUI;
 import com.brivavan.game.shoot.ui.comp.List.ListItem;
 import com.brivavan.game.shoot.ui.guide.Guide;
@@ -101,6 +102,12 @@ public class DeathmatchTest {
 		frames(10);
 		main.touchUp(150, 300, 0, 0);
 		assertTrue(hero.pos.x < x);
+		// one fast move far past the stick's reach pushes it all the way: pressed low, flicked to the top
+		main.touchDown(200, 415, 0, 0);
+		main.touchDragged(200, 125, 0);
+		frame();
+		assertTrue(VirtualJoyPad.instance.status[VirtualJoyPad.VPAD_UP]);
+		main.touchUp(200, 125, 0, 0);
 		CollisionArea fire = game.inGameUI.ui_rcas[9];
 		frames(40);
 		mag = hero.getCurrentWeapon().currentMagCapacy;
@@ -126,6 +133,10 @@ public class DeathmatchTest {
 		assertEquals(bonus, GameRule.money_gained);
 		assertEquals(gold + bonus, GameBiz.getCoin());
 		frames(100);
+		// the loss screen's upgrade and shop buttons are not on a win's screen
+		tap((AbsUI) field(game.inGameUI, "btnLoseShop"));
+		tap((AbsUI) field(game.inGameUI, "btnLoseGrade"));
+		assertEquals(ShootGame.shootGame, ShootGame.instance.currSubSys);
 		tap(400, 442);
 		until("the single-player screen", () -> ShootGame.instance.currSubSys == ShootGame.cover
 				&& ShootMenuSys.instance.state == ShootMenuSys.ST_SINGLE_PLAY);

@@ -320,12 +320,15 @@ public class InGameUI {
 	}
 
 	/**
-	 * Nulling the icon makes the next result screen load its own rather than reuse this one.
+	 * Nulling the icon makes the next result screen load its own rather than reuse this one. A
+	 * result buffer left by an OK pressed before the zoom ended is freed here.
 	 */
 	public void clear() {
 		playerLoading.clear();
 		playerGameUI.clear();
 		texResultWeaponIcon = null;
+		if (isAction || isDisposeFB)
+			fb.dispose();
 	}
 
 	public void draw(Graphics g) {
@@ -521,7 +524,8 @@ public class InGameUI {
 			logs.get(i).paint(g, ui_rcas[i +  10]);
 			//展示1秒之后移除
 			if (System.currentTimeMillis() - logs.get(i).spawnTime > 1000) {
-				logs.removeIndex(i);
+				// The next log moves into this index, so it is painted at the same pass.
+				logs.removeIndex(i--);
 			}
 		}
 	}
@@ -1514,8 +1518,11 @@ public class InGameUI {
 				btnResulLevelUptOK.HudPointPressed(x, y);
 			}else{
 				btnResultOK.HudPointPressed(x, y);
-				btnLoseGrade.HudPointPressed(x, y);
-				btnLoseShop.HudPointPressed(x, y);
+				// The lose buttons are drawn only on a loss, once its panels have landed.
+				if (!GameLogic.GameRule.game_win_lose && !isend) {
+					btnLoseGrade.HudPointPressed(x, y);
+					btnLoseShop.HudPointPressed(x, y);
+				}
 			}
 			break;
 		}
