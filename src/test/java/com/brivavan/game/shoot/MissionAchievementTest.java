@@ -52,6 +52,18 @@ public class MissionAchievementTest {
 		}
 	}
 
+	/** Taps the rows of these missions (in view together) one right after the other, before any reply comes. */
+	static void claimAtOnce(int... types) throws Exception {
+		List list = field(UIDialog.getDialog(UIDialog.DLG_DAILYMISSON), "list");
+		for (int type : types)
+			for (List.ListItem item : list.items)
+				if (((DailyMission.ProgressItem) field(item, "pi")).type == type) {
+					GameHarness.main.touchDown((int) item.ocx, (int) item.ocy, 0, 0);
+					GameHarness.main.touchUp((int) item.ocx, (int) item.ocy, 0, 0);
+					assertTrue(((DailyMission.ProgressItem) field(item, "pi")).bonused);
+				}
+	}
+
 	@Test
 	public void missionsClaimedAndLevelUp() throws Exception {
 		long gold = GameBiz.getCoin();
@@ -59,10 +71,17 @@ public class MissionAchievementTest {
 		until("the missions", () -> showing(UIDialog.DLG_DAILYMISSON));
 		claimMission(DailyMission.DM_TYPE_KILL);
 		until("the kills' gold", () -> GameBiz.getCoin() == gold + 500);
-		claimMission(8); // a streak of 3: 40 exp
 		assertEquals(1, GameBiz.getCurrentLevel());
-		claimMission(9); // a streak of 5: 50 exp, 140 in all, past level 1's 100
+		// a streak of 3 (40 exp, 400 gold) and of 5 (50 exp, 5 diamonds) claimed one right after
+		// the other: 140 exp in all, past level 1's 100, and each its own reward
+		List list = field(UIDialog.getDialog(UIDialog.DLG_DAILYMISSON), "list");
+		while (list.items.get(8).ocy > list.area.y + list.area.height - 45)
+			MainMenuTest.drag(400, 400, 200);
+		GameHarness.frames(3);
+		long mine = NetCommand.myCommonUser.gold, myDiamonds = NetCommand.myCommonUser.diamond;
+		claimAtOnce(8, 9);
 		until("the level-up dialog", () -> showing(UIDialog.DLG_LEVELUP));
+		until("both rewards", () -> NetCommand.myCommonUser.gold == mine + 400 && NetCommand.myCommonUser.diamond == myDiamonds + 5);
 		assertEquals(2, GameBiz.getCurrentLevel());
 		Button ok = field(UIDialog.getDialog(UIDialog.DLG_LEVELUP), "btnResulLevelUptOK");
 		until("its OK", ok::isVisible);

@@ -123,7 +123,7 @@ public class DailyMission
 						pi.achieved = pi.progress >= pi.dataBean.objValue;
 						break;
 					}
-					else if (type_json.has("finish"))// 任务已经完成
+					else if (type_json.getInt("finish", 0) > 0)// 任务已经完成
 					{
 						pi.bonused = true;
 						break;
@@ -132,12 +132,13 @@ public class DailyMission
 					// 新任务
 					{
 						pi.id = id;
+						pi.bonused = false;
 						for (int j = 0; j < Defination.dailyMissons.length; j++)
 						{
 							if (Defination.dailyMissons[j].id == id)
 							{
 								pi.dataBean = Defination.dailyMissons[j];
-								pi.progress = type_json.getInt("comNum", pi.progress);
+								pi.progress = type_json.getInt("comNum", 0);
 								pi.achieved = pi.progress >= pi.dataBean.objValue;
 								break;
 							}
@@ -164,6 +165,8 @@ public class DailyMission
 			itemId = 1000;
 			itemAmount = pi.dataBean.goldBonus;
 		}
+		// this claim's reward, kept for its reply: a later claim overwrites the fields above
+		final int bonusId = itemId, bonusAmount = itemAmount;
 		NetCommand.getDailyMission(pi.id, new NetCommand.NetCommandListner()
 		{
 			@Override
@@ -176,9 +179,9 @@ public class DailyMission
 					{
 						if (isOK)
 						{
-							GameTip.showMessage("获得 " + (itemId == 1001 ? " 钻石 " : " 金币 ") + itemAmount);
-							NetCommand.myCommonUser.diamond += (itemId == 1001 ? itemAmount : 0);
-							NetCommand.myCommonUser.gold += (itemId == 1000 ? itemAmount : 0);
+							GameTip.showMessage("获得 " + (bonusId == 1001 ? " 钻石 " : " 金币 ") + bonusAmount);
+							NetCommand.myCommonUser.diamond += (bonusId == 1001 ? bonusAmount : 0);
+							NetCommand.myCommonUser.gold += (bonusId == 1000 ? bonusAmount : 0);
 						}
 						else
 						{
