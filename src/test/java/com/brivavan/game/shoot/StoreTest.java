@@ -9,12 +9,14 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import com.badlogic.gdx.Input.Keys;
 import com.brivavan.game.shoot.logic.Equipment;
 import com.brivavan.game.shoot.logic.biz.GameBiz;
 import com.brivavan.game.shoot.sys.ShootGameSys;
 import com.brivavan.game.shoot.sys.ShootMenuSys;
 import com.brivavan.game.shoot.ui.UIEquip;
 import com.brivavan.game.shoot.ui.UIMainMenu;
+import com.brivavan.game.shoot.ui.UIShop;
 import com.brivavan.game.shoot.ui.UISingle;
 import com.brivavan.game.shoot.ui.comp.AbsUI;
 import com.brivavan.game.shoot.ui.dialog.DlgUpgrade;
@@ -28,6 +30,13 @@ public class StoreTest {
 	@Test
 	public void buyEquipUpgradeThenFight() throws Exception {
 		ShopTest.playerInMainMenu("storer", "军需官");
+		// the shop, left on its primary weapons
+		tap((AbsUI) UIMainMenu.instance.btnMMShop);
+		until("the shop", () -> ShootMenuSys.instance.state == ShootMenuSys.ST_SHOP);
+		tap((AbsUI) field(UIShop.instance, "rbShopPrimary"));
+		tap((AbsUI) field(UIShop.instance, "btnShopBack"));
+		until("the menu's check-in", () -> showing(UIDialog.DLG_SIGNIN));
+		tap((AbsUI) field(UIDialog.getDialog(UIDialog.DLG_SIGNIN), "btnClose"));
 		tap((AbsUI) UIMainMenu.instance.btnMMStory);
 		until("single play", () -> ShootMenuSys.instance.state == ShootMenuSys.ST_SINGLE_PLAY);
 		tap(UISingle.instance.btnSinglePrimarySwitch);
@@ -58,6 +67,16 @@ public class StoreTest {
 		tap(UIEquip.rcas[4].centerX(), UIEquip.rcas[4].centerY());
 		assertEquals(0, UIEquip.instance.getMode());
 		assertEquals(16, UIEquip.instance.itemList.items.size);
+
+		// a grenade equipped, as its equip button does, and the store left before the reply: the
+		// reply finds the shop's list of weapons
+		GameBiz.equipGrenade(GameBiz.getGrenadeId());
+		GameHarness.main.keyDown(Keys.ESCAPE);
+		GameHarness.main.keyUp(Keys.ESCAPE);
+		until("single play", () -> ShootMenuSys.instance.state == ShootMenuSys.ST_SINGLE_PLAY);
+		GameHarness.frames(10);
+		tap(UISingle.instance.btnSinglePrimarySwitch);
+		until("the store again", () -> ShootMenuSys.instance.state == ShootMenuSys.ST_STORE);
 
 		tap((AbsUI) field(UIEquip.instance, "btnBack"));
 		until("single play", () -> ShootMenuSys.instance.state == ShootMenuSys.ST_SINGLE_PLAY);

@@ -392,14 +392,17 @@ public class GameBiz {
 			@Override
 			public void onNetCmdResult(boolean isOK, Object obj) {
 				// The refresh runs even if the request failed. State 7 refreshes the equip UI; any
-				// other state refreshes every shop list entry.
+				// other state refreshes the weapon entries of the shop's list, if the shop was opened
+				// (the reply may come after the player left the equip UI).
 				Gdx.app.postRunnable(new Runnable() {
 					public void run() {
 						if (ShootMenuSys.instance.state == 7) {
 							UICommonParts.refreshFigureNWeapon(UIEquip.instance.getMode() == 1);
 							UIEquip.instance.refreshUI(false);
-						} else {
+						} else if (UIShop.instance != null) {
 							for (int i = 0; i < UIShop.instance.shopList.items.size; i++) {
+								if (!(UIShop.instance.shopList.items.get(i) instanceof UIShop.ShopWeaponItem))
+									continue;
 								UIShop.ShopWeaponItem item = (UIShop.ShopWeaponItem) UIShop.instance.shopList.items.get(i);
 								item.refreshButtonStatus();
 							}
@@ -419,8 +422,10 @@ public class GameBiz {
 						if (ShootMenuSys.instance.state == 7) {
 							UIEquip.instance.refreshUI(false);
 							UICommonParts.refreshFigureNWeapon(UIEquip.instance.getMode() == 1);
-						} else {
+						} else if (UIShop.instance != null) {
 							for (int i = 0; i < UIShop.instance.shopList.items.size; i++) {
+								if (!(UIShop.instance.shopList.items.get(i) instanceof UIShop.ShopWeaponItem))
+									continue;
 								UIShop.ShopWeaponItem item = (UIShop.ShopWeaponItem) UIShop.instance.shopList.items.get(i);
 								item.refreshButtonStatus();
 							}
@@ -442,8 +447,10 @@ public class GameBiz {
 						if (ShootMenuSys.instance.state == 7) {
 							UIEquip.instance.refreshUI(false);
 							UICommonParts.refreshFigureNWeapon(false);
-						} else {
+						} else if (UIShop.instance != null) {
 							for (int i = 0; i < UIShop.instance.shopList.items.size; i++) {
+								if (!(UIShop.instance.shopList.items.get(i) instanceof UIShop.ShopRoleItem))
+									continue;
 								UIShop.ShopRoleItem item = (UIShop.ShopRoleItem) UIShop.instance.shopList.items.get(i);
 								item.refreshButtonStatus();
 							}
@@ -466,9 +473,11 @@ public class GameBiz {
 						if (ShootMenuSys.instance.state == 7) {
 							UIEquip.instance.refreshUI(false);
 							UICommonParts.refreshFigureNWeapon(false);
-						} else {
+						} else if (UIShop.instance != null) {
 							for (int i = 0; i < UIShop.instance.shopList.items.size; i++) {
-								UIShop.ShopRoleItem item = (UIShop.ShopRoleItem) UIShop.instance.shopList.items.get(i);
+								if (!(UIShop.instance.shopList.items.get(i) instanceof UIShop.ShopWeaponItem))
+									continue;
+								UIShop.ShopWeaponItem item = (UIShop.ShopWeaponItem) UIShop.instance.shopList.items.get(i);
 								item.refreshButtonStatus();
 							}
 						}
