@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.badlogic.gdx.utils.Array;
 import com.brivavan.game.shoot.logic.biz.Activity;
 import com.brivavan.game.shoot.logic.biz.CommonServerBiz;
 import com.brivavan.game.shoot.logic.biz.GameBiz;
@@ -22,6 +23,8 @@ import com.brivavan.game.shoot.ui.comp.Button;
 import com.brivavan.game.shoot.ui.comp.Label;
 import com.brivavan.game.shoot.ui.comp.List;
 import com.brivavan.game.shoot.ui.dialog.UIDialog;
+import com.brivavan.game.shoot.ui.tip.GameTip;
+import com.brivavan.game.shoot.ui.tip.obj.DCMessage;
 
 /** Jobs 13, 14 and 15: activities, notices and the online-time award; mail claimed one and all; recharge. */
 public class MailActivityRechargeTest {
@@ -33,6 +36,20 @@ public class MailActivityRechargeTest {
 	static void tapRow(String dialog, String list, int row) throws Exception {
 		List.ListItem item = ((List) field(UIDialog.getDialog(dialog), list)).items.get(row);
 		tap(item.ocx, item.ocy);
+	}
+
+	/** The toasts showing this text. */
+	static int toasts(String text) {
+		try {
+			java.lang.reflect.Field f = GameTip.class.getDeclaredField("messages");
+			f.setAccessible(true);
+			int n = 0;
+			for (DCMessage m : (Array<DCMessage>) f.get(null))
+				n += text.equals(m.msg) ? 1 : 0;
+			return n;
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	@Test
@@ -47,9 +64,13 @@ public class MailActivityRechargeTest {
 		until("the mail claimed", () -> Mails.mails.size == 2);
 		MainMenuTest.tipsAway();
 		assertEquals(gold + 1000, GameBiz.getCoin());
-		// every attachment left (10 diamonds) arrives once; the mail without one stays
+		// every attachment left (10 diamonds) arrives once, told once; the mail without one stays
+		until("the claim's toast gone", () -> toasts("附件领取成功") == 0);
 		MainMenuTest.tapIn(UIDialog.DLG_EMAIL, "btnGetAll");
 		until("all claimed", () -> Mails.mails.size == 1);
+		until("the toast", () -> toasts("附件领取成功") > 0);
+		GameHarness.frames(3);
+		assertEquals(1, toasts("附件领取成功"));
 		MainMenuTest.tipsAway();
 		MainMenuTest.tapIn(UIDialog.DLG_EMAIL, "btnGetAll");
 		GameHarness.frames(20);

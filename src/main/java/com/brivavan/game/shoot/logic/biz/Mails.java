@@ -210,10 +210,10 @@ public class Mails {
 								}
 							}
 						}
-						GameTip.showMessage("附件领取成功");
-						((DlgEmail) UIDialog.getDialog("DLG_EMAIL"))
-								.refresMailList();
 					}
+					GameTip.showMessage("附件领取成功");
+					((DlgEmail) UIDialog.getDialog("DLG_EMAIL"))
+							.refresMailList();
 				}
 			}
 		});
