@@ -14,12 +14,16 @@ import com.brivavan.engine.animation.normal.CollisionArea;
 import com.brivavan.game.shoot.logic.Buff;
 import com.brivavan.game.shoot.logic.Defination;
 import com.brivavan.game.shoot.logic.IOBJ;
+import com.brivavan.game.shoot.logic.SceneData;
 import com.brivavan.game.shoot.logic.biz.GameBiz;
 import com.brivavan.game.shoot.logic.biz.GameLogic.GameRule;
 import com.brivavan.game.shoot.logic.bullet.BaseBullet;
+import com.brivavan.game.shoot.logic.bullet.Bullet;
+import com.brivavan.game.shoot.logic.bullet.Grenade;
 import com.brivavan.game.shoot.logic.character.Player;
 import com.brivavan.game.shoot.logic.character.ai.AIPlayer;
 import com.brivavan.game.shoot.logic.character.ai.PlatformMapSolver;
+import com.brivavan.game.shoot.logic.character.ai.bahavior.BehaveCQB;
 import com.brivavan.game.shoot.logic.character.ai.bahavior.BehavePathing;
 import com.brivavan.game.shoot.logic.character.ai.controller.DefaulteAIController;
 import com.brivavan.game.shoot.sys.ShootGameSys;
@@ -105,6 +109,32 @@ public class DeathmatchTest {
 		b1.setPosition(hero.pos.x + (hero.charDirectionRight ? 20 : -20), hero.pos.y);
 		press(Keys.J);
 		assertEquals(b1.getMHP() * (1 - Constants.MELEE_DAMAGE_PCT), b1.getHP(), 0.01);
+		// an enemy's close combat just begun holds its fire for the profile's delay
+		BehaveCQB cqb = new BehaveCQB();
+		cqb.set((AIPlayer) b1, hero);
+		cqb.getMovementDirection();
+		assertEquals(20, cqb.getActionDirection());
+		// a grenade bursting right under his feet throws him upward
+		press(Keys.I);
+		Grenade grenade = null;
+		for (Bullet b : BaseBullet.arr)
+			if (b instanceof Grenade && !b.recycled)
+				grenade = (Grenade) b;
+		CollisionArea feet = b1.getcCollisionWithPos();
+		grenade.setPosition(feet.centerX(), feet.y + feet.height);
+		grenade.doHit(b1, false);
+		assertTrue(b1.speed.y < -10);
+		// in the air, half into a box, the hero walking at it is pushed out of it
+		CollisionArea box = null;
+		for (CollisionArea c : game.scene.objectCollisionDatas)
+			if (c.type == SceneData.COL_TYPE_BOX && box == null)
+				box = c;
+		hero.setPosition(box.x - 25, box.y + 10);
+		hero.setOffFloor();
+		main.keyDown(Keys.D);
+		frames(2);
+		main.keyUp(Keys.D);
+		assertTrue(hero.getcCollisionWithPos().x + hero.getcCollisionWithPos().width < box.x);
 
 		// the enemies fall to the hero's fire: each has a life to respawn with, then the stage is won
 		long gold = GameBiz.getCoin();
@@ -132,6 +162,8 @@ public class DeathmatchTest {
 	public void b_pauseRulesAndLoss() throws Exception {
 		tapRow(0);
 		startSelectedStage();
+		// the combos of the stage before count no more
+		assertEquals(0, hero.playerStatics.currentMaxCombo.getValue());
 		// pause, resume through the countdown, pause and quit to the single-player screen
 		pause();
 		tap((AbsUI) field(game.inGameUI, "ui_pause_btn_continue"));

@@ -611,7 +611,7 @@ public class GameBiz {
 			db.kills = heroStatics.currentLevelKillCount.getValue();
 			db.GrenadesKills = GameLogic.OverallStatics.HeroGrenadeKill.getValue();
 			db.dieOfGrenades = GameLogic.OverallStatics.HeroGrenadeDie.getValue();
-			db.combo = heroStatics.currentCombo.getValue();
+			db.combo = heroStatics.currentMaxCombo.getValue();
 			db.evenKill = heroStatics.currentEvenMaxKillCount.getValue();
 			db.die = heroStatics.currentLevelDie.getValue();
 			// Elapsed seconds, truncated. For example, 95,400 ms gives 95.

@@ -657,6 +657,8 @@ public class GameLogic {
 				currentLevelKillCount.setValue(0);
 				currentEvenKillCount.setValue(0);
 				currentEvenMaxKillCount.setValue(0);
+				currentCombo.setValue(0);
+				currentMaxCombo.setValue(0);
 				currentLevelDie.setValue(0);
 				grenadeCount.setValue(0);
 				weaponBulletType = new Array<String>();

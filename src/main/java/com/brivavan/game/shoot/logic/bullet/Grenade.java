@@ -243,11 +243,13 @@ public class Grenade extends Bullet {
 			float hd = (int) (pos.x - px);
 			float vd = (int) (pos.y - py);
 	
-			// Because cos(atan(x)) is never negative, va is never negative and speed.y = -va
-			// always pushes upward. If hd is 0, vd/hd is infinite and the angle is ±π/2.
-			float ha = (float) (30 * Math.sin(Math.atan(vd / hd))
+			// The angle is taken from the vertical: a blast level with the player (vd 0, hd/vd
+			// infinite, ±π/2) pushes fully sideways, one right below (hd 0) fully upward. Because
+			// cos(atan(x)) is never negative, va is never negative and speed.y = -va always
+			// pushes upward.
+			float ha = (float) (30 * Math.sin(Math.atan(hd / vd))
 					* totalKnockBackPct);
-			float va = (float) (20 * Math.cos(Math.atan(vd / hd))
+			float va = (float) (20 * Math.cos(Math.atan(hd / vd))
 					* totalKnockBackPct);
 	
 	

@@ -440,13 +440,13 @@ public class Charactor extends BaseObject {
 		boolean horizontalColl = !(charRightX < objLeftX || charLeftX > objRightX);
 		if (asCollider) {
 
-			// An active collider, or a static type-7 area, blocks sideways movement only when the
-			// character is not standing on that same object.
+			// An active collider, or a static type-7 area, blocks sideways movement unless the
+			// character is standing on that same object; in the air every one blocks.
 			if (charOnDFloor && char_DPlatformIndex != index) {
 				if (_horizontalColCheck(charLeftX, charRightX, objLeftX, objRightX, verticalColl))
 					charBlockedByCollider = index;
 			} else {
-				if (!charOnDFloor && charOnFloor && char_PlatformIndex != index) {
+				if (!charOnDFloor && (!charOnFloor || char_PlatformIndex != index)) {
 					if (_horizontalColCheck(charLeftX, charRightX, objLeftX, objRightX, verticalColl))
 						charBlockedByCollider = index;
 				}

@@ -33,12 +33,12 @@ public class BehaveCQB implements IBehavior {
     public static final byte COMBAT_STATUS_FIGHT = 0x1;
     public static final byte COMBAT_STATUS_CHASING = 0x2;
     public static final byte COMBAT_STATUS_OUTRANGE = 0x3;
-    public static final byte COMBAT_STATUS_DIED = 0x3;
+    public static final byte COMBAT_STATUS_DIED = 0x4;
 
     public byte combatStatus = COMBAT_STATUS_NOENEMY;
     private boolean ai_doAttack;
 
-    private long ai_FireDelayTime;
+    private long ai_FireDelayTime = -1;
     public boolean ai_nochasing;
 
     /**
@@ -72,6 +72,7 @@ public class BehaveCQB implements IBehavior {
             ai_chasingPlayer = AIUtil.getNearestEnemyOnSamePlatform(player);
         }
         if (ai_chasingPlayer == null || ai_chasingPlayer.isCharDead()) {
+            ai_doAttack = false;
             if (ai_chasingPlayer == null) {
                 combatStatus = COMBAT_STATUS_NOENEMY;
             } else if (ai_chasingPlayer.isCharDead()) {
@@ -168,6 +169,7 @@ public class BehaveCQB implements IBehavior {
                     }
                 } else {
                     // 不追击或不在同一平台
+                    ai_doAttack = false;
                     combatStatus = COMBAT_STATUS_DIED;
                 }
             }
