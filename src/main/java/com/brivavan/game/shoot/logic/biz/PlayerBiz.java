@@ -131,10 +131,11 @@ public class PlayerBiz {
 		}
 		
 		CollisionArea area = null;
+		// A side with no respawn area on the map has an empty queue, and gets no area.
 		if(player.playerSide == 0){
-			area = spawnAreaMate.remove(0);
+			area = spawnAreaMate.isEmpty() ? null : spawnAreaMate.remove(0);
 		}else{
-			area = spawnAreaEnemy.remove(0);
+			area = spawnAreaEnemy.isEmpty() ? null : spawnAreaEnemy.remove(0);
 		}
 		if(area == null){
 			int mapWidth = isSmallMap ? 1000 : 1600;
@@ -148,8 +149,9 @@ public class PlayerBiz {
 			spawnX = (int)area.centerX();
 		}
 		
-		// Feet are placed 10 units above the bottom edge of the area.
-		spawnY = (int)(area.y + area.height - 10);
+		// Feet are placed 10 units above the bottom edge of the area; without an area the player
+		// drops in from the top of the map.
+		spawnY = area == null ? 0 : (int)(area.y + area.height - 10);
 		
 		player.setPosition(spawnX, spawnY);
 		// Only side 1 is turned to face left here. The facing of side 0 is not touched.
