@@ -83,6 +83,10 @@ public class StrategyNSuvival implements IStrategy {
     }
 
     private void goPath(int platformIndex) {
+        // A path already under way to this platform goes on; set again, it would forget its hop.
+        if (controller.behaveStatus == AIController.BEHAVE_STATUS_PATHFINDING
+                && ((BehavePathing) controller.getCurrentBehavior()).objectivePlatform == platformIndex)
+            return;
         controller.setBehaviorStatus(AIController.BEHAVE_STATUS_PATHFINDING);
         BehavePathing bhe = (BehavePathing) controller.getCurrentBehavior();
         bhe.set(player, platformIndex);
