@@ -104,8 +104,8 @@ public class IOBJ extends BaseObject {
 
 	/**
 	 * The meaning of value depends on type: a bonus box hands it to BonusUtil.resolveBonusBox, and
-	 * a destructible collider takes it as d_hp. For any other type inUse stays false, so the
-	 * object is neither updated nor drawn.
+	 * a destructible collider takes it as d_hp (half of it in the tutorial). For any other type
+	 * inUse stays false, so the object is neither updated nor drawn.
 	 */
 	public void setType(int type, int value) {
 		this.type = type;
@@ -139,9 +139,9 @@ public class IOBJ extends BaseObject {
 			this.useSpeed = true;
 			this.asCollider = true;
 			this.destructable = true;
-			// The final hit points come from value, replacing the amount assigned above; resetMap
-			// passes 100.
-			this.d_hp = value;
+			// The final hit points come from value, replacing the amount assigned above, and are
+			// halved in the tutorial as above; resetMap passes 100.
+			this.d_hp = ShootGameSys.instance.gameConfig.isTUT ? value / 2 : value;
 			player.setAction(actionIndex, true);
 			break;
 		}
