@@ -98,7 +98,7 @@ public class Profile {
 		
 		Arrays.fill(equipmentUpgrading, (byte)0);
 		
-		Arrays.fill(itemOwing, false);
+		Arrays.fill(itemTimer, 0);
 		nickname = "BrivaVan";
 		equipedPrimaryWeaponId = -1;
 		equipedSecondaryWeaponId = -1;
