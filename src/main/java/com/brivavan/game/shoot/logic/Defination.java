@@ -204,6 +204,7 @@ public class Defination {
 				names[0][cnt++] = data;
 				data = br.readLine();
 			}
+			br.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -452,6 +453,7 @@ public class Defination {
 				row.skillData = din.readByte();
 				roleInfo[i] = row;
 			}
+			din.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

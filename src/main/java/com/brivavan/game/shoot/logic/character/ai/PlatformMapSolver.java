@@ -166,6 +166,7 @@ public class PlatformMapSolver {
                     pathMatrix[i][j] = Byte.valueOf(binary);
                 }
             }
+            read.close();
 
         } catch (Exception e) {
             ShootGame.log("READ Path Data Failed" + scene.getMapName());
