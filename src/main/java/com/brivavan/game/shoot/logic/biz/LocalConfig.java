@@ -2,6 +2,7 @@ package com.brivavan.game.shoot.logic.biz;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.StreamUtils;
 import com.brivavan.android.resource.MusicPlayer;
 import com.brivavan.game.shoot.Constants;
 import com.brivavan.game.shoot.util.SoundPlayerPlus;
@@ -36,13 +37,13 @@ public class LocalConfig {
 	
 	public static void setMusic(boolean value) {
 		config_enable_music = value;
-		MusicPlayer.setVolume(config_enable_music?0.75f:0);
+		MusicPlayer.setVolume(config_enable_music?1:0);
 		save();
 	}
 
 	public static void setSound(boolean value) {
 		config_enable_sound = value;
-		SoundPlayerPlus.setVolume(config_enable_sound?0.75f:0);
+		SoundPlayerPlus.setVolume(config_enable_sound?1:0);
 		save();
 	}
 	
@@ -73,10 +74,11 @@ public class LocalConfig {
 	 * two booleans, a long, then two UTF strings.
 	 */
 	private static void save(){
+		DataOutputStream dos = null;
 		try {
 			// 游戏汇总配置
 			OutputStream outStream = Gdx.files.external(Constants.BRIVAVAN_SHOOTGAME_DATAROOT.concat("config")).write(false);
-			DataOutputStream dos = new DataOutputStream(outStream);
+			dos = new DataOutputStream(outStream);
 			// 背景音乐设置
 			dos.writeBoolean(config_enable_music);
 			// 游戏音效设置
@@ -92,6 +94,8 @@ public class LocalConfig {
 			dos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			StreamUtils.closeQuietly(dos);
 		}
 	}
 	/**
@@ -99,6 +103,7 @@ public class LocalConfig {
 	 * rest keep their previous ones.
 	 */
 	private static void load(){
+		DataInputStream dis = null;
 		try {
 			FileHandle hd = Gdx.files.external(Constants.BRIVAVAN_SHOOTGAME_DATAROOT.concat("config"));
 			// When there is no file yet, the defaults are written first. The read below then
@@ -112,7 +117,7 @@ public class LocalConfig {
 				save();
 			}
 			InputStream inStream = hd.read();
-			DataInputStream dis = new DataInputStream(inStream);
+			dis = new DataInputStream(inStream);
 			// 音乐控制
 			config_enable_music = dis.readBoolean();
 			MusicPlayer.setVolume(config_enable_music ? 1 : 0);
@@ -128,6 +133,8 @@ public class LocalConfig {
 			dis.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			StreamUtils.closeQuietly(dis);
 		}
 	}
 }
