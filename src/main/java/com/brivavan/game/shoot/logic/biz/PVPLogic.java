@@ -2,7 +2,6 @@ package com.brivavan.game.shoot.logic.biz;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonValue;
 import com.brivavan.game.shoot.ShootGame;
 import com.brivavan.game.shoot.logic.character.ai.AIPlayer;
@@ -14,7 +13,8 @@ import com.brivavan.game.shoot.ui.dialog.UIDialog;
 import com.brivavan.game.shoot.ui.tip.GameTip;
 import com.brivavan.user.entity.CommonUser;
 
-import java.nio.charset.StandardCharsets;
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
 import java.util.HashMap;
 
 public class PVPLogic {
@@ -297,23 +297,8 @@ public class PVPLogic {
 				@Override
 				public void onNetCmdResult(boolean isOK, Object obj) {
 					if (isOK) {
-						// The reply is the user's record as JSON text: read as NetCommand reads a user,
-						// and put into the profile as Profile.initMyProfileFromUser does for the player.
-						Json json = new Json();
-						json.setIgnoreUnknownFields(true);
-						CommonUser user = json.fromJson(CommonUser.class, new String((byte[]) obj, StandardCharsets.UTF_8));
+						DataInputStream dis = new DataInputStream(new ByteArrayInputStream((byte[]) obj));
 						Profile profile = new Profile();
-						profile.nickname = user.user_nick;
-						profile.level.setValue(user.lv);
-						profile.money.setValue(user.coin);
-						profile.diamond.setValue(user.crystal);
-						profile.exp.setValue(user.exp);
-						String[] edata = user.equiped.split(",");
-						profile.equipedPrimaryWeaponId = Integer.valueOf(edata[0]);
-						profile.equipedSecondaryWeaponId = Integer.valueOf(edata[1]);
-						profile.equipedGrenadeWeaponId = Integer.valueOf(edata[2]);
-						profile.currentUsingRoleId = Integer.valueOf(edata[3]);
-						profile.icon = user.user_avatar;
 						ShootGame.log("PVP", "用户" + commonUser.user_nick + "存档加载成功!");
 						pvpUserMaps.put(commonUser, profile);
 						// A profile lacking item 1 or item 5 fails the whole fetch, the same as a
