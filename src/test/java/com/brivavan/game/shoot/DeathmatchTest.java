@@ -152,9 +152,7 @@ public class DeathmatchTest {
 		// the enemies fall to the hero's fire: each has a life to respawn with, then the stage is won
 		long gold = GameBiz.getCoin();
 		waitFor(() -> {
-			for (Player p : game.players)
-				if (p.playerSide == 1 && p.isEnable() && !p.isCharDead() && !Buff.isGod(p))
-					p.takeDamage(1000, hero, hero.getCurrentWeapon().id);
+			shootEnemies();
 			return GameBiz.waitForResult;
 		});
 		assertTrue(GameRule.game_win_lose);
@@ -221,9 +219,7 @@ public class DeathmatchTest {
 		// the last enemy falls, and within the second before the result the hero restarts: full lives
 		// again and a match not over; then the hero walks at the enemy, over what is in the way, never firing
 		waitFor(() -> {
-			for (Player p : game.players)
-				if (p.playerSide == 1 && p.isEnable() && !p.isCharDead() && !Buff.isGod(p))
-					p.takeDamage(1000, hero, hero.getCurrentWeapon().id);
+			shootEnemies();
 			return game.finishDelayStart;
 		});
 		pause();
@@ -253,6 +249,13 @@ public class DeathmatchTest {
 		waitFor(() -> game.players != null && game.gameStatus == ShootGameSys.GAME_STATUS_SHOWCOUNTDOWN);
 		waitFor(() -> game.gameStatus == ShootGameSys.GAME_STATUS_GAMERUNNING);
 		hero = game.gameConfig.a1;
+	}
+
+	/** Every enemy up and not shielded takes a deadly hit from the hero. */
+	static void shootEnemies() {
+		for (Player p : game.players)
+			if (p.playerSide == 1 && p.isEnable() && !p.isCharDead() && !Buff.isGod(p))
+				p.takeDamage(1000, hero, hero.getCurrentWeapon().id);
 	}
 
 	/** The enemies stand where they are and fire at nobody. */
