@@ -137,6 +137,13 @@ public class DeathmatchTest {
 		grenade.setPosition(feet.centerX(), feet.y + feet.height);
 		grenade.doHit(b1, false);
 		assertTrue(b1.speed.y < -10);
+		// the grenades go off on their fuse, the thrower's too (param.conf), so first they are gone and he stands
+		waitFor(() -> {
+			for (Bullet b : BaseBullet.arr)
+				if (b instanceof Grenade && !b.recycled)
+					return false;
+			return hero.isCharOnFloor() && !hero.isCharDead();
+		});
 		// in the air, half into a box, the hero walking at it is pushed out of it
 		CollisionArea box = null;
 		for (CollisionArea c : game.scene.objectCollisionDatas)
