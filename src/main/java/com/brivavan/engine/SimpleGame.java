@@ -11,7 +11,7 @@ import com.brivavan.j2me.lcdui.Graphics;
 public class SimpleGame {
 	public SubSys currSubSys;
 	// the map system a Movie returns to by default, and the game's cutscene player
-	public MapSys mm = new MapSys();
+	public MapSys mapSys = new MapSys();
 	public Movie movie = new Movie(this);
 	private boolean loaded;
 

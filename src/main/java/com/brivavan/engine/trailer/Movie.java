@@ -42,8 +42,8 @@ public class Movie extends BaseSystem {
 
 	public Movie(SimpleGame game) {
 		this.game = game;
-		// Until setReturnSys is called, stop() hands control back to game.mm.
-		sys = game.mm;
+		// Until setReturnSys is called, stop() hands control back to game.mapSys.
+		sys = game.mapSys;
 	}
 
 	public void init() {
@@ -115,11 +115,11 @@ public class Movie extends BaseSystem {
 
 				// Reusing the already loaded map leaves newMap false, so stop() removes the
 				// inserted sprites instead of releasing the map.
-				if (game.mm.map != null && mapName.equals(game.mm.map.mapName)) {
-					map = game.mm.map;
+				if (game.mapSys.map != null && mapName.equals(game.mapSys.map.mapName)) {
+					map = game.mapSys.map;
 					newMap = false;
 				} else {
-					map = new PMap(game.mm);
+					map = new PMap(game.mapSys);
 					map.loadMap(mapName, 0, 0, true, false);
 					newMap = true;
 				}

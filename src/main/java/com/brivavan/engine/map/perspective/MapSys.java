@@ -4,7 +4,7 @@ import com.brivavan.engine.BaseSystem;
 import com.brivavan.j2me.lcdui.Graphics;
 
 /**
- * A system that shows a map; SimpleGame.mm. A Movie returns here unless given another system.
+ * A system that shows a map; SimpleGame.mapSys. A Movie returns here unless given another system.
  */
 public class MapSys extends BaseSystem {
 	public PMap map;
