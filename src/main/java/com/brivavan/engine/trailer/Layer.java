@@ -18,7 +18,7 @@ import java.io.IOException;
  */
 public class Layer {
 	public final int index;
-	public int layer;
+	public int group;
 	// position at the frame last painted, in scene coordinates
 	public float x, y;
 	private final Movie movie;
@@ -32,7 +32,7 @@ public class Layer {
 	}
 
 	public void read(DataInputStream din) throws IOException {
-		layer = din.readByte();
+		group = din.readByte();
 		player = new Playerr(Sys.spriteRoot + din.readUTF(), true, true);
 		int n = din.readByte();
 		keyFrames = new short[n];

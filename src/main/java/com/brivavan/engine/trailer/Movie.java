@@ -138,9 +138,9 @@ public class Movie extends BaseSystem {
 				layer.read(din);
 				tempLayers[i] = layer;
 
-				if (layer.layer == 0)
+				if (layer.group == 0)
 					bottom++;
-				else if (layer.layer == 1)
+				else if (layer.group == 1)
 					normal++;
 				else
 					top++;
@@ -157,10 +157,10 @@ public class Movie extends BaseSystem {
 			top = 0;
 
 			for (int i = 0; i < layerSum; i++) {
-				if (tempLayers[i].layer == 1) {
+				if (tempLayers[i].group == 1) {
 					layers_normal[normal] = tempLayers[i];
 					normal++;
-				} else if (tempLayers[i].layer == 0) {
+				} else if (tempLayers[i].group == 0) {
 					layers_bottom[bottom] = tempLayers[i];
 					bottom++;
 				} else {
