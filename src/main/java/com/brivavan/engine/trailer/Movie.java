@@ -43,7 +43,7 @@ public class Movie extends BaseSystem {
 	public Movie(SimpleGame game) {
 		this.game = game;
 		// Until setReturnSys is called, stop() hands control back to game.mapSys.
-		sys = game.mapSys;
+		returnSys = game.mapSys;
 	}
 
 	public void init() {
@@ -200,9 +200,9 @@ public class Movie extends BaseSystem {
 		}
 	}
 
-	private SubSys sys;
+	private SubSys returnSys;
 	public void setReturnSys(SubSys sys) {
-		this.sys = sys;
+		this.returnSys = sys;
 	}
 	/**
 	 * Each start resets playback to frame 0.
@@ -226,7 +226,7 @@ public class Movie extends BaseSystem {
 		if (newMap) {
 			map.release();
 			map = null;
-			game.setCurrSys(sys, true, true);
+			game.setCurrSys(returnSys, true, true);
 		} else {
 
 			if (mode == WITH_MAP) {
@@ -236,7 +236,7 @@ public class Movie extends BaseSystem {
 				map.removeSprites(layers_top, 2);
 				map = null;
 			}
-			game.setCurrSys(sys, false, false);
+			game.setCurrSys(returnSys, false, false);
 		}
 	}
 
