@@ -284,15 +284,15 @@ public class Movie extends BaseSystem {
 
 	}
 
-	public void HUDPointerDragged(float x, float y, int i) {
+	public void HUDPointerDragged(float x, float y, int pointer) {
 
 	}
 
-	public void HUDPointerPressed(float x, float y, int i) {
+	public void HUDPointerPressed(float x, float y, int pointer) {
 
 	}
 
-	public void HUDPointerReleased(float x, float y, int i) {
+	public void HUDPointerReleased(float x, float y, int pointer) {
 
 	}
 
