@@ -9,7 +9,7 @@ import aurelienribon.tweenengine.TweenEquations;
 public class TweenApi {
 
 	/** y goes from -> to while alpha fades from 1 to 0. */
-	public static DCAction action2(float from, float to, float duration) {
+	public static DCAction moveYFadeOut(float from, float to, float duration) {
 		return new DCAction(DCAction.Y, duration, TweenEquations.easeNone, 0, new float[] { from, 1 }, to, 0);
 	}
 

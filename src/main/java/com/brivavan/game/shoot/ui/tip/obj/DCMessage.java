@@ -29,19 +29,19 @@ public class DCMessage {
         this.frame = frame;
         y = 240;
         // Tween endpoints are y - 50 and y - 200, e.g. 190 and 40 for the default y of 240.
-        action = TweenApi.action2(y - 50, y - 200, actiontime);
+        action = TweenApi.moveYFadeOut(y - 50, y - 200, actiontime);
     }
 
     public DCMessage(String msg, float y) {
         this.msg = msg;
         this.y = y;
-        action = TweenApi.action2(y - 50, y - 200, actiontime);
+        action = TweenApi.moveYFadeOut(y - 50, y - 200, actiontime);
     }
 
     public DCMessage(String msg) {
         this.msg = msg;
         y = 240;
-        action = TweenApi.action2(y - 50, y - 200, actiontime);
+        action = TweenApi.moveYFadeOut(y - 50, y - 200, actiontime);
     }
 
     public float getY() {
@@ -59,19 +59,19 @@ public class DCMessage {
         isPlayer = ip;
         // Player mode replaces the tween with 0..100, used as an offset subtracted from the height
         // above the player.
-        action = TweenApi.action2(0, 100, actiontime);
+        action = TweenApi.moveYFadeOut(0, 100, actiontime);
     }
 
     public DCMessage(Frame frame, float y) {
         this.frame = frame;
         this.y = y;
-        action = TweenApi.action2(y - 50, y - 200, actiontime);
+        action = TweenApi.moveYFadeOut(y - 50, y - 200, actiontime);
     }
 
     public DCMessage(Image image) {
         this.img = image;
         y = 240;
-        action = TweenApi.action2(y - 50, y - 200, actiontime);
+        action = TweenApi.moveYFadeOut(y - 50, y - 200, actiontime);
     }
 
     public void Draw(Graphics g) {
