@@ -150,8 +150,8 @@ public class DCLabel extends DCWidget {
     }
 
     @Override
-    public void setColor(int button) {
-        super.setColor(button);
+    public void setColor(int color) {
+        super.setColor(color);
 
     }
 
