@@ -110,16 +110,16 @@ public class FairyFont {
 		d.down = down;
 	}
 
-	/** colorA is the border, colorB the text (0xRRGGBB each). */
-	public void drawBorderedString(Graphics g, String s, float x, float y, int anchor, int colorA, int colorB) {
+	/** Colours are 0xRRGGBB. */
+	public void drawBorderedString(Graphics g, String s, float x, float y, int anchor, int borderColor, int textColor) {
 		Color c = tmp.set(g.getColor());
 		float a = c.a;
-		g.setColor(colorA);
+		g.setColor(borderColor);
 		g.setAlpha(a);
 		for (int i = 0; i < 4; i++) {
 			drawString(g, s, x + (i - 1) % 2, y + (i - 2) % 2, anchor);
 		}
-		g.setColor(colorB);
+		g.setColor(textColor);
 		g.setAlpha(a);
 		drawString(g, s, x, y, anchor);
 		g.setColor(c);
