@@ -41,9 +41,8 @@ public class DCInput extends DCWidget implements Input.TextInputListener {
 
         enable = true;
         lableY = 0f;
-        // 3 is HCENTER|VCENTER (1+2) in the anchor constants DCNumber declares. load switches the
-        // anchor to Top_Left.
-        lableAnchor = 3;
+        // load switches the anchor to Top_Left.
+        lableAnchor = Graphics.HCENTER | Graphics.VCENTER;
     }
 
     /**
@@ -55,7 +54,7 @@ public class DCInput extends DCWidget implements Input.TextInputListener {
         // Any other style leaves the anchor and position unchanged.
         switch (style) {
             case Center: {
-                lableAnchor = 3;
+                lableAnchor = Graphics.HCENTER | Graphics.VCENTER;
                 lableX = S_LocationX + width / 2f;
                 // One line is centred on y; wrapped text hangs from y, so it starts at the top.
                 lableY = multiLine ? S_LocationY : S_LocationY + height / 2f;
@@ -63,15 +62,13 @@ public class DCInput extends DCWidget implements Input.TextInputListener {
             break;
 
             case Top_Center: {
-                // 17 is TOP|HCENTER (16+1).
-                lableAnchor = 17;
+                lableAnchor = Graphics.TOP | Graphics.HCENTER;
                 lableX = S_LocationX + width / 2f;
                 lableY = S_LocationY;
             }
             break;
             case Top_Left: {
-                // 20 is TOP|LEFT (16+4).
-                lableAnchor = 20;
+                lableAnchor = Graphics.TOP | Graphics.LEFT;
                 lableX = S_LocationX;
                 lableY = S_LocationY;
             }

@@ -35,7 +35,7 @@ public class DCLabel extends DCWidget {
     public DCLabel(DCWidget parent, int ID) {
         super(parent.ui, parent, ID);
         lableY = 0f;
-        lableAnchor = 3;
+        lableAnchor = Graphics.HCENTER | Graphics.VCENTER;
 
     }
 
@@ -69,7 +69,7 @@ public class DCLabel extends DCWidget {
 
         switch (style) {
             case Center: {
-                lableAnchor = 3;
+                lableAnchor = Graphics.HCENTER | Graphics.VCENTER;
                 lableX = S_LocationX + width / 2f;
                 // One line is centred on y; wrapped text hangs from y, so it starts at the top.
                 lableY = multiLine ? S_LocationY : S_LocationY + height / 2f;
@@ -77,14 +77,13 @@ public class DCLabel extends DCWidget {
             break;
 
             case Top_Center: {
-                // 17 is TOP|HCENTER (16+1).
-                lableAnchor = 17;
+                lableAnchor = Graphics.TOP | Graphics.HCENTER;
                 lableX = S_LocationX + width / 2f;
                 lableY = S_LocationY;
             }
             break;
             case Top_Left: {
-                lableAnchor = 20;
+                lableAnchor = Graphics.TOP | Graphics.LEFT;
                 lableX = S_LocationX;
                 lableY = S_LocationY;
             }

@@ -64,7 +64,7 @@ public class DCNumber extends DCWidget {
 			// picWidth+numDistance further left.
 			this.drawPartImage(g, image, num % 10 * picWidth, 0, picWidth,
 					image.getHeight(), x - (drawOffsetX + numDistance) * i,
-					S_LocationY, picWidth, image.getHeight(), 2, 0);
+					S_LocationY, picWidth, image.getHeight(), VCENTER, 0);
 			num /= 10;
 		}
 	}
