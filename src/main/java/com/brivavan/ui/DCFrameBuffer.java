@@ -73,8 +73,7 @@ public class DCFrameBuffer extends FrameBuffer {
         this.W = w;
         this.H = h;
         ID = add(this);
-        Playerr pLogin = new Playerr(Constants.ResKeys.UI_DIALOG_CN, true, true);
-        coll = pLogin.getFrame(1).getReformedCollisionAreas()[11];
+        coll = new Playerr(Constants.ResKeys.UI_DIALOG_CN, true, true).getFrame(1).getReformedCollisionAreas()[11];
     }
 
 
