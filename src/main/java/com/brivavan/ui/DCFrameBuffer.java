@@ -119,7 +119,7 @@ public class DCFrameBuffer extends FrameBuffer {
         super.begin();
         // Converts a top-down Y into the bottom-up origin of an 800x480 space. For example, Y=100
         // and H=80 give 480-80-100=300.
-        g.getProjectionMatrix().setToOrtho2D(X, 480 - H - Y, W, H);
+        g.getProjectionMatrix().setToOrtho2D(X, Graphics.HEIGHT - H - Y, W, H);
         g.end();
         g.begin();
         // Scaling is turned off while rendering into the buffer. end(Graphics) restores it from
