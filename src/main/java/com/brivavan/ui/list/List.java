@@ -87,9 +87,9 @@ public abstract class List extends AbstractPanel{
 	 * The fields are stored before setDirection because it reads them. The scrollable argument may
 	 * still be overridden to false.
 	 */
-	public void setListItems(ArrayList item, int itemSize, int direction, boolean scrollable) {
-		this.items = item;
-		this.itemSum = item.size();
+	public void setListItems(ArrayList items, int itemSize, int direction, boolean scrollable) {
+		this.items = items;
+		this.itemSum = items.size();
 		this.itemSize = itemSize;
 		this.scrollable = scrollable;
 		setDirection(direction);
