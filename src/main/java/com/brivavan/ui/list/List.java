@@ -65,16 +65,16 @@ public abstract class List extends AbstractPanel{
 	public void setDirection(int direction) {
 		this.direction = direction;
 		if (this.direction == List.HORIZONTAL) {
-			listStart = super.bounds.x;
-			listPaneSize = super.bounds.width;
+			listStart = bounds.x;
+			listPaneSize = bounds.width;
 			if (bounds.width / items.size() > itemSize) {
 				scrollable = false;
 			}
 			clipRectX = true;
 			clipRectY = false;
 		} else {
-			listStart = super.bounds.y;
-			listPaneSize = super.bounds.height;
+			listStart = bounds.y;
+			listPaneSize = bounds.height;
 			if (bounds.height / items.size() > itemSize) {
 				scrollable = false;
 			}
@@ -130,29 +130,29 @@ public abstract class List extends AbstractPanel{
 		}
 
 		if (clipRectX && clipRectY) {
-			g.setClipF(super.bounds.x + offx, super.bounds.y + offy, super.bounds.width, super.bounds.height);
+			g.setClipF(bounds.x + offx, bounds.y + offy, bounds.width, bounds.height);
 		} else if (clipRectX)
-			g.setClipF(super.bounds.x + offx, 0, super.bounds.width, Global.scrHeight);
+			g.setClipF(bounds.x + offx, 0, bounds.width, Global.scrHeight);
 		else if (clipRectY)
-			g.setClipF(0, super.bounds.y + offy, Global.scrWidth, super.bounds.height);
+			g.setClipF(0, bounds.y + offy, Global.scrWidth, bounds.height);
 
 		if (this.isHorizontal()) {
 			for (int i = 0; i < itemSum; i++) {
 				final float itemStart = this.listStart + i * itemSize + (scrollable ? listPos : 0.0f);
-				if (itemStart + itemSize < super.bounds.x) continue;
+				if (itemStart + itemSize < bounds.x) continue;
 				// 这里还可以摆放正确时才进行渲染提交提高效率,特别是在有大量顶点数的item渲染时效果更好
 				// 原理是这个item不在绘制范围内就不渲染了
-				if ( itemStart > super.bounds.right() ) continue;
+				if ( itemStart > bounds.right() ) continue;
 				// Items receive their center point, not their top-left corner.
-				items.get(i).drawItem(g, itemStart + itemSize / 2 + offx, super.bounds.centerY() + offy);
+				items.get(i).drawItem(g, itemStart + itemSize / 2 + offx, bounds.centerY() + offy);
 			}
 		} else {
 			// Drawn from last to first, so earlier items end up on top where items overlap.
 			for (int i = itemSum - 1; i >= 0; i--) {
 				final float itemStart = this.listStart + i * itemSize + (scrollable ? listPos : 0.0f);
-				if (itemStart + itemSize < super.bounds.y) continue;
-				if (itemStart > super.bounds.bottom()) continue;
-				items.get(i).drawItem(g, super.bounds.centerX() + offx, itemStart + itemSize / 2 + offy);
+				if (itemStart + itemSize < bounds.y) continue;
+				if (itemStart > bounds.bottom()) continue;
+				items.get(i).drawItem(g, bounds.centerX() + offx, itemStart + itemSize / 2 + offy);
 			}
 		}
 
@@ -223,7 +223,7 @@ public abstract class List extends AbstractPanel{
 		pressDownTime = System.currentTimeMillis();
 
 		// 快速选择
-		if (x<=super.bounds.x || x >= super.bounds.right() || y<=super.bounds.y || y >= super.bounds.bottom()) {
+		if (x<=bounds.x || x >= bounds.right() || y<=bounds.y || y >= bounds.bottom()) {
 			return true;
 		}
 		// For example, listStart 0, listPos -250, itemSize 100 and a press at 80 give 330, which
