@@ -6,5 +6,5 @@ import java.util.ArrayList;
  * The timers running in the UI; server select clears them.
  */
 public class DCTimer {
-	public static ArrayList<DCTimer> times = new ArrayList<DCTimer>();
+	public static ArrayList<DCTimer> timers = new ArrayList<DCTimer>();
 }

@@ -117,7 +117,7 @@ public class UISelectServer implements AbsUI.EventListener {
             }
         }
         ParticleUtil.init();
-        DCTimer.times.clear();
+        DCTimer.timers.clear();
         isFirstLogin = true;
     }
 
