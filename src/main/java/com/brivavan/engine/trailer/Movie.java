@@ -42,8 +42,8 @@ public class Movie extends BaseSystem {
 
 	public Movie(SimpleGame game) {
 		this.game = game;
-		// Until setReturnSys is called, stop() hands control back to game.mm.
-		sys = game.mm;
+		// Until setReturnSys is called, stop() hands control back to game.mapSys.
+		returnSys = game.mapSys;
 	}
 
 	public void init() {
@@ -115,11 +115,11 @@ public class Movie extends BaseSystem {
 
 				// Reusing the already loaded map leaves newMap false, so stop() removes the
 				// inserted sprites instead of releasing the map.
-				if (game.mm.map != null && mapName.equals(game.mm.map.mapName)) {
-					map = game.mm.map;
+				if (game.mapSys.map != null && mapName.equals(game.mapSys.map.mapName)) {
+					map = game.mapSys.map;
 					newMap = false;
 				} else {
-					map = new PMap(game.mm);
+					map = new PMap(game.mapSys);
 					map.loadMap(mapName, 0, 0, true, false);
 					newMap = true;
 				}
@@ -138,9 +138,9 @@ public class Movie extends BaseSystem {
 				layer.read(din);
 				tempLayers[i] = layer;
 
-				if (layer.layer == 0)
+				if (layer.group == 0)
 					bottom++;
-				else if (layer.layer == 1)
+				else if (layer.group == 1)
 					normal++;
 				else
 					top++;
@@ -157,10 +157,10 @@ public class Movie extends BaseSystem {
 			top = 0;
 
 			for (int i = 0; i < layerSum; i++) {
-				if (tempLayers[i].layer == 1) {
+				if (tempLayers[i].group == 1) {
 					layers_normal[normal] = tempLayers[i];
 					normal++;
-				} else if (tempLayers[i].layer == 0) {
+				} else if (tempLayers[i].group == 0) {
 					layers_bottom[bottom] = tempLayers[i];
 					bottom++;
 				} else {
@@ -200,9 +200,9 @@ public class Movie extends BaseSystem {
 		}
 	}
 
-	private SubSys sys;
+	private SubSys returnSys;
 	public void setReturnSys(SubSys sys) {
-		this.sys = sys;
+		this.returnSys = sys;
 	}
 	/**
 	 * Each start resets playback to frame 0.
@@ -226,7 +226,7 @@ public class Movie extends BaseSystem {
 		if (newMap) {
 			map.release();
 			map = null;
-			game.setCurrSys(sys, true, true);
+			game.setCurrSys(returnSys, true, true);
 		} else {
 
 			if (mode == WITH_MAP) {
@@ -236,7 +236,7 @@ public class Movie extends BaseSystem {
 				map.removeSprites(layers_top, 2);
 				map = null;
 			}
-			game.setCurrSys(sys, false, false);
+			game.setCurrSys(returnSys, false, false);
 		}
 	}
 
@@ -284,15 +284,15 @@ public class Movie extends BaseSystem {
 
 	}
 
-	public void HUDPointerDragged(float x, float y, int i) {
+	public void HUDPointerDragged(float x, float y, int pointer) {
 
 	}
 
-	public void HUDPointerPressed(float x, float y, int i) {
+	public void HUDPointerPressed(float x, float y, int pointer) {
 
 	}
 
-	public void HUDPointerReleased(float x, float y, int i) {
+	public void HUDPointerReleased(float x, float y, int pointer) {
 
 	}
 
