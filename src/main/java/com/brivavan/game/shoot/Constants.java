@@ -182,51 +182,51 @@ public class Constants {
 		Properties p = new Properties();
 		try (InputStream in = Gdx.files.internal(Sys.rootSuffix + "param.conf").read()) {
 			p.load(in);
-			// Integer.valueOf accepts only plain whole numbers, with no decimal point, suffix or
+			// Integer.parseInt accepts only plain whole numbers, with no decimal point, suffix or
 			// trailing spaces; a value it cannot read leaves that one and the rest at their
 			// defaults. BONUS_BOX_SPAWN_INTERVAL is a long but is still limited to int range here.
-			BONUS_BOX_SPAWN_INTERVAL = Integer.valueOf(p.getProperty("BONUS_BOX_SPAWN_INTERVAL", "30000"));
-			DEFAULT_HEROLIFE = Integer.valueOf(p.getProperty("DEFAULT_HEROLIFE", "5"));
-			PLAYER_RESPAWN_TIME = Integer.valueOf(p.getProperty("PLAYER_RESPAWN_TIME", "2000"));
-			GLOBAL_GRAVITY =Float.valueOf( p.getProperty("GLOBAL_GRAVITY", "1.16667"));
-			GRENADE_DELAY =Long.valueOf( p.getProperty("GRENADE_DELAY", "2000"));
-			GRENADE_VERTICLE_SPEED =Float.valueOf( p.getProperty("GRENADE_VERTICLE_SPEED", "-16"));
-			GRENADE_HORIZONAL_SPEED =Integer.valueOf(p.getProperty("GRENADE_HORIZONAL_SPEED", "7"));
-			// Boolean.valueOf gives true only for "true" in any letter case; any other text gives
+			BONUS_BOX_SPAWN_INTERVAL = Integer.parseInt(p.getProperty("BONUS_BOX_SPAWN_INTERVAL", "30000"));
+			DEFAULT_HEROLIFE = Integer.parseInt(p.getProperty("DEFAULT_HEROLIFE", "5"));
+			PLAYER_RESPAWN_TIME = Integer.parseInt(p.getProperty("PLAYER_RESPAWN_TIME", "2000"));
+			GLOBAL_GRAVITY =Float.parseFloat( p.getProperty("GLOBAL_GRAVITY", "1.16667"));
+			GRENADE_DELAY =Long.parseLong( p.getProperty("GRENADE_DELAY", "2000"));
+			GRENADE_VERTICLE_SPEED =Float.parseFloat( p.getProperty("GRENADE_VERTICLE_SPEED", "-16"));
+			GRENADE_HORIZONAL_SPEED =Integer.parseInt(p.getProperty("GRENADE_HORIZONAL_SPEED", "7"));
+			// Boolean.parseBoolean gives true only for "true" in any letter case; any other text gives
 			// false.
-			GRENADE_FRIEND_FIRE =Boolean.valueOf(p.getProperty("GRENADE_FRIEND_FIRE", "true"));
-			PLAYER_UP_JUMP_SPEED = Float.valueOf(p.getProperty("PLAYER_UP_JUMP_SPEED", "-16.5"));
-			PLAYER_UP_JUMP_SPEED_ROCKET = Float.valueOf(p.getProperty("PLAYER_UP_JUMP_SPEED_ROCKET", "-22.5"));
-			HP_ADJUSTMENTVALUE = Integer.valueOf(p.getProperty("HP_ADJUSTMENTVALUE", "100"));
-			// Float.valueOf trims spaces and accepts a trailing f, so defaults like "0.25f" and "
+			GRENADE_FRIEND_FIRE =Boolean.parseBoolean(p.getProperty("GRENADE_FRIEND_FIRE", "true"));
+			PLAYER_UP_JUMP_SPEED = Float.parseFloat(p.getProperty("PLAYER_UP_JUMP_SPEED", "-16.5"));
+			PLAYER_UP_JUMP_SPEED_ROCKET = Float.parseFloat(p.getProperty("PLAYER_UP_JUMP_SPEED_ROCKET", "-22.5"));
+			HP_ADJUSTMENTVALUE = Integer.parseInt(p.getProperty("HP_ADJUSTMENTVALUE", "100"));
+			// Float.parseFloat trims spaces and accepts a trailing f, so defaults like "0.25f" and "
 			// 0.90f" parse.
-			MEDIC_BOX_HP_RECOVER_PCT = Float.valueOf(p.getProperty("MEDIC_BOX_HP_RECOVER_PCT", "0.25f"));
-			NO_GODOWN_JUMP = !Boolean.valueOf(p.getProperty("ENABLE_GODOWN_JUMP", "false"));
-			GODOWN_KEY_SINGLE = Boolean.valueOf(p.getProperty("GODOWN_KEY_SINGLE", "false"));
+			MEDIC_BOX_HP_RECOVER_PCT = Float.parseFloat(p.getProperty("MEDIC_BOX_HP_RECOVER_PCT", "0.25f"));
+			NO_GODOWN_JUMP = !Boolean.parseBoolean(p.getProperty("ENABLE_GODOWN_JUMP", "false"));
+			GODOWN_KEY_SINGLE = Boolean.parseBoolean(p.getProperty("GODOWN_KEY_SINGLE", "false"));
 			// MELEE_RANGE is a float but parsed as an integer, so the file must give a whole
 			// number.
-			MELEE_RANGE = Integer.valueOf(p.getProperty("MELEE_RANGE", "30"));
-			MELEE_KNOCKBACK = Float.valueOf(p.getProperty("MELEE_KNOCKBACK", "15.0"));
-			MELEE_DAMAGE_PCT = Float.valueOf(p.getProperty("MELEE_DAMAGE_PCT", "0.125"));
-			OIL_TANK_HP = Integer.valueOf(p.getProperty("OIL_TANK_HP", "100"));
-			OIL_TANK_EXPLODE_DAMAGE = Integer.valueOf(p.getProperty("OIL_TANK_EXPLODE_DAMAGE", "22"));
-			COMMON_SERVER_ID = Integer.valueOf(p.getProperty("USING_SERVER_ID", "0"));
+			MELEE_RANGE = Integer.parseInt(p.getProperty("MELEE_RANGE", "30"));
+			MELEE_KNOCKBACK = Float.parseFloat(p.getProperty("MELEE_KNOCKBACK", "15.0"));
+			MELEE_DAMAGE_PCT = Float.parseFloat(p.getProperty("MELEE_DAMAGE_PCT", "0.125"));
+			OIL_TANK_HP = Integer.parseInt(p.getProperty("OIL_TANK_HP", "100"));
+			OIL_TANK_EXPLODE_DAMAGE = Integer.parseInt(p.getProperty("OIL_TANK_EXPLODE_DAMAGE", "22"));
+			COMMON_SERVER_ID = Integer.parseInt(p.getProperty("USING_SERVER_ID", "0"));
 
-			CHAR_COL_X = Float.valueOf(p.getProperty("CHAR_COL_X", " -30"));
-			CHAR_COL_Y =Float.valueOf( p.getProperty("CHAR_COL_Y", "-100"));
-			CHAR_COL_W = Float.valueOf(p.getProperty("CHAR_COL_W", "60"));
-			CHAR_COL_H =Float.valueOf( p.getProperty("CHAR_COL_H", "100"));
+			CHAR_COL_X = Float.parseFloat(p.getProperty("CHAR_COL_X", " -30"));
+			CHAR_COL_Y =Float.parseFloat( p.getProperty("CHAR_COL_Y", "-100"));
+			CHAR_COL_W = Float.parseFloat(p.getProperty("CHAR_COL_W", "60"));
+			CHAR_COL_H =Float.parseFloat( p.getProperty("CHAR_COL_H", "100"));
 
-			RANK_3_KDR = Float.valueOf(p.getProperty("RANK_3_KDR", "2"));
-			RANK_2_KDR =Float.valueOf( p.getProperty("RANK_2_KDR", "1"));
-			RANK_1_KDR = Float.valueOf(p.getProperty("RANK_1_KDR", "0"));
+			RANK_3_KDR = Float.parseFloat(p.getProperty("RANK_3_KDR", "2"));
+			RANK_2_KDR =Float.parseFloat( p.getProperty("RANK_2_KDR", "1"));
+			RANK_1_KDR = Float.parseFloat(p.getProperty("RANK_1_KDR", "0"));
 
 			BUY_LOCKED_WEAPON = Boolean.valueOf(p.getProperty("BUY_LOCKED_WEAPON", "false"));
-			CTF_FLG_ONPLAYER_SP_DES = Float.valueOf(p.getProperty("CTF_FLG_ONPLAYER_SP_DES", "0.7f"));
-			WEAPON_PISTOL_BOOST =Float.valueOf( p.getProperty("PISTOL_BOOST", "1.05f"));
-			WEAPON_SNIPER_RIFLE_DEC = Float.valueOf(p.getProperty("SNIPER_RIFLE_DEC", "0.95f"));
-			WEAPON_HEAVY_DEC = Float.valueOf(p.getProperty("HEAVY_DEC", " 0.90f"));
-			WEAPON_ROCKET_DEC =Float.valueOf( p.getProperty("ROCKET_DEC", " 0.90f"));
+			CTF_FLG_ONPLAYER_SP_DES = Float.parseFloat(p.getProperty("CTF_FLG_ONPLAYER_SP_DES", "0.7f"));
+			WEAPON_PISTOL_BOOST =Float.parseFloat( p.getProperty("PISTOL_BOOST", "1.05f"));
+			WEAPON_SNIPER_RIFLE_DEC = Float.parseFloat(p.getProperty("SNIPER_RIFLE_DEC", "0.95f"));
+			WEAPON_HEAVY_DEC = Float.parseFloat(p.getProperty("HEAVY_DEC", " 0.90f"));
+			WEAPON_ROCKET_DEC =Float.parseFloat( p.getProperty("ROCKET_DEC", " 0.90f"));
 
 		} catch (Exception e) {
 			e.printStackTrace();
