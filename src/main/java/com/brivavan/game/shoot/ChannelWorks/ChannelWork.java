@@ -57,8 +57,7 @@ public class ChannelWork {
 			}
 
 			if (channelInfo.containsKey(INFO_KEY_CHANNEL_ID)) {
-				channelId = Integer.valueOf(channelInfo.get(INFO_KEY_CHANNEL_ID).toString())
-						.intValue();
+				channelId = Integer.parseInt(channelInfo.get(INFO_KEY_CHANNEL_ID).toString());
 			} else {
 				channelId = -1;
 			}
@@ -71,20 +70,17 @@ public class ChannelWork {
 			}
 
 			if (channelInfo.containsKey(INFO_KEY_CHANNEL_LOGIN)) {
-				needLogin = Boolean.valueOf(channelInfo.get(INFO_KEY_CHANNEL_LOGIN).toString())
-						.booleanValue();
+				needLogin = Boolean.parseBoolean(channelInfo.get(INFO_KEY_CHANNEL_LOGIN).toString());
 			} else {
 				needLogin = false;
 			}
 			if (channelInfo.containsKey(INFO_KEY_CHANNEL_LOGOUT)) {
-				needSwtich = Boolean.valueOf(channelInfo.get(INFO_KEY_CHANNEL_LOGOUT).toString())
-						.booleanValue();
+				needSwtich = Boolean.parseBoolean(channelInfo.get(INFO_KEY_CHANNEL_LOGOUT).toString());
 			} else {
 				needSwtich = false;
 			}
 			if (channelInfo.containsKey(INFO_KEY_CHANNEL_SDK_EXIT)) {
-				needSdkExit = Boolean.valueOf(channelInfo.get(INFO_KEY_CHANNEL_SDK_EXIT).toString())
-						.booleanValue();
+				needSdkExit = Boolean.parseBoolean(channelInfo.get(INFO_KEY_CHANNEL_SDK_EXIT).toString());
 			} else {
 				needSdkExit = false;
 			}
@@ -128,7 +124,7 @@ public class ChannelWork {
 			return false;
 		}
 		if (channelInfo.containsKey(INFO_KEY_CHANNEL_HIDE_GAMEABOUT)) {
-			return Boolean.valueOf(channelInfo.get(INFO_KEY_CHANNEL_HIDE_GAMEABOUT).toString());
+			return Boolean.parseBoolean(channelInfo.get(INFO_KEY_CHANNEL_HIDE_GAMEABOUT).toString());
 		}
 		return true;
 	}
@@ -138,7 +134,7 @@ public class ChannelWork {
 			return false;
 		}
 		if (channelInfo.containsKey(INFO_KEY_CHANNEL_EXTDATA)) {
-			return Boolean.valueOf(channelInfo.get(INFO_KEY_CHANNEL_EXTDATA).toString());
+			return Boolean.parseBoolean(channelInfo.get(INFO_KEY_CHANNEL_EXTDATA).toString());
 		}
 		return true;
 	}
