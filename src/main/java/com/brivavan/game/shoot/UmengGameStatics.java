@@ -18,7 +18,7 @@ public class UmengGameStatics {
 			UMGameAgent.finishLevel(String.valueOf(cmd.param1));
 			break;
 			case 4:
-			UMGameAgent.pay(cmd.param1, cmd.param2, Integer.valueOf(cmd.param3).intValue());
+			UMGameAgent.pay(cmd.param1, cmd.param2, Integer.parseInt(cmd.param3));
 			break;
 			case 5:
 			UMGameAgent.buy(cmd.param3, (int) cmd.param2, cmd.param1);
