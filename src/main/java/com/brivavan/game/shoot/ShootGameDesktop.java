@@ -89,7 +89,7 @@ public class ShootGameDesktop implements IShootGameHandler {
 
 	@Override
 	public void sendUmengGameStaticsCommand(GameStaticsUtil.GameStaticsCommand cmd) {
-		ShootGame.log("sendUmengGameStaticsCommand" + (int) cmd.ctype);
+		ShootGame.log("sendUmengGameStaticsCommand" + cmd.ctype);
 	}
 
 	@Override
