@@ -69,7 +69,7 @@ public class ShootGameDesktop implements IShootGameHandler {
 
 	@Override
 	public String getVersionCode() {
-		return "1.005I";
+		return Constants.VERSION_CODE;
 	}
 
 	@Override
