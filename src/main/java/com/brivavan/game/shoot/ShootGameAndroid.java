@@ -79,7 +79,7 @@ public class ShootGameAndroid extends AndroidApplication implements IShootGameHa
 		// Both null checks are needed because the subsystems do not exist until loading finishes.
 		// Leaving during a battle sets the same status that Back sets.
 		if (ShootGame.instance != null && ShootGame.instance.currSubSys != null && ShootGame.instance.currSubSys == ShootGame.shootGame) {
-			ShootGameSys.instance.setGameStatus(1);
+			ShootGameSys.instance.setGameStatus(ShootGameSys.GAME_STATUS_GAMEPAUSE);
 		}
 	}
 
@@ -125,16 +125,16 @@ public class ShootGameAndroid extends AndroidApplication implements IShootGameHa
 		if (ShootGame.instance == null || ShootGame.instance.currSubSys == null)
 			return;
 		AudioHelper.playSound(AudioHelper.SND_KEY_UI_SELECT);
-		// During a battle, Back only acts in status 0 and switches it to 1 on the GL thread. Every
+		// During a battle, Back only acts while running and pauses the game on the GL thread. Every
 		// other status ignores Back. Outside battle, the menu handles it.
 		if (ShootGame.instance.currSubSys == ShootGame.shootGame) {
 			int gameStatus = ShootGameSys.instance.getGameStatus();
 			switch (gameStatus) {
-				case 0:
+				case ShootGameSys.GAME_STATUS_GAMERUNNING:
 					Gdx.app.postRunnable(new Runnable() {
 						@Override
 						public void run() {
-							ShootGameSys.instance.setGameStatus(1);
+							ShootGameSys.instance.setGameStatus(ShootGameSys.GAME_STATUS_GAMEPAUSE);
 						}
 					});
 					break;
