@@ -158,7 +158,7 @@ public class ShootGameAndroid extends AndroidApplication implements IShootGameHa
 					@Override
 					public void onResult(DlgMessage dlg, boolean isYes) {
 						if (isYes) {
-							ShootGameAndroid.this.finish();
+							finish();
 							System.exit(0);
 						}
 					}
