@@ -738,7 +738,7 @@ public class ShootGameSys extends BaseSystem {
             // A tap on X shorter than 200 ms is not released here: the key stays down and
             // KeyEmulate clears it once 200 ms have passed since the press. This way a quick tap
             // is seen by at least 200 ms of logic frames.
-            if (System.currentTimeMillis() - XkeyLastPressed < 200) {
+            if (System.currentTimeMillis() - XkeyLastPressed < Constants.SINGLE_CLICK_LONGPRESS_EMULATE_DURATION) {
                 XkeyEmulating = true;
                 return;
             } else {
@@ -754,7 +754,7 @@ public class ShootGameSys extends BaseSystem {
      */
     private void KeyEmulate() {
         if (XkeyEmulating) {
-            if (System.currentTimeMillis() - XkeyLastPressed >= 200) {
+            if (System.currentTimeMillis() - XkeyLastPressed >= Constants.SINGLE_CLICK_LONGPRESS_EMULATE_DURATION) {
                 KEY_STATUS[Input.Keys.X] = false;
                 XkeyEmulating = false;
             }
