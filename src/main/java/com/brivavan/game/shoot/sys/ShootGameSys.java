@@ -74,7 +74,7 @@ public class ShootGameSys extends BaseSystem {
      * The last constructed system becomes the shared instance. Code elsewhere reaches the running
      * game through it.
      */
-    public ShootGameSys(ShootGame testGame) {
+    public ShootGameSys(ShootGame game) {
         instance = this;
     }
 
@@ -92,8 +92,8 @@ public class ShootGameSys extends BaseSystem {
         return gameConfig;
     }
 
-    public void setGameConfig(GameConfig gameConfig1) {
-        gameConfig = gameConfig1;
+    public void setGameConfig(GameConfig config) {
+        gameConfig = config;
     }
 
     /**

@@ -62,7 +62,7 @@ public class ShootMenuSys extends BaseSystem {
 	/**
 	 * This becomes the static instance used everywhere, and it starts on the logo fade-in.
 	 */
-	public ShootMenuSys(ShootGame testGame) {
+	public ShootMenuSys(ShootGame game) {
 		instance = this;
 		arrUI = new Array<AbsUI>();
 		setState(ST_LOGO);
