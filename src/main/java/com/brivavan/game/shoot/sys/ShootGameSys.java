@@ -598,13 +598,13 @@ public class ShootGameSys extends BaseSystem {
             // Stars are only set for a won PVP match. In every other case result_ranking keeps
             // whatever GameRule already holds.
             if (GameLogic.GameRule.game_win_lose && gameConfig.isPVPMode) {
-                int dieTime = gameConfig.a1.playerStatics.currentLevelDie.getValue();
-                int killTime = gameConfig.a1.playerStatics.currentLevelKillCount.getValue();
+                int deathCount = gameConfig.a1.playerStatics.currentLevelDie.getValue();
+                int killCount = gameConfig.a1.playerStatics.currentLevelKillCount.getValue();
                 // The ratio is computed before the zero-death check. A float division by zero
                 // gives Infinity or NaN rather than throwing, and that value only reaches the log
                 // line. Example: 6 kills and 3 deaths give 2.0.
-                float KillDeathRatio = (float) killTime / (float) dieTime;
-                if (dieTime == 0) {
+                float KillDeathRatio = (float) killCount / (float) deathCount;
+                if (deathCount == 0) {
                     GameLogic.GameRule.result_ranking_stars = 3;
                     GameLogic.GameRule.result_ranking = new boolean[]{true, true, true};
                 } else {
