@@ -6,7 +6,6 @@ import com.badlogic.gdx.utils.Array;
 import com.brivavan.android.StageApplicationAdapter;
 import com.brivavan.engine.BaseSystem;
 import com.brivavan.engine.Sys;
-import com.brivavan.engine.animation.normal.CollisionArea;
 import com.brivavan.freetype.FairyFont;
 import com.brivavan.game.shoot.Constants;
 import com.brivavan.game.shoot.IShootGameHandler;
@@ -313,9 +312,7 @@ public class ShootGameSys extends BaseSystem {
 
         if (gameConfig.GameMode == GameConfig.GAMEMODE_PVE_BOMB || gameConfig.GameMode == GameConfig.GAMEMODE_PVP_BOMB) {
             for (int i = 0; i < scene.c4spots.size; i++) {
-                CollisionArea collisionArea = scene.c4spots.get(i);
-                GameLogic.GameRule.C4PointObject c = new GameLogic.GameRule.C4PointObject(collisionArea);
-                GameLogic.GameRule.c4points.add(c);
+                GameLogic.GameRule.c4points.add(new GameLogic.GameRule.C4PointObject(scene.c4spots.get(i)));
             }
         } else if (gameConfig.isTUT) {
             // This runs after addPlayer, which turns auto-respawn off for everyone. Only the
@@ -334,9 +331,7 @@ public class ShootGameSys extends BaseSystem {
                     gameConfig.a1.setAutoRespawnable(false);
                     gameConfig.b1.setEnable(false);
                     for (int i = 0; i < scene.c4spots.size; i++) {
-                        CollisionArea collisionArea = scene.c4spots.get(i);
-                        GameLogic.GameRule.C4PointObject c = new GameLogic.GameRule.C4PointObject(collisionArea);
-                        GameLogic.GameRule.c4points.add(c);
+                        GameLogic.GameRule.c4points.add(new GameLogic.GameRule.C4PointObject(scene.c4spots.get(i)));
                     }
                     break;
             }
@@ -504,8 +499,7 @@ public class ShootGameSys extends BaseSystem {
                     // the match cannot be halted for the other side.
                     if (gameConfig.isPVPMode || gameStatus != GAME_STATUS_GAMEPAUSE) {
                         for (int i = 0; i < players.size; i++) {
-                            Player p = players.get(i);
-                            p.logic();
+                            players.get(i).logic();
                         }
                         BaseBullet.updateAll();
                         IOBJ.updateAll();
@@ -648,8 +642,7 @@ public class ShootGameSys extends BaseSystem {
                 boolean isBOMBMode = gameConfig.GameMode == GameConfig.GAMEMODE_PVE_BOMB || gameConfig.GameMode == GameConfig.GAMEMODE_PVP_BOMB || gameConfig.GameMode == GameConfig.GAMEMODE_TUT_BOMB;
                 if (isBOMBMode) {
                     for (int i = 0; i < GameLogic.GameRule.c4points.size; i++) {
-                        GameLogic.GameRule.C4PointObject get = GameLogic.GameRule.c4points.get(i);
-                        get.paint(g);
+                        GameLogic.GameRule.c4points.get(i).paint(g);
                     }
                 }
                 // The hero is skipped here and drawn after everyone else, so it always appears on
@@ -670,8 +663,7 @@ public class ShootGameSys extends BaseSystem {
                 // animation is drawn over them.
                 if (isBOMBMode) {
                     for (int i = 0; i < GameLogic.GameRule.c4points.size; i++) {
-                        GameLogic.GameRule.C4PointObject get = GameLogic.GameRule.c4points.get(i);
-                        get.paintAnimation(g);
+                        GameLogic.GameRule.c4points.get(i).paintAnimation(g);
                     }
                 }
                 BaseBullet.renderAll(g);
@@ -696,8 +688,7 @@ public class ShootGameSys extends BaseSystem {
             boolean isBOMBMode = gameConfig.GameMode == GameConfig.GAMEMODE_PVE_BOMB || gameConfig.GameMode == GameConfig.GAMEMODE_PVP_BOMB || gameConfig.GameMode == GameConfig.GAMEMODE_TUT_BOMB;
             if (isBOMBMode) {
                 for (int i = 0; i < GameLogic.GameRule.c4points.size; i++) {
-                    GameLogic.GameRule.C4PointObject get = GameLogic.GameRule.c4points.get(i);
-                    get.paintHud(g);
+                    GameLogic.GameRule.c4points.get(i).paintHud(g);
                 }
             }
 
