@@ -1,6 +1,7 @@
 package com.brivavan.game.shoot.sys;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.utils.Array;
 import com.brivavan.android.resource.MusicPlayer;
@@ -446,8 +447,8 @@ public class ShootMenuSys extends BaseSystem {
 	@Override
 	public void keyUp(int keyCode) {
 		switch (keyCode) {
-		// escape / back key: Input.Keys.ESCAPE is 111 in libGDX 1.11.0 (131 is F1)
-		case 111:
+		// escape / back key
+		case Input.Keys.ESCAPE:
 			KeyBack();
 			break;
 		}
