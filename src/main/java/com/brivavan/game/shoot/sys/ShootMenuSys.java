@@ -583,8 +583,8 @@ public class ShootMenuSys extends BaseSystem {
 	
 	/**
 	 * Returns true when the guide has taken the release, so the caller passes it no further. In
-	 * single play, with guide state 3 and a WeaponGuide in state 8, the shared UI list still
-	 * receives the release.
+	 * single play, with the weapon guide (stateWeapon) at its step Steps9, the shared UI list
+	 * still receives the release.
 	 */
 	private boolean GuideHUDPointerReleased(float x, float y) {
 		if(UIGuide.curGuide != null) {
@@ -597,10 +597,10 @@ public class ShootMenuSys extends BaseSystem {
 					return true;
 				}
 			}
-			if(state == ShootMenuSys.ST_SINGLE_PLAY && UIGuide.curState == 3) {
+			if(state == ShootMenuSys.ST_SINGLE_PLAY && UIGuide.curState == UIGuide.stateWeapon) {
 				if(UIGuide.curGuide instanceof WeaponGuide) {
 					WeaponGuide wGuid = (WeaponGuide) UIGuide.curGuide;
-					if(wGuid.getState() == 8) {
+					if(wGuid.getState() == WeaponGuide.Steps9) {
 						for(int i = 0; i < arrUI.size; i++) {
 							arrUI.get(i).HudPointReleased(x,y);
 						}
@@ -624,9 +624,9 @@ public class ShootMenuSys extends BaseSystem {
 			if(UIDialog.currentDialogId == "DLG_MESSAGE" && UIDialog.dialogShowing) {
 				return true;
 			}
-			if(state == ShootMenuSys.ST_SINGLE_PLAY && UIGuide.curState == 3) {
+			if(state == ShootMenuSys.ST_SINGLE_PLAY && UIGuide.curState == UIGuide.stateWeapon) {
 				if(UIGuide.curGuide instanceof WeaponGuide) {
-					if(((WeaponGuide) UIGuide.curGuide).getState() == 8) {
+					if(((WeaponGuide) UIGuide.curGuide).getState() == WeaponGuide.Steps9) {
 						for(int i = 0; i < arrUI.size; i++) {
 							arrUI.get(i).HudPointPressed(x,y);
 						}
