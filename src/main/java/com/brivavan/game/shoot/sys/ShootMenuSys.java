@@ -459,8 +459,8 @@ public class ShootMenuSys extends BaseSystem {
 	 * Each screen's singleton is created on first entry and re-initialised on every entry, so
 	 * returning to a screen resets it.
 	 */
-	public void setState(int _state) {
-		state = _state;
+	public void setState(int newState) {
+		state = newState;
 		switch (state) {
 		case ST_LOGO:
 			sub_state = SS_LOGO_FADEIN;
