@@ -859,12 +859,12 @@ public class ShootGameSys extends BaseSystem {
         public boolean weaponBonus = true;// 是否生产武器
         public Profile rivalProfile;
         public boolean isTUT = false;
-        public int be1;
-        public int be2;
-        public int be3;
-        public int ae1;
-        public int ae2;
-        public int ae3;
+        public int b1WeaponId;
+        public int b2WeaponId;
+        public int b3WeaponId;
+        public int a1WeaponId;
+        public int a2WeaponId;
+        public int a3WeaponId;
         public Defination.StageInfoItem levelInfo;
 
         public GameConfig() {

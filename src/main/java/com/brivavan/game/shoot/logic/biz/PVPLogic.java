@@ -368,10 +368,10 @@ public class PVPLogic {
 					// member's first weapon id.
 					if (i == 0) {
 						config.a2 = aiP;
-						config.ae2 = weaponId1;
+						config.a2WeaponId = weaponId1;
 					} else if (i == 1) {
 						config.a3 = aiP;
-						config.ae3 = weaponId1;
+						config.a3WeaponId = weaponId1;
 					}
 				}
 				teams = obj.get("1");
@@ -389,13 +389,13 @@ public class PVPLogic {
 					PlayerBiz.SetPlayerFromRoleId(aiP, id, nick, weaponId1, level1, weaponId2, level2, weaponId3);
 					if (i == 0) {
 						config.b1 = aiP;
-						config.be1 = weaponId1;
+						config.b1WeaponId = weaponId1;
 					} else if (i == 1) {
 						config.b2 = aiP;
-						config.be2 = weaponId1;
+						config.b2WeaponId = weaponId1;
 					} else if (i == 2) {
 						config.b3 = aiP;
-						config.be3 = weaponId1;
+						config.b3WeaponId = weaponId1;
 					}
 				}
 			} else {
@@ -414,10 +414,10 @@ public class PVPLogic {
 					PlayerBiz.SetPlayerFromRoleId(aiP, id, nick, weaponId1, level1, weaponId2, level2, weaponId3);
 					if (i == 0) {
 						config.a2 = aiP;
-						config.ae2 = weaponId1;
+						config.a2WeaponId = weaponId1;
 					} else if (i == 1) {
 						config.a3 = aiP;
-						config.ae3 = weaponId1;
+						config.a3WeaponId = weaponId1;
 					}
 				}
 				teams = obj.get("0");
@@ -435,13 +435,13 @@ public class PVPLogic {
 					PlayerBiz.SetPlayerFromRoleId(aiP, id, nick, weaponId1, level1, weaponId2, level2, weaponId3);
 					if (i == 0) {
 						config.b1 = aiP;
-						config.be1 = weaponId1;
+						config.b1WeaponId = weaponId1;
 					} else if (i == 1) {
 						config.b2 = aiP;
-						config.be2 = weaponId1;
+						config.b2WeaponId = weaponId1;
 					} else if (i == 2) {
 						config.b3 = aiP;
-						config.be3 = weaponId1;
+						config.b3WeaponId = weaponId1;
 					}
 				}
 
