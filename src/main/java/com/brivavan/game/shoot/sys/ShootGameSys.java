@@ -207,12 +207,12 @@ public class ShootGameSys extends BaseSystem {
                 // In PVP, a2 and a3 are never created here. Only lives are set, and only for
                 // teammates already placed in the config.
                 switch (PVPLogic.currentPlayerMode) {
-                    case 2:
+                    case PVPLogic.MATCHING_PLAYERMODE_2V2:
                         if (gameConfig.a2 != null) {
                             GameLogic.GameRule.playerA2_life = Constants.DEFAULT_HEROLIFE;
                         }
                         break;
-                    case 3:
+                    case PVPLogic.MATCHING_PLAYERMODE_3V3:
                         if (gameConfig.a2 != null) {
                             GameLogic.GameRule.playerA2_life = Constants.DEFAULT_HEROLIFE;
                         }
@@ -372,13 +372,13 @@ public class ShootGameSys extends BaseSystem {
                 // The PVP opponents must already be in the config. This only assigns side 1 and
                 // default lives for the count given by currentPlayerMode.
                 switch (PVPLogic.currentPlayerMode) {
-                    case 1:
+                    case PVPLogic.MATCHING_PLAYERMODE_1V1:
                         if (gameConfig.b1 != null) {
                             gameConfig.b1.playerSide = 1;
                             GameLogic.GameRule.playerB1_life = Constants.DEFAULT_HEROLIFE;
                         }
                         break;
-                    case 2:
+                    case PVPLogic.MATCHING_PLAYERMODE_2V2:
                         if (gameConfig.b1 != null) {
                             gameConfig.b1.playerSide = 1;
                             GameLogic.GameRule.playerB1_life = Constants.DEFAULT_HEROLIFE;
@@ -388,7 +388,7 @@ public class ShootGameSys extends BaseSystem {
                             GameLogic.GameRule.playerB2_life = Constants.DEFAULT_HEROLIFE;
                         }
                         break;
-                    case 3:
+                    case PVPLogic.MATCHING_PLAYERMODE_3V3:
                         if (gameConfig.b1 != null) {
                             gameConfig.b1.playerSide = 1;
                             GameLogic.GameRule.playerB1_life = Constants.DEFAULT_HEROLIFE;
