@@ -19,9 +19,9 @@ public interface IShootGameHandler {
 
 	void joinQQGroup(String qqGroupKey);
 
-	void requestChannelLogin(HashMap<String, Object> initInfo, IChannel.ChannelResultListner listener);
+	void requestChannelLogin(HashMap<String, Object> loginInfo, IChannel.ChannelResultListner listener);
 
-	void requestChannelLogout(HashMap<String, Object> initInfo, IChannel.ChannelResultListner listener);
+	void requestChannelLogout(HashMap<String, Object> logoutInfo, IChannel.ChannelResultListner listener);
 
 	void requestChannelPay(HashMap<String, Object> payInfo, IChannel.ChannelResultListner listener);
 

@@ -110,12 +110,12 @@ public class ShootGameDesktop implements IShootGameHandler {
 	}
 
 	@Override
-	public void requestChannelLogin(HashMap<String, Object> payInfo, IChannel.ChannelResultListner l) {
+	public void requestChannelLogin(HashMap<String, Object> loginInfo, IChannel.ChannelResultListner l) {
 		System.out.println("requestChannelLogin:PC not implemented");
 	}
 
 	@Override
-	public void requestChannelLogout(HashMap<String, Object> payInfo, IChannel.ChannelResultListner l) {
+	public void requestChannelLogout(HashMap<String, Object> logoutInfo, IChannel.ChannelResultListner l) {
 		System.out.println("requestChannelLogout:PC not implemented");
 	}
 
