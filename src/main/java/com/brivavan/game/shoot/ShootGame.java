@@ -79,15 +79,15 @@ public class ShootGame extends SimpleGame {
 	 * lower-cased and gets ".png" unless it already ends in .png or .jpg, e.g. "Hero" ->
 	 * "hero.png".
 	 */
-	public static Texture getTexture(String tn) {
-		String s = tn.toLowerCase();
-		if (!s.endsWith(".png") && !s.endsWith(".jpg"))
-			s += ".png";
-		am.load(s, Texture.class);
+	public static Texture getTexture(String name) {
+		String path = name.toLowerCase();
+		if (!path.endsWith(".png") && !path.endsWith(".jpg"))
+			path += ".png";
+		am.load(path, Texture.class);
 		while (!am.update())
 			;
-		am.get(s, Texture.class).setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-		return am.get(s, Texture.class);
+		am.get(path, Texture.class).setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		return am.get(path, Texture.class);
 	}
 
 	public static void log(String log) {
