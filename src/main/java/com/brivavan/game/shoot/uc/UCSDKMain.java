@@ -53,8 +53,7 @@ public class UCSDKMain {
 				// Status 0 removes the float button and logs in again with the listener kept by
 				// the last ucSdkLogout; -2 calls logout again; other codes are only logged.
 				public void callback(int statuscode, String msg){
-					String s = "游戏接收到用户退出通知。"+msg+statuscode;					
-					Log.e("UCGameSDK",s);
+					Log.e("UCGameSDK","游戏接收到用户退出通知。"+msg+statuscode);
 					if(statuscode == 0){
 						//用户已退出：移除浮动按钮并重新登录
 			        	ucSdkDestoryFloatButton();
