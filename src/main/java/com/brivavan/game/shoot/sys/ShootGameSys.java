@@ -683,7 +683,7 @@ public class ShootGameSys extends BaseSystem {
         } else {
             if (ShootGame.debug) {
                 ShootGame.instance.font.setSize(22);
-                ShootGame.instance.font.drawString(g, String.valueOf(Gdx.graphics.getFramesPerSecond()), 40, 22, 3);
+                ShootGame.instance.font.drawString(g, String.valueOf(Gdx.graphics.getFramesPerSecond()), 40, 22, Graphics.HCENTER | Graphics.VCENTER);
             }
             boolean isBOMBMode = gameConfig.GameMode == GameConfig.GAMEMODE_PVE_BOMB || gameConfig.GameMode == GameConfig.GAMEMODE_PVP_BOMB || gameConfig.GameMode == GameConfig.GAMEMODE_TUT_BOMB;
             if (isBOMBMode) {
