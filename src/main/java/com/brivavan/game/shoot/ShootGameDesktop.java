@@ -69,7 +69,7 @@ public class ShootGameDesktop implements IShootGameHandler {
 
 	@Override
 	public String getVersionCode() {
-		return "1.005I";
+		return Constants.VERSION_CODE;
 	}
 
 	@Override
@@ -89,7 +89,7 @@ public class ShootGameDesktop implements IShootGameHandler {
 
 	@Override
 	public void sendUmengGameStaticsCommand(GameStaticsUtil.GameStaticsCommand cmd) {
-		ShootGame.log("sendUmengGameStaticsCommand" + (int) cmd.ctype);
+		ShootGame.log("sendUmengGameStaticsCommand" + cmd.ctype);
 	}
 
 	@Override
@@ -110,12 +110,12 @@ public class ShootGameDesktop implements IShootGameHandler {
 	}
 
 	@Override
-	public void requestChannelLogin(HashMap<String, Object> payInfo, IChannel.ChannelResultListner l) {
+	public void requestChannelLogin(HashMap<String, Object> loginInfo, IChannel.ChannelResultListner l) {
 		System.out.println("requestChannelLogin:PC not implemented");
 	}
 
 	@Override
-	public void requestChannelLogout(HashMap<String, Object> payInfo, IChannel.ChannelResultListner l) {
+	public void requestChannelLogout(HashMap<String, Object> logoutInfo, IChannel.ChannelResultListner l) {
 		System.out.println("requestChannelLogout:PC not implemented");
 	}
 

@@ -6,7 +6,6 @@ import com.badlogic.gdx.utils.Array;
 import com.brivavan.android.StageApplicationAdapter;
 import com.brivavan.engine.BaseSystem;
 import com.brivavan.engine.Sys;
-import com.brivavan.engine.animation.normal.CollisionArea;
 import com.brivavan.freetype.FairyFont;
 import com.brivavan.game.shoot.Constants;
 import com.brivavan.game.shoot.IShootGameHandler;
@@ -74,7 +73,7 @@ public class ShootGameSys extends BaseSystem {
      * The last constructed system becomes the shared instance. Code elsewhere reaches the running
      * game through it.
      */
-    public ShootGameSys(ShootGame testGame) {
+    public ShootGameSys(ShootGame game) {
         instance = this;
     }
 
@@ -92,8 +91,8 @@ public class ShootGameSys extends BaseSystem {
         return gameConfig;
     }
 
-    public void setGameConfig(GameConfig gameConfig1) {
-        gameConfig = gameConfig1;
+    public void setGameConfig(GameConfig config) {
+        gameConfig = config;
     }
 
     /**
@@ -208,12 +207,12 @@ public class ShootGameSys extends BaseSystem {
                 // In PVP, a2 and a3 are never created here. Only lives are set, and only for
                 // teammates already placed in the config.
                 switch (PVPLogic.currentPlayerMode) {
-                    case 2:
+                    case PVPLogic.MATCHING_PLAYERMODE_2V2:
                         if (gameConfig.a2 != null) {
                             GameLogic.GameRule.playerA2_life = Constants.DEFAULT_HEROLIFE;
                         }
                         break;
-                    case 3:
+                    case PVPLogic.MATCHING_PLAYERMODE_3V3:
                         if (gameConfig.a2 != null) {
                             GameLogic.GameRule.playerA2_life = Constants.DEFAULT_HEROLIFE;
                         }
@@ -313,9 +312,7 @@ public class ShootGameSys extends BaseSystem {
 
         if (gameConfig.GameMode == GameConfig.GAMEMODE_PVE_BOMB || gameConfig.GameMode == GameConfig.GAMEMODE_PVP_BOMB) {
             for (int i = 0; i < scene.c4spots.size; i++) {
-                CollisionArea collisionArea = scene.c4spots.get(i);
-                GameLogic.GameRule.C4PointObject c = new GameLogic.GameRule.C4PointObject(collisionArea);
-                GameLogic.GameRule.c4points.add(c);
+                GameLogic.GameRule.c4points.add(new GameLogic.GameRule.C4PointObject(scene.c4spots.get(i)));
             }
         } else if (gameConfig.isTUT) {
             // This runs after addPlayer, which turns auto-respawn off for everyone. Only the
@@ -334,9 +331,7 @@ public class ShootGameSys extends BaseSystem {
                     gameConfig.a1.setAutoRespawnable(false);
                     gameConfig.b1.setEnable(false);
                     for (int i = 0; i < scene.c4spots.size; i++) {
-                        CollisionArea collisionArea = scene.c4spots.get(i);
-                        GameLogic.GameRule.C4PointObject c = new GameLogic.GameRule.C4PointObject(collisionArea);
-                        GameLogic.GameRule.c4points.add(c);
+                        GameLogic.GameRule.c4points.add(new GameLogic.GameRule.C4PointObject(scene.c4spots.get(i)));
                     }
                     break;
             }
@@ -377,13 +372,13 @@ public class ShootGameSys extends BaseSystem {
                 // The PVP opponents must already be in the config. This only assigns side 1 and
                 // default lives for the count given by currentPlayerMode.
                 switch (PVPLogic.currentPlayerMode) {
-                    case 1:
+                    case PVPLogic.MATCHING_PLAYERMODE_1V1:
                         if (gameConfig.b1 != null) {
                             gameConfig.b1.playerSide = 1;
                             GameLogic.GameRule.playerB1_life = Constants.DEFAULT_HEROLIFE;
                         }
                         break;
-                    case 2:
+                    case PVPLogic.MATCHING_PLAYERMODE_2V2:
                         if (gameConfig.b1 != null) {
                             gameConfig.b1.playerSide = 1;
                             GameLogic.GameRule.playerB1_life = Constants.DEFAULT_HEROLIFE;
@@ -393,7 +388,7 @@ public class ShootGameSys extends BaseSystem {
                             GameLogic.GameRule.playerB2_life = Constants.DEFAULT_HEROLIFE;
                         }
                         break;
-                    case 3:
+                    case PVPLogic.MATCHING_PLAYERMODE_3V3:
                         if (gameConfig.b1 != null) {
                             gameConfig.b1.playerSide = 1;
                             GameLogic.GameRule.playerB1_life = Constants.DEFAULT_HEROLIFE;
@@ -504,8 +499,7 @@ public class ShootGameSys extends BaseSystem {
                     // the match cannot be halted for the other side.
                     if (gameConfig.isPVPMode || gameStatus != GAME_STATUS_GAMEPAUSE) {
                         for (int i = 0; i < players.size; i++) {
-                            Player p = players.get(i);
-                            p.logic();
+                            players.get(i).logic();
                         }
                         BaseBullet.updateAll();
                         IOBJ.updateAll();
@@ -598,13 +592,13 @@ public class ShootGameSys extends BaseSystem {
             // Stars are only set for a won PVP match. In every other case result_ranking keeps
             // whatever GameRule already holds.
             if (GameLogic.GameRule.game_win_lose && gameConfig.isPVPMode) {
-                int dieTime = gameConfig.a1.playerStatics.currentLevelDie.getValue();
-                int killTime = gameConfig.a1.playerStatics.currentLevelKillCount.getValue();
+                int deathCount = gameConfig.a1.playerStatics.currentLevelDie.getValue();
+                int killCount = gameConfig.a1.playerStatics.currentLevelKillCount.getValue();
                 // The ratio is computed before the zero-death check. A float division by zero
                 // gives Infinity or NaN rather than throwing, and that value only reaches the log
                 // line. Example: 6 kills and 3 deaths give 2.0.
-                float KillDeathRatio = (float) killTime / (float) dieTime;
-                if (dieTime == 0) {
+                float KillDeathRatio = (float) killCount / (float) deathCount;
+                if (deathCount == 0) {
                     GameLogic.GameRule.result_ranking_stars = 3;
                     GameLogic.GameRule.result_ranking = new boolean[]{true, true, true};
                 } else {
@@ -648,8 +642,7 @@ public class ShootGameSys extends BaseSystem {
                 boolean isBOMBMode = gameConfig.GameMode == GameConfig.GAMEMODE_PVE_BOMB || gameConfig.GameMode == GameConfig.GAMEMODE_PVP_BOMB || gameConfig.GameMode == GameConfig.GAMEMODE_TUT_BOMB;
                 if (isBOMBMode) {
                     for (int i = 0; i < GameLogic.GameRule.c4points.size; i++) {
-                        GameLogic.GameRule.C4PointObject get = GameLogic.GameRule.c4points.get(i);
-                        get.paint(g);
+                        GameLogic.GameRule.c4points.get(i).paint(g);
                     }
                 }
                 // The hero is skipped here and drawn after everyone else, so it always appears on
@@ -670,8 +663,7 @@ public class ShootGameSys extends BaseSystem {
                 // animation is drawn over them.
                 if (isBOMBMode) {
                     for (int i = 0; i < GameLogic.GameRule.c4points.size; i++) {
-                        GameLogic.GameRule.C4PointObject get = GameLogic.GameRule.c4points.get(i);
-                        get.paintAnimation(g);
+                        GameLogic.GameRule.c4points.get(i).paintAnimation(g);
                     }
                 }
                 BaseBullet.renderAll(g);
@@ -691,13 +683,12 @@ public class ShootGameSys extends BaseSystem {
         } else {
             if (ShootGame.debug) {
                 ShootGame.instance.font.setSize(22);
-                ShootGame.instance.font.drawString(g, String.valueOf(Gdx.graphics.getFramesPerSecond()), 40, 22, 3);
+                ShootGame.instance.font.drawString(g, String.valueOf(Gdx.graphics.getFramesPerSecond()), 40, 22, Graphics.HCENTER | Graphics.VCENTER);
             }
             boolean isBOMBMode = gameConfig.GameMode == GameConfig.GAMEMODE_PVE_BOMB || gameConfig.GameMode == GameConfig.GAMEMODE_PVP_BOMB || gameConfig.GameMode == GameConfig.GAMEMODE_TUT_BOMB;
             if (isBOMBMode) {
                 for (int i = 0; i < GameLogic.GameRule.c4points.size; i++) {
-                    GameLogic.GameRule.C4PointObject get = GameLogic.GameRule.c4points.get(i);
-                    get.paintHud(g);
+                    GameLogic.GameRule.c4points.get(i).paintHud(g);
                 }
             }
 
@@ -738,7 +729,7 @@ public class ShootGameSys extends BaseSystem {
             // A tap on X shorter than 200 ms is not released here: the key stays down and
             // KeyEmulate clears it once 200 ms have passed since the press. This way a quick tap
             // is seen by at least 200 ms of logic frames.
-            if (System.currentTimeMillis() - XkeyLastPressed < 200) {
+            if (System.currentTimeMillis() - XkeyLastPressed < Constants.SINGLE_CLICK_LONGPRESS_EMULATE_DURATION) {
                 XkeyEmulating = true;
                 return;
             } else {
@@ -754,7 +745,7 @@ public class ShootGameSys extends BaseSystem {
      */
     private void KeyEmulate() {
         if (XkeyEmulating) {
-            if (System.currentTimeMillis() - XkeyLastPressed >= 200) {
+            if (System.currentTimeMillis() - XkeyLastPressed >= Constants.SINGLE_CLICK_LONGPRESS_EMULATE_DURATION) {
                 KEY_STATUS[Input.Keys.X] = false;
                 XkeyEmulating = false;
             }
@@ -868,12 +859,12 @@ public class ShootGameSys extends BaseSystem {
         public boolean weaponBonus = true;// 是否生产武器
         public Profile rivalProfile;
         public boolean isTUT = false;
-        public int be1;
-        public int be2;
-        public int be3;
-        public int ae1;
-        public int ae2;
-        public int ae3;
+        public int b1WeaponId;
+        public int b2WeaponId;
+        public int b3WeaponId;
+        public int a1WeaponId;
+        public int a2WeaponId;
+        public int a3WeaponId;
         public Defination.StageInfoItem levelInfo;
 
         public GameConfig() {

@@ -1,6 +1,7 @@
 package com.brivavan.game.shoot.sys;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.utils.Array;
 import com.brivavan.android.resource.MusicPlayer;
@@ -62,7 +63,7 @@ public class ShootMenuSys extends BaseSystem {
 	/**
 	 * This becomes the static instance used everywhere, and it starts on the logo fade-in.
 	 */
-	public ShootMenuSys(ShootGame testGame) {
+	public ShootMenuSys(ShootGame game) {
 		instance = this;
 		arrUI = new Array<AbsUI>();
 		setState(ST_LOGO);
@@ -446,8 +447,8 @@ public class ShootMenuSys extends BaseSystem {
 	@Override
 	public void keyUp(int keyCode) {
 		switch (keyCode) {
-		// escape / back key: Input.Keys.ESCAPE is 111 in libGDX 1.11.0 (131 is F1)
-		case 111:
+		// escape / back key
+		case Input.Keys.ESCAPE:
 			KeyBack();
 			break;
 		}
@@ -458,8 +459,8 @@ public class ShootMenuSys extends BaseSystem {
 	 * Each screen's singleton is created on first entry and re-initialised on every entry, so
 	 * returning to a screen resets it.
 	 */
-	public void setState(int _state) {
-		state = _state;
+	public void setState(int newState) {
+		state = newState;
 		switch (state) {
 		case ST_LOGO:
 			sub_state = SS_LOGO_FADEIN;
@@ -582,8 +583,8 @@ public class ShootMenuSys extends BaseSystem {
 	
 	/**
 	 * Returns true when the guide has taken the release, so the caller passes it no further. In
-	 * single play, with guide state 3 and a WeaponGuide in state 8, the shared UI list still
-	 * receives the release.
+	 * single play, with the weapon guide (stateWeapon) at its step Steps9, the shared UI list
+	 * still receives the release.
 	 */
 	private boolean GuideHUDPointerReleased(float x, float y) {
 		if(UIGuide.curGuide != null) {
@@ -596,10 +597,10 @@ public class ShootMenuSys extends BaseSystem {
 					return true;
 				}
 			}
-			if(state == ShootMenuSys.ST_SINGLE_PLAY && UIGuide.curState == 3) {
+			if(state == ShootMenuSys.ST_SINGLE_PLAY && UIGuide.curState == UIGuide.stateWeapon) {
 				if(UIGuide.curGuide instanceof WeaponGuide) {
 					WeaponGuide wGuid = (WeaponGuide) UIGuide.curGuide;
-					if(wGuid.getState() == 8) {
+					if(wGuid.getState() == WeaponGuide.Steps9) {
 						for(int i = 0; i < arrUI.size; i++) {
 							arrUI.get(i).HudPointReleased(x,y);
 						}
@@ -623,9 +624,9 @@ public class ShootMenuSys extends BaseSystem {
 			if(UIDialog.currentDialogId == "DLG_MESSAGE" && UIDialog.dialogShowing) {
 				return true;
 			}
-			if(state == ShootMenuSys.ST_SINGLE_PLAY && UIGuide.curState == 3) {
+			if(state == ShootMenuSys.ST_SINGLE_PLAY && UIGuide.curState == UIGuide.stateWeapon) {
 				if(UIGuide.curGuide instanceof WeaponGuide) {
-					if(((WeaponGuide) UIGuide.curGuide).getState() == 8) {
+					if(((WeaponGuide) UIGuide.curGuide).getState() == WeaponGuide.Steps9) {
 						for(int i = 0; i < arrUI.size; i++) {
 							arrUI.get(i).HudPointPressed(x,y);
 						}
