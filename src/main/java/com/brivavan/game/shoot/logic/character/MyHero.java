@@ -1,5 +1,6 @@
 package com.brivavan.game.shoot.logic.character;
 
+import com.badlogic.gdx.Input;
 import com.brivavan.game.shoot.Constants;
 import com.brivavan.game.shoot.ShootGame;
 import com.brivavan.game.shoot.sys.ShootGameSys;
@@ -132,43 +133,43 @@ public class MyHero extends Player {
 	protected boolean switchPressed() {
 		// A keyboard key counts only if its joypad button is enabled; the on-screen button status
 		// counts regardless.
-		return (ShootGameSys.KEY_STATUS[40] && VirtualJoyPad.instance.enable[6])
+		return (ShootGameSys.KEY_STATUS[Input.Keys.L] && VirtualJoyPad.instance.enable[6])
 				|| VirtualJoyPad.instance.status[6];
 	}
 
 	protected boolean jumpPressed() {
-		return (ShootGameSys.KEY_STATUS[39] && VirtualJoyPad.instance.enable[7])
+		return (ShootGameSys.KEY_STATUS[Input.Keys.K] && VirtualJoyPad.instance.enable[7])
 				|| VirtualJoyPad.instance.status[7];
 	}
 
 	protected boolean upPressed() {
-		return (ShootGameSys.KEY_STATUS[51] && VirtualJoyPad.instance.enable[0])
+		return (ShootGameSys.KEY_STATUS[Input.Keys.W] && VirtualJoyPad.instance.enable[0])
 				|| VirtualJoyPad.instance.status[0];
 	}
 
 	protected boolean goDownPressed() {
-		return (ShootGameSys.KEY_STATUS[47] && VirtualJoyPad.instance.enable[1])
+		return (ShootGameSys.KEY_STATUS[Input.Keys.S] && VirtualJoyPad.instance.enable[1])
 				|| VirtualJoyPad.instance.status[1];
 	}
 
 	protected boolean grenadePressed() {
-		return (ShootGameSys.KEY_STATUS[37] && VirtualJoyPad.instance.enable[5])
+		return (ShootGameSys.KEY_STATUS[Input.Keys.I] && VirtualJoyPad.instance.enable[5])
 				|| VirtualJoyPad.instance.status[5];
 	}
 
 	protected boolean shootKeyPressed() {
 
-		return (ShootGameSys.KEY_STATUS[38] && VirtualJoyPad.instance.enable[4])
+		return (ShootGameSys.KEY_STATUS[Input.Keys.J] && VirtualJoyPad.instance.enable[4])
 				|| VirtualJoyPad.instance.status[4];
 	}
 	
 	protected boolean isRightKeyPressed() {
-		return (ShootGameSys.KEY_STATUS[32] && VirtualJoyPad.instance.enable[3])
+		return (ShootGameSys.KEY_STATUS[Input.Keys.D] && VirtualJoyPad.instance.enable[3])
 				|| VirtualJoyPad.instance.status[3];
 	}
 
 	protected boolean isLeftKeyPressed() {
-		return (ShootGameSys.KEY_STATUS[29] && VirtualJoyPad.instance.enable[2])
+		return (ShootGameSys.KEY_STATUS[Input.Keys.A] && VirtualJoyPad.instance.enable[2])
 				|| VirtualJoyPad.instance.status[2];
 	}
 
