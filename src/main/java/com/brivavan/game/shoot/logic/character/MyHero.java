@@ -133,44 +133,44 @@ public class MyHero extends Player {
 	protected boolean switchPressed() {
 		// A keyboard key counts only if its joypad button is enabled; the on-screen button status
 		// counts regardless.
-		return (ShootGameSys.KEY_STATUS[Input.Keys.L] && VirtualJoyPad.instance.enable[6])
-				|| VirtualJoyPad.instance.status[6];
+		return (ShootGameSys.KEY_STATUS[Input.Keys.L] && VirtualJoyPad.instance.enable[VirtualJoyPad.VPAD_SWITCH])
+				|| VirtualJoyPad.instance.status[VirtualJoyPad.VPAD_SWITCH];
 	}
 
 	protected boolean jumpPressed() {
-		return (ShootGameSys.KEY_STATUS[Input.Keys.K] && VirtualJoyPad.instance.enable[7])
-				|| VirtualJoyPad.instance.status[7];
+		return (ShootGameSys.KEY_STATUS[Input.Keys.K] && VirtualJoyPad.instance.enable[VirtualJoyPad.VPAD_JUMP])
+				|| VirtualJoyPad.instance.status[VirtualJoyPad.VPAD_JUMP];
 	}
 
 	protected boolean upPressed() {
-		return (ShootGameSys.KEY_STATUS[Input.Keys.W] && VirtualJoyPad.instance.enable[0])
-				|| VirtualJoyPad.instance.status[0];
+		return (ShootGameSys.KEY_STATUS[Input.Keys.W] && VirtualJoyPad.instance.enable[VirtualJoyPad.VPAD_UP])
+				|| VirtualJoyPad.instance.status[VirtualJoyPad.VPAD_UP];
 	}
 
 	protected boolean goDownPressed() {
-		return (ShootGameSys.KEY_STATUS[Input.Keys.S] && VirtualJoyPad.instance.enable[1])
-				|| VirtualJoyPad.instance.status[1];
+		return (ShootGameSys.KEY_STATUS[Input.Keys.S] && VirtualJoyPad.instance.enable[VirtualJoyPad.VPAD_DN])
+				|| VirtualJoyPad.instance.status[VirtualJoyPad.VPAD_DN];
 	}
 
 	protected boolean grenadePressed() {
-		return (ShootGameSys.KEY_STATUS[Input.Keys.I] && VirtualJoyPad.instance.enable[5])
-				|| VirtualJoyPad.instance.status[5];
+		return (ShootGameSys.KEY_STATUS[Input.Keys.I] && VirtualJoyPad.instance.enable[VirtualJoyPad.VPAD_GRENADE])
+				|| VirtualJoyPad.instance.status[VirtualJoyPad.VPAD_GRENADE];
 	}
 
 	protected boolean shootKeyPressed() {
 
-		return (ShootGameSys.KEY_STATUS[Input.Keys.J] && VirtualJoyPad.instance.enable[4])
-				|| VirtualJoyPad.instance.status[4];
+		return (ShootGameSys.KEY_STATUS[Input.Keys.J] && VirtualJoyPad.instance.enable[VirtualJoyPad.VPAD_FIRE])
+				|| VirtualJoyPad.instance.status[VirtualJoyPad.VPAD_FIRE];
 	}
 	
 	protected boolean isRightKeyPressed() {
-		return (ShootGameSys.KEY_STATUS[Input.Keys.D] && VirtualJoyPad.instance.enable[3])
-				|| VirtualJoyPad.instance.status[3];
+		return (ShootGameSys.KEY_STATUS[Input.Keys.D] && VirtualJoyPad.instance.enable[VirtualJoyPad.VPAD_RT])
+				|| VirtualJoyPad.instance.status[VirtualJoyPad.VPAD_RT];
 	}
 
 	protected boolean isLeftKeyPressed() {
-		return (ShootGameSys.KEY_STATUS[Input.Keys.A] && VirtualJoyPad.instance.enable[2])
-				|| VirtualJoyPad.instance.status[2];
+		return (ShootGameSys.KEY_STATUS[Input.Keys.A] && VirtualJoyPad.instance.enable[VirtualJoyPad.VPAD_LF])
+				|| VirtualJoyPad.instance.status[VirtualJoyPad.VPAD_LF];
 	}
 
 }
