@@ -2,7 +2,6 @@ package com.brivavan.game.shoot.logic.character;
 
 import com.badlogic.gdx.Input;
 import com.brivavan.game.shoot.Constants;
-import com.brivavan.game.shoot.ShootGame;
 import com.brivavan.game.shoot.sys.ShootGameSys;
 import com.brivavan.game.shoot.ui.UIConsts;
 import com.brivavan.game.shoot.ui.VirtualJoyPad;
@@ -123,9 +122,6 @@ public class MyHero extends Player {
 			}
 		} else {
 			changeWeaponKeyPressed = false;
-		}
-		if (!ShootGame.onMobi) {
-			boolean debug = ShootGame.debug;
 		}
 
 	}
