@@ -407,7 +407,7 @@ public class Charactor extends BaseObject {
 			CollisionArea objCollision = sceneData.objectCollisionDatas.get(i);
 
 			_checkCol(i, objCollision, charLeftX, charRightX, charUpY, charBottomY, nextFrameSpeedX, nextFrameSpeedY,
-					objCollision.type == 7);
+					objCollision.type == SceneData.COL_TYPE_BOX);
 
 		}
 
@@ -480,7 +480,7 @@ public class Charactor extends BaseObject {
 	private void _verticalColCheck(int index, CollisionArea objCollision, float charBottomY, float nextFrameSpeedY,
 			float objUpY, float objBottomY) {
 		// 是不是上下没有障碍物
-		if (objCollision.type != 5) {
+		if (objCollision.type != SceneData.COL_TYPE_STATIC_PLATFORM) {
 			CollisionArea cpos = getcCollisionWithPos();
 			// 判断是不是撞到障碍物
 			for (int x = 0; x < ShootGameSys.instance.scene.boxes.size; x++) {
@@ -515,7 +515,7 @@ public class Charactor extends BaseObject {
 			setOnFloor(index);
 		} else {
 			float height = objCollision.height;
-			float coef = (objCollision.type == 7 ? 0.2f : 1.0f);
+			float coef = (objCollision.type == SceneData.COL_TYPE_BOX ? 0.2f : 1.0f);
 			if (nextFrameSpeedY > height * coef && charBottomY - nextFrameSpeedY <= objUpY
 					&& charBottomY >= objBottomY) {
 				setOnFloor(index);
@@ -882,7 +882,7 @@ public class Charactor extends BaseObject {
 			return;
 		if (charOnFloor) {
 			CollisionArea c = getCurrentStandingPlatformCollsion();
-			if (c != null && c.type != 5 && c.type != 7
+			if (c != null && c.type != SceneData.COL_TYPE_STATIC_PLATFORM && c.type != SceneData.COL_TYPE_BOX
 					&& !charOnDFloor) {
 				pos.y += c.height + 1;
 				charOnFloor = false;

@@ -91,7 +91,7 @@ public class PlatformMapSolver {
                     // Only a destination that is not higher and lies horizontally inside the
                     // source span gets this check. Every other overlapping case stays PATH_FOUND.
                     if (!destinationHigher && cb.x + cb.width <= ca.x + ca.width && cb.x >= ca.x) {
-                        if ((ca.type == 5 || ca.type == 7) && !(cb.x < ca.x) && !(cb.x + cb.width > ca.x + ca.width)) {
+                        if ((ca.type == SceneData.COL_TYPE_STATIC_PLATFORM || ca.type == SceneData.COL_TYPE_BOX) && !(cb.x < ca.x) && !(cb.x + cb.width > ca.x + ca.width)) {
                             // 当前平台类型为 5 或 7，且目的平台完全位于当前平台范围内时，不可达
                             result = PATH_NOT_FOUND;
                         }
@@ -126,7 +126,7 @@ public class PlatformMapSolver {
 
                 // && binds tighter than ||, so this reads (ca taller or cb taller than the player)
                 // and neither is type 7.
-                if (ca.height > playerCollision.height && ca.type != 7 && cb.type != 7 || cb.height > playerCollision.height && ca.type != 7 && cb.type != 7) {
+                if (ca.height > playerCollision.height && ca.type != SceneData.COL_TYPE_BOX && cb.type != SceneData.COL_TYPE_BOX || cb.height > playerCollision.height && ca.type != SceneData.COL_TYPE_BOX && cb.type != SceneData.COL_TYPE_BOX) {
                     pathMatrix[i][j] = PATH_NO_NEED;
                 } else {
                     pathMatrix[i][j] = reach(ca, cb, cbox);
