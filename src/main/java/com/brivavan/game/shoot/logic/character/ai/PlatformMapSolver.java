@@ -300,7 +300,6 @@ public class PlatformMapSolver {
                     PathFindingTable[x][j] = solvePath(x, j);
                 }
 
-                int[] pathEntry = PathFindingTable[x][j];
                 if (PlatformMapSolver.DEBUGMODE)
                     ShootGame.log(x + "_" + j + "_" + Arrays.toString(PathFindingTable[x][j]));
             }
