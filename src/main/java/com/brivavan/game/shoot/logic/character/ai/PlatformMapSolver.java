@@ -163,7 +163,7 @@ public class PlatformMapSolver {
                 line = read.readLine();
                 for (int j = 0; j < platformCount; j++) {
                     String binary = line.substring(j, j + 1);
-                    pathMatrix[i][j] = Byte.valueOf(binary);
+                    pathMatrix[i][j] = Byte.parseByte(binary);
                 }
             }
             read.close();
@@ -359,8 +359,8 @@ public class PlatformMapSolver {
                     break;
 
                 String[] data = line.split("_");
-                int x = Integer.valueOf(data[0]);
-                int y = Integer.valueOf(data[1]);
+                int x = Integer.parseInt(data[0]);
+                int y = Integer.parseInt(data[1]);
 
                 // 去掉首尾的“[”“]”
                 String contents = (String) data[2].subSequence(1, data[2].length() - 1);
@@ -375,7 +375,7 @@ public class PlatformMapSolver {
                 int[] pft = new int[rawDataArr.length];
                 for (int i = 0; i < pft.length; i++) {
                     // trim is needed because Arrays.toString separates values with ", ".
-                    pft[i] = Integer.valueOf(rawDataArr[i].trim());
+                    pft[i] = Integer.parseInt(rawDataArr[i].trim());
                 }
 
                 PathFindingTable[x][y] = pft;
