@@ -202,7 +202,7 @@ public class PlatformMapSolver {
         routing.add(new step(sIndex));
         visited[sIndex] = true;
 
-        int vc = 0;
+        int visitedCount = 0;
         do {
 
             // 返回最后一个
@@ -222,15 +222,15 @@ public class PlatformMapSolver {
                 pathList.add(path);
 
                 // 检查是否遍历了所有Index
-                vc = 0;
+                visitedCount = 0;
                 // When every platform is on the current stack, no other route can exist, so the
                 // search stops.
                 for (int i = 0; i < visited.length; i++) {
                     if (visited[i]) {
-                        vc++;
+                        visitedCount++;
                     }
                 }
-                if (vc >= visited.length) {
+                if (visitedCount >= visited.length) {
                     break;
                 }
 
@@ -257,15 +257,15 @@ public class PlatformMapSolver {
         }
 
         // 最优解（寻找最短路径）
-        int[] def = pathList.get(0);
+        int[] shortest = pathList.get(0);
         for (int i = 0; i < pathList.size(); i++) {
             int[] pp = pathList.get(i);
-            if (pp.length < def.length) {
-                def = pp;
+            if (pp.length < shortest.length) {
+                shortest = pp;
             }
         }
 
-        return def;
+        return shortest;
     }
 
     /**
