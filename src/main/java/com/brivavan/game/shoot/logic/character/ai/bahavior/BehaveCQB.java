@@ -38,7 +38,7 @@ public class BehaveCQB implements IBehavior {
     public byte combatStatus = COMBAT_STATUS_NOENEMY;
     private boolean ai_doAttack;
 
-    private long ai_FireDelayTime = -1;
+    private long ai_FireDelayStart = -1;
     public boolean ai_nochasing;
 
     /**
@@ -101,9 +101,9 @@ public class BehaveCQB implements IBehavior {
                     combatStatus = COMBAT_STATUS_FIGHT;
                     // The first in-range frame records a time. Attacking starts only after
                     // AI_FIRE_DELAY ms, and leaving range resets it to -1.
-                    if (ai_FireDelayTime == -1) {
-                        ai_FireDelayTime = System.currentTimeMillis();
-                    } else if ((System.currentTimeMillis() - ai_FireDelayTime) > player.controller.aiProfile.AI_FIRE_DELAY) {
+                    if (ai_FireDelayStart == -1) {
+                        ai_FireDelayStart = System.currentTimeMillis();
+                    } else if ((System.currentTimeMillis() - ai_FireDelayStart) > player.controller.aiProfile.AI_FIRE_DELAY) {
                         ai_doAttack = true;
                     }
                     if (charOnDFloor) {
@@ -130,7 +130,7 @@ public class BehaveCQB implements IBehavior {
                     }
                 }
             } else {
-                ai_FireDelayTime = -1;
+                ai_FireDelayStart = -1;
                 if (!ai_nochasing && player.char_PlatformIndex == ai_chasingPlayer.char_PlatformIndex) {
                     combatStatus = COMBAT_STATUS_CHASING;
                     int absDis = (int) Math.abs(player.pos.x - ai_chasingPlayer.pos.x);
