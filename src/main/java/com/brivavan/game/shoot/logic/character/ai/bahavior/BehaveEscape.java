@@ -85,7 +85,6 @@ public class BehaveEscape implements IBehavior {
     }
 
     public byte getReachMovement(int cIndexA, int cIndexB, Vector2 playerPosition) {
-        byte dir;
         SceneData sd = ShootGameSys.instance.scene;
         CollisionArea ca = sd.objectCollisionDatas.get(cIndexA);
         CollisionArea cb = sd.objectCollisionDatas.get(cIndexB);
@@ -96,16 +95,13 @@ public class BehaveEscape implements IBehavior {
         cbox.y = area.y + playerPosition.y;
         cbox.width = area.width;
         cbox.height = area.height;
-        dir = AIUtil.directReach(ca, cb, cbox, player.charBlockedByCollider != -1);
-        return dir;
+        return AIUtil.directReach(ca, cb, cbox, player.charBlockedByCollider != -1);
     }
 
     public boolean ai_coverFire = false;
 
     private boolean checkEscapeDone() {
-        boolean escapeDone = false;
-
-        return escapeDone;
+        return false;
     }
 
     @Override
