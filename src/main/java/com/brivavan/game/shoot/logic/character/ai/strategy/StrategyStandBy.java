@@ -64,7 +64,7 @@ public class StrategyStandBy implements IStrategy {
 	@Override
 	public void doLogic() {
 
-		BehaveCQB cqb = (BehaveCQB) controller.behaviors.get("COMBAT");
+		BehaveCQB cqb = (BehaveCQB) controller.behaviors.get(AIController.BEHAVIOR_KEY_COMBAT);
 
 		if (checkSurvival()) {
 			goSurvival();
@@ -165,15 +165,15 @@ public class StrategyStandBy implements IStrategy {
 		CollisionArea ca = ShootGameSys.instance.scene.spots.get(0);
 		int platformIndex = AIUtil.resolveNearestPlatform(ca);
 		switch (controller.behaveStatus) {
-		case 1:
-		case 2:
+		case AIController.BEHAVE_STATUS_IDLE:
+		case AIController.BEHAVE_STATUS_PATROL:
 			if (platformIndex != player.char_PlatformIndex) {
 				goPathfind(platformIndex);
 			} else {
 				goApproachPos(ca);
 			}
 			break;
-		case 3:
+		case AIController.BEHAVE_STATUS_PATHFINDING:
 			BehavePathing bp = (BehavePathing) controller.getCurrentBehavior();
 			if (bp.pathingStatus != 3) {
 				goPathfind(platformIndex);
@@ -183,11 +183,11 @@ public class StrategyStandBy implements IStrategy {
 				}
 			}
 			break;
-		case 6:
+		case AIController.BEHAVE_STATUS_APPROACHPOS:
 			BehaveApproach bhe = (BehaveApproach) controller.getCurrentBehavior();
 			if (!bhe.inPosition() && player.char_PlatformIndex == bhe.ai_nearestPlatformIndex) {
 			} else {
-				controller.setBehaviorStatus(1);
+				controller.setBehaviorStatus(AIController.BEHAVE_STATUS_IDLE);
 			}
 			break;
 		}
@@ -214,17 +214,17 @@ public class StrategyStandBy implements IStrategy {
 		if (platformIndex == -1) {
 			return result;
 		}
-		BehaveApproach bhe = (BehaveApproach) controller.behaviors.get("APPROACH");
+		BehaveApproach bhe = (BehaveApproach) controller.behaviors.get(AIController.BEHAVIOR_KEY_APPROACH);
 		switch (controller.behaveStatus) {
-		case 1:
-		case 2:
+		case AIController.BEHAVE_STATUS_IDLE:
+		case AIController.BEHAVE_STATUS_PATROL:
 			if (platformIndex != player.char_PlatformIndex) {
 				goPathfind(platformIndex);
 			} else {
 				goApproachPos(pos);
 			}
 			break;
-		case 3:
+		case AIController.BEHAVE_STATUS_PATHFINDING:
 			BehavePathing bp = (BehavePathing) controller.getCurrentBehavior();
 			if (platformIndex == player.char_PlatformIndex) {
 				goApproachPos(pos);
@@ -238,7 +238,7 @@ public class StrategyStandBy implements IStrategy {
 				}
 			}
 			break;
-		case 6:
+		case AIController.BEHAVE_STATUS_APPROACHPOS:
 			if (bhe.inPosition() || player.char_PlatformIndex != bhe.ai_nearestPlatformIndex) {
 				doRandomSearch(true);
 			} else {
@@ -255,14 +255,14 @@ public class StrategyStandBy implements IStrategy {
 
 	private void goApproachPos(CollisionArea pos) {
 		if (pos != null) {
-			controller.setBehaviorStatus(6);
+			controller.setBehaviorStatus(AIController.BEHAVE_STATUS_APPROACHPOS);
 			BehaveApproach bhe = (BehaveApproach) controller.getCurrentBehavior();
 			bhe.set(player, pos);
 		}
 	}
 
 	private void goPathfind(int platformIndex) {
-		controller.setBehaviorStatus(3);
+		controller.setBehaviorStatus(AIController.BEHAVE_STATUS_PATHFINDING);
 		BehavePathing bhe = (BehavePathing) controller.getCurrentBehavior();
 		bhe.set(player, platformIndex);
 		bhe.autoCorrect = true;
@@ -273,17 +273,17 @@ public class StrategyStandBy implements IStrategy {
 		// patrol platform. Status 3 gets one on arriving at the walk-to platform. Any other status
 		// gets one right away.
 		switch (controller.behaveStatus) {
-		case 1:
+		case AIController.BEHAVE_STATUS_IDLE:
 			if (System.currentTimeMillis() - ai_standby_idle_start_time > ai_standby_idletime) {
 				newTask(patrolOnly);
 			}
 			break;
-		case 2:
+		case AIController.BEHAVE_STATUS_PATROL:
 			if (ai_standby_patrol_currentPlatformIndex != player.char_PlatformIndex) {
 				newTask(patrolOnly);
 			}
 			break;
-		case 3:
+		case AIController.BEHAVE_STATUS_PATHFINDING:
 			if (ai_standby_walktoPlatformIndex != player.char_PlatformIndex) {
 			} else {
 				newTask(patrolOnly);
@@ -360,7 +360,7 @@ public class StrategyStandBy implements IStrategy {
 		switch (currentDirection) {
 		case TASK_WALKTO:
 			this.ai_standby_walktoPlatformIndex = AIUtil.EnvAnlasys.randomPickDirectionPriority(player, true);
-			controller.setBehaviorStatus(3);
+			controller.setBehaviorStatus(AIController.BEHAVE_STATUS_PATHFINDING);
 			((BehavePathing) controller.getCurrentBehavior()).set(player, ai_standby_walktoPlatformIndex);
 			break;
 		case TASK_IDLE:
@@ -368,11 +368,11 @@ public class StrategyStandBy implements IStrategy {
 			// Uniform in [LOW, HIGH). For example, LOW 1000 and HIGH 3000 give 1000–2999.
 			this.ai_standby_idletime = (long) (Math.random() * (player.controller.aiProfile.AI_STANDBY_IDLE_TIME_HIGH - player.controller.aiProfile.AI_STANDBY_IDLE_TIME_LOW)
 					+ player.controller.aiProfile.AI_STANDBY_IDLE_TIME_LOW);
-			controller.setBehaviorStatus(1);
+			controller.setBehaviorStatus(AIController.BEHAVE_STATUS_IDLE);
 			break;
 		case TASK_PATROL:
 			this.ai_standby_patrol_currentPlatformIndex = player.char_PlatformIndex;
-			controller.setBehaviorStatus(2);
+			controller.setBehaviorStatus(AIController.BEHAVE_STATUS_PATROL);
 			((BehavePatrol) controller.getCurrentBehavior()).set(player);
 			break;
 		}
