@@ -69,7 +69,7 @@ public class StrategyFight implements IStrategy {
                 if ((objPlayer.char_PlatformIndex == player.char_PlatformIndex && !player.isCharOnDFloor())|| AIUtil.InRange(player, objPlayer)) {
                     goCombat();
                 } else {
-                    if (behavePathing.pathingStatus == 3) {
+                    if (behavePathing.pathingStatus == BehavePathing.PATHING_STATUS_DONE) {
                         behavePathing.set(player, objPlayer.char_PlatformIndex);
                     } else {
                         behavePathing.objectivePlatform = objPlayer.char_PlatformIndex;

@@ -39,7 +39,7 @@ public class StrategyFollowCover implements IStrategy {
 		} else if (!hero.isCharDead() && hero.isCharOnFloor()) {
 			if (hero.char_PlatformIndex != player.char_PlatformIndex) {
 				BehavePathing bp = (BehavePathing) controller.behaviors.get(AIController.BEHAVIOR_KEY_PATHFINDING);
-				if (controller.behaveStatus != AIController.BEHAVE_STATUS_PATHFINDING || bp.pathingStatus == 3) {
+				if (controller.behaveStatus != AIController.BEHAVE_STATUS_PATHFINDING || bp.pathingStatus == BehavePathing.PATHING_STATUS_DONE) {
 					controller.setBehaviorStatus(AIController.BEHAVE_STATUS_PATHFINDING);
 					bp.set(player, hero.char_PlatformIndex);
 					bp.autoCorrect = true;

@@ -58,7 +58,7 @@ public class StrategyNSuvival implements IStrategy {
                     // Right after goApproach this is false, so the approach continues on later
                     // calls.
                     inPosition = controller.behaveStatus == AIController.BEHAVE_STATUS_PATHFINDING
-                            && ((BehavePathing) controller.getCurrentBehavior()).pathingStatus == 3;
+                            && ((BehavePathing) controller.getCurrentBehavior()).pathingStatus == BehavePathing.PATHING_STATUS_DONE;
                 } else {
                     // No reachable platform counts as done, so the strategy does not loop on an
                     // unreachable bonus.

@@ -175,7 +175,7 @@ public class StrategyStandBy implements IStrategy {
 			break;
 		case AIController.BEHAVE_STATUS_PATHFINDING:
 			BehavePathing bp = (BehavePathing) controller.getCurrentBehavior();
-			if (bp.pathingStatus != 3) {
+			if (bp.pathingStatus != BehavePathing.PATHING_STATUS_DONE) {
 				goPathfind(platformIndex);
 			} else {
 				if (platformIndex == player.char_PlatformIndex) {
@@ -229,7 +229,7 @@ public class StrategyStandBy implements IStrategy {
 			if (platformIndex == player.char_PlatformIndex) {
 				goApproachPos(pos);
 			} else {
-				if (bp.pathingStatus != 3) {
+				if (bp.pathingStatus != BehavePathing.PATHING_STATUS_DONE) {
 					goPathfind(platformIndex);
 				} else {
 					// Pathing has reached status 3 on a different platform, so it falls back to a
