@@ -15,6 +15,8 @@ import com.brivavan.game.shoot.logic.character.ai.bahavior.BehavePatrol;
 import com.brivavan.game.shoot.logic.character.ai.controller.AIController;
 import com.brivavan.game.shoot.logic.character.ai.controller.DefaulteAIController;
 import com.brivavan.game.shoot.sys.ShootGameSys;
+import com.brivavan.game.shoot.sys.ShootGameSys.GameConfig;
+import com.brivavan.game.shoot.util.BonusUtil;
 import com.brivavan.game.shoot.util.EquipmentHelper;
 import com.brivavan.game.shoot.util.SkinHelper;
 
@@ -99,7 +101,7 @@ public class StrategyStandBy implements IStrategy {
 		int gameMode = ShootGameSys.instance.gameConfig.GameMode;
 		// Returns true for modes 3 and 13 whether or not a move was issued, so goEnemySpawnPoint
 		// is skipped in those modes.
-		if (gameMode == 3 || gameMode == 13) {
+		if (gameMode == GameConfig.GAMEMODE_PVE_BOMB || gameMode == GameConfig.GAMEMODE_PVP_BOMB) {
 			result = true;
 			if (player.isCounterTerrist) {//反恐模式
 				GameLogic.GameRule.C4PointObject op=null;
@@ -107,7 +109,7 @@ public class StrategyStandBy implements IStrategy {
 				// takes priority over the alternating target.
 				for (int i = 0; i < 2; i++) {
 					GameLogic.GameRule.C4PointObject cp = GameLogic.GameRule.c4points.get(i);
-					if (cp.status==2) {
+					if (cp.status==GameLogic.GameRule.C4PointObject.C4_COUNTING_DOWN) {
 						op=cp;
 						break;
 					}
@@ -116,7 +118,7 @@ public class StrategyStandBy implements IStrategy {
 					GameLogic.GameRule.C4PointObject c4o = GameLogic.GameRule.c4points.get(c4pointToGoIdx);
 					boolean preached = findNAproachPos(c4o.pos);
 					if (preached) {
-						if(c4o.status!=2){
+						if(c4o.status!=GameLogic.GameRule.C4PointObject.C4_COUNTING_DOWN){
 							c4pointToGoIdx++;
 							if(c4pointToGoIdx>1){
 								c4pointToGoIdx=0;
@@ -135,7 +137,7 @@ public class StrategyStandBy implements IStrategy {
 				GameLogic.GameRule.C4PointObject c4PointObject = GameLogic.GameRule.c4points.get(0);
 				boolean preached = findNAproachPos(c4PointObject.pos);
 				if (preached) {
-					if (c4PointObject.status != 0 && c4PointObject.plantPlayer!=player) {
+					if (c4PointObject.status != GameLogic.GameRule.C4PointObject.C4_NOT_PLANTED && c4PointObject.plantPlayer!=player) {
 						doRandomSearch(true);
 					}
 				}
@@ -148,7 +150,7 @@ public class StrategyStandBy implements IStrategy {
 		// selects flgPointA or flgPointB.
 		boolean result=true;
 		int gameMode = ShootGameSys.instance.gameConfig.GameMode;
-		if (gameMode == 2 || gameMode == 12) {
+		if (gameMode == GameConfig.GAMEMODE_PVE_CTF || gameMode == GameConfig.GAMEMODE_PVP_CTF) {
 			if (!GameLogic.GameRule.flag_onPlayer) {//t的flag
 					findNAproachPos(ShootGameSys.instance.scene.flgPointA);
 			}else{
@@ -298,7 +300,7 @@ public class StrategyStandBy implements IStrategy {
 	private boolean checkMyWeapaon() {
 		SkinHelper.GunType type = EquipmentHelper.getWeaponType(player.getCurrentWeapon().id);
 		if (type == SkinHelper.GunType.PISTOL) {
-			bonusBox = ShootGameSys.instance.scene.getBonusBox(4);
+			bonusBox = ShootGameSys.instance.scene.getBonusBox(BonusUtil.BONUS_WEAPON);
 			if (bonusBox != null) {
 				return true;
 			}
@@ -334,7 +336,7 @@ public class StrategyStandBy implements IStrategy {
 	private void changeStrategyFight(Player p) {
 		((DefaulteAIController) controller).setStmode(2);
 		((DefaulteAIController) controller).strategyGoKill.objectiveDone = false;
-		((DefaulteAIController) controller).strategyGoKill.searchMode = 4;
+		((DefaulteAIController) controller).strategyGoKill.searchMode = StrategyFight.SEARCH_MODE_STATIC;
 		((DefaulteAIController) controller).strategyGoKill.objPlayer = p;
 	}
 
@@ -384,7 +386,7 @@ public class StrategyStandBy implements IStrategy {
 		for (int i = 0; i < datas.size; i++) {
 			if (i != player.char_PlatformIndex) {
 				CollisionArea area = datas.get(i);
-				if (PlatformMapSolver.pathMatrix[player.char_PlatformIndex][i] == 1) {
+				if (PlatformMapSolver.pathMatrix[player.char_PlatformIndex][i] == PlatformMapSolver.PATH_FOUND) {
 					list.add(i);
 				}
 			}
