@@ -9,7 +9,6 @@ import com.brivavan.game.shoot.logic.character.ai.AIPlayer;
 import com.brivavan.game.shoot.logic.character.ai.AIUtil;
 import com.brivavan.game.shoot.logic.character.ai.PlatformMapSolver;
 import com.brivavan.game.shoot.logic.character.ai.bahavior.BehaveApproach;
-import com.brivavan.game.shoot.logic.character.ai.bahavior.BehaveCQB;
 import com.brivavan.game.shoot.logic.character.ai.bahavior.BehavePathing;
 import com.brivavan.game.shoot.logic.character.ai.bahavior.BehavePatrol;
 import com.brivavan.game.shoot.logic.character.ai.controller.AIController;
@@ -66,8 +65,6 @@ public class StrategyStandBy implements IStrategy {
 	@Override
 	public void doLogic() {
 
-		BehaveCQB cqb = (BehaveCQB) controller.behaviors.get(AIController.BEHAVIOR_KEY_COMBAT);
-
 		if (checkSurvival()) {
 			goSurvival();
 		} else if (checkFight()) {
@@ -116,8 +113,7 @@ public class StrategyStandBy implements IStrategy {
 				}
 				if (op==null) {
 					GameLogic.GameRule.C4PointObject c4o = GameLogic.GameRule.c4points.get(c4pointToGoIdx);
-					boolean preached = findNAproachPos(c4o.pos);
-					if (preached) {
+					if (findNAproachPos(c4o.pos)) {
 						if(c4o.status!=GameLogic.GameRule.C4PointObject.C4_COUNTING_DOWN){
 							c4pointToGoIdx++;
 							if(c4pointToGoIdx>1){
@@ -135,8 +131,7 @@ public class StrategyStandBy implements IStrategy {
 				// This side always heads for point 0. Once there, it patrols if the point's status
 				// is non-zero and the planter is another player.
 				GameLogic.GameRule.C4PointObject c4PointObject = GameLogic.GameRule.c4points.get(0);
-				boolean preached = findNAproachPos(c4PointObject.pos);
-				if (preached) {
+				if (findNAproachPos(c4PointObject.pos)) {
 					if (c4PointObject.status != GameLogic.GameRule.C4PointObject.C4_NOT_PLANTED && c4PointObject.plantPlayer!=player) {
 						doRandomSearch(true);
 					}
@@ -329,8 +324,7 @@ public class StrategyStandBy implements IStrategy {
 	}
 
 	private boolean checkSurvival() {
-		boolean result = false;
-		return result;
+		return false;
 	}
 
 	private void changeStrategyFight(Player p) {
@@ -385,7 +379,6 @@ public class StrategyStandBy implements IStrategy {
 		ArrayList<Integer> list = new ArrayList<Integer>();
 		for (int i = 0; i < datas.size; i++) {
 			if (i != player.char_PlatformIndex) {
-				CollisionArea area = datas.get(i);
 				if (PlatformMapSolver.pathMatrix[player.char_PlatformIndex][i] == PlatformMapSolver.PATH_FOUND) {
 					list.add(i);
 				}
