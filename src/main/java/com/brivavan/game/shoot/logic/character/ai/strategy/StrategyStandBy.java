@@ -31,7 +31,7 @@ public class StrategyStandBy implements IStrategy {
 
 	public Array<CollisionArea> enemySP;
 	public int currentGoingSpIdx=0;//当前目标点
-	private int currentDirection;
+	private int currentTask;
 	private AIController controller;
 	private AIPlayer player;
 	public long ai_standby_idle_start_time;
@@ -340,20 +340,20 @@ public class StrategyStandBy implements IStrategy {
 		// in a row.
 		int roll = (int) (1.0f + Math.random() * 10);
 		if (roll <= 10 && roll >= 9) {
-			this.currentDirection = TASK_PATROL;
+			this.currentTask = TASK_PATROL;
 		} else if (roll < 9 && roll >= 5) {
-			if (this.currentDirection != TASK_IDLE) {
-				this.currentDirection = TASK_IDLE;
+			if (this.currentTask != TASK_IDLE) {
+				this.currentTask = TASK_IDLE;
 			} else {
-				this.currentDirection = TASK_WALKTO;
+				this.currentTask = TASK_WALKTO;
 			}
 		} else {
-			this.currentDirection = TASK_WALKTO;
+			this.currentTask = TASK_WALKTO;
 		}
 		if (patrolOnly) {
-			this.currentDirection = TASK_PATROL;
+			this.currentTask = TASK_PATROL;
 		}
-		switch (currentDirection) {
+		switch (currentTask) {
 		case TASK_WALKTO:
 			this.ai_standby_walktoPlatformIndex = AIUtil.EnvAnlasys.randomPickDirectionPriority(player, true);
 			controller.setBehaviorStatus(AIController.BEHAVE_STATUS_PATHFINDING);
