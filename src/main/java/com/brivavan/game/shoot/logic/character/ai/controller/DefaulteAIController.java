@@ -94,10 +94,10 @@ public class DefaulteAIController extends AIController {
         // is fired at only when the random draw exceeds AI_ENCOUNTING_SHOOT_RR, so a value of 0.7
         // gives a 30% chance per call.
         if (stmode == 2) {
-            Player nei = AIUtil.getNearestEnemyInRange(this.player);
-            if (nei != null) {
-                if (nei == this.strategyGoKill.objPlayer || Math.random() > player.controller.aiProfile.AI_ENCOUNTING_SHOOT_RR) {
-                    float xOff = nei.pos.x - player.pos.x;
+            Player nearestEnemy = AIUtil.getNearestEnemyInRange(this.player);
+            if (nearestEnemy != null) {
+                if (nearestEnemy == this.strategyGoKill.objPlayer || Math.random() > player.controller.aiProfile.AI_ENCOUNTING_SHOOT_RR) {
+                    float xOff = nearestEnemy.pos.x - player.pos.x;
                     // An enemy at the same x counts as being on the left.
                     if (xOff > 0) {
                         player.ai_turnRight();

@@ -183,13 +183,13 @@ public class StrategyFight implements IStrategy {
 
     private void checkEncounting(BehavePathing behavePathing) {
         // 如果玩家有接触到的人，确认敌我
-        Player nei = AIUtil.getNearestEnemyInRange(player);
+        Player nearestEnemy = AIUtil.getNearestEnemyInRange(player);
         // A newly met enemy always triggers pathfinding, even on the same platform. The
         // pathfinding branch switches to combat once the target is in reach.
-        if (nei != null) {
-            if (objPlayer != nei) {// 与现有目标不同
-                this.controller.log("Encounted" + nei.getName());
-                objPlayer = nei;
+        if (nearestEnemy != null) {
+            if (objPlayer != nearestEnemy) {// 与现有目标不同
+                this.controller.log("Encounted" + nearestEnemy.getName());
+                objPlayer = nearestEnemy;
                 this.goPathFinding();
             }
         }
