@@ -237,7 +237,7 @@ public abstract class AIController implements IAIController {
      */
     public void setBehaviorStatus(int status) {
         this.behaveStatus = status;
-        String nextBehavior = "NULL";
+        String nextBehavior = BEHAVIOR_KEY_NO;
         switch (status) {
         case BEHAVE_STATUS_IDLE:
             nextBehavior = BEHAVIOR_KEY_IDLE;
