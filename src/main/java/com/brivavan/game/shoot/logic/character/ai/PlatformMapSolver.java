@@ -300,7 +300,7 @@ public class PlatformMapSolver {
                     PathFindingTable[x][j] = solvePath(x, j);
                 }
 
-                if (PlatformMapSolver.DEBUGMODE)
+                if (DEBUGMODE)
                     ShootGame.log(x + "_" + j + "_" + Arrays.toString(PathFindingTable[x][j]));
             }
         }

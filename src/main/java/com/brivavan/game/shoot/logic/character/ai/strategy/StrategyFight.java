@@ -232,7 +232,7 @@ public class StrategyFight implements IStrategy {
     }
 
     private void changeChasingPlayer(Player p) {
-        ((DefaulteAIController) controller).strategyGoKill.searchMode = StrategyFight.SEARCH_MODE_STATIC;
+        ((DefaulteAIController) controller).strategyGoKill.searchMode = SEARCH_MODE_STATIC;
         ((DefaulteAIController) controller).strategyGoKill.objPlayer = p;
     }
 
