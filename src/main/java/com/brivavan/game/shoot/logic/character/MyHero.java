@@ -1,6 +1,5 @@
 package com.brivavan.game.shoot.logic.character;
 
-import com.badlogic.gdx.Input;
 import com.brivavan.game.shoot.Constants;
 import com.brivavan.game.shoot.sys.ShootGameSys;
 import com.brivavan.game.shoot.ui.UIConsts;
@@ -129,43 +128,43 @@ public class MyHero extends Player {
 	protected boolean switchPressed() {
 		// A keyboard key counts only if its joypad button is enabled; the on-screen button status
 		// counts regardless.
-		return (ShootGameSys.KEY_STATUS[Input.Keys.L] && VirtualJoyPad.instance.enable[VirtualJoyPad.VPAD_SWITCH])
+		return (ShootGameSys.KEY_STATUS[Constants.PC_KEY_SWITCH] && VirtualJoyPad.instance.enable[VirtualJoyPad.VPAD_SWITCH])
 				|| VirtualJoyPad.instance.status[VirtualJoyPad.VPAD_SWITCH];
 	}
 
 	protected boolean jumpPressed() {
-		return (ShootGameSys.KEY_STATUS[Input.Keys.K] && VirtualJoyPad.instance.enable[VirtualJoyPad.VPAD_JUMP])
+		return (ShootGameSys.KEY_STATUS[Constants.PC_KEY_JUMP] && VirtualJoyPad.instance.enable[VirtualJoyPad.VPAD_JUMP])
 				|| VirtualJoyPad.instance.status[VirtualJoyPad.VPAD_JUMP];
 	}
 
 	protected boolean upPressed() {
-		return (ShootGameSys.KEY_STATUS[Input.Keys.W] && VirtualJoyPad.instance.enable[VirtualJoyPad.VPAD_UP])
+		return (ShootGameSys.KEY_STATUS[Constants.PC_KEY_UP] && VirtualJoyPad.instance.enable[VirtualJoyPad.VPAD_UP])
 				|| VirtualJoyPad.instance.status[VirtualJoyPad.VPAD_UP];
 	}
 
 	protected boolean goDownPressed() {
-		return (ShootGameSys.KEY_STATUS[Input.Keys.S] && VirtualJoyPad.instance.enable[VirtualJoyPad.VPAD_DN])
+		return (ShootGameSys.KEY_STATUS[Constants.PC_KEY_DOWN] && VirtualJoyPad.instance.enable[VirtualJoyPad.VPAD_DN])
 				|| VirtualJoyPad.instance.status[VirtualJoyPad.VPAD_DN];
 	}
 
 	protected boolean grenadePressed() {
-		return (ShootGameSys.KEY_STATUS[Input.Keys.I] && VirtualJoyPad.instance.enable[VirtualJoyPad.VPAD_GRENADE])
+		return (ShootGameSys.KEY_STATUS[Constants.PC_KEY_GRENADE] && VirtualJoyPad.instance.enable[VirtualJoyPad.VPAD_GRENADE])
 				|| VirtualJoyPad.instance.status[VirtualJoyPad.VPAD_GRENADE];
 	}
 
 	protected boolean shootKeyPressed() {
 
-		return (ShootGameSys.KEY_STATUS[Input.Keys.J] && VirtualJoyPad.instance.enable[VirtualJoyPad.VPAD_FIRE])
+		return (ShootGameSys.KEY_STATUS[Constants.PC_KEY_SHOOT] && VirtualJoyPad.instance.enable[VirtualJoyPad.VPAD_FIRE])
 				|| VirtualJoyPad.instance.status[VirtualJoyPad.VPAD_FIRE];
 	}
 	
 	protected boolean isRightKeyPressed() {
-		return (ShootGameSys.KEY_STATUS[Input.Keys.D] && VirtualJoyPad.instance.enable[VirtualJoyPad.VPAD_RT])
+		return (ShootGameSys.KEY_STATUS[Constants.PC_KEY_RIGHT] && VirtualJoyPad.instance.enable[VirtualJoyPad.VPAD_RT])
 				|| VirtualJoyPad.instance.status[VirtualJoyPad.VPAD_RT];
 	}
 
 	protected boolean isLeftKeyPressed() {
-		return (ShootGameSys.KEY_STATUS[Input.Keys.A] && VirtualJoyPad.instance.enable[VirtualJoyPad.VPAD_LF])
+		return (ShootGameSys.KEY_STATUS[Constants.PC_KEY_LEFT] && VirtualJoyPad.instance.enable[VirtualJoyPad.VPAD_LF])
 				|| VirtualJoyPad.instance.status[VirtualJoyPad.VPAD_LF];
 	}
 
