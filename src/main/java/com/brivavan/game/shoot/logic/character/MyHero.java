@@ -1,7 +1,6 @@
 package com.brivavan.game.shoot.logic.character;
 
 import com.brivavan.game.shoot.Constants;
-import com.brivavan.game.shoot.ShootGame;
 import com.brivavan.game.shoot.sys.ShootGameSys;
 import com.brivavan.game.shoot.ui.UIConsts;
 import com.brivavan.game.shoot.ui.VirtualJoyPad;
@@ -123,53 +122,50 @@ public class MyHero extends Player {
 		} else {
 			changeWeaponKeyPressed = false;
 		}
-		if (!ShootGame.onMobi) {
-			boolean debug = ShootGame.debug;
-		}
 
 	}
 
 	protected boolean switchPressed() {
 		// A keyboard key counts only if its joypad button is enabled; the on-screen button status
 		// counts regardless.
-		return (ShootGameSys.KEY_STATUS[40] && VirtualJoyPad.instance.enable[6])
-				|| VirtualJoyPad.instance.status[6];
+		return (ShootGameSys.KEY_STATUS[Constants.PC_KEY_SWITCH] && VirtualJoyPad.instance.enable[VirtualJoyPad.VPAD_SWITCH])
+				|| VirtualJoyPad.instance.status[VirtualJoyPad.VPAD_SWITCH];
 	}
 
 	protected boolean jumpPressed() {
-		return (ShootGameSys.KEY_STATUS[39] && VirtualJoyPad.instance.enable[7])
-				|| VirtualJoyPad.instance.status[7];
+		return (ShootGameSys.KEY_STATUS[Constants.PC_KEY_JUMP] && VirtualJoyPad.instance.enable[VirtualJoyPad.VPAD_JUMP])
+				|| VirtualJoyPad.instance.status[VirtualJoyPad.VPAD_JUMP];
 	}
 
 	protected boolean upPressed() {
-		return (ShootGameSys.KEY_STATUS[51] && VirtualJoyPad.instance.enable[0])
-				|| VirtualJoyPad.instance.status[0];
+		return (ShootGameSys.KEY_STATUS[Constants.PC_KEY_UP] && VirtualJoyPad.instance.enable[VirtualJoyPad.VPAD_UP])
+				|| VirtualJoyPad.instance.status[VirtualJoyPad.VPAD_UP];
 	}
 
 	protected boolean goDownPressed() {
-		return (ShootGameSys.KEY_STATUS[47] && VirtualJoyPad.instance.enable[1])
-				|| VirtualJoyPad.instance.status[1];
+		return (ShootGameSys.KEY_STATUS[Constants.PC_KEY_DOWN] && VirtualJoyPad.instance.enable[VirtualJoyPad.VPAD_DN])
+				|| VirtualJoyPad.instance.status[VirtualJoyPad.VPAD_DN];
 	}
 
 	protected boolean grenadePressed() {
-		return (ShootGameSys.KEY_STATUS[37] && VirtualJoyPad.instance.enable[5])
-				|| VirtualJoyPad.instance.status[5];
+		return (ShootGameSys.KEY_STATUS[Constants.PC_KEY_GRENADE] && VirtualJoyPad.instance.enable[VirtualJoyPad.VPAD_GRENADE])
+				|| VirtualJoyPad.instance.status[VirtualJoyPad.VPAD_GRENADE];
 	}
 
 	protected boolean shootKeyPressed() {
 
-		return (ShootGameSys.KEY_STATUS[38] && VirtualJoyPad.instance.enable[4])
-				|| VirtualJoyPad.instance.status[4];
+		return (ShootGameSys.KEY_STATUS[Constants.PC_KEY_SHOOT] && VirtualJoyPad.instance.enable[VirtualJoyPad.VPAD_FIRE])
+				|| VirtualJoyPad.instance.status[VirtualJoyPad.VPAD_FIRE];
 	}
 	
 	protected boolean isRightKeyPressed() {
-		return (ShootGameSys.KEY_STATUS[32] && VirtualJoyPad.instance.enable[3])
-				|| VirtualJoyPad.instance.status[3];
+		return (ShootGameSys.KEY_STATUS[Constants.PC_KEY_RIGHT] && VirtualJoyPad.instance.enable[VirtualJoyPad.VPAD_RT])
+				|| VirtualJoyPad.instance.status[VirtualJoyPad.VPAD_RT];
 	}
 
 	protected boolean isLeftKeyPressed() {
-		return (ShootGameSys.KEY_STATUS[29] && VirtualJoyPad.instance.enable[2])
-				|| VirtualJoyPad.instance.status[2];
+		return (ShootGameSys.KEY_STATUS[Constants.PC_KEY_LEFT] && VirtualJoyPad.instance.enable[VirtualJoyPad.VPAD_LF])
+				|| VirtualJoyPad.instance.status[VirtualJoyPad.VPAD_LF];
 	}
 
 }

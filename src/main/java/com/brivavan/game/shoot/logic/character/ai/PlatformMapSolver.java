@@ -91,7 +91,7 @@ public class PlatformMapSolver {
                     // Only a destination that is not higher and lies horizontally inside the
                     // source span gets this check. Every other overlapping case stays PATH_FOUND.
                     if (!destinationHigher && cb.x + cb.width <= ca.x + ca.width && cb.x >= ca.x) {
-                        if ((ca.type == 5 || ca.type == 7) && !(cb.x < ca.x) && !(cb.x + cb.width > ca.x + ca.width)) {
+                        if ((ca.type == SceneData.COL_TYPE_STATIC_PLATFORM || ca.type == SceneData.COL_TYPE_BOX) && !(cb.x < ca.x) && !(cb.x + cb.width > ca.x + ca.width)) {
                             // 当前平台类型为 5 或 7，且目的平台完全位于当前平台范围内时，不可达
                             result = PATH_NOT_FOUND;
                         }
@@ -126,7 +126,7 @@ public class PlatformMapSolver {
 
                 // && binds tighter than ||, so this reads (ca taller or cb taller than the player)
                 // and neither is type 7.
-                if (ca.height > playerCollision.height && ca.type != 7 && cb.type != 7 || cb.height > playerCollision.height && ca.type != 7 && cb.type != 7) {
+                if (ca.height > playerCollision.height && ca.type != SceneData.COL_TYPE_BOX && cb.type != SceneData.COL_TYPE_BOX || cb.height > playerCollision.height && ca.type != SceneData.COL_TYPE_BOX && cb.type != SceneData.COL_TYPE_BOX) {
                     pathMatrix[i][j] = PATH_NO_NEED;
                 } else {
                     pathMatrix[i][j] = reach(ca, cb, cbox);
@@ -163,7 +163,7 @@ public class PlatformMapSolver {
                 line = read.readLine();
                 for (int j = 0; j < platformCount; j++) {
                     String binary = line.substring(j, j + 1);
-                    pathMatrix[i][j] = Byte.valueOf(binary);
+                    pathMatrix[i][j] = Byte.parseByte(binary);
                 }
             }
             read.close();
@@ -202,7 +202,7 @@ public class PlatformMapSolver {
         routing.add(new step(sIndex));
         visited[sIndex] = true;
 
-        int vc = 0;
+        int visitedCount = 0;
         do {
 
             // 返回最后一个
@@ -222,15 +222,15 @@ public class PlatformMapSolver {
                 pathList.add(path);
 
                 // 检查是否遍历了所有Index
-                vc = 0;
+                visitedCount = 0;
                 // When every platform is on the current stack, no other route can exist, so the
                 // search stops.
                 for (int i = 0; i < visited.length; i++) {
                     if (visited[i]) {
-                        vc++;
+                        visitedCount++;
                     }
                 }
-                if (vc >= visited.length) {
+                if (visitedCount >= visited.length) {
                     break;
                 }
 
@@ -257,15 +257,15 @@ public class PlatformMapSolver {
         }
 
         // 最优解（寻找最短路径）
-        int[] def = pathList.get(0);
+        int[] shortest = pathList.get(0);
         for (int i = 0; i < pathList.size(); i++) {
             int[] pp = pathList.get(i);
-            if (pp.length < def.length) {
-                def = pp;
+            if (pp.length < shortest.length) {
+                shortest = pp;
             }
         }
 
-        return def;
+        return shortest;
     }
 
     /**
@@ -300,8 +300,7 @@ public class PlatformMapSolver {
                     PathFindingTable[x][j] = solvePath(x, j);
                 }
 
-                int[] pathEntry = PathFindingTable[x][j];
-                if (PlatformMapSolver.DEBUGMODE)
+                if (DEBUGMODE)
                     ShootGame.log(x + "_" + j + "_" + Arrays.toString(PathFindingTable[x][j]));
             }
         }
@@ -360,8 +359,8 @@ public class PlatformMapSolver {
                     break;
 
                 String[] data = line.split("_");
-                int x = Integer.valueOf(data[0]);
-                int y = Integer.valueOf(data[1]);
+                int x = Integer.parseInt(data[0]);
+                int y = Integer.parseInt(data[1]);
 
                 // 去掉首尾的“[”“]”
                 String contents = (String) data[2].subSequence(1, data[2].length() - 1);
@@ -376,7 +375,7 @@ public class PlatformMapSolver {
                 int[] pft = new int[rawDataArr.length];
                 for (int i = 0; i < pft.length; i++) {
                     // trim is needed because Arrays.toString separates values with ", ".
-                    pft[i] = Integer.valueOf(rawDataArr[i].trim());
+                    pft[i] = Integer.parseInt(rawDataArr[i].trim());
                 }
 
                 PathFindingTable[x][y] = pft;

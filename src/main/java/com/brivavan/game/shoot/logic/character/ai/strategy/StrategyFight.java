@@ -69,7 +69,7 @@ public class StrategyFight implements IStrategy {
                 if ((objPlayer.char_PlatformIndex == player.char_PlatformIndex && !player.isCharOnDFloor())|| AIUtil.InRange(player, objPlayer)) {
                     goCombat();
                 } else {
-                    if (behavePathing.pathingStatus == 3) {
+                    if (behavePathing.pathingStatus == BehavePathing.PATHING_STATUS_DONE) {
                         behavePathing.set(player, objPlayer.char_PlatformIndex);
                     } else {
                         behavePathing.objectivePlatform = objPlayer.char_PlatformIndex;
@@ -183,13 +183,13 @@ public class StrategyFight implements IStrategy {
 
     private void checkEncounting(BehavePathing behavePathing) {
         // 如果玩家有接触到的人，确认敌我
-        Player nei = AIUtil.getNearestEnemyInRange(player);
+        Player nearestEnemy = AIUtil.getNearestEnemyInRange(player);
         // A newly met enemy always triggers pathfinding, even on the same platform. The
         // pathfinding branch switches to combat once the target is in reach.
-        if (nei != null) {
-            if (objPlayer != nei) {// 与现有目标不同
-                this.controller.log("Encounted" + nei.getName());
-                objPlayer = nei;
+        if (nearestEnemy != null) {
+            if (objPlayer != nearestEnemy) {// 与现有目标不同
+                this.controller.log("Encounted" + nearestEnemy.getName());
+                objPlayer = nearestEnemy;
                 this.goPathFinding();
             }
         }
@@ -232,7 +232,7 @@ public class StrategyFight implements IStrategy {
     }
 
     private void changeChasingPlayer(Player p) {
-        ((DefaulteAIController) controller).strategyGoKill.searchMode = StrategyFight.SEARCH_MODE_STATIC;
+        ((DefaulteAIController) controller).strategyGoKill.searchMode = SEARCH_MODE_STATIC;
         ((DefaulteAIController) controller).strategyGoKill.objPlayer = p;
     }
 

@@ -9,12 +9,13 @@ import com.brivavan.game.shoot.logic.character.ai.AIPlayer;
 import com.brivavan.game.shoot.logic.character.ai.AIUtil;
 import com.brivavan.game.shoot.logic.character.ai.PlatformMapSolver;
 import com.brivavan.game.shoot.logic.character.ai.bahavior.BehaveApproach;
-import com.brivavan.game.shoot.logic.character.ai.bahavior.BehaveCQB;
 import com.brivavan.game.shoot.logic.character.ai.bahavior.BehavePathing;
 import com.brivavan.game.shoot.logic.character.ai.bahavior.BehavePatrol;
 import com.brivavan.game.shoot.logic.character.ai.controller.AIController;
 import com.brivavan.game.shoot.logic.character.ai.controller.DefaulteAIController;
 import com.brivavan.game.shoot.sys.ShootGameSys;
+import com.brivavan.game.shoot.sys.ShootGameSys.GameConfig;
+import com.brivavan.game.shoot.util.BonusUtil;
 import com.brivavan.game.shoot.util.EquipmentHelper;
 import com.brivavan.game.shoot.util.SkinHelper;
 
@@ -30,7 +31,7 @@ public class StrategyStandBy implements IStrategy {
 
 	public Array<CollisionArea> enemySP;
 	public int currentGoingSpIdx=0;//当前目标点
-	private int currentDirection;
+	private int currentTask;
 	private AIController controller;
 	private AIPlayer player;
 	public long ai_standby_idle_start_time;
@@ -63,8 +64,6 @@ public class StrategyStandBy implements IStrategy {
 	 */
 	@Override
 	public void doLogic() {
-
-		BehaveCQB cqb = (BehaveCQB) controller.behaviors.get("COMBAT");
 
 		if (checkSurvival()) {
 			goSurvival();
@@ -99,7 +98,7 @@ public class StrategyStandBy implements IStrategy {
 		int gameMode = ShootGameSys.instance.gameConfig.GameMode;
 		// Returns true for modes 3 and 13 whether or not a move was issued, so goEnemySpawnPoint
 		// is skipped in those modes.
-		if (gameMode == 3 || gameMode == 13) {
+		if (gameMode == GameConfig.GAMEMODE_PVE_BOMB || gameMode == GameConfig.GAMEMODE_PVP_BOMB) {
 			result = true;
 			if (player.isCounterTerrist) {//反恐模式
 				GameLogic.GameRule.C4PointObject op=null;
@@ -107,16 +106,15 @@ public class StrategyStandBy implements IStrategy {
 				// takes priority over the alternating target.
 				for (int i = 0; i < 2; i++) {
 					GameLogic.GameRule.C4PointObject cp = GameLogic.GameRule.c4points.get(i);
-					if (cp.status==2) {
+					if (cp.status==GameLogic.GameRule.C4PointObject.C4_COUNTING_DOWN) {
 						op=cp;
 						break;
 					}
 				}
 				if (op==null) {
 					GameLogic.GameRule.C4PointObject c4o = GameLogic.GameRule.c4points.get(c4pointToGoIdx);
-					boolean preached = findNAproachPos(c4o.pos);
-					if (preached) {
-						if(c4o.status!=2){
+					if (findNAproachPos(c4o.pos)) {
+						if(c4o.status!=GameLogic.GameRule.C4PointObject.C4_COUNTING_DOWN){
 							c4pointToGoIdx++;
 							if(c4pointToGoIdx>1){
 								c4pointToGoIdx=0;
@@ -133,9 +131,8 @@ public class StrategyStandBy implements IStrategy {
 				// This side always heads for point 0. Once there, it patrols if the point's status
 				// is non-zero and the planter is another player.
 				GameLogic.GameRule.C4PointObject c4PointObject = GameLogic.GameRule.c4points.get(0);
-				boolean preached = findNAproachPos(c4PointObject.pos);
-				if (preached) {
-					if (c4PointObject.status != 0 && c4PointObject.plantPlayer!=player) {
+				if (findNAproachPos(c4PointObject.pos)) {
+					if (c4PointObject.status != GameLogic.GameRule.C4PointObject.C4_NOT_PLANTED && c4PointObject.plantPlayer!=player) {
 						doRandomSearch(true);
 					}
 				}
@@ -148,7 +145,7 @@ public class StrategyStandBy implements IStrategy {
 		// selects flgPointA or flgPointB.
 		boolean result=true;
 		int gameMode = ShootGameSys.instance.gameConfig.GameMode;
-		if (gameMode == 2 || gameMode == 12) {
+		if (gameMode == GameConfig.GAMEMODE_PVE_CTF || gameMode == GameConfig.GAMEMODE_PVP_CTF) {
 			if (!GameLogic.GameRule.flag_onPlayer) {//t的flag
 					findNAproachPos(ShootGameSys.instance.scene.flgPointA);
 			}else{
@@ -165,17 +162,17 @@ public class StrategyStandBy implements IStrategy {
 		CollisionArea ca = ShootGameSys.instance.scene.spots.get(0);
 		int platformIndex = AIUtil.resolveNearestPlatform(ca);
 		switch (controller.behaveStatus) {
-		case 1:
-		case 2:
+		case AIController.BEHAVE_STATUS_IDLE:
+		case AIController.BEHAVE_STATUS_PATROL:
 			if (platformIndex != player.char_PlatformIndex) {
 				goPathfind(platformIndex);
 			} else {
 				goApproachPos(ca);
 			}
 			break;
-		case 3:
+		case AIController.BEHAVE_STATUS_PATHFINDING:
 			BehavePathing bp = (BehavePathing) controller.getCurrentBehavior();
-			if (bp.pathingStatus != 3) {
+			if (bp.pathingStatus != BehavePathing.PATHING_STATUS_DONE) {
 				goPathfind(platformIndex);
 			} else {
 				if (platformIndex == player.char_PlatformIndex) {
@@ -183,11 +180,11 @@ public class StrategyStandBy implements IStrategy {
 				}
 			}
 			break;
-		case 6:
+		case AIController.BEHAVE_STATUS_APPROACHPOS:
 			BehaveApproach bhe = (BehaveApproach) controller.getCurrentBehavior();
 			if (!bhe.inPosition() && player.char_PlatformIndex == bhe.ai_nearestPlatformIndex) {
 			} else {
-				controller.setBehaviorStatus(1);
+				controller.setBehaviorStatus(AIController.BEHAVE_STATUS_IDLE);
 			}
 			break;
 		}
@@ -214,22 +211,22 @@ public class StrategyStandBy implements IStrategy {
 		if (platformIndex == -1) {
 			return result;
 		}
-		BehaveApproach bhe = (BehaveApproach) controller.behaviors.get("APPROACH");
+		BehaveApproach bhe = (BehaveApproach) controller.behaviors.get(AIController.BEHAVIOR_KEY_APPROACH);
 		switch (controller.behaveStatus) {
-		case 1:
-		case 2:
+		case AIController.BEHAVE_STATUS_IDLE:
+		case AIController.BEHAVE_STATUS_PATROL:
 			if (platformIndex != player.char_PlatformIndex) {
 				goPathfind(platformIndex);
 			} else {
 				goApproachPos(pos);
 			}
 			break;
-		case 3:
+		case AIController.BEHAVE_STATUS_PATHFINDING:
 			BehavePathing bp = (BehavePathing) controller.getCurrentBehavior();
 			if (platformIndex == player.char_PlatformIndex) {
 				goApproachPos(pos);
 			} else {
-				if (bp.pathingStatus != 3) {
+				if (bp.pathingStatus != BehavePathing.PATHING_STATUS_DONE) {
 					goPathfind(platformIndex);
 				} else {
 					// Pathing has reached status 3 on a different platform, so it falls back to a
@@ -238,7 +235,7 @@ public class StrategyStandBy implements IStrategy {
 				}
 			}
 			break;
-		case 6:
+		case AIController.BEHAVE_STATUS_APPROACHPOS:
 			if (bhe.inPosition() || player.char_PlatformIndex != bhe.ai_nearestPlatformIndex) {
 				doRandomSearch(true);
 			} else {
@@ -255,14 +252,14 @@ public class StrategyStandBy implements IStrategy {
 
 	private void goApproachPos(CollisionArea pos) {
 		if (pos != null) {
-			controller.setBehaviorStatus(6);
+			controller.setBehaviorStatus(AIController.BEHAVE_STATUS_APPROACHPOS);
 			BehaveApproach bhe = (BehaveApproach) controller.getCurrentBehavior();
 			bhe.set(player, pos);
 		}
 	}
 
 	private void goPathfind(int platformIndex) {
-		controller.setBehaviorStatus(3);
+		controller.setBehaviorStatus(AIController.BEHAVE_STATUS_PATHFINDING);
 		BehavePathing bhe = (BehavePathing) controller.getCurrentBehavior();
 		bhe.set(player, platformIndex);
 		bhe.autoCorrect = true;
@@ -273,17 +270,17 @@ public class StrategyStandBy implements IStrategy {
 		// patrol platform. Status 3 gets one on arriving at the walk-to platform. Any other status
 		// gets one right away.
 		switch (controller.behaveStatus) {
-		case 1:
+		case AIController.BEHAVE_STATUS_IDLE:
 			if (System.currentTimeMillis() - ai_standby_idle_start_time > ai_standby_idletime) {
 				newTask(patrolOnly);
 			}
 			break;
-		case 2:
+		case AIController.BEHAVE_STATUS_PATROL:
 			if (ai_standby_patrol_currentPlatformIndex != player.char_PlatformIndex) {
 				newTask(patrolOnly);
 			}
 			break;
-		case 3:
+		case AIController.BEHAVE_STATUS_PATHFINDING:
 			if (ai_standby_walktoPlatformIndex != player.char_PlatformIndex) {
 			} else {
 				newTask(patrolOnly);
@@ -298,7 +295,7 @@ public class StrategyStandBy implements IStrategy {
 	private boolean checkMyWeapaon() {
 		SkinHelper.GunType type = EquipmentHelper.getWeaponType(player.getCurrentWeapon().id);
 		if (type == SkinHelper.GunType.PISTOL) {
-			bonusBox = ShootGameSys.instance.scene.getBonusBox(4);
+			bonusBox = ShootGameSys.instance.scene.getBonusBox(BonusUtil.BONUS_WEAPON);
 			if (bonusBox != null) {
 				return true;
 			}
@@ -327,14 +324,13 @@ public class StrategyStandBy implements IStrategy {
 	}
 
 	private boolean checkSurvival() {
-		boolean result = false;
-		return result;
+		return false;
 	}
 
 	private void changeStrategyFight(Player p) {
 		((DefaulteAIController) controller).setStmode(2);
 		((DefaulteAIController) controller).strategyGoKill.objectiveDone = false;
-		((DefaulteAIController) controller).strategyGoKill.searchMode = 4;
+		((DefaulteAIController) controller).strategyGoKill.searchMode = StrategyFight.SEARCH_MODE_STATIC;
 		((DefaulteAIController) controller).strategyGoKill.objPlayer = p;
 	}
 
@@ -344,23 +340,23 @@ public class StrategyStandBy implements IStrategy {
 		// in a row.
 		int roll = (int) (1.0f + Math.random() * 10);
 		if (roll <= 10 && roll >= 9) {
-			this.currentDirection = TASK_PATROL;
+			this.currentTask = TASK_PATROL;
 		} else if (roll < 9 && roll >= 5) {
-			if (this.currentDirection != TASK_IDLE) {
-				this.currentDirection = TASK_IDLE;
+			if (this.currentTask != TASK_IDLE) {
+				this.currentTask = TASK_IDLE;
 			} else {
-				this.currentDirection = TASK_WALKTO;
+				this.currentTask = TASK_WALKTO;
 			}
 		} else {
-			this.currentDirection = TASK_WALKTO;
+			this.currentTask = TASK_WALKTO;
 		}
 		if (patrolOnly) {
-			this.currentDirection = TASK_PATROL;
+			this.currentTask = TASK_PATROL;
 		}
-		switch (currentDirection) {
+		switch (currentTask) {
 		case TASK_WALKTO:
 			this.ai_standby_walktoPlatformIndex = AIUtil.EnvAnlasys.randomPickDirectionPriority(player, true);
-			controller.setBehaviorStatus(3);
+			controller.setBehaviorStatus(AIController.BEHAVE_STATUS_PATHFINDING);
 			((BehavePathing) controller.getCurrentBehavior()).set(player, ai_standby_walktoPlatformIndex);
 			break;
 		case TASK_IDLE:
@@ -368,11 +364,11 @@ public class StrategyStandBy implements IStrategy {
 			// Uniform in [LOW, HIGH). For example, LOW 1000 and HIGH 3000 give 1000–2999.
 			this.ai_standby_idletime = (long) (Math.random() * (player.controller.aiProfile.AI_STANDBY_IDLE_TIME_HIGH - player.controller.aiProfile.AI_STANDBY_IDLE_TIME_LOW)
 					+ player.controller.aiProfile.AI_STANDBY_IDLE_TIME_LOW);
-			controller.setBehaviorStatus(1);
+			controller.setBehaviorStatus(AIController.BEHAVE_STATUS_IDLE);
 			break;
 		case TASK_PATROL:
 			this.ai_standby_patrol_currentPlatformIndex = player.char_PlatformIndex;
-			controller.setBehaviorStatus(2);
+			controller.setBehaviorStatus(AIController.BEHAVE_STATUS_PATROL);
 			((BehavePatrol) controller.getCurrentBehavior()).set(player);
 			break;
 		}
@@ -383,8 +379,7 @@ public class StrategyStandBy implements IStrategy {
 		ArrayList<Integer> list = new ArrayList<Integer>();
 		for (int i = 0; i < datas.size; i++) {
 			if (i != player.char_PlatformIndex) {
-				CollisionArea area = datas.get(i);
-				if (PlatformMapSolver.pathMatrix[player.char_PlatformIndex][i] == 1) {
+				if (PlatformMapSolver.pathMatrix[player.char_PlatformIndex][i] == PlatformMapSolver.PATH_FOUND) {
 					list.add(i);
 				}
 			}
