@@ -506,8 +506,7 @@ public class Defination {
 			DataOutputStream dout = new DataOutputStream(Gdx.files.external(path).write(false));
 
 			ShootGame.log(Gdx.files.external(path).file().getAbsolutePath());
-			int len = 3;
-			dout.writeInt(len);
+			dout.writeInt(3);
 			for (int i = 0; i < 3; i++)
 				dout.writeByte(1);
 
@@ -675,33 +674,27 @@ public class Defination {
 	 * loaded.
 	 */
 	public static StageInfoItem getStageInfo(int stageId) {
-		StageInfoItem item;
 		for (int i = 0; i < LevelInfos.length; i++) {
 			if (stageId == LevelInfos[i].id) {
-				item = LevelInfos[i];
-				return item;
+				return LevelInfos[i];
 			}
 		}
 		return null;
 	}
 
 	public static NPC getNPCInfo(int id) {
-		NPC npc;
 		for (int i = 0; i < npcInfo.length; i++) {
 			if (npcInfo[i].id == id) {
-				npc = npcInfo[i];
-				return npc;
+				return npcInfo[i];
 			}
 		}
 		return null;
 	}
 
 	public static Role getRoleInfo(int id) {
-		Role role;
 		for (int i = 0; i < roleInfo.length; i++) {
 			if (roleInfo[i].id == id) {
-				role = roleInfo[i];
-				return role;
+				return roleInfo[i];
 			}
 		}
 		return null;
@@ -723,11 +716,9 @@ public class Defination {
 	}
 
 	public static Rank getRankInfoItem(int level) {
-		Rank rank;
 		for (int i = 0; i < RankInfo.length; i++) {
 			if (RankInfo[i].rank == level) {
-				rank = RankInfo[i];
-				return rank;
+				return RankInfo[i];
 			}
 		}
 		return null;
@@ -801,11 +792,9 @@ public class Defination {
 	}
 
 	public static Errcode getErrcode(int errCode) {
-		Errcode errcode;
 		for (int i = 0; i < errcodes.length; i++) {
 			if (errcodes[i].id == errCode) {
-				errcode = errcodes[i];
-				return errcode;
+				return errcodes[i];
 			}
 		}
 		return null;
