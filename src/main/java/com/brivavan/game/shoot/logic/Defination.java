@@ -227,11 +227,11 @@ public class Defination {
 				// awardTiming and awardUnlockLevel stay 0. With three parts, the read of the
 				// fourth throws.
 				String[] data = din.readUTF().split("#");
-				row.awardId = Integer.valueOf(data[0]);
-				row.awardAmount = Integer.valueOf(data[1]);
+				row.awardId = Integer.parseInt(data[0]);
+				row.awardAmount = Integer.parseInt(data[1]);
 				if (data.length > 2) {
-					row.awardTiming = Integer.valueOf(data[2]);
-					row.awardUnlockLevel = Integer.valueOf(data[3]);
+					row.awardTiming = Integer.parseInt(data[2]);
+					row.awardUnlockLevel = Integer.parseInt(data[3]);
 				}
 				row.specialGiftData = din.readUTF();
 				checkInBeans[i] = row;
@@ -332,8 +332,8 @@ public class Defination {
 				// Otherwise the value is "id:level".
 				if (!weapondata.equals("0")) {
 					String[] data = weapondata.split(":");
-					row.weaponLimitId = Integer.valueOf(data[0]);
-					row.weaponLimitLevel = Integer.valueOf(data[1]);
+					row.weaponLimitId = Integer.parseInt(data[0]);
+					row.weaponLimitLevel = Integer.parseInt(data[1]);
 				}
 
 				// Teammates are "id:life" pairs separated by ';'. "3:100;5:80" gives ids [3,5] and
@@ -345,8 +345,8 @@ public class Defination {
 					row.teamateDataLife = new int[teamateData.length];
 					for (int j = 0; j < teamateData.length; j++) {
 						String[] data = teamateData[j].split(":");
-						row.teamateDataId[j] = Integer.valueOf(data[0]);
-						row.teamateDataLife[j] = Integer.valueOf(data[1]);
+						row.teamateDataId[j] = Integer.parseInt(data[0]);
+						row.teamateDataLife[j] = Integer.parseInt(data[1]);
 					}
 				}
 
@@ -357,8 +357,8 @@ public class Defination {
 					row.monsterDataLife = new int[monterData.length];
 					for (int j = 0; j < monterData.length; j++) {
 						String[] data = monterData[j].split(":");
-						row.monsterDataId[j] = Integer.valueOf(data[0]);
-						row.monsterDataLife[j] = Integer.valueOf(data[1]);
+						row.monsterDataId[j] = Integer.parseInt(data[0]);
+						row.monsterDataLife[j] = Integer.parseInt(data[1]);
 					}
 				}
 				row.rankInfo = din.readUTF();
@@ -629,13 +629,13 @@ public class Defination {
 					String[] data = upgradingCostRawData[0].split(":")[1].split(",");
 					int[] costs = new int[data.length];
 					for (int x = 0; x < costs.length; x++) {
-						costs[x] = Integer.valueOf(data[x]);
+						costs[x] = Integer.parseInt(data[x]);
 					}
 					row.upgrading = costs;
 					data = upgradingCostRawData[1].split(":")[1].split(",");
 					costs = new int[data.length];
 					for (int x = 0; x < costs.length; x++) {
-						costs[x] = Integer.valueOf(data[x]);
+						costs[x] = Integer.parseInt(data[x]);
 					}
 					row.upgradingDiamond = costs;
 				}
@@ -645,13 +645,13 @@ public class Defination {
 				if (upgradingAttrRawData.length > 1) {
 					float[] data = new float[upgradingAttrRawData.length];
 					for (int x = 0; x < data.length; x++) {
-						data[x] = Float.valueOf(upgradingAttrRawData[x]);
+						data[x] = Float.parseFloat(upgradingAttrRawData[x]);
 					}
 					row.upgradingAttr = data;
 				}
 				String[] split = din.readUTF().split(",");
-				row.schemeGID = Integer.valueOf(split[0]);
-				row.schemeID = Integer.valueOf(split[1]);
+				row.schemeGID = Integer.parseInt(split[0]);
+				row.schemeID = Integer.parseInt(split[1]);
 				row.sndKey = din.readUTF();
 				row.timeLimit = din.readInt();
 

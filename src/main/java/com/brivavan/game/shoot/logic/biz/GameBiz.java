@@ -519,7 +519,7 @@ public class GameBiz {
 					// or upload exception is swallowed.
 					if (phone != null && phone.length() > 9) {
 						try {
-							NetCommand.uploadTel(Long.valueOf(phone), new NetCommand.NetCommandListner() {
+							NetCommand.uploadTel(Long.parseLong(phone), new NetCommand.NetCommandListner() {
 								@Override
 								public void onNetCmdResult(boolean isOK, Object obj) {
 								}

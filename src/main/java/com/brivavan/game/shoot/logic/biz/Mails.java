@@ -91,21 +91,19 @@ public class Mails {
 										String[] strs = split[j].split("#");
 										if (strs.length >= 2) {
 											if (Integer
-													.valueOf(strs[0]).intValue() >= 101
-													&& Integer.valueOf(strs[0])
-															.intValue() <= 116) {
+													.parseInt(strs[0]) >= 101
+													&& Integer.parseInt(strs[0])
+															<= 116) {
 												GameItemTip
 														.showRole(Integer
-																.valueOf(strs[0]));
+																.parseInt(strs[0]));
 											} else {
 												GameItemTip
 														.showMessage(
-																Integer.valueOf(
-																		strs[0])
-																		.intValue(),
-																Integer.valueOf(
-																		strs[1])
-																		.intValue());
+																Integer.parseInt(
+																		strs[0]),
+																Integer.parseInt(
+																		strs[1]));
 											}
 										}
 									}
@@ -113,24 +111,21 @@ public class Mails {
 							} else {
 								// Codes 1000 and 1001 show with their count. Codes 101 to 116 show
 								// as a role, and any other code shows with count 1.
-								if ((Integer.valueOf(p[0]).intValue() == 1000)
-										|| (Integer.valueOf(p[0]).intValue() == 1001)) {
+								if ((Integer.parseInt(p[0]) == 1000)
+										|| (Integer.parseInt(p[0]) == 1001)) {
 									GameItemTip
 											.showMessage(
-													Integer.valueOf(p[0])
-															.intValue(),
-													Integer.valueOf(p[1])
-															.intValue());
+													Integer.parseInt(p[0]),
+													Integer.parseInt(p[1]));
 								} else {
-									if ((Integer.valueOf(p[0]).intValue() >= 101)
-											&& (Integer.valueOf(p[0])
-													.intValue() <= 116)) {
+									if ((Integer.parseInt(p[0]) >= 101)
+											&& (Integer.parseInt(p[0])
+													<= 116)) {
 										GameItemTip.showRole(Integer
-												.valueOf(p[0]));
+												.parseInt(p[0]));
 									} else {
 										GameItemTip.showMessage(
-												Integer.valueOf(p[0])
-														.intValue(), 1);
+												Integer.parseInt(p[0]), 1);
 									}
 								}
 							}
@@ -194,19 +189,17 @@ public class Mails {
 											if (strs.length >= 2) {
 												GameItemTip
 														.showMessage(Integer
-																.valueOf(
-																		strs[0])
-																.intValue(),
-																Integer.valueOf(
-																		strs[1])
-																		.intValue());
+																.parseInt(
+																		strs[0]),
+																Integer.parseInt(
+																		strs[1]));
 											}
 										}
 									}
 								} else {
-									GameItemTip.showMessage(Integer.valueOf(
-											p[0]).intValue(), Integer.valueOf(
-											p[1]).intValue());
+									GameItemTip.showMessage(Integer.parseInt(
+											p[0]), Integer.parseInt(
+											p[1]));
 								}
 							}
 						}

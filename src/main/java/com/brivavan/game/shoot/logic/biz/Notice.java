@@ -30,7 +30,7 @@ public class Notice {
 			JsonValue data = j.get(i);
 			if(data.name.equals("errcode")) continue;
 			NoticeItem n = new NoticeItem();
-			n.id = Integer.valueOf(data.name);
+			n.id = Integer.parseInt(data.name);
 			n.name = data.getString("name");
 			n.content = data.getString("des");
 			

@@ -266,15 +266,15 @@ public class PlayerBiz {
 				}
 				
 				String[] weaponData = rf.primaryWeapon.split(":");
-				int weaponId = Integer.valueOf(weaponData[0]);
+				int weaponId = Integer.parseInt(weaponData[0]);
 				if(weaponId!=0){
-					player.arm(3,weaponId,Integer.valueOf(weaponData[1]));
-					EquipmentHelper.setEquipmentUpgrade(player.equipList[3], Integer.valueOf(weaponData[1]));
+					player.arm(3,weaponId,Integer.parseInt(weaponData[1]));
+					EquipmentHelper.setEquipmentUpgrade(player.equipList[3], Integer.parseInt(weaponData[1]));
 				}
 				// Unlike the primary, the secondary weapon is armed even when its id is 0.
 				weaponData = rf.secondaryWeapon.split(":");
-				player.arm(4,Integer.valueOf(weaponData[0]),Integer.valueOf(weaponData[1]));
-				EquipmentHelper.setEquipmentUpgrade(player.equipList[4], Integer.valueOf(weaponData[1]));
+				player.arm(4,Integer.parseInt(weaponData[0]),Integer.parseInt(weaponData[1]));
+				EquipmentHelper.setEquipmentUpgrade(player.equipList[4], Integer.parseInt(weaponData[1]));
 				player.equipList[7] = Equipment.mock.getEquipment(52);
 				player.equipList[7].currentMagCapacy = player.equipList[7].magCapacy;
 				player.equipList[7].currentWeaponCapacy = player.equipList[7].weaponCapacy;

@@ -125,10 +125,10 @@ public class Profile {
 		myprofile.checkinCount = user.checkinCount;
 		myprofile.getCheckinReward = user.getCheckinReward;
 		String[] edata = user.equiped.split(",");
-		myprofile.equipedPrimaryWeaponId = Integer.valueOf(edata[0]);
-		myprofile.equipedSecondaryWeaponId = Integer.valueOf(edata[1]);
-		myprofile.equipedGrenadeWeaponId = Integer.valueOf(edata[2]);
-		myprofile.currentUsingRoleId = Integer.valueOf(edata[3]);
+		myprofile.equipedPrimaryWeaponId = Integer.parseInt(edata[0]);
+		myprofile.equipedSecondaryWeaponId = Integer.parseInt(edata[1]);
+		myprofile.equipedGrenadeWeaponId = Integer.parseInt(edata[2]);
+		myprofile.currentUsingRoleId = Integer.parseInt(edata[3]);
 		myprofile.icon = user.user_avatar;
 		System.err.println("user.guide;"+user.guide);
 		Guide.GuidePro[0] = user.guide;
@@ -186,10 +186,10 @@ public class Profile {
 			// These values are written to myprofile, not to this instance.
 			if(json.has("equiped")){
 				String[] edata = json.getString("equiped").split(",");
-				myprofile.equipedPrimaryWeaponId = Integer.valueOf(edata[0]);
-				myprofile.equipedSecondaryWeaponId = Integer.valueOf(edata[1]);
-				myprofile.equipedGrenadeWeaponId = Integer.valueOf(edata[2]);
-				myprofile.currentUsingRoleId = Integer.valueOf(edata[3]);
+				myprofile.equipedPrimaryWeaponId = Integer.parseInt(edata[0]);
+				myprofile.equipedSecondaryWeaponId = Integer.parseInt(edata[1]);
+				myprofile.equipedGrenadeWeaponId = Integer.parseInt(edata[2]);
+				myprofile.currentUsingRoleId = Integer.parseInt(edata[3]);
 			}
 		}catch (Exception e) {
 			
@@ -212,7 +212,7 @@ public class Profile {
 			JsonValue primaryData = json.get(String.valueOf(1));
 			for(int i = 0;i<primaryData.size;i++){
 				JsonValue e = primaryData.get(i);
-				Integer id = Integer.valueOf(e.name);
+				int id = Integer.parseInt(e.name);
 				itemOwing[id] = true;
 				equipmentUpgrading[id] = e.getByte("lv",(byte)0);
 				if(e.has("time")){
@@ -234,7 +234,7 @@ public class Profile {
 			JsonValue primaryData = json.get(String.valueOf(2));
 			for(int i = 0;i<primaryData.size;i++){
 				JsonValue e = primaryData.get(i);
-				Integer id = Integer.valueOf(e.name);
+				int id = Integer.parseInt(e.name);
 				itemOwing[id] = true;
 				equipmentUpgrading[id] = e.getByte("lv",(byte)0);
 				if(e.has("time")){
@@ -254,7 +254,7 @@ public class Profile {
 			JsonValue primaryData = json.get(String.valueOf(3));
 			for(int i = 0;i<primaryData.size;i++){
 				JsonValue e = primaryData.get(i);
-				Integer id = Integer.valueOf(e.name);
+				int id = Integer.parseInt(e.name);
 				itemOwing[id] = true;
 				// When "count" is absent, the amount already held is kept.
 				if(e.has("count")){
@@ -266,7 +266,7 @@ public class Profile {
 			JsonValue primaryData = json.get("4");
 			for(int i = 0;i<primaryData.size;i++){
 				JsonValue e = primaryData.get(i);
-				Integer id = Integer.valueOf(e.name);
+				int id = Integer.parseInt(e.name);
 				itemOwing[id] = true;
 			}
 		}
@@ -280,7 +280,7 @@ public class Profile {
 		for(int i = 0;i<json.size;i++){
 			try {
 				JsonValue levelData = json.get(i);
-				Integer levelId = Integer.valueOf(levelData.name);
+				int levelId = Integer.parseInt(levelData.name);
 				String[] starData = levelData.getString("star").split(",");
 				singleStageRanking[levelId][0] = starData[0].equals("1");
 				singleStageRanking[levelId][1] = starData[1].equals("1");
