@@ -370,7 +370,7 @@ public class Defination {
 				row.recwCN = din.readUTF();
 				row.recwEN = din.readUTF();
 				// Only the value 1 marks a boss level.
-				row.isBossLevel = din.readInt() == 1 ? true : false;
+				row.isBossLevel = din.readInt() == 1;
 
 				row.objDes = din.readUTF();
 				LevelInfos[i] = row;
@@ -554,11 +554,11 @@ public class Defination {
 				row.DamagePct = din.readFloat();
 				row.speedPct = din.readFloat();
 				// A flag is true only when the byte is exactly 1. Any other value reads as false.
-				row.st_poison = din.readByte() == 1 ? true : false;
-				row.st_freeze = din.readByte() == 1 ? true : false;
-				row.st_blind = din.readByte() == 1 ? true : false;
-				row.st_god = din.readByte() == 1 ? true : false;
-				row.st_Charm = din.readByte() == 1 ? true : false;
+				row.st_poison = din.readByte() == 1;
+				row.st_freeze = din.readByte() == 1;
+				row.st_blind = din.readByte() == 1;
+				row.st_god = din.readByte() == 1;
+				row.st_Charm = din.readByte() == 1;
 				row.boost = din.readFloat();
 				row.damageOff = din.readFloat();
 				Buff.debuffTable[i] = row;

@@ -271,7 +271,7 @@ public class SceneData {
 		flagPlayerB.setAction(18, true);
 
 		// Maps whose name ends in "S" have the front layer disabled.
-		enableMapFront = mapname.endsWith("S") ? false : true;
+		enableMapFront = !mapname.endsWith("S");
 	}
 
 	private void loadPlatforms() {
