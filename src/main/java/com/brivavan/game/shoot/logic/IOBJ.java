@@ -368,8 +368,8 @@ public class IOBJ extends BaseObject {
 			tempCollsion.setBounds(ca.x + pos.x, ca.y + pos.y, ca.width,
 					ca.height);
 			if (type == IOBJ_TYPE_DESTRUCTABLE_COLLIDER && this.inUse) {
-				// 6 equals SceneData.COL_TYPE_OILTANK while the tank is live.
-				tempCollsion.type = 6;
+				// Marked as an oil tank while the tank is live.
+				tempCollsion.type = SceneData.COL_TYPE_OILTANK;
 			} else {
 				tempCollsion.type = 0;
 			}

@@ -118,9 +118,10 @@ public class SceneData {
 		map.getFrame(0).paint(g, shockX, shockY, false);
 
 		int mode = ShootGameSys.instance.gameConfig.GameMode;
-		// Flag sprites are drawn only in modes 2, 12 and 22, which rely on flgPointA and flgPointB
-		// from frame 1.
-		if (mode == 2 || mode == 12 || mode == 22) {
+		// Flag sprites are drawn only in the CTF modes, which rely on flgPointA and flgPointB from
+		// frame 1.
+		if (mode == ShootGameSys.GameConfig.GAMEMODE_PVE_CTF || mode == ShootGameSys.GameConfig.GAMEMODE_PVP_CTF
+				|| mode == ShootGameSys.GameConfig.GAMEMODE_TUT_CTF) {
 			flagPlayerA.paint(g, flgPointA.centerX() + shockX, flgPointA.y
 					+ flgPointA.height + shockY);
 			flagPlayerA.playAction();

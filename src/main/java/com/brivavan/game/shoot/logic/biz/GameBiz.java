@@ -391,12 +391,12 @@ public class GameBiz {
 		NetCommand.getEquip(2, 1, weaponId, new NetCommandListner() {
 			@Override
 			public void onNetCmdResult(boolean isOK, Object obj) {
-				// The refresh runs even if the request failed. State 7 refreshes the equip UI; any
+				// The refresh runs even if the request failed. ST_STORE refreshes the equip UI; any
 				// other state refreshes the weapon entries of the shop's list, if the shop was opened
 				// (the reply may come after the player left the equip UI).
 				Gdx.app.postRunnable(new Runnable() {
 					public void run() {
-						if (ShootMenuSys.instance.state == 7) {
+						if (ShootMenuSys.instance.state == ShootMenuSys.ST_STORE) {
 							UICommonParts.refreshFigureNWeapon(UIEquip.instance.getMode() == 1);
 							UIEquip.instance.refreshUI(false);
 						} else if (UIShop.instance != null) {
@@ -419,7 +419,7 @@ public class GameBiz {
 			public void onNetCmdResult(boolean isOK, Object obj) {
 				Gdx.app.postRunnable(new Runnable() {
 					public void run() {
-						if (ShootMenuSys.instance.state == 7) {
+						if (ShootMenuSys.instance.state == ShootMenuSys.ST_STORE) {
 							UIEquip.instance.refreshUI(false);
 							UICommonParts.refreshFigureNWeapon(UIEquip.instance.getMode() == 1);
 						} else if (UIShop.instance != null) {
@@ -444,7 +444,7 @@ public class GameBiz {
 			public void onNetCmdResult(boolean isOK, Object obj) {
 				Gdx.app.postRunnable(new Runnable() {
 					public void run() {
-						if (ShootMenuSys.instance.state == 7) {
+						if (ShootMenuSys.instance.state == ShootMenuSys.ST_STORE) {
 							UIEquip.instance.refreshUI(false);
 							UICommonParts.refreshFigureNWeapon(false);
 						} else if (UIShop.instance != null) {
@@ -470,7 +470,7 @@ public class GameBiz {
 			public void onNetCmdResult(boolean isOK, Object obj) {
 				Gdx.app.postRunnable(new Runnable() {
 					public void run() {
-						if (ShootMenuSys.instance.state == 7) {
+						if (ShootMenuSys.instance.state == ShootMenuSys.ST_STORE) {
 							UIEquip.instance.refreshUI(false);
 							UICommonParts.refreshFigureNWeapon(false);
 						} else if (UIShop.instance != null) {
@@ -682,7 +682,7 @@ public class GameBiz {
 								// and stage index 3, id + 1 is selected; otherwise the same stage
 								// stays selected. The unlocked index is read when the callback
 								// runs.
-								if (gameConfig.GameMode == 1) {
+								if (gameConfig.GameMode == GameConfig.GAMEMODE_PVE_DEATHMATCH) {
 									if ((GameBiz.getUnlockedLevelIndex() + 1) > levelInfo.index) {
 										UISingle.currentSelectedInfo = Defination.getStageInfo(levelInfo.id + 1);
 									} else {
@@ -792,10 +792,10 @@ public class GameBiz {
 					@Override
 					public void onResult(DlgMessage dlg, boolean isYes) {
 						if(isYes) {
-							// Records whether the shop was entered from state 3 before switching
-							// to shop state 6.
-							boolean fromSingle = ShootMenuSys.instance.state == 3;
-							ShootMenuSys.instance.setState(6);
+							// Records whether the shop was entered from ST_SINGLE_PLAY before
+							// switching to ST_SHOP.
+							boolean fromSingle = ShootMenuSys.instance.state == ShootMenuSys.ST_SINGLE_PLAY;
+							ShootMenuSys.instance.setState(ShootMenuSys.ST_SHOP);
 							UIShop.instance.isAction = false;
 							UIShop.instance.EnterFromSingle = fromSingle;
 							UIShop.instance.rbShopProp.setSelected();

@@ -340,9 +340,9 @@ public class GameLogic {
 			public static void updateForGamePause() {
 				int gmd = ShootGameSys.instance.gameConfig.GameMode;
 				// bomb game modes
-				if( gmd == 3 ||
-						gmd == 13 ||
-						gmd == 23){
+				if( gmd == GameConfig.GAMEMODE_PVE_BOMB ||
+						gmd == GameConfig.GAMEMODE_PVP_BOMB ||
+						gmd == GameConfig.GAMEMODE_TUT_BOMB){
 					for (int i = 0; i < c4points.size; i++) {
 						C4PointObject c4 = c4points.get(i);
 						if(c4.status == C4_COUNTING_DOWN || c4.status == C4_DEFUSING){
@@ -530,7 +530,7 @@ public class GameLogic {
 				// counter-terrorist side the timer never triggers the explosion, so the countdown
 				// can run past zero.
 				if(timePassedSincePlant > 15000 && 
-						(ShootGameSys.instance.gameConfig.GameMode != 23 
+						(ShootGameSys.instance.gameConfig.GameMode != GameConfig.GAMEMODE_TUT_BOMB 
 								|| !ShootGameSys.instance.gameConfig.a1.isCounterTerrist)){
 					explode();
 				}

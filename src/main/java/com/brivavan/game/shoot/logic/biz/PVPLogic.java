@@ -115,13 +115,13 @@ public class PVPLogic {
 		}
 		sb.append("\r\n");
 		sb.append("人数:");
-		if (pvpPlayerModes.contains(1, false)) {
+		if (pvpPlayerModes.contains(MATCHING_PLAYERMODE_1V1, false)) {
 			sb.append("1V1,");
 		}
-		if (pvpPlayerModes.contains(2, false)) {
+		if (pvpPlayerModes.contains(MATCHING_PLAYERMODE_2V2, false)) {
 			sb.append("2V2,");
 		}
-		if (pvpPlayerModes.contains(3, false)) {
+		if (pvpPlayerModes.contains(MATCHING_PLAYERMODE_3V3, false)) {
 			sb.append("3V3");
 		}
 		sb.append("\r\n");
@@ -133,15 +133,15 @@ public class PVPLogic {
 		switch (PVPLogic.currentGameMode) {
 		case MATCHING_MODE_DEATHMATCH:
 			sb.append("使用死亡竞赛模式,");
-			config.GameMode = 11;
+			config.GameMode = ShootGameSys.GameConfig.GAMEMODE_PVP_DEATHMATCH;
 			break;
 		case MATCHING_MODE_CTF:
 			sb.append("使用夺旗战模式,");
-			config.GameMode = 12;
+			config.GameMode = ShootGameSys.GameConfig.GAMEMODE_PVP_CTF;
 			break;
 		case MATCHING_MODE_BOMB:
 			sb.append("使用爆破模式,");
-			config.GameMode = 13;
+			config.GameMode = ShootGameSys.GameConfig.GAMEMODE_PVP_BOMB;
 			break;
 		}
 

@@ -117,11 +117,11 @@ public class Grenade extends Bullet {
 					
 				}
 				
-				// Objects of type 2 that are in use act as landing surfaces, like the scene's
-				// collision data.
+				// Destructible colliders in use act as landing surfaces, like the scene's collision
+				// data.
 				for (int i = 0; i < IOBJ.objects.size; i++) {					
 					IOBJ iobj = IOBJ.objects.get(i);
-					if (iobj.type == 2 && IOBJ.objects.get(i).inUse) {
+					if (iobj.type == IOBJ.IOBJ_TYPE_DESTRUCTABLE_COLLIDER && IOBJ.objects.get(i).inUse) {
 						CollisionArea objCollision = IOBJ.objects.get(i).getCollsion();						
 						goCheckCollision(nextFrameSpeedY, GLeftX, GRightX,
 								GBottomY, objCollision);
