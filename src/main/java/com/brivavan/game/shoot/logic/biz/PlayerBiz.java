@@ -189,7 +189,7 @@ public class PlayerBiz {
 	 */
 	public static int getDps(Player player){
 		Equipment e = player.getCurrentWeapon();
-		return e != null ? (int)((float)e.attackPower * (float)e.bulletFreq * (1f+e.critRate / 100f)) : 0;
+		return e != null ? (int)(e.attackPower * e.bulletFreq * (1f+e.critRate / 100f)) : 0;
 	}
 	
 	/**
