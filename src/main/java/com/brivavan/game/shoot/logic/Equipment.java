@@ -166,8 +166,7 @@ public class Equipment {
 			}
 			arr.add(71);
 			arr.add(72);
-			Equipment e =EquipmentHelper.getEquipmentUpgraded(arr.random(),5);
-			return e;
+			return EquipmentHelper.getEquipmentUpgraded(arr.random(),5);
 		}
 	}
 

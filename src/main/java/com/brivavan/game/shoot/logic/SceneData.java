@@ -148,8 +148,7 @@ public class SceneData {
 		if (shocking && shockWithWhite) {
 			long timePassed = System.currentTimeMillis() - shockingTime;
 			// The flash fades linearly: alpha 1 at the start and 0.5 at 350 ms.
-			float x = 1.0f - timePassed / ((float) shockingDuration);
-			g.setColor(1, 1, 1, x);
+			g.setColor(1, 1, 1, 1.0f - timePassed / ((float) shockingDuration));
 			g.fillRect(0, 0, 1600, 960);
 			g.setColor(1, 1, 1, 1);
 		}

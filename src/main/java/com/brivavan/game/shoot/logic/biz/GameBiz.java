@@ -715,8 +715,7 @@ public class GameBiz {
 							// The star string needs at least three comma-separated parts. "1,0,1"
 							// marks slots 0 and 2 and gives 2 stars. Slots are only set to true
 							// here, never cleared.
-							String starStr = levelAward.getString("star");
-							String[] stars = starStr.split(",");
+							String[] stars = levelAward.getString("star").split(",");
 							int ll = 0;
 							for (int i = 0; i < 3; i++) {
 								if (stars[i].equals("1")) {

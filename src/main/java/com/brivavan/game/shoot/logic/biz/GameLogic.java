@@ -751,8 +751,7 @@ public class GameLogic {
 			if(equipList[7] != null){
 				int grenadeId = GameBiz.getGrenadeId();
 				if(grenadeId > 0){
-					int itemAmout = GameBiz.getItemAmount(grenadeId);
-					HeroOrginalGrenadeCount.setValue(itemAmout);
+					HeroOrginalGrenadeCount.setValue(GameBiz.getItemAmount(grenadeId));
 				}
 			}
 		}

@@ -9,8 +9,6 @@ import com.brivavan.game.shoot.util.SoundPlayerPlus;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 public class LocalConfig {
 	private static boolean config_enable_music = true;
@@ -77,8 +75,7 @@ public class LocalConfig {
 		DataOutputStream dos = null;
 		try {
 			// 游戏汇总配置
-			OutputStream outStream = Gdx.files.external(Constants.BRIVAVAN_SHOOTGAME_DATAROOT.concat("config")).write(false);
-			dos = new DataOutputStream(outStream);
+			dos = new DataOutputStream(Gdx.files.external(Constants.BRIVAVAN_SHOOTGAME_DATAROOT.concat("config")).write(false));
 			// 背景音乐设置
 			dos.writeBoolean(config_enable_music);
 			// 游戏音效设置
@@ -116,8 +113,7 @@ public class LocalConfig {
 				guide = 0;
 				save();
 			}
-			InputStream inStream = hd.read();
-			dis = new DataInputStream(inStream);
+			dis = new DataInputStream(hd.read());
 			// 音乐控制
 			config_enable_music = dis.readBoolean();
 			MusicPlayer.setVolume(config_enable_music ? 1 : 0);

@@ -48,9 +48,8 @@ public class Mails {
 			String bag = d.getString("bag");
 
 			int type = d.getInt("type");
-			MailData m = new MailData(id, time, text, title, bag, type,
-					NetCommand.myCommonUser.user_id);
-			mails.add(m);
+			mails.add(new MailData(id, time, text, title, bag, type,
+					NetCommand.myCommonUser.user_id));
 		}
 	}
 

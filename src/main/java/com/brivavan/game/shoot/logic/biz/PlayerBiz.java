@@ -206,8 +206,7 @@ public class PlayerBiz {
 			}
 		}
 		if(rf!=null){
-			int fid = rf.figureId;
-			player.setFigure(fid);
+			player.setFigure(rf.figureId);
 			player.setName(nickname);
 			player.setHP(rf.hp);
 			player.setMHP(rf.hp);
@@ -251,8 +250,7 @@ public class PlayerBiz {
 		if(rf!=null){
 			Defination.Role randomRole = getRandomRole((byte) (isCounterTerrist ? 0 : 1 ));
 			if(randomRole != null){
-				int fid = randomRole.figureId;
-				player.setFigure(fid);
+				player.setFigure(randomRole.figureId);
 				player.setName(rf.name_cn);
 				player.setHP(rf.hp);
 				player.setMHP(rf.hp);

@@ -34,8 +34,6 @@ public class Grenade extends Bullet {
 	 */
 	public static void doGrenade(Player sourcePlayer) {
 		int speedx1 = sourcePlayer.charDirectionRight ? 1 : -1;
-		byte type = (byte) 14;
-		boolean isEnemy = sourcePlayer.playerSide == 1;
 		Grenade Grenade = (Grenade) newObject(sourcePlayer,
 				sourcePlayer.equipList[7].id);
 		Grenade.player = new Playerr(Constants.ResKeys.GRENADE, true, true);
@@ -45,14 +43,14 @@ public class Grenade extends Bullet {
 		Grenade.grenadeBonus = 0;
 		Grenade.sourceGun = sourcePlayer.equipList[7];
 		Grenade.static_frame_id = Grenade.sourceGun.gunfire_id;
-		Grenade.type = type;
+		Grenade.type = 14;
 		Grenade.player.setAction(Grenade.sourceGun.bulletAniId, true);
 		Grenade.setPosition((int) sourcePlayer.pos.x + speedx1 * 17,
 				(int) sourcePlayer.pos.y - 29);
 		Grenade.setSpeed(Grenade.sourceGun.bulletSpeed * speedx1,
 				Constants.GRENADE_VERTICLE_SPEED);
 
-		Grenade.isEnemy = isEnemy;
+		Grenade.isEnemy = sourcePlayer.playerSide == 1;
 	}
 
 	public Grenade(Player player) {
