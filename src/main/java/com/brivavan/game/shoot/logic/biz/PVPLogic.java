@@ -250,19 +250,19 @@ public class PVPLogic {
 		int score_rank = NetCommand.myCommonUser.score_rank;
 		// The search window spans 100 either side of score_rank, clamped to 0..10000. For
 		// score_rank 50 it is 0 to 150; for 9950 it is 9850 to 10000.
-		int upper = score_rank - 100;
-		int lower = score_rank + 100;
-		if (upper < 0) {
-			upper = 0;
+		int low = score_rank - 100;
+		int high = score_rank + 100;
+		if (low < 0) {
+			low = 0;
 		}
-		if (lower > 10000) {
-			lower = 10000;
+		if (high > 10000) {
+			high = 10000;
 		}
 		// The logged range is the unclamped one and can differ from what is sent.
 		ShootGame.log("PVP", " 我的排名:" + score_rank + " 区间:" + (score_rank - 100) + "-" + (score_rank + 100));
 
 		// 随机拉取N个用户
-		NetCommand.randomPickUser(NetCommand.myCommonUser.user_id, upper, lower, playerCount,
+		NetCommand.randomPickUser(NetCommand.myCommonUser.user_id, low, high, playerCount,
 				new NetCommand.NetCommandListner() {
 					@Override
 					public void onNetCmdResult(boolean isOK, Object obj) {
