@@ -33,24 +33,24 @@ public class Grenade extends Bullet {
 	 * direction and 29 px up, and its horizontal speed sign follows the facing.
 	 */
 	public static void doGrenade(Player sourcePlayer) {
-		int speedx1 = sourcePlayer.charDirectionRight ? 1 : -1;
-		Grenade Grenade = (Grenade) newObject(sourcePlayer,
+		int dir = sourcePlayer.charDirectionRight ? 1 : -1;
+		Grenade grenade = (Grenade) newObject(sourcePlayer,
 				sourcePlayer.equipList[7].id);
-		Grenade.player = new Playerr(Constants.ResKeys.GRENADE, true, true);
-		Grenade.grenadeTime = 0;
-		Grenade.grenadeLastUpteTime = System.currentTimeMillis();
-		Grenade.grenadeDelay = Constants.GRENADE_DELAY;
-		Grenade.grenadeBonus = 0;
-		Grenade.sourceGun = sourcePlayer.equipList[7];
-		Grenade.static_frame_id = Grenade.sourceGun.gunfire_id;
-		Grenade.type = 14;
-		Grenade.player.setAction(Grenade.sourceGun.bulletAniId, true);
-		Grenade.setPosition((int) sourcePlayer.pos.x + speedx1 * 17,
+		grenade.player = new Playerr(Constants.ResKeys.GRENADE, true, true);
+		grenade.grenadeTime = 0;
+		grenade.grenadeLastUpteTime = System.currentTimeMillis();
+		grenade.grenadeDelay = Constants.GRENADE_DELAY;
+		grenade.grenadeBonus = 0;
+		grenade.sourceGun = sourcePlayer.equipList[7];
+		grenade.static_frame_id = grenade.sourceGun.gunfire_id;
+		grenade.type = 14;
+		grenade.player.setAction(grenade.sourceGun.bulletAniId, true);
+		grenade.setPosition((int) sourcePlayer.pos.x + dir * 17,
 				(int) sourcePlayer.pos.y - 29);
-		Grenade.setSpeed(Grenade.sourceGun.bulletSpeed * speedx1,
+		grenade.setSpeed(grenade.sourceGun.bulletSpeed * dir,
 				Constants.GRENADE_VERTICLE_SPEED);
 
-		Grenade.isEnemy = sourcePlayer.playerSide == 1;
+		grenade.isEnemy = sourcePlayer.playerSide == 1;
 	}
 
 	public Grenade(Player player) {
