@@ -20,7 +20,7 @@ import com.brivavan.j2me.lcdui.Graphics;
 public class Grenade extends Bullet {
 	private int GRotation;
 
-	private int grenadeBonus;
+	private int bounceDivisor;
 	private long grenadeTime;
 	private long grenadeLastUpteTime;
 	private long grenadeDelay;
@@ -40,7 +40,7 @@ public class Grenade extends Bullet {
 		grenade.grenadeTime = 0;
 		grenade.grenadeLastUpteTime = System.currentTimeMillis();
 		grenade.grenadeDelay = Constants.GRENADE_DELAY;
-		grenade.grenadeBonus = 0;
+		grenade.bounceDivisor = 0;
 		grenade.sourceGun = sourcePlayer.equipList[7];
 		grenade.static_frame_id = grenade.sourceGun.gunfire_id;
 		grenade.type = 14;
@@ -167,13 +167,13 @@ public class Grenade extends Bullet {
 			if (horizontalColl) {
 				// 判断是否从空中掉到表面						
 				if (GBottomY >= objUpY && GBottomY <= objBottomY) {
-					// Bounce rule: the first contact sets grenadeBonus to 2 and halves the speed;
+					// Bounce rule: the first contact sets bounceDivisor to 2 and halves the speed;
 					// the second sets it to 4 and divides by 4; the third contact lands.
 					// Horizontal speed divides cumulatively, e.g. 16 → 8 → 2.
-					if(grenadeBonus<4) {
-						this.grenadeBonus += 2;
-						speed.y=Constants.GRENADE_VERTICLE_SPEED/grenadeBonus;
-						speed.x=speed.x/grenadeBonus;
+					if(bounceDivisor<4) {
+						this.bounceDivisor += 2;
+						speed.y=Constants.GRENADE_VERTICLE_SPEED/bounceDivisor;
+						speed.x=speed.x/bounceDivisor;
 						
 					}else {
 						float floorLevelY = objCollision.y;
@@ -185,10 +185,10 @@ public class Grenade extends Bullet {
 				// 高速时
 				else if (nextFrameSpeedY > objCollision.height) {
 					if (GBottomY - nextFrameSpeedY <= objUpY && GBottomY >= objBottomY) {
-						if (grenadeBonus < 4) {
-							this.grenadeBonus += 2;
-							speed.x = speed.x / grenadeBonus;
-							speed.y = Constants.GRENADE_VERTICLE_SPEED / grenadeBonus;
+						if (bounceDivisor < 4) {
+							this.bounceDivisor += 2;
+							speed.x = speed.x / bounceDivisor;
+							speed.y = Constants.GRENADE_VERTICLE_SPEED / bounceDivisor;
 	
 						} else {
 							float floorLevelY = objCollision.y;
