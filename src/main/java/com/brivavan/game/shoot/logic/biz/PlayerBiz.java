@@ -199,23 +199,23 @@ public class PlayerBiz {
 	 */
 	public static void SetPlayerFromRoleId(Player player,int id,String nickname,int primaryWeaponId,int primaryWeaponLevel,int secondaryWeaponId,int secondaryWeaponLevel,int grenadeId){
 		player.resetPlayer();
-		Defination.Role rf = null;
+		Defination.Role role = null;
 		for(int i=0; i<Defination.roleInfo.length; i++){
 			if(Defination.roleInfo[i].id == id){
-				rf = Defination.roleInfo[i];
+				role = Defination.roleInfo[i];
 			}
 		}
-		if(rf!=null){
-			player.setFigure(rf.figureId);
+		if(role!=null){
+			player.setFigure(role.figureId);
 			player.setName(nickname);
-			player.setHP(rf.hp);
-			player.setMHP(rf.hp);
-			player.setRoleId(rf.id);
+			player.setHP(role.hp);
+			player.setMHP(role.hp);
+			player.setRoleId(role.id);
 			player.isCounterTerrist = isCounterTerrist(id);
-			player.setArmorPoint(rf.armor);
-			player.setMarmorPoint(rf.armor);
-			player.setBasicHSpeed(rf.speed);
-			if(rf.skillId!=0) player.setSkill(rf.skillId,rf.skillData);
+			player.setArmorPoint(role.armor);
+			player.setMarmorPoint(role.armor);
+			player.setBasicHSpeed(role.speed);
+			if(role.skillId!=0) player.setSkill(role.skillId,role.skillData);
 			if(primaryWeaponId!=0) player.arm(3,primaryWeaponId,primaryWeaponLevel);
 			if(secondaryWeaponId!=0) player.arm(4,secondaryWeaponId,secondaryWeaponLevel);
 			if(grenadeId!=0){
@@ -246,31 +246,31 @@ public class PlayerBiz {
 	 */
 	public static void SetPlayerFromNPCId(Player player,int id,boolean isCounterTerrist){
 		player.resetPlayer();
-		Defination.NPC rf = Defination.getNPCInfo(id);
-		if(rf!=null){
+		Defination.NPC npc = Defination.getNPCInfo(id);
+		if(npc!=null){
 			Defination.Role randomRole = getRandomRole((byte) (isCounterTerrist ? 0 : 1 ));
 			if(randomRole != null){
 				player.setFigure(randomRole.figureId);
-				player.setName(rf.name_cn);
-				player.setHP(rf.hp);
-				player.setMHP(rf.hp);
-				player.setRoleId(rf.id);
+				player.setName(npc.name_cn);
+				player.setHP(npc.hp);
+				player.setMHP(npc.hp);
+				player.setRoleId(npc.id);
 				player.isCounterTerrist = isCounterTerrist;
-				player.setArmorPoint(rf.armor);
-				player.setMarmorPoint(rf.armor);
-				player.setBasicHSpeed(rf.speed);
+				player.setArmorPoint(npc.armor);
+				player.setMarmorPoint(npc.armor);
+				player.setBasicHSpeed(npc.speed);
 				if(player instanceof AIPlayer){
-					((AIPlayer)player).ai_profile = rf.ai_Profile;
+					((AIPlayer)player).ai_profile = npc.ai_Profile;
 				}
 				
-				String[] weaponData = rf.primaryWeapon.split(":");
+				String[] weaponData = npc.primaryWeapon.split(":");
 				int weaponId = Integer.parseInt(weaponData[0]);
 				if(weaponId!=0){
 					player.arm(3,weaponId,Integer.parseInt(weaponData[1]));
 					EquipmentHelper.setEquipmentUpgrade(player.equipList[3], Integer.parseInt(weaponData[1]));
 				}
 				// Unlike the primary, the secondary weapon is armed even when its id is 0.
-				weaponData = rf.secondaryWeapon.split(":");
+				weaponData = npc.secondaryWeapon.split(":");
 				player.arm(4,Integer.parseInt(weaponData[0]),Integer.parseInt(weaponData[1]));
 				EquipmentHelper.setEquipmentUpgrade(player.equipList[4], Integer.parseInt(weaponData[1]));
 				player.equipList[7] = Equipment.mock.getEquipment(52);
