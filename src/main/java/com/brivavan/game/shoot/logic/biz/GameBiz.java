@@ -604,37 +604,37 @@ public class GameBiz {
 		waitForResult =false;
 
 		PlayerStatics heroStatics = gameConfig.a1.playerStatics;
-		StaticsBean db = new StaticsBean();
-		db.grenadeId = gameConfig.a1.equipList[7].id;
-		db.grenadeCount = gameConfig.a1.playerStatics.grenadeCount.getValue();
+		StaticsBean stats = new StaticsBean();
+		stats.grenadeId = gameConfig.a1.equipList[7].id;
+		stats.grenadeCount = gameConfig.a1.playerStatics.grenadeCount.getValue();
 		if (GameRule.game_win_lose) {
-			db.kills = heroStatics.currentLevelKillCount.getValue();
-			db.GrenadesKills = GameLogic.OverallStatics.HeroGrenadeKill.getValue();
-			db.dieOfGrenades = GameLogic.OverallStatics.HeroGrenadeDie.getValue();
-			db.combo = heroStatics.currentMaxCombo.getValue();
-			db.evenKill = heroStatics.currentEvenMaxKillCount.getValue();
-			db.die = heroStatics.currentLevelDie.getValue();
+			stats.kills = heroStatics.currentLevelKillCount.getValue();
+			stats.GrenadesKills = GameLogic.OverallStatics.HeroGrenadeKill.getValue();
+			stats.dieOfGrenades = GameLogic.OverallStatics.HeroGrenadeDie.getValue();
+			stats.combo = heroStatics.currentMaxCombo.getValue();
+			stats.evenKill = heroStatics.currentEvenMaxKillCount.getValue();
+			stats.die = heroStatics.currentLevelDie.getValue();
 			// Elapsed seconds, truncated. For example, 95,400 ms gives 95.
-			db.time = (int) ((System.currentTimeMillis() - ShootGameSys.instance.startGameTimer) / 1000l);
+			stats.time = (int) ((System.currentTimeMillis() - ShootGameSys.instance.startGameTimer) / 1000l);
 			// The "only" flags are set only when at most one gun type was used, so at most one of
 			// them becomes 1.
 			if (heroStatics.weaponBulletType.size <= 1) {
-				db.onlyGun = heroStatics.weaponBulletType.contains(GunType.PISTOL.name(), true) ? 1 : 0;
-				db.onlyAWP = heroStatics.weaponBulletType.contains(GunType.SNIPER_RIFLE.name(), true) ? 1 : 0;
-				db.onlyRPG = heroStatics.weaponBulletType.contains(GunType.ROCKET.name(), true) ? 1 : 0;
-				db.onlyHM = heroStatics.weaponBulletType.contains(GunType.HEAVY.name(), true) ? 1 : 0;
-				db.onlyShotgun = heroStatics.weaponBulletType.contains(GunType.SHOT_GUN.name(), true) ? 1 : 0;
-				db.onlySub = heroStatics.weaponBulletType.contains(GunType.ASSAULT.name(), true) ? 1 : 0;
+				stats.onlyGun = heroStatics.weaponBulletType.contains(GunType.PISTOL.name(), true) ? 1 : 0;
+				stats.onlyAWP = heroStatics.weaponBulletType.contains(GunType.SNIPER_RIFLE.name(), true) ? 1 : 0;
+				stats.onlyRPG = heroStatics.weaponBulletType.contains(GunType.ROCKET.name(), true) ? 1 : 0;
+				stats.onlyHM = heroStatics.weaponBulletType.contains(GunType.HEAVY.name(), true) ? 1 : 0;
+				stats.onlyShotgun = heroStatics.weaponBulletType.contains(GunType.SHOT_GUN.name(), true) ? 1 : 0;
+				stats.onlySub = heroStatics.weaponBulletType.contains(GunType.ASSAULT.name(), true) ? 1 : 0;
 			}
-			db.InstallC4 = heroStatics.c4Installed.getValue();
-			db.knockOffC4 = heroStatics.c4KnockOffed.getValue();
-			db.knifeKills = heroStatics.knifeKill.getValue();
-			db.weaponBonus = heroStatics.weaponBonus.getValue();
-			db.ctfTimes = heroStatics.ctfTimes.getValue();
+			stats.InstallC4 = heroStatics.c4Installed.getValue();
+			stats.knockOffC4 = heroStatics.c4KnockOffed.getValue();
+			stats.knifeKills = heroStatics.knifeKill.getValue();
+			stats.weaponBonus = heroStatics.weaponBonus.getValue();
+			stats.ctfTimes = heroStatics.ctfTimes.getValue();
 		}
 
 		if (gameConfig.isPVPMode) {
-			NetCommand.MatchEnd(GameRule.game_win_lose, GameRule.result_ranking_stars, db, new NetCommand.NetCommandListner() {
+			NetCommand.MatchEnd(GameRule.game_win_lose, GameRule.result_ranking_stars, stats, new NetCommand.NetCommandListner() {
 				@Override
 				public void onNetCmdResult(boolean isOK, Object obj) {
 					if (isOK) {
@@ -669,7 +669,7 @@ public class GameBiz {
 			}
 			// A tutorial run reports level -1 with an empty bean, so no statistics are sent for
 			// it.
-			NetCommand.LevelEnd(GameRule.game_win_lose, gameConfig.isTUT ? -1 : gameConfig.levelId, gameConfig.isTUT ? new StaticsBean() : db, new NetCommand.NetCommandListner() {
+			NetCommand.LevelEnd(GameRule.game_win_lose, gameConfig.isTUT ? -1 : gameConfig.levelId, gameConfig.isTUT ? new StaticsBean() : stats, new NetCommand.NetCommandListner() {
 				@Override
 				public void onNetCmdResult(boolean isOK, Object obj) {
 					if (isOK) {
@@ -716,14 +716,14 @@ public class GameBiz {
 							// marks slots 0 and 2 and gives 2 stars. Slots are only set to true
 							// here, never cleared.
 							String[] stars = levelAward.getString("star").split(",");
-							int ll = 0;
+							int starCount = 0;
 							for (int i = 0; i < 3; i++) {
 								if (stars[i].equals("1")) {
 									GameRule.result_ranking[i] = true;
-									ll++;
+									starCount++;
 								}
 							}
-							GameRule.result_ranking_stars = ll;
+							GameRule.result_ranking_stars = starCount;
 						}
 					}
 					// Unlike the PVP branch, the result music plays even when the request failed.
