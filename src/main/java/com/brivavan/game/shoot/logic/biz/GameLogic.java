@@ -338,11 +338,11 @@ public class GameLogic {
 			 * modes.
 			 */
 			public static void updateForGamePause() {
-				int gmd = ShootGameSys.instance.gameConfig.GameMode;
+				int gameMode = ShootGameSys.instance.gameConfig.GameMode;
 				// bomb game modes
-				if( gmd == GameConfig.GAMEMODE_PVE_BOMB ||
-						gmd == GameConfig.GAMEMODE_PVP_BOMB ||
-						gmd == GameConfig.GAMEMODE_TUT_BOMB){
+				if( gameMode == GameConfig.GAMEMODE_PVE_BOMB ||
+						gameMode == GameConfig.GAMEMODE_PVP_BOMB ||
+						gameMode == GameConfig.GAMEMODE_TUT_BOMB){
 					for (int i = 0; i < c4points.size; i++) {
 						C4PointObject c4 = c4points.get(i);
 						if(c4.status == C4_COUNTING_DOWN || c4.status == C4_DEFUSING){
