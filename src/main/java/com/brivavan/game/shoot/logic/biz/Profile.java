@@ -231,9 +231,9 @@ public class Profile {
 			}
 		}
 		if(json.has(String.valueOf(2))){
-			JsonValue primaryData = json.get(String.valueOf(2));
-			for(int i = 0;i<primaryData.size;i++){
-				JsonValue e = primaryData.get(i);
+			JsonValue secondaryData = json.get(String.valueOf(2));
+			for(int i = 0;i<secondaryData.size;i++){
+				JsonValue e = secondaryData.get(i);
 				int id = Integer.parseInt(e.name);
 				itemOwing[id] = true;
 				equipmentUpgrading[id] = e.getByte("lv",(byte)0);
@@ -251,9 +251,9 @@ public class Profile {
 			}
 		}
 		if(json.has(String.valueOf(3))){
-			JsonValue primaryData = json.get(String.valueOf(3));
-			for(int i = 0;i<primaryData.size;i++){
-				JsonValue e = primaryData.get(i);
+			JsonValue grenadeData = json.get(String.valueOf(3));
+			for(int i = 0;i<grenadeData.size;i++){
+				JsonValue e = grenadeData.get(i);
 				int id = Integer.parseInt(e.name);
 				itemOwing[id] = true;
 				// When "count" is absent, the amount already held is kept.
@@ -263,9 +263,9 @@ public class Profile {
 			}
 		}
 		if(json.has("4")){
-			JsonValue primaryData = json.get("4");
-			for(int i = 0;i<primaryData.size;i++){
-				JsonValue e = primaryData.get(i);
+			JsonValue roleData = json.get("4");
+			for(int i = 0;i<roleData.size;i++){
+				JsonValue e = roleData.get(i);
 				int id = Integer.parseInt(e.name);
 				itemOwing[id] = true;
 			}
