@@ -92,7 +92,7 @@ public class DeathmatchTest {
 		int mag = hero.getCurrentWeapon().currentMagCapacy;
 		press(Keys.J);
 		assertEquals(mag - 1, hero.getCurrentWeapon().currentMagCapacy);
-		assertFalse(BaseBullet.arr.get(0).recycled);
+		assertFalse(BaseBullet.bullets.get(0).recycled);
 		press(Keys.L);
 		assertEquals(4, hero.currentUsingWeaponSlot);
 		waitFor(() -> !hero.charSwitching);
@@ -130,7 +130,7 @@ public class DeathmatchTest {
 		// a grenade bursting right under his feet throws him upward
 		press(Keys.I);
 		Grenade grenade = null;
-		for (Bullet b : BaseBullet.arr)
+		for (Bullet b : BaseBullet.bullets)
 			if (b instanceof Grenade && !b.recycled)
 				grenade = (Grenade) b;
 		CollisionArea feet = b1.getcCollisionWithPos();
@@ -139,7 +139,7 @@ public class DeathmatchTest {
 		assertTrue(b1.speed.y < -10);
 		// the grenades go off on their fuse, the thrower's too (param.conf), so first they are gone and he stands
 		waitFor(() -> {
-			for (Bullet b : BaseBullet.arr)
+			for (Bullet b : BaseBullet.bullets)
 				if (b instanceof Grenade && !b.recycled)
 					return false;
 			return hero.isCharOnFloor() && !hero.isCharDead();

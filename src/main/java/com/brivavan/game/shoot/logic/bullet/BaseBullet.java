@@ -10,19 +10,19 @@ import com.brivavan.j2me.lcdui.Graphics;
  */
 public abstract class BaseBullet extends BaseObject {
 
-	public static Array<Bullet> arr = new Array<Bullet>();
+	public static Array<Bullet> bullets = new Array<Bullet>();
 
 	public static void clearAll() {
-		arr.clear();
+		bullets.clear();
 	}
 
 	public static void updateAll() {
-		for (int i = 0; i < arr.size; i++)
-			arr.get(i).logic();
+		for (int i = 0; i < bullets.size; i++)
+			bullets.get(i).logic();
 	}
 
 	public static void renderAll(Graphics g) {
-		for (int i = 0; i < arr.size; i++)
-			arr.get(i).paint(g);
+		for (int i = 0; i < bullets.size; i++)
+			bullets.get(i).paint(g);
 	}
 }

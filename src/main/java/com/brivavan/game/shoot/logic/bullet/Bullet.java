@@ -52,8 +52,8 @@ public class Bullet extends BaseBullet {
 		}
 		boolean grenade = gun.eclass == Equipment.EQUIPMENT_CLASS_GRENADE;
 		Bullet b = null;
-		for (int i = 0; i < arr.size && b == null; i++) {
-			Bullet o = arr.get(i);
+		for (int i = 0; i < bullets.size && b == null; i++) {
+			Bullet o = bullets.get(i);
 			if (o.recycled && (o instanceof Grenade) == grenade) {
 				b = o;
 				b.resetData(source);
@@ -61,7 +61,7 @@ public class Bullet extends BaseBullet {
 		}
 		if (b == null) {
 			b = grenade ? new Grenade(source) : new Bullet(source);
-			arr.add(b);
+			bullets.add(b);
 		}
 		b.sourceGun = gun;
 		if (!grenade) {

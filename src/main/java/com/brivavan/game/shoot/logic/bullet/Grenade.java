@@ -266,8 +266,8 @@ public class Grenade extends Bullet {
 		}
 
 	public static void updateGrandesCountDownForPause() {
-		for(int i=0;i<BaseBullet.arr.size;i++){
-			Bullet b =BaseBullet.arr.get(i);
+		for(int i=0;i<BaseBullet.bullets.size;i++){
+			Bullet b =BaseBullet.bullets.get(i);
 			if(b instanceof Grenade){
 				((Grenade) b).grenadeLastUpteTime = System.currentTimeMillis();
 			}

@@ -58,8 +58,8 @@ public class AIUtil {
 	}
 
 	public static Grenade getGrenadeAlert(AIPlayer player) {
-		for (int i = 0; i < BaseBullet.arr.size; i++) {
-			Bullet b = BaseBullet.arr.get(i);
+		for (int i = 0; i < BaseBullet.bullets.size; i++) {
+			Bullet b = BaseBullet.bullets.get(i);
 			if (b instanceof Grenade && !b.recycled && b.status == 0 && b.pos.dst(player.pos) < GRENADE_ALERT)
 				return (Grenade) b;
 		}
