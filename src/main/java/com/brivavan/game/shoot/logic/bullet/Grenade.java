@@ -119,8 +119,8 @@ public class Grenade extends Bullet {
 				// data.
 				for (int i = 0; i < IOBJ.objects.size; i++) {					
 					IOBJ iobj = IOBJ.objects.get(i);
-					if (iobj.type == IOBJ.IOBJ_TYPE_DESTRUCTABLE_COLLIDER && IOBJ.objects.get(i).inUse) {
-						CollisionArea objCollision = IOBJ.objects.get(i).getCollsion();						
+					if (iobj.type == IOBJ.IOBJ_TYPE_DESTRUCTABLE_COLLIDER && iobj.inUse) {
+						CollisionArea objCollision = iobj.getCollsion();						
 						goCheckCollision(nextFrameSpeedY, GLeftX, GRightX,
 								GBottomY, objCollision);
 					}
