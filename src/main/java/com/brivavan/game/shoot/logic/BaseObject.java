@@ -5,7 +5,7 @@ import com.brivavan.j2me.lcdui.Graphics;
 
 public abstract class BaseObject {
 	protected boolean enable=true;
-	public  Vector2 pos = new Vector2();;
+	public  Vector2 pos = new Vector2();
 	public  Vector2 speed = new Vector2();
 	
 	public abstract void logic();
