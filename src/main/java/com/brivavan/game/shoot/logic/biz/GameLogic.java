@@ -193,7 +193,7 @@ public class GameLogic {
 						flag_Player.playerStatics.ctfTimes.addValue(1);
 						// FinishGame runs before the capture hint and flag reset, so the third
 						// capture still shows its hint and returns the flag.
-						if(flag_captureCount >= 3){
+						if(flag_captureCount >= Constants.CTF_COUNT){
 							game_win_lose = true;
 							ShootGameSys.instance.FinishGame();
 						}
@@ -401,7 +401,7 @@ public class GameLogic {
 						if(timePassedSincePlant < 0){
 							timePassedSincePlant = 0;
 						}
-						f.drawString(g, String.format("00:%02d", ((15000 - timePassedSincePlant)/1000)), 
+						f.drawString(g, String.format("00:%02d", ((Constants.C4_COUNTTIMER - timePassedSincePlant)/1000)), 
 								420, 80 + 13, 17);
 					}
 			}
@@ -495,8 +495,8 @@ public class GameLogic {
 							for (int i = 0; i < ShootGameSys.instance.players.size; i++) {
 								Player p = ShootGameSys.instance.players.get(i);
 								if(ca.intersects(p.getcCollisionWithPos())){
-									ShootGame.log("PLAY", "C4爆炸" + p.getName() + "造成" + 100.0F + "点伤害");
-									p.takeDamage(100, null, -1);
+									ShootGame.log("PLAY", "C4爆炸" + p.getName() + "造成" + Constants.C4_EXPLODE_DMG + "点伤害");
+									p.takeDamage(Constants.C4_EXPLODE_DMG, null, -1);
 								}
 							}
 							
@@ -529,7 +529,7 @@ public class GameLogic {
 				// The fuse is 15000 ms of accumulated time. In game mode 23 with a1 on the
 				// counter-terrorist side the timer never triggers the explosion, so the countdown
 				// can run past zero.
-				if(timePassedSincePlant > 15000 && 
+				if(timePassedSincePlant > Constants.C4_COUNTTIMER && 
 						(ShootGameSys.instance.gameConfig.GameMode != GameConfig.GAMEMODE_TUT_BOMB 
 								|| !ShootGameSys.instance.gameConfig.a1.isCounterTerrist)){
 					explode();
@@ -635,7 +635,7 @@ public class GameLogic {
 			 * combo of 1 after the third hit, with a max of 2.
 			 */
 			public void hit(){
-				if((System.currentTimeMillis() - lastHitTime) > 5000){
+				if((System.currentTimeMillis() - lastHitTime) > Constants.COMBO_TIMER){
 					currentCombo.setValue(0);
 				}
 				lastHitTime = System.currentTimeMillis();
