@@ -45,8 +45,8 @@ public class GameLogic {
 		public static Player flag_Player = null;
 		
 		/**
-		 * The six life counters are set to 0, which still allows one more spawn under
-		 * gameRuleCheckSpawn. ourTeamCt is left unchanged.
+		 * The six life counters are set to 0, so a counter left at 0 passes gameRuleCheckSpawn but
+		 * gives no respawn in PlayerBiz.spawn, which takes it to -1. ourTeamCt is left unchanged.
 		 */
 		public static void reset(){
 			game_win_lose = false;
@@ -72,8 +72,9 @@ public class GameLogic {
 		}
 
 		/**
-		 * Only dead, removable, still-enabled players are handled. A life counter of 0 still
-		 * respawns; only a negative one disables the player for good.
+		 * Only dead, removable, still-enabled players are handled. A life counter of 0 or more
+		 * passes the player to PlayerBiz.spawn, which spends a life and respawns only while the
+		 * counter stays at 0 or above; a negative one disables the player for good.
 		 */
 		public static void gameRuleCheckSpawn(Array<Player> players, GameConfig config) {
 			for (int i = 0; i < players.size; i++) {
