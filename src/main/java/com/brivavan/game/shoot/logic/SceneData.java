@@ -323,9 +323,9 @@ public class SceneData {
 		// is flag B. These entries are not cloned, and when several match the last one wins.
 		datas = map.getFrame(1).collides;
 		for (int i = 0; i < datas.length; i++) {
-			if (datas[i].type == COL_TYPE_SPAWN_T) { // 安t放C4点
+			if (datas[i].type == 2) { // 安t放C4点
 				c4spots.add(datas[i]);
-			} else if (datas[i].type == COL_TYPE_BONUS_POINT) {
+			} else if (datas[i].type == 3) {
 				flgPointAOrg = datas[i];
 				// flgPointA is a copy, so its falling leaves flgPointAOrg unchanged.
 				flgPointA.set(flgPointAOrg.x, flgPointAOrg.y,
