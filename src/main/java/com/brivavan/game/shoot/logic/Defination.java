@@ -227,11 +227,11 @@ public class Defination {
 				// awardTiming and awardUnlockLevel stay 0. With three parts, the read of the
 				// fourth throws.
 				String[] data = din.readUTF().split("#");
-				row.awardId = Integer.valueOf(data[0]);
-				row.awardAmount = Integer.valueOf(data[1]);
+				row.awardId = Integer.parseInt(data[0]);
+				row.awardAmount = Integer.parseInt(data[1]);
 				if (data.length > 2) {
-					row.awardTiming = Integer.valueOf(data[2]);
-					row.awardUnlockLevel = Integer.valueOf(data[3]);
+					row.awardTiming = Integer.parseInt(data[2]);
+					row.awardUnlockLevel = Integer.parseInt(data[3]);
 				}
 				row.specialGiftData = din.readUTF();
 				checkInBeans[i] = row;
@@ -332,8 +332,8 @@ public class Defination {
 				// Otherwise the value is "id:level".
 				if (!weapondata.equals("0")) {
 					String[] data = weapondata.split(":");
-					row.weaponLimitId = Integer.valueOf(data[0]);
-					row.weaponLimitLevel = Integer.valueOf(data[1]);
+					row.weaponLimitId = Integer.parseInt(data[0]);
+					row.weaponLimitLevel = Integer.parseInt(data[1]);
 				}
 
 				// Teammates are "id:life" pairs separated by ';'. "3:100;5:80" gives ids [3,5] and
@@ -345,8 +345,8 @@ public class Defination {
 					row.teamateDataLife = new int[teamateData.length];
 					for (int j = 0; j < teamateData.length; j++) {
 						String[] data = teamateData[j].split(":");
-						row.teamateDataId[j] = Integer.valueOf(data[0]);
-						row.teamateDataLife[j] = Integer.valueOf(data[1]);
+						row.teamateDataId[j] = Integer.parseInt(data[0]);
+						row.teamateDataLife[j] = Integer.parseInt(data[1]);
 					}
 				}
 
@@ -357,8 +357,8 @@ public class Defination {
 					row.monsterDataLife = new int[monterData.length];
 					for (int j = 0; j < monterData.length; j++) {
 						String[] data = monterData[j].split(":");
-						row.monsterDataId[j] = Integer.valueOf(data[0]);
-						row.monsterDataLife[j] = Integer.valueOf(data[1]);
+						row.monsterDataId[j] = Integer.parseInt(data[0]);
+						row.monsterDataLife[j] = Integer.parseInt(data[1]);
 					}
 				}
 				row.rankInfo = din.readUTF();
@@ -370,7 +370,7 @@ public class Defination {
 				row.recwCN = din.readUTF();
 				row.recwEN = din.readUTF();
 				// Only the value 1 marks a boss level.
-				row.isBossLevel = din.readInt() == 1 ? true : false;
+				row.isBossLevel = din.readInt() == 1;
 
 				row.objDes = din.readUTF();
 				LevelInfos[i] = row;
@@ -506,8 +506,7 @@ public class Defination {
 			DataOutputStream dout = new DataOutputStream(Gdx.files.external(path).write(false));
 
 			ShootGame.log(Gdx.files.external(path).file().getAbsolutePath());
-			int len = 3;
-			dout.writeInt(len);
+			dout.writeInt(3);
 			for (int i = 0; i < 3; i++)
 				dout.writeByte(1);
 
@@ -555,11 +554,11 @@ public class Defination {
 				row.DamagePct = din.readFloat();
 				row.speedPct = din.readFloat();
 				// A flag is true only when the byte is exactly 1. Any other value reads as false.
-				row.st_poison = din.readByte() == 1 ? true : false;
-				row.st_freeze = din.readByte() == 1 ? true : false;
-				row.st_blind = din.readByte() == 1 ? true : false;
-				row.st_god = din.readByte() == 1 ? true : false;
-				row.st_Charm = din.readByte() == 1 ? true : false;
+				row.st_poison = din.readByte() == 1;
+				row.st_freeze = din.readByte() == 1;
+				row.st_blind = din.readByte() == 1;
+				row.st_god = din.readByte() == 1;
+				row.st_Charm = din.readByte() == 1;
 				row.boost = din.readFloat();
 				row.damageOff = din.readFloat();
 				Buff.debuffTable[i] = row;
@@ -630,13 +629,13 @@ public class Defination {
 					String[] data = upgradingCostRawData[0].split(":")[1].split(",");
 					int[] costs = new int[data.length];
 					for (int x = 0; x < costs.length; x++) {
-						costs[x] = Integer.valueOf(data[x]);
+						costs[x] = Integer.parseInt(data[x]);
 					}
 					row.upgrading = costs;
 					data = upgradingCostRawData[1].split(":")[1].split(",");
 					costs = new int[data.length];
 					for (int x = 0; x < costs.length; x++) {
-						costs[x] = Integer.valueOf(data[x]);
+						costs[x] = Integer.parseInt(data[x]);
 					}
 					row.upgradingDiamond = costs;
 				}
@@ -646,13 +645,13 @@ public class Defination {
 				if (upgradingAttrRawData.length > 1) {
 					float[] data = new float[upgradingAttrRawData.length];
 					for (int x = 0; x < data.length; x++) {
-						data[x] = Float.valueOf(upgradingAttrRawData[x]);
+						data[x] = Float.parseFloat(upgradingAttrRawData[x]);
 					}
 					row.upgradingAttr = data;
 				}
 				String[] split = din.readUTF().split(",");
-				row.schemeGID = Integer.valueOf(split[0]);
-				row.schemeID = Integer.valueOf(split[1]);
+				row.schemeGID = Integer.parseInt(split[0]);
+				row.schemeID = Integer.parseInt(split[1]);
 				row.sndKey = din.readUTF();
 				row.timeLimit = din.readInt();
 
@@ -675,33 +674,27 @@ public class Defination {
 	 * loaded.
 	 */
 	public static StageInfoItem getStageInfo(int stageId) {
-		StageInfoItem item;
 		for (int i = 0; i < LevelInfos.length; i++) {
 			if (stageId == LevelInfos[i].id) {
-				item = LevelInfos[i];
-				return item;
+				return LevelInfos[i];
 			}
 		}
 		return null;
 	}
 
 	public static NPC getNPCInfo(int id) {
-		NPC npc;
 		for (int i = 0; i < npcInfo.length; i++) {
 			if (npcInfo[i].id == id) {
-				npc = npcInfo[i];
-				return npc;
+				return npcInfo[i];
 			}
 		}
 		return null;
 	}
 
 	public static Role getRoleInfo(int id) {
-		Role role;
 		for (int i = 0; i < roleInfo.length; i++) {
 			if (roleInfo[i].id == id) {
-				role = roleInfo[i];
-				return role;
+				return roleInfo[i];
 			}
 		}
 		return null;
@@ -723,11 +716,9 @@ public class Defination {
 	}
 
 	public static Rank getRankInfoItem(int level) {
-		Rank rank;
 		for (int i = 0; i < RankInfo.length; i++) {
 			if (RankInfo[i].rank == level) {
-				rank = RankInfo[i];
-				return rank;
+				return RankInfo[i];
 			}
 		}
 		return null;
@@ -801,11 +792,9 @@ public class Defination {
 	}
 
 	public static Errcode getErrcode(int errCode) {
-		Errcode errcode;
 		for (int i = 0; i < errcodes.length; i++) {
 			if (errcodes[i].id == errCode) {
-				errcode = errcodes[i];
-				return errcode;
+				return errcodes[i];
 			}
 		}
 		return null;

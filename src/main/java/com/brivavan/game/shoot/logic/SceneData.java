@@ -118,9 +118,10 @@ public class SceneData {
 		map.getFrame(0).paint(g, shockX, shockY, false);
 
 		int mode = ShootGameSys.instance.gameConfig.GameMode;
-		// Flag sprites are drawn only in modes 2, 12 and 22, which rely on flgPointA and flgPointB
-		// from frame 1.
-		if (mode == 2 || mode == 12 || mode == 22) {
+		// Flag sprites are drawn only in the CTF modes, which rely on flgPointA and flgPointB from
+		// frame 1.
+		if (mode == ShootGameSys.GameConfig.GAMEMODE_PVE_CTF || mode == ShootGameSys.GameConfig.GAMEMODE_PVP_CTF
+				|| mode == ShootGameSys.GameConfig.GAMEMODE_TUT_CTF) {
 			flagPlayerA.paint(g, flgPointA.centerX() + shockX, flgPointA.y
 					+ flgPointA.height + shockY);
 			flagPlayerA.playAction();
@@ -147,8 +148,7 @@ public class SceneData {
 		if (shocking && shockWithWhite) {
 			long timePassed = System.currentTimeMillis() - shockingTime;
 			// The flash fades linearly: alpha 1 at the start and 0.5 at 350 ms.
-			float x = 1.0f - timePassed / ((float) shockingDuration);
-			g.setColor(1, 1, 1, x);
+			g.setColor(1, 1, 1, 1.0f - timePassed / ((float) shockingDuration));
 			g.fillRect(0, 0, 1600, 960);
 			g.setColor(1, 1, 1, 1);
 		}
@@ -271,7 +271,7 @@ public class SceneData {
 		flagPlayerB.setAction(18, true);
 
 		// Maps whose name ends in "S" have the front layer disabled.
-		enableMapFront = mapname.endsWith("S") ? false : true;
+		enableMapFront = !mapname.endsWith("S");
 	}
 
 	private void loadPlatforms() {
@@ -323,9 +323,9 @@ public class SceneData {
 		// is flag B. These entries are not cloned, and when several match the last one wins.
 		datas = map.getFrame(1).collides;
 		for (int i = 0; i < datas.length; i++) {
-			if (datas[i].type == COL_TYPE_SPAWN_T) { // 安t放C4点
+			if (datas[i].type == 2) { // 安t放C4点
 				c4spots.add(datas[i]);
-			} else if (datas[i].type == COL_TYPE_BONUS_POINT) {
+			} else if (datas[i].type == 3) {
 				flgPointAOrg = datas[i];
 				// flgPointA is a copy, so its falling leaves flgPointAOrg unchanged.
 				flgPointA.set(flgPointAOrg.x, flgPointAOrg.y,

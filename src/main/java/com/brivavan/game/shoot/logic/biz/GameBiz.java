@@ -391,12 +391,12 @@ public class GameBiz {
 		NetCommand.getEquip(2, 1, weaponId, new NetCommandListner() {
 			@Override
 			public void onNetCmdResult(boolean isOK, Object obj) {
-				// The refresh runs even if the request failed. State 7 refreshes the equip UI; any
+				// The refresh runs even if the request failed. ST_STORE refreshes the equip UI; any
 				// other state refreshes the weapon entries of the shop's list, if the shop was opened
 				// (the reply may come after the player left the equip UI).
 				Gdx.app.postRunnable(new Runnable() {
 					public void run() {
-						if (ShootMenuSys.instance.state == 7) {
+						if (ShootMenuSys.instance.state == ShootMenuSys.ST_STORE) {
 							UICommonParts.refreshFigureNWeapon(UIEquip.instance.getMode() == 1);
 							UIEquip.instance.refreshUI(false);
 						} else if (UIShop.instance != null) {
@@ -419,7 +419,7 @@ public class GameBiz {
 			public void onNetCmdResult(boolean isOK, Object obj) {
 				Gdx.app.postRunnable(new Runnable() {
 					public void run() {
-						if (ShootMenuSys.instance.state == 7) {
+						if (ShootMenuSys.instance.state == ShootMenuSys.ST_STORE) {
 							UIEquip.instance.refreshUI(false);
 							UICommonParts.refreshFigureNWeapon(UIEquip.instance.getMode() == 1);
 						} else if (UIShop.instance != null) {
@@ -444,7 +444,7 @@ public class GameBiz {
 			public void onNetCmdResult(boolean isOK, Object obj) {
 				Gdx.app.postRunnable(new Runnable() {
 					public void run() {
-						if (ShootMenuSys.instance.state == 7) {
+						if (ShootMenuSys.instance.state == ShootMenuSys.ST_STORE) {
 							UIEquip.instance.refreshUI(false);
 							UICommonParts.refreshFigureNWeapon(false);
 						} else if (UIShop.instance != null) {
@@ -470,7 +470,7 @@ public class GameBiz {
 			public void onNetCmdResult(boolean isOK, Object obj) {
 				Gdx.app.postRunnable(new Runnable() {
 					public void run() {
-						if (ShootMenuSys.instance.state == 7) {
+						if (ShootMenuSys.instance.state == ShootMenuSys.ST_STORE) {
 							UIEquip.instance.refreshUI(false);
 							UICommonParts.refreshFigureNWeapon(false);
 						} else if (UIShop.instance != null) {
@@ -519,7 +519,7 @@ public class GameBiz {
 					// or upload exception is swallowed.
 					if (phone != null && phone.length() > 9) {
 						try {
-							NetCommand.uploadTel(Long.valueOf(phone), new NetCommand.NetCommandListner() {
+							NetCommand.uploadTel(Long.parseLong(phone), new NetCommand.NetCommandListner() {
 								@Override
 								public void onNetCmdResult(boolean isOK, Object obj) {
 								}
@@ -604,37 +604,37 @@ public class GameBiz {
 		waitForResult =false;
 
 		PlayerStatics heroStatics = gameConfig.a1.playerStatics;
-		StaticsBean db = new StaticsBean();
-		db.grenadeId = gameConfig.a1.equipList[7].id;
-		db.grenadeCount = gameConfig.a1.playerStatics.grenadeCount.getValue();
+		StaticsBean stats = new StaticsBean();
+		stats.grenadeId = gameConfig.a1.equipList[7].id;
+		stats.grenadeCount = gameConfig.a1.playerStatics.grenadeCount.getValue();
 		if (GameRule.game_win_lose) {
-			db.kills = heroStatics.currentLevelKillCount.getValue();
-			db.GrenadesKills = GameLogic.OverallStatics.HeroGrenadeKill.getValue();
-			db.dieOfGrenades = GameLogic.OverallStatics.HeroGrenadeDie.getValue();
-			db.combo = heroStatics.currentMaxCombo.getValue();
-			db.evenKill = heroStatics.currentEvenMaxKillCount.getValue();
-			db.die = heroStatics.currentLevelDie.getValue();
+			stats.kills = heroStatics.currentLevelKillCount.getValue();
+			stats.GrenadesKills = GameLogic.OverallStatics.HeroGrenadeKill.getValue();
+			stats.dieOfGrenades = GameLogic.OverallStatics.HeroGrenadeDie.getValue();
+			stats.combo = heroStatics.currentMaxCombo.getValue();
+			stats.evenKill = heroStatics.currentEvenMaxKillCount.getValue();
+			stats.die = heroStatics.currentLevelDie.getValue();
 			// Elapsed seconds, truncated. For example, 95,400 ms gives 95.
-			db.time = (int) ((System.currentTimeMillis() - ShootGameSys.instance.startGameTimer) / 1000l);
+			stats.time = (int) ((System.currentTimeMillis() - ShootGameSys.instance.startGameTimer) / 1000l);
 			// The "only" flags are set only when at most one gun type was used, so at most one of
 			// them becomes 1.
 			if (heroStatics.weaponBulletType.size <= 1) {
-				db.onlyGun = heroStatics.weaponBulletType.contains(GunType.PISTOL.name(), true) ? 1 : 0;
-				db.onlyAWP = heroStatics.weaponBulletType.contains(GunType.SNIPER_RIFLE.name(), true) ? 1 : 0;
-				db.onlyRPG = heroStatics.weaponBulletType.contains(GunType.ROCKET.name(), true) ? 1 : 0;
-				db.onlyHM = heroStatics.weaponBulletType.contains(GunType.HEAVY.name(), true) ? 1 : 0;
-				db.onlyShotgun = heroStatics.weaponBulletType.contains(GunType.SHOT_GUN.name(), true) ? 1 : 0;
-				db.onlySub = heroStatics.weaponBulletType.contains(GunType.ASSAULT.name(), true) ? 1 : 0;
+				stats.onlyGun = heroStatics.weaponBulletType.contains(GunType.PISTOL.name(), true) ? 1 : 0;
+				stats.onlyAWP = heroStatics.weaponBulletType.contains(GunType.SNIPER_RIFLE.name(), true) ? 1 : 0;
+				stats.onlyRPG = heroStatics.weaponBulletType.contains(GunType.ROCKET.name(), true) ? 1 : 0;
+				stats.onlyHM = heroStatics.weaponBulletType.contains(GunType.HEAVY.name(), true) ? 1 : 0;
+				stats.onlyShotgun = heroStatics.weaponBulletType.contains(GunType.SHOT_GUN.name(), true) ? 1 : 0;
+				stats.onlySub = heroStatics.weaponBulletType.contains(GunType.ASSAULT.name(), true) ? 1 : 0;
 			}
-			db.InstallC4 = heroStatics.c4Installed.getValue();
-			db.knockOffC4 = heroStatics.c4KnockOffed.getValue();
-			db.knifeKills = heroStatics.knifeKill.getValue();
-			db.weaponBonus = heroStatics.weaponBonus.getValue();
-			db.ctfTimes = heroStatics.ctfTimes.getValue();
+			stats.InstallC4 = heroStatics.c4Installed.getValue();
+			stats.knockOffC4 = heroStatics.c4KnockOffed.getValue();
+			stats.knifeKills = heroStatics.knifeKill.getValue();
+			stats.weaponBonus = heroStatics.weaponBonus.getValue();
+			stats.ctfTimes = heroStatics.ctfTimes.getValue();
 		}
 
 		if (gameConfig.isPVPMode) {
-			NetCommand.MatchEnd(GameRule.game_win_lose, GameRule.result_ranking_stars, db, new NetCommand.NetCommandListner() {
+			NetCommand.MatchEnd(GameRule.game_win_lose, GameRule.result_ranking_stars, stats, new NetCommand.NetCommandListner() {
 				@Override
 				public void onNetCmdResult(boolean isOK, Object obj) {
 					if (isOK) {
@@ -669,7 +669,7 @@ public class GameBiz {
 			}
 			// A tutorial run reports level -1 with an empty bean, so no statistics are sent for
 			// it.
-			NetCommand.LevelEnd(GameRule.game_win_lose, gameConfig.isTUT ? -1 : gameConfig.levelId, gameConfig.isTUT ? new StaticsBean() : db, new NetCommand.NetCommandListner() {
+			NetCommand.LevelEnd(GameRule.game_win_lose, gameConfig.isTUT ? -1 : gameConfig.levelId, gameConfig.isTUT ? new StaticsBean() : stats, new NetCommand.NetCommandListner() {
 				@Override
 				public void onNetCmdResult(boolean isOK, Object obj) {
 					if (isOK) {
@@ -682,7 +682,7 @@ public class GameBiz {
 								// and stage index 3, id + 1 is selected; otherwise the same stage
 								// stays selected. The unlocked index is read when the callback
 								// runs.
-								if (gameConfig.GameMode == 1) {
+								if (gameConfig.GameMode == GameConfig.GAMEMODE_PVE_DEATHMATCH) {
 									if ((GameBiz.getUnlockedLevelIndex() + 1) > levelInfo.index) {
 										UISingle.currentSelectedInfo = Defination.getStageInfo(levelInfo.id + 1);
 									} else {
@@ -715,16 +715,15 @@ public class GameBiz {
 							// The star string needs at least three comma-separated parts. "1,0,1"
 							// marks slots 0 and 2 and gives 2 stars. Slots are only set to true
 							// here, never cleared.
-							String starStr = levelAward.getString("star");
-							String[] stars = starStr.split(",");
-							int ll = 0;
+							String[] stars = levelAward.getString("star").split(",");
+							int starCount = 0;
 							for (int i = 0; i < 3; i++) {
 								if (stars[i].equals("1")) {
 									GameRule.result_ranking[i] = true;
-									ll++;
+									starCount++;
 								}
 							}
-							GameRule.result_ranking_stars = ll;
+							GameRule.result_ranking_stars = starCount;
 						}
 					}
 					// Unlike the PVP branch, the result music plays even when the request failed.
@@ -792,10 +791,10 @@ public class GameBiz {
 					@Override
 					public void onResult(DlgMessage dlg, boolean isYes) {
 						if(isYes) {
-							// Records whether the shop was entered from state 3 before switching
-							// to shop state 6.
-							boolean fromSingle = ShootMenuSys.instance.state == 3;
-							ShootMenuSys.instance.setState(6);
+							// Records whether the shop was entered from ST_SINGLE_PLAY before
+							// switching to ST_SHOP.
+							boolean fromSingle = ShootMenuSys.instance.state == ShootMenuSys.ST_SINGLE_PLAY;
+							ShootMenuSys.instance.setState(ShootMenuSys.ST_SHOP);
 							UIShop.instance.isAction = false;
 							UIShop.instance.EnterFromSingle = fromSingle;
 							UIShop.instance.rbShopProp.setSelected();

@@ -45,8 +45,8 @@ public class GameLogic {
 		public static Player flag_Player = null;
 		
 		/**
-		 * The six life counters are set to 0, which still allows one more spawn under
-		 * gameRuleCheckSpawn. ourTeamCt is left unchanged.
+		 * The six life counters are set to 0, so a counter left at 0 passes gameRuleCheckSpawn but
+		 * gives no respawn in PlayerBiz.spawn, which takes it to -1. ourTeamCt is left unchanged.
 		 */
 		public static void reset(){
 			game_win_lose = false;
@@ -72,8 +72,9 @@ public class GameLogic {
 		}
 
 		/**
-		 * Only dead, removable, still-enabled players are handled. A life counter of 0 still
-		 * respawns; only a negative one disables the player for good.
+		 * Only dead, removable, still-enabled players are handled. A life counter of 0 or more
+		 * passes the player to PlayerBiz.spawn, which spends a life and respawns only while the
+		 * counter stays at 0 or above; a negative one disables the player for good.
 		 */
 		public static void gameRuleCheckSpawn(Array<Player> players, GameConfig config) {
 			for (int i = 0; i < players.size; i++) {
@@ -193,7 +194,7 @@ public class GameLogic {
 						flag_Player.playerStatics.ctfTimes.addValue(1);
 						// FinishGame runs before the capture hint and flag reset, so the third
 						// capture still shows its hint and returns the flag.
-						if(flag_captureCount >= 3){
+						if(flag_captureCount >= Constants.CTF_COUNT){
 							game_win_lose = true;
 							ShootGameSys.instance.FinishGame();
 						}
@@ -338,11 +339,11 @@ public class GameLogic {
 			 * modes.
 			 */
 			public static void updateForGamePause() {
-				int gmd = ShootGameSys.instance.gameConfig.GameMode;
+				int gameMode = ShootGameSys.instance.gameConfig.GameMode;
 				// bomb game modes
-				if( gmd == 3 ||
-						gmd == 13 ||
-						gmd == 23){
+				if( gameMode == GameConfig.GAMEMODE_PVE_BOMB ||
+						gameMode == GameConfig.GAMEMODE_PVP_BOMB ||
+						gameMode == GameConfig.GAMEMODE_TUT_BOMB){
 					for (int i = 0; i < c4points.size; i++) {
 						C4PointObject c4 = c4points.get(i);
 						if(c4.status == C4_COUNTING_DOWN || c4.status == C4_DEFUSING){
@@ -401,7 +402,7 @@ public class GameLogic {
 						if(timePassedSincePlant < 0){
 							timePassedSincePlant = 0;
 						}
-						f.drawString(g, String.format("00:%02d", ((15000 - timePassedSincePlant)/1000)), 
+						f.drawString(g, String.format("00:%02d", ((Constants.C4_COUNTTIMER - timePassedSincePlant)/1000)), 
 								420, 80 + 13, 17);
 					}
 			}
@@ -495,8 +496,8 @@ public class GameLogic {
 							for (int i = 0; i < ShootGameSys.instance.players.size; i++) {
 								Player p = ShootGameSys.instance.players.get(i);
 								if(ca.intersects(p.getcCollisionWithPos())){
-									ShootGame.log("PLAY", "C4爆炸" + p.getName() + "造成" + 100.0F + "点伤害");
-									p.takeDamage(100, null, -1);
+									ShootGame.log("PLAY", "C4爆炸" + p.getName() + "造成" + Constants.C4_EXPLODE_DMG + "点伤害");
+									p.takeDamage(Constants.C4_EXPLODE_DMG, null, -1);
 								}
 							}
 							
@@ -529,8 +530,8 @@ public class GameLogic {
 				// The fuse is 15000 ms of accumulated time. In game mode 23 with a1 on the
 				// counter-terrorist side the timer never triggers the explosion, so the countdown
 				// can run past zero.
-				if(timePassedSincePlant > 15000 && 
-						(ShootGameSys.instance.gameConfig.GameMode != 23 
+				if(timePassedSincePlant > Constants.C4_COUNTTIMER && 
+						(ShootGameSys.instance.gameConfig.GameMode != GameConfig.GAMEMODE_TUT_BOMB 
 								|| !ShootGameSys.instance.gameConfig.a1.isCounterTerrist)){
 					explode();
 				}
@@ -635,7 +636,7 @@ public class GameLogic {
 			 * combo of 1 after the third hit, with a max of 2.
 			 */
 			public void hit(){
-				if((System.currentTimeMillis() - lastHitTime) > 5000){
+				if((System.currentTimeMillis() - lastHitTime) > Constants.COMBO_TIMER){
 					currentCombo.setValue(0);
 				}
 				lastHitTime = System.currentTimeMillis();
@@ -751,8 +752,7 @@ public class GameLogic {
 			if(equipList[7] != null){
 				int grenadeId = GameBiz.getGrenadeId();
 				if(grenadeId > 0){
-					int itemAmout = GameBiz.getItemAmount(grenadeId);
-					HeroOrginalGrenadeCount.setValue(itemAmout);
+					HeroOrginalGrenadeCount.setValue(GameBiz.getItemAmount(grenadeId));
 				}
 			}
 		}

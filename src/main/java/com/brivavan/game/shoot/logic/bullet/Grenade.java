@@ -20,7 +20,7 @@ import com.brivavan.j2me.lcdui.Graphics;
 public class Grenade extends Bullet {
 	private int GRotation;
 
-	private int grenadeBonus;
+	private int bounceDivisor;
 	private long grenadeTime;
 	private long grenadeLastUpteTime;
 	private long grenadeDelay;
@@ -33,26 +33,24 @@ public class Grenade extends Bullet {
 	 * direction and 29 px up, and its horizontal speed sign follows the facing.
 	 */
 	public static void doGrenade(Player sourcePlayer) {
-		int speedx1 = sourcePlayer.charDirectionRight ? 1 : -1;
-		byte type = (byte) 14;
-		boolean isEnemy = sourcePlayer.playerSide == 1;
-		Grenade Grenade = (Grenade) newObject(sourcePlayer,
+		int dir = sourcePlayer.charDirectionRight ? 1 : -1;
+		Grenade grenade = (Grenade) newObject(sourcePlayer,
 				sourcePlayer.equipList[7].id);
-		Grenade.player = new Playerr(Constants.ResKeys.GRENADE, true, true);
-		Grenade.grenadeTime = 0;
-		Grenade.grenadeLastUpteTime = System.currentTimeMillis();
-		Grenade.grenadeDelay = Constants.GRENADE_DELAY;
-		Grenade.grenadeBonus = 0;
-		Grenade.sourceGun = sourcePlayer.equipList[7];
-		Grenade.static_frame_id = Grenade.sourceGun.gunfire_id;
-		Grenade.type = type;
-		Grenade.player.setAction(Grenade.sourceGun.bulletAniId, true);
-		Grenade.setPosition((int) sourcePlayer.pos.x + speedx1 * 17,
+		grenade.player = new Playerr(Constants.ResKeys.GRENADE, true, true);
+		grenade.grenadeTime = 0;
+		grenade.grenadeLastUpteTime = System.currentTimeMillis();
+		grenade.grenadeDelay = Constants.GRENADE_DELAY;
+		grenade.bounceDivisor = 0;
+		grenade.sourceGun = sourcePlayer.equipList[7];
+		grenade.static_frame_id = grenade.sourceGun.gunfire_id;
+		grenade.type = 14;
+		grenade.player.setAction(grenade.sourceGun.bulletAniId, true);
+		grenade.setPosition((int) sourcePlayer.pos.x + dir * 17,
 				(int) sourcePlayer.pos.y - 29);
-		Grenade.setSpeed(Grenade.sourceGun.bulletSpeed * speedx1,
+		grenade.setSpeed(grenade.sourceGun.bulletSpeed * dir,
 				Constants.GRENADE_VERTICLE_SPEED);
 
-		Grenade.isEnemy = isEnemy;
+		grenade.isEnemy = sourcePlayer.playerSide == 1;
 	}
 
 	public Grenade(Player player) {
@@ -117,12 +115,12 @@ public class Grenade extends Bullet {
 					
 				}
 				
-				// Objects of type 2 that are in use act as landing surfaces, like the scene's
-				// collision data.
+				// Destructible colliders in use act as landing surfaces, like the scene's collision
+				// data.
 				for (int i = 0; i < IOBJ.objects.size; i++) {					
 					IOBJ iobj = IOBJ.objects.get(i);
-					if (iobj.type == 2 && IOBJ.objects.get(i).inUse) {
-						CollisionArea objCollision = IOBJ.objects.get(i).getCollsion();						
+					if (iobj.type == IOBJ.IOBJ_TYPE_DESTRUCTABLE_COLLIDER && iobj.inUse) {
+						CollisionArea objCollision = iobj.getCollsion();						
 						goCheckCollision(nextFrameSpeedY, GLeftX, GRightX,
 								GBottomY, objCollision);
 					}
@@ -169,13 +167,13 @@ public class Grenade extends Bullet {
 			if (horizontalColl) {
 				// 判断是否从空中掉到表面						
 				if (GBottomY >= objUpY && GBottomY <= objBottomY) {
-					// Bounce rule: the first contact sets grenadeBonus to 2 and halves the speed;
+					// Bounce rule: the first contact sets bounceDivisor to 2 and halves the speed;
 					// the second sets it to 4 and divides by 4; the third contact lands.
 					// Horizontal speed divides cumulatively, e.g. 16 → 8 → 2.
-					if(grenadeBonus<4) {
-						this.grenadeBonus += 2;
-						speed.y=Constants.GRENADE_VERTICLE_SPEED/grenadeBonus;
-						speed.x=speed.x/grenadeBonus;
+					if(bounceDivisor<4) {
+						this.bounceDivisor += 2;
+						speed.y=Constants.GRENADE_VERTICLE_SPEED/bounceDivisor;
+						speed.x=speed.x/bounceDivisor;
 						
 					}else {
 						float floorLevelY = objCollision.y;
@@ -187,10 +185,10 @@ public class Grenade extends Bullet {
 				// 高速时
 				else if (nextFrameSpeedY > objCollision.height) {
 					if (GBottomY - nextFrameSpeedY <= objUpY && GBottomY >= objBottomY) {
-						if (grenadeBonus < 4) {
-							this.grenadeBonus += 2;
-							speed.x = speed.x / grenadeBonus;
-							speed.y = Constants.GRENADE_VERTICLE_SPEED / grenadeBonus;
+						if (bounceDivisor < 4) {
+							this.bounceDivisor += 2;
+							speed.x = speed.x / bounceDivisor;
+							speed.y = Constants.GRENADE_VERTICLE_SPEED / bounceDivisor;
 	
 						} else {
 							float floorLevelY = objCollision.y;
@@ -268,8 +266,8 @@ public class Grenade extends Bullet {
 		}
 
 	public static void updateGrandesCountDownForPause() {
-		for(int i=0;i<BaseBullet.arr.size;i++){
-			Bullet b =BaseBullet.arr.get(i);
+		for(int i=0;i<BaseBullet.bullets.size;i++){
+			Bullet b =BaseBullet.bullets.get(i);
 			if(b instanceof Grenade){
 				((Grenade) b).grenadeLastUpteTime = System.currentTimeMillis();
 			}
