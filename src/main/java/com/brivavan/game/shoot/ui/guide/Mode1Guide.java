@@ -5,9 +5,6 @@ import com.brivavan.engine.animation.normal.CollisionArea;
 import com.brivavan.engine.animation.normal.Playerr;
 import com.brivavan.game.shoot.Constants;
 import com.brivavan.game.shoot.ui.UISingle;
-import com.brivavan.game.shoot.ui.comp.Button;
-import com.brivavan.game.shoot.ui.comp.List;
-import com.brivavan.game.shoot.ui.comp.RadioButton;
 import com.brivavan.j2me.lcdui.Graphics;
 
 /**
@@ -65,7 +62,7 @@ public class Mode1Guide implements BaseGuide
 		case 3:
 			// Taps outside the start button change nothing. Only a tap inside it ends the guide
 			// and launches tutorial game 21.
-			if (((Button) UISingle.instance.btnSingleStart).area.contains(px, py))
+			if (UISingle.instance.btnSingleStart.area.contains(px, py))
 			{
 				UIGuide.endGuide();
 				UISingle.instance.goToturialGame(21);
@@ -86,7 +83,7 @@ public class Mode1Guide implements BaseGuide
 		player.setAction(0, true);
 		// Step 0 highlights the death-match tab and limits clicks to it, the same setup nextState
 		// gives state 0.
-		CollisionArea area = ((RadioButton) UISingle.instance.rbLevelTabDeathMatch).area;
+		CollisionArea area = UISingle.instance.rbLevelTabDeathMatch.area;
 		alphaArea = UIGuide.getAlphaArea(
 				area.centerX(),
 				area.centerY(),
@@ -114,16 +111,16 @@ public class Mode1Guide implements BaseGuide
 		switch (state)
 		{
 		case 0:
-			player.paint(g, ((RadioButton) UISingle.instance.rbLevelTabDeathMatch).area.centerX(),
-					((RadioButton) UISingle.instance.rbLevelTabDeathMatch).area.centerY());
+			player.paint(g, UISingle.instance.rbLevelTabDeathMatch.area.centerX(),
+					UISingle.instance.rbLevelTabDeathMatch.area.centerY());
 			break;
 		case 1:
-			CollisionArea area = ((List) UISingle.instance.missionList).area;
+			CollisionArea area = UISingle.instance.missionList.area;
 			player.paint(g, area.centerX(),
 					area.y + 50);
 			break;
 		case 3:
-			area = ((Button) UISingle.instance.btnSingleStart).area;
+			area = UISingle.instance.btnSingleStart.area;
 			player.paint(g, area.centerX(),
 					area.centerY());
 			break;
@@ -140,7 +137,7 @@ public class Mode1Guide implements BaseGuide
 		switch (state)
 		{
 		case 0:
-			CollisionArea area = ((RadioButton) UISingle.instance.rbLevelTabDeathMatch).area;
+			CollisionArea area = UISingle.instance.rbLevelTabDeathMatch.area;
 			alphaArea = UIGuide.getAlphaArea(area.centerX(),
 					area.centerY(),
 					area.width,
@@ -177,7 +174,7 @@ public class Mode1Guide implements BaseGuide
 			UIGuide.setClickColl(0, 0, 0, 0);
 			break;
 		case 3:
-			area = ((Button) UISingle.instance.btnSingleStart).area;
+			area = UISingle.instance.btnSingleStart.area;
 			alphaArea = UIGuide.getAlphaArea(
 					area.centerX(),
 					area.centerY(),

@@ -5,9 +5,6 @@ import com.brivavan.engine.animation.normal.CollisionArea;
 import com.brivavan.engine.animation.normal.Playerr;
 import com.brivavan.game.shoot.Constants;
 import com.brivavan.game.shoot.ui.UISingle;
-import com.brivavan.game.shoot.ui.comp.Button;
-import com.brivavan.game.shoot.ui.comp.List;
-import com.brivavan.game.shoot.ui.comp.RadioButton;
 import com.brivavan.j2me.lcdui.Graphics;
 
 /**
@@ -64,7 +61,7 @@ public class Mode2Guide implements BaseGuide
 			break;
 		case 4:
 			// Taps outside the start button do nothing, yet every touch still returns true.
-			if (((Button) UISingle.instance.btnSingleStart)
+			if (UISingle.instance.btnSingleStart
 					.area.contains(px, py))
 			{
 				UIGuide.endGuide();
@@ -95,18 +92,18 @@ public class Mode2Guide implements BaseGuide
 		switch (state)
 		{
 		case 1:
-			CollisionArea area = ((RadioButton)UISingle.instance.rbLevelTabCTF).area;
+			CollisionArea area = UISingle.instance.rbLevelTabCTF.area;
 			player.paint(g, area.centerX(),
 					area.centerY());
 			break;
 		case 2:
-			area = ((List) UISingle.instance.missionList).area;
+			area = UISingle.instance.missionList.area;
 			player.paint(g,
 					area.centerX(),
 					area.y + 50);
 			break;
 		case 4:
-			area = ((Button) UISingle.instance.btnSingleStart).area;
+			area = UISingle.instance.btnSingleStart.area;
 			player.paint(g,
 					area.centerX(),
 					area.centerY());
@@ -128,7 +125,7 @@ public class Mode2Guide implements BaseGuide
 		switch (state)
 		{
 		case 1:
-			area = ((RadioButton) UISingle.instance.rbLevelTabDeathMatch).area;
+			area = UISingle.instance.rbLevelTabDeathMatch.area;
 			alphaArea = UIGuide.getAlphaArea(area.centerX(),
 					area.centerY(),
 					area.width,
@@ -158,7 +155,7 @@ public class Mode2Guide implements BaseGuide
 			girl = new GuideSpeak(speaks3, false);
 			break;
 		case 4:
-			area = ((Button) UISingle.instance.btnSingleStart).area;
+			area = UISingle.instance.btnSingleStart.area;
 			alphaArea = UIGuide.getAlphaArea(area.centerX(),
 					area.centerY(),
 					area.width,

@@ -7,9 +7,6 @@ import com.brivavan.game.shoot.Constants;
 import com.brivavan.game.shoot.logic.biz.GameBiz;
 import com.brivavan.game.shoot.logic.biz.PlayerBiz;
 import com.brivavan.game.shoot.ui.UISingle;
-import com.brivavan.game.shoot.ui.comp.Button;
-import com.brivavan.game.shoot.ui.comp.List;
-import com.brivavan.game.shoot.ui.comp.RadioButton;
 import com.brivavan.j2me.lcdui.Graphics;
 
 /**
@@ -70,7 +67,7 @@ public class Mode3Guide implements BaseGuide
 			break;
 		case 4:
 			// Only a tap inside the start button ends the guide and starts tutorial game 23.
-			if (((Button) UISingle.instance.btnSingleStart)
+			if (UISingle.instance.btnSingleStart
 					.area.contains(px, py))
 			{
 				UIGuide.endGuide();
@@ -108,18 +105,18 @@ public class Mode3Guide implements BaseGuide
 		switch (state)
 		{
 		case 1:
-			CollisionArea area = ((RadioButton)UISingle.instance.rbLevelTabBOMB).area;
+			CollisionArea area = UISingle.instance.rbLevelTabBOMB.area;
 			player.paint(g, area.centerX(),
 					area.centerY());
 			break;
 		case 2:
-			area = ((List) UISingle.instance.missionList).area;
+			area = UISingle.instance.missionList.area;
 			player.paint(g,
 					area.centerX(),
 					area.y + 50);
 			break;
 		case 4:
-			area = ((Button) UISingle.instance.btnSingleStart).area;
+			area = UISingle.instance.btnSingleStart.area;
 			player.paint(g,
 					area.centerX(),
 					area.centerY());
@@ -140,7 +137,7 @@ public class Mode3Guide implements BaseGuide
 		switch (state)
 		{
 		case 1:
-			area = ((RadioButton) UISingle.instance.rbLevelTabDeathMatch).area;
+			area = UISingle.instance.rbLevelTabDeathMatch.area;
 			alphaArea = UIGuide.getAlphaArea(area.centerX(),
 					area.centerY(),
 					area.width,
@@ -171,7 +168,7 @@ public class Mode3Guide implements BaseGuide
 			girl = new GuideSpeak(counterTerrist ? speaks5 : speaks3, false);
 			break;
 		case 4:
-			area = ((Button) UISingle.instance.btnSingleStart).area;
+			area = UISingle.instance.btnSingleStart.area;
 			alphaArea = UIGuide.getAlphaArea(area.centerX(),
 					area.centerY(),
 					area.width,

@@ -9,7 +9,6 @@ import com.brivavan.game.shoot.ShootGame;
 import com.brivavan.game.shoot.logic.biz.GameBiz;
 import com.brivavan.game.shoot.sys.ShootMenuSys;
 import com.brivavan.game.shoot.ui.UIMainMenu;
-import com.brivavan.game.shoot.ui.comp.Button;
 import com.brivavan.j2me.lcdui.Graphics;
 
 /**
@@ -127,7 +126,7 @@ public class StartGuide implements BaseGuide {
         } else {
             // In state 1 the pointer animation plays over the story button.
             player.playAction();
-            player.paint(g, ((Button) UIMainMenu.instance.btnMMStory).area.centerX(), ((Button) UIMainMenu.instance.btnMMStory).area.centerY());
+            player.paint(g, UIMainMenu.instance.btnMMStory.area.centerX(), UIMainMenu.instance.btnMMStory.area.centerY());
         }
         // texture is set only when state 1 begins. It dims everything except the story button.
         if (texture != null) {
@@ -153,7 +152,7 @@ public class StartGuide implements BaseGuide {
             } else {
                 if (!nextSpeak()) {
                     state = 1;
-                    CollisionArea ca = ((Button)UIMainMenu.instance.btnMMStory).area;
+                    CollisionArea ca = UIMainMenu.instance.btnMMStory.area;
                     texture = UIGuide.getAlphaArea(ca.centerX(), ca.centerY(), ca.width, ca.height);
                     // From here on, UIGuide forwards only touches inside the story button.
                     UIGuide.setClickColl(ca.centerX(), ca.centerY(), ca.width, ca.height);
@@ -161,7 +160,7 @@ public class StartGuide implements BaseGuide {
             }
 
         } else {
-            CollisionArea ca = ((Button) UIMainMenu.instance.btnMMStory).area;
+            CollisionArea ca = UIMainMenu.instance.btnMMStory.area;
             if (ca.contains(x, y)) {
                 // endGuide clears curGuide and marks the guide that curState names, still
                 // stateStart here. It therefore has to run before setGuide installs the mode-1

@@ -9,7 +9,6 @@ import com.brivavan.game.shoot.sys.ShootMenuSys;
 import com.brivavan.game.shoot.ui.UICommonParts;
 import com.brivavan.game.shoot.ui.UIEquip;
 import com.brivavan.game.shoot.ui.UISingle;
-import com.brivavan.game.shoot.ui.comp.Button;
 import com.brivavan.game.shoot.ui.comp.List;
 import com.brivavan.game.shoot.ui.dialog.DlgUpgrade;
 import com.brivavan.game.shoot.ui.dialog.UIDialog;
@@ -65,7 +64,7 @@ public class WeaponGuide implements BaseGuide {
 		areas = player.getFrame(0).getReformedCollisionAreas();
 		girl = new GuideSpeak(speaks1, true);
 		state = Steps1;
-		btnarea = ((Button) UISingle.instance.btnSinglePrimarySwitch).area;
+		btnarea = UISingle.instance.btnSinglePrimarySwitch.area;
 		alphaArea = UIGuide.getAlphaArea(btnarea.centerX(), btnarea.centerY(),
 				btnarea.width, btnarea.height);
 		// Click region is given by centre and size: centred at (400, 240) with size 800x480, it
@@ -88,7 +87,7 @@ public class WeaponGuide implements BaseGuide {
 				girl.draw(g);
 				// Re-read every frame so the pointer follows the primary-weapon button wherever it
 				// is laid out.
-				btnarea = ((Button) UISingle.instance.btnSinglePrimarySwitch).area;
+				btnarea = UISingle.instance.btnSinglePrimarySwitch.area;
 				player.paint(g, btnarea.centerX(), btnarea.centerY());
 
 				break;
@@ -129,7 +128,7 @@ public class WeaponGuide implements BaseGuide {
 				if (UIEquip.instance.itemList.currentStartItemId >= 5) {
 					UIGuide.endGuide();
 				}
-				btnarea = ((List) UIEquip.instance.itemList).area;
+				btnarea = UIEquip.instance.itemList.area;
 				player.paint(g, btnarea.centerX() + 160, btnarea.y + 150);
 				break;
 
@@ -147,7 +146,7 @@ public class WeaponGuide implements BaseGuide {
 				// 滑到列表末尾时进入下一步
 				if (UIEquip.instance.itemList.currentStartItemId >= UIEquip.instance.itemList.items.size - 3)
 					nextState();
-				btnarea = ((List) UIEquip.instance.itemList).area;
+				btnarea = UIEquip.instance.itemList.area;
 				player.paint(g, btnarea.centerX() + 160, btnarea.y + 150);
 			}
 				break;
@@ -177,8 +176,8 @@ public class WeaponGuide implements BaseGuide {
 			player.setAction(0, true);
 			girl = new GuideSpeak(speaks2, true);
 			// 购买按钮
-			btnarea = ((Button) ((UIEquip.SlidingItem) UIEquip.instance.itemList.items
-					.get(0)).btnBuy).area;
+			btnarea = ((UIEquip.SlidingItem) UIEquip.instance.itemList.items
+					.get(0)).btnBuy.area;
 			CollisionArea area = ((UIEquip.SlidingItem) UIEquip.instance.itemList.items
 					.get(0)).area;
 			// The cutout centre is a fixed top-left of (396, 104) plus half the item size, e.g. a
@@ -215,24 +214,24 @@ public class WeaponGuide implements BaseGuide {
 
 		else if (state == Steps3) {
 			// 装备提示
-			btnarea = ((Button) ((UIEquip.SlidingItem) UIEquip.instance.itemList.items
-					.get(0)).btnEquip).area;
+			btnarea = ((UIEquip.SlidingItem) UIEquip.instance.itemList.items
+					.get(0)).btnEquip.area;
 			CollisionArea area = ((UIEquip.SlidingItem) UIEquip.instance.itemList.items
 					.get(0)).area;
 			alphaArea = UIGuide.getAlphaArea(area.width / 2f + 396,
 					area.height / 2f + 104, area.width, area.height);
-			List.ListItem item = (List.ListItem) UIEquip.instance.itemList.items
+			List.ListItem item = UIEquip.instance.itemList.items
 					.get(0);
 			UIGuide.setClickColl(583, 241, btnarea.width, btnarea.height);
 			girl = new GuideSpeak(speaks3, true);
 		}
 
 		else if (state == Steps5) {
-			btnarea = ((Button) ((UIEquip.SlidingItem) UIEquip.instance.itemList.items
-					.get(0)).btnUpgrade).area;
+			btnarea = ((UIEquip.SlidingItem) UIEquip.instance.itemList.items
+					.get(0)).btnUpgrade.area;
 			CollisionArea area = ((UIEquip.SlidingItem) UIEquip.instance.itemList.items
 					.get(0)).area;
-			List.ListItem item = (List.ListItem) UIEquip.instance.itemList.items
+			List.ListItem item = UIEquip.instance.itemList.items
 					.get(0);
 
 			alphaArea = UIGuide.getAlphaArea(area.width / 2f + 396,
@@ -297,7 +296,7 @@ public class WeaponGuide implements BaseGuide {
 			if (girl.isPlay) {
 				girl.TouchUp(x, y);
 			}
-			if (((Button) UISingle.instance.btnSinglePrimarySwitch).area
+			if (UISingle.instance.btnSinglePrimarySwitch.area
 					.contains(x, y)) {
 				ShootMenuSys.instance.setState(7);
 				UIEquip.instance.setMode(2, true);
@@ -305,7 +304,7 @@ public class WeaponGuide implements BaseGuide {
 			}
 		} else if (state == Steps2) {
 			item = (UIEquip.SlidingItem) UIEquip.instance.itemList.items.get(0);
-			if (((Button) (item.btnBuy)).area.contains(x, y)) {
+			if (item.btnBuy.area.contains(x, y)) {
 				// 点击购买
 				GameBiz.doPurchase(10, 1, 1, new Runnable() {
 					public void run() {
@@ -317,8 +316,8 @@ public class WeaponGuide implements BaseGuide {
 			}
 		} else if (state == Steps3) {
 			item = (UIEquip.SlidingItem) UIEquip.instance.itemList.items.get(0);
-			btnarea = ((Button) (item.btnEquip)).area;
-			if (((Button) (item.btnEquip)).area.contains(x, y)
+			btnarea = item.btnEquip.area;
+			if (item.btnEquip.area.contains(x, y)
 					&& GameBiz.weaponOwing(10)) {
 				// 点击装备
 				GameBiz.equipPrimary(10);
@@ -341,7 +340,7 @@ public class WeaponGuide implements BaseGuide {
 		}
 
 		else if (state == Steps6) {
-			if (((Button) DlgUpgrade.instance.btnUpgrade).area.contains(x, y)) {
+			if (DlgUpgrade.instance.btnUpgrade.area.contains(x, y)) {
 				// 点击升级
 				GameBiz.doUpgrade(DlgUpgrade.instance.weaponItem, false,
 						new Runnable() {
@@ -416,7 +415,7 @@ public class WeaponGuide implements BaseGuide {
 			// and its button are null-checked first.
 			if (DlgUpgrade.instance != null) {
 				if (DlgUpgrade.instance.btnUpgrade != null) {
-					btnarea = ((Button) DlgUpgrade.instance.btnUpgrade).area;
+					btnarea = DlgUpgrade.instance.btnUpgrade.area;
 					player.paint(g, btnarea.centerX(), btnarea.centerY());
 				}
 			}

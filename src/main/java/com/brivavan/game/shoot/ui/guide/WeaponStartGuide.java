@@ -6,7 +6,6 @@ import com.brivavan.engine.animation.normal.Playerr;
 import com.brivavan.game.shoot.Constants;
 import com.brivavan.game.shoot.sys.ShootMenuSys;
 import com.brivavan.game.shoot.ui.UIMainMenu;
-import com.brivavan.game.shoot.ui.comp.Button;
 import com.brivavan.j2me.lcdui.Graphics;
 
 /**
@@ -46,9 +45,9 @@ public class WeaponStartGuide implements BaseGuide {
 			player.playAction();
 			player.paint(
 					g,
-					((Button) UIMainMenu.instance.btnMMStory).area
+					UIMainMenu.instance.btnMMStory.area
 							.centerX(),
-					((Button) UIMainMenu.instance.btnMMStory).area
+					UIMainMenu.instance.btnMMStory.area
 							.centerY());
 		}
 	}
@@ -65,7 +64,7 @@ public class WeaponStartGuide implements BaseGuide {
 		if (state == 0) {
 
 			CollisionArea area = 
-					((Button) UIMainMenu.instance.btnMMStory).area;
+					UIMainMenu.instance.btnMMStory.area;
 			texture = UIGuide.getAlphaArea(area.centerX(), area.centerY(),
 					area.width, area.height);
 			UIGuide.setClickColl(area.centerX(), area.centerY(), area.width,
