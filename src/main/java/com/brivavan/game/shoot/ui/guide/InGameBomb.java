@@ -130,7 +130,7 @@ public class InGameBomb implements BaseGuide {
 			CollisionArea area = map.respawn_t.get(0);
 			setEnemy(cfg.b1, area, true);
 			VirtualJoyPad.instance.setAllButtonEnable(false);
-			VirtualJoyPad.instance.setButtonEnable(4, true);
+			VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_FIRE, true);
 
 			touchBtn(1);
 		} else if (cfg.b1.isCharDead() && (System.currentTimeMillis() - cfg.b1.charDieTime) > 1500
@@ -143,7 +143,7 @@ public class InGameBomb implements BaseGuide {
 			// Keeps b1 out of play until the final stage respawns it.
 			cfg.b1.setEnable(false);
 			VirtualJoyPad.instance.setAllButtonEnable(false);
-			VirtualJoyPad.instance.setButtonEnable(3, true);
+			VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_RT, true);
 			ShootGameSys.instance.inGameUI.showDirectionHint(0);
 			touchBtn(0);
 		} else if (cfg.a1.getcCollisionWithPos().intersects(map.c4spots.get(2)) && !state_switch[ST_C4_STAND]

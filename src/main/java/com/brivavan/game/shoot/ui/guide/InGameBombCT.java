@@ -115,7 +115,7 @@ public class InGameBombCT implements BaseGuide {
 			CollisionArea area = map.c4spots.get(2);
 			setEnemy(cfg.b1, area, true);
 			VirtualJoyPad.instance.setAllButtonEnable(false);
-			VirtualJoyPad.instance.setButtonEnable(3, true);
+			VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_RT, true);
 
 			ShootGameSys.instance.inGameUI.showDirectionHint(0);
 			touchBtn(0);
@@ -126,7 +126,7 @@ public class InGameBombCT implements BaseGuide {
 			guideSpeak = new GuideSpeak(new String[] { msg[1] }, false);
 			ShowSpeak();
 			VirtualJoyPad.instance.setAllButtonEnable(false);
-			VirtualJoyPad.instance.setButtonEnable(4, true);
+			VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_FIRE, true);
 
 			ShootGameSys.instance.inGameUI.hideDirectionHint();
 			touchBtn(1);
@@ -137,7 +137,7 @@ public class InGameBombCT implements BaseGuide {
 			guideSpeak = new GuideSpeak(new String[] { msg[2] }, false);
 			ShowSpeak();
 			VirtualJoyPad.instance.setAllButtonEnable(false);
-			VirtualJoyPad.instance.setButtonEnable(3, true);
+			VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_RT, true);
 
 			ShootGameSys.instance.inGameUI.showDirectionHint(0);
 			touchBtn(0);

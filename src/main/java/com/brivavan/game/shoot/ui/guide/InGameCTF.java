@@ -128,7 +128,7 @@ public class InGameCTF implements BaseGuide {
             setEnemy(cfg.b1, cas, true);
 
             VirtualJoyPad.instance.setAllButtonEnable(false);
-            VirtualJoyPad.instance.setButtonEnable(3, true);
+            VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_RT, true);
             ShootGameSys.instance.inGameUI.showDirectionHint(0);
             touchBtn(ST_DIRECTION);
         } else if (state_switch[ST_DIRECTION] &&
@@ -140,7 +140,7 @@ public class InGameCTF implements BaseGuide {
             ShowSpeak();
 
             VirtualJoyPad.instance.setAllButtonEnable(false);
-            VirtualJoyPad.instance.setButtonEnable(4, true);
+            VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_FIRE, true);
             ShootGameSys.instance.inGameUI.hideDirectionHint();
             // Passing ST_ENEMY (1) highlights ui_rcas[9] and does not let the highlight close.
             touchBtn(ST_ENEMY);
@@ -154,7 +154,7 @@ public class InGameCTF implements BaseGuide {
             guideSpeak = new GuideSpeak(new String[]{msg[ST_ENEMY_DOWN]}, false);
             ShowSpeak();
             VirtualJoyPad.instance.setAllButtonEnable(false);
-            VirtualJoyPad.instance.setButtonEnable(3, true);
+            VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_RT, true);
             ShootGameSys.instance.inGameUI.showDirectionHint(0);
             touchBtn(0);
         } else if (
@@ -165,7 +165,7 @@ public class InGameCTF implements BaseGuide {
             guideSpeak = new GuideSpeak(new String[]{msg[ST_GET]}, false);
             ShowSpeak();
             VirtualJoyPad.instance.setAllButtonEnable(false);
-            VirtualJoyPad.instance.setButtonEnable(2, true);
+            VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_LF, true);
             ShootGameSys.instance.inGameUI.showDirectionHint(1);
             touchBtn(0);
         } else if (

@@ -228,8 +228,8 @@ public class InGameGuide implements BaseGuide {
 			CollisionArea area = map.respawn_t.get(0);
 			setEnemy(cfg.b1, area, true);
 			VirtualJoyPad.instance.setAllButtonEnable(false);
-			VirtualJoyPad.instance.setButtonEnable(3, true);
-			VirtualJoyPad.instance.setButtonEnable(2, true);
+			VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_RT, true);
+			VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_LF, true);
 			ShootGameSys.instance.inGameUI.showDirectionHint(0);
 			touchBtn(0);
 			
@@ -241,7 +241,7 @@ public class InGameGuide implements BaseGuide {
 					new String[] { msg[ST_ENEMY_A] }, true);
 			ShowSpeak();
 			VirtualJoyPad.instance.setAllButtonEnable(false);
-			VirtualJoyPad.instance.setButtonEnable(4, true);
+			VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_FIRE, true);
 			ShootGameSys.instance.inGameUI.hideDirectionHint();
 			touchBtn(1);
 		} else if (cfg.b1.isCharDead()
@@ -251,8 +251,8 @@ public class InGameGuide implements BaseGuide {
 					new String[] { msg[ST_ENEMY_A_DONE] }, false);
 			ShowSpeak();
 			VirtualJoyPad.instance.setAllButtonEnable(false);
-			VirtualJoyPad.instance.setButtonEnable(3, true);
-			VirtualJoyPad.instance.setButtonEnable(2, true);
+			VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_RT, true);
+			VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_LF, true);
 			ShootGameSys.instance.inGameUI.showDirectionHint(0);
 			touchBtn(0);
 			
@@ -268,7 +268,7 @@ public class InGameGuide implements BaseGuide {
 			CollisionArea area = map.respawn_t.get(1);
 			setEnemy(cfg.b1, area, true);
 			VirtualJoyPad.instance.setAllButtonEnable(false);
-			VirtualJoyPad.instance.setButtonEnable(1, true);
+			VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_DN, true);
 			ShowSpeak();
 			ShootGameSys.instance.inGameUI.showDirectionHint(2);
 			touchBtn(0);
@@ -280,7 +280,7 @@ public class InGameGuide implements BaseGuide {
 			guideSpeak = new GuideSpeak(
 					new String[] { msg[ST_OIL_TANK] }, false);
 			VirtualJoyPad.instance.setAllButtonEnable(false);
-			VirtualJoyPad.instance.setButtonEnable(4, true);
+			VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_FIRE, true);
 			ShowSpeak();
 			ShootGameSys.instance.inGameUI.hideDirectionHint();
 			CollisionArea[] ui_rcas = ShootGameSys.instance.inGameUI.ui_rcas;
@@ -300,7 +300,7 @@ public class InGameGuide implements BaseGuide {
 			o.setPosition(x, (int)sa.y);
 			cfg.b1.setEnable(false);
 			VirtualJoyPad.instance.setAllButtonEnable(false);
-			VirtualJoyPad.instance.setButtonEnable(1, true);
+			VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_DN, true);
 			ShowSpeak();
 			ShootGameSys.instance.inGameUI.showDirectionHint(2);
 			touchBtn(0);
@@ -313,7 +313,7 @@ public class InGameGuide implements BaseGuide {
 			// forward.
 			state_switch[ST_BONUS] = true;
 			VirtualJoyPad.instance.setAllButtonEnable(false);
-			VirtualJoyPad.instance.setButtonEnable(3, true);
+			VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_RT, true);
 			ShootGameSys.instance.inGameUI.showDirectionHint(0);
 			touchBtn(0);
 			
@@ -333,7 +333,7 @@ public class InGameGuide implements BaseGuide {
 			o.setPosition(x, (int)sa.y);
 			ShowSpeak();
 			VirtualJoyPad.instance.setAllButtonEnable(false);
-			VirtualJoyPad.instance.setButtonEnable(3, true);
+			VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_RT, true);
 			ShootGameSys.instance.inGameUI.showDirectionHint(0);
 			touchBtn(0);
 			
@@ -351,7 +351,7 @@ public class InGameGuide implements BaseGuide {
 			o.setPosition(x, (int)sa.y);
 			ShowSpeak();
 			VirtualJoyPad.instance.setAllButtonEnable(false);
-			VirtualJoyPad.instance.setButtonEnable(3, true);
+			VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_RT, true);
 			ShootGameSys.instance.inGameUI.showDirectionHint(0);
 			touchBtn(0);		
 			
@@ -370,7 +370,7 @@ public class InGameGuide implements BaseGuide {
 			o.setPosition(x, (int)sa.y);
 			ShowSpeak();
 			VirtualJoyPad.instance.setAllButtonEnable(false);
-			VirtualJoyPad.instance.setButtonEnable(3, true);
+			VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_RT, true);
 			ShootGameSys.instance.inGameUI.showDirectionHint(0);
 			touchBtn(0);
 			
@@ -385,7 +385,7 @@ public class InGameGuide implements BaseGuide {
 					new String[] { msg[ST_WEAPON],msg[ST_SEARCH] }, false);
 			ShowSpeak();
 			VirtualJoyPad.instance.setAllButtonEnable(false);
-			VirtualJoyPad.instance.setButtonEnable(2, true);
+			VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_LF, true);
 			ShootGameSys.instance.inGameUI.showDirectionHint(1);
 			touchBtn(0);
 			
@@ -398,7 +398,7 @@ public class InGameGuide implements BaseGuide {
 					new String[] { msg[ST_JUMP_SEARCH] }, false);
 			ShowSpeak();
 			VirtualJoyPad.instance.setAllButtonEnable(false);
-			VirtualJoyPad.instance.setButtonEnable(7, true);
+			VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_JUMP, true);
 			ShootGameSys.instance.inGameUI.showDirectionHint(3);
 			CollisionArea[] ui_rcas = ShootGameSys.instance.inGameUI.ui_rcas;
 			touchBtn(2);
@@ -413,7 +413,7 @@ public class InGameGuide implements BaseGuide {
 			CollisionArea area = map.respawn_t.get(2);
 			setEnemy(cfg.b1, area, true);
 			VirtualJoyPad.instance.setAllButtonEnable(false);
-			VirtualJoyPad.instance.setButtonEnable(4, true);
+			VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_FIRE, true);
 			ShootGameSys.instance.inGameUI.hideDirectionHint();
 			touchBtn(1);
 			
@@ -426,7 +426,7 @@ public class InGameGuide implements BaseGuide {
 					new String[] { msg[ST_LEFT_MOVING] }, false);
 			ShowSpeak();
 			VirtualJoyPad.instance.setAllButtonEnable(false);
-			VirtualJoyPad.instance.setButtonEnable(2, true);
+			VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_LF, true);
 			ShootGameSys.instance.inGameUI.showDirectionHint(1);
 			touchBtn(0);
 			
@@ -441,7 +441,7 @@ public class InGameGuide implements BaseGuide {
 			CollisionArea area = map.respawn_t.get(3);
 			setEnemy(cfg.b1, area, true);
 			VirtualJoyPad.instance.setAllButtonEnable(false);
-			VirtualJoyPad.instance.setButtonEnable(7, true);
+			VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_JUMP, true);
 			ShootGameSys.instance.inGameUI.showDirectionHint(3);
 			touchBtn(2);
 			
@@ -455,7 +455,7 @@ public class InGameGuide implements BaseGuide {
 					new String[] { msg[ST_ENEMY_GRENADE] }, false);
 			ShowSpeak();
 			VirtualJoyPad.instance.setAllButtonEnable(false);
-			VirtualJoyPad.instance.setButtonEnable(5, true);
+			VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_GRENADE, true);
 			ShootGameSys.instance.inGameUI.hideDirectionHint();
 			touchBtn(3);
 			
