@@ -9,6 +9,7 @@ import com.brivavan.game.shoot.logic.character.ai.AIPlayer;
 import com.brivavan.game.shoot.logic.character.ai.controller.DefaulteAIController;
 import com.brivavan.game.shoot.logic.character.ai.controller.TUTAIController;
 import com.brivavan.game.shoot.sys.ShootGameSys;
+import com.brivavan.game.shoot.ui.UIConsts;
 import com.brivavan.game.shoot.ui.VirtualJoyPad;
 import com.brivavan.j2me.lcdui.Graphics;
 
@@ -71,19 +72,19 @@ public class InGameCTF implements BaseGuide {
                 break;
             case 1:// B技能
                 GuideGuang.isCanClose = false;
-                GuideGuang.showScale(ui_rcas[9].centerX(), ui_rcas[9].centerY(), 0.9F, 1.2F);
+                GuideGuang.showScale(ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_FIRE].centerX(), ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_FIRE].centerY(), 0.9F, 1.2F);
                 break;
             case 2:// A技能
                 GuideGuang.isCanClose = false;
-                GuideGuang.showScale(ui_rcas[8].centerX(), ui_rcas[8].centerY(), 0.9F, 1.2F);
+                GuideGuang.showScale(ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_JUMP].centerX(), ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_JUMP].centerY(), 0.9F, 1.2F);
                 break;
             case 3:// 攻击
                 GuideGuang.isCanClose = false;
-                GuideGuang.showScale(ui_rcas[6].centerX(), ui_rcas[6].centerY(), 0.9F, 1.2F);
+                GuideGuang.showScale(ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_GRENADE].centerX(), ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_GRENADE].centerY(), 0.9F, 1.2F);
                 break;
             case 4:// 跳跃
                 GuideGuang.isCanClose = false;
-                GuideGuang.showScale(ui_rcas[7].centerX(), ui_rcas[7].centerY(), 0.9F, 1.2F);
+                GuideGuang.showScale(ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_SWITCH].centerX(), ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_SWITCH].centerY(), 0.9F, 1.2F);
                 break;
             default:
                 break;
@@ -142,7 +143,7 @@ public class InGameCTF implements BaseGuide {
             VirtualJoyPad.instance.setAllButtonEnable(false);
             VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_FIRE, true);
             ShootGameSys.instance.inGameUI.hideDirectionHint();
-            // Passing ST_ENEMY (1) highlights ui_rcas[9] and does not let the highlight close.
+            // Passing ST_ENEMY (1) highlights ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_FIRE] and does not let the highlight close.
             touchBtn(ST_ENEMY);
         } else if (cfg.b1.isCharDead()// 敌人已击败
                 && !state_switch[ST_ENEMY_DOWN]

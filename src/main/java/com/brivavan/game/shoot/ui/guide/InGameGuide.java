@@ -10,6 +10,7 @@ import com.brivavan.game.shoot.logic.character.ai.AIPlayer;
 import com.brivavan.game.shoot.logic.character.ai.controller.DefaulteAIController;
 import com.brivavan.game.shoot.logic.character.ai.controller.TUTAIController;
 import com.brivavan.game.shoot.sys.ShootGameSys;
+import com.brivavan.game.shoot.ui.UIConsts;
 import com.brivavan.game.shoot.ui.VirtualJoyPad;
 import com.brivavan.j2me.lcdui.Graphics;
 
@@ -186,22 +187,22 @@ public class InGameGuide implements BaseGuide {
 			// For button hints the glow cannot be closed, and it pulses larger (0.9 to 1.2) than
 			// the joypad hint (0.8 to 1.1).
 			GuideGuang.isCanClose = false;
-			GuideGuang.showScale(ui_rcas[9].centerX(), ui_rcas[9].centerY(),
+			GuideGuang.showScale(ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_FIRE].centerX(), ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_FIRE].centerY(),
 					0.9f, 1.2f);
 			break;
 		case 2: // 跳跃
 			GuideGuang.isCanClose = false;
-			GuideGuang.showScale(ui_rcas[8].centerX(), ui_rcas[8].centerY(),
+			GuideGuang.showScale(ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_JUMP].centerX(), ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_JUMP].centerY(),
 					0.9f, 1.2f);
 			break;
 		case 3: // 手雷
 			GuideGuang.isCanClose = false;
-			GuideGuang.showScale(ui_rcas[6].centerX(), ui_rcas[6].centerY(),
+			GuideGuang.showScale(ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_GRENADE].centerX(), ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_GRENADE].centerY(),
 					0.9f, 1.2f);
 			break;
 		case 4:
 			GuideGuang.isCanClose = false;
-			GuideGuang.showScale(ui_rcas[7].centerX(), ui_rcas[7].centerY(),
+			GuideGuang.showScale(ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_SWITCH].centerX(), ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_SWITCH].centerY(),
 					0.9f, 1.2f);
 			break;
 		default:
