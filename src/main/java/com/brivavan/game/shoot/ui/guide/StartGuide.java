@@ -165,7 +165,7 @@ public class StartGuide implements BaseGuide {
                 // endGuide clears curGuide and marks the guide that curState names, still
                 // stateStart here. It therefore has to run before setGuide installs the mode-1
                 // guide.
-                ShootMenuSys.instance.setState(3);
+                ShootMenuSys.instance.setState(ShootMenuSys.ST_SINGLE_PLAY);
                 UIGuide.endGuide();
                 UIGuide.setGuide(UIGuide.stateMode1);
             }

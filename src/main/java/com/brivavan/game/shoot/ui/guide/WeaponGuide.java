@@ -195,7 +195,7 @@ public class WeaponGuide implements BaseGuide {
 			// upgrade hint, skipping buy and equip.
 			if (GameBiz.getPrimaryWeaponId() == 10) {
 				state = Steps3;
-				ShootMenuSys.instance.setState(7);
+				ShootMenuSys.instance.setState(ShootMenuSys.ST_STORE);
 				UIEquip.instance.setMode(2, true);
 				nextState();
 				return;
@@ -204,7 +204,7 @@ public class WeaponGuide implements BaseGuide {
 			// hint.
 			if (GameBiz.weaponOwing(10)) {
 				state = Steps2;
-				ShootMenuSys.instance.setState(7);
+				ShootMenuSys.instance.setState(ShootMenuSys.ST_STORE);
 				UIEquip.instance.setMode(2, true);
 				nextState();
 				return;
@@ -298,7 +298,7 @@ public class WeaponGuide implements BaseGuide {
 			}
 			if (UISingle.instance.btnSinglePrimarySwitch.area
 					.contains(x, y)) {
-				ShootMenuSys.instance.setState(7);
+				ShootMenuSys.instance.setState(ShootMenuSys.ST_STORE);
 				UIEquip.instance.setMode(2, true);
 				nextState();
 			}

@@ -81,11 +81,11 @@ public class WeaponStartGuide implements BaseGuide {
 				NextState();
 			}
 		} else if (state == 1) {
-			// Any touch-up in state 1 ends the guide and sets menu state 3, without checking where
-			// the touch landed.
+			// Any touch-up in state 1 ends the guide and sets menu state ST_SINGLE_PLAY, without checking
+			// where the touch landed.
 			UIGuide.endGuide();
 			ShootMenuSys.instance
-					.setState(3);
+					.setState(ShootMenuSys.ST_SINGLE_PLAY);
 
 		}
 		return true;
