@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.brivavan.engine.animation.normal.CollisionArea;
 import com.brivavan.engine.animation.normal.Playerr;
 import com.brivavan.game.shoot.Constants;
+import com.brivavan.game.shoot.ui.UIConsts;
 import com.brivavan.j2me.lcdui.Graphics;
 
 /**
@@ -66,24 +67,24 @@ public class PVPGuide implements BaseGuide {
                 // Steps 5 to 8 highlight areas from frame 46 of the lobby animation, not from
                 // frame 0 as steps 2 to 4 do.
                 CollisionArea ca[] = bgplayer.getFrame(46).getReformedCollisionAreas();
-                alphaArea = UIGuide.getAlphaArea(ca[18].centerX(), ca[18].centerY(), ca[18].width, ca[18].height);
+                alphaArea = UIGuide.getAlphaArea(ca[UIConsts.MpMenu.AREA_ID_BTN_LIST].centerX(), ca[UIConsts.MpMenu.AREA_ID_BTN_LIST].centerY(), ca[UIConsts.MpMenu.AREA_ID_BTN_LIST].width, ca[UIConsts.MpMenu.AREA_ID_BTN_LIST].height);
                 UIGuide.setClickColl(0, 0, 0, 0);
                 girl = new GuideSpeak(speaks5, false);
                 break;
             case skip6:
                 ca = bgplayer.getFrame(46).getReformedCollisionAreas();
-                alphaArea = UIGuide.getAlphaArea(ca[18].centerX(), ca[18].centerY(), ca[18].width, ca[18].height);
+                alphaArea = UIGuide.getAlphaArea(ca[UIConsts.MpMenu.AREA_ID_BTN_LIST].centerX(), ca[UIConsts.MpMenu.AREA_ID_BTN_LIST].centerY(), ca[UIConsts.MpMenu.AREA_ID_BTN_LIST].width, ca[UIConsts.MpMenu.AREA_ID_BTN_LIST].height);
                 UIGuide.setClickColl(0, 0, 0, 0);
                 break;
             case skip7:
                 ca = bgplayer.getFrame(46).getReformedCollisionAreas();
-                alphaArea = UIGuide.getAlphaArea(ca[19].centerX(), ca[19].centerY(), ca[19].width, ca[19].height);
+                alphaArea = UIGuide.getAlphaArea(ca[UIConsts.MpMenu.AREA_ID_BTN_START].centerX(), ca[UIConsts.MpMenu.AREA_ID_BTN_START].centerY(), ca[UIConsts.MpMenu.AREA_ID_BTN_START].width, ca[UIConsts.MpMenu.AREA_ID_BTN_START].height);
                 UIGuide.setClickColl(0, 0, 0, 0);
                 girl = new GuideSpeak(speaks6, false);
                 break;
             case skip8:
                 ca = bgplayer.getFrame(46).getReformedCollisionAreas();
-                alphaArea = UIGuide.getAlphaArea(ca[19].centerX(), ca[19].centerY(), ca[19].width, ca[19].height);
+                alphaArea = UIGuide.getAlphaArea(ca[UIConsts.MpMenu.AREA_ID_BTN_START].centerX(), ca[UIConsts.MpMenu.AREA_ID_BTN_START].centerY(), ca[UIConsts.MpMenu.AREA_ID_BTN_START].width, ca[UIConsts.MpMenu.AREA_ID_BTN_START].height);
                 UIGuide.setClickColl(0, 0, 0, 0);
                 break;
             case skip9:
@@ -146,7 +147,7 @@ public class PVPGuide implements BaseGuide {
 
             case skip6:
                 g.draw(alphaArea, 0, 0);
-                player.getFrame(11).paintFrame(g, areas1[18].centerX(), areas1[18].centerY() + 30);
+                player.getFrame(11).paintFrame(g, areas1[UIConsts.MpMenu.AREA_ID_BTN_LIST].centerX(), areas1[UIConsts.MpMenu.AREA_ID_BTN_LIST].centerY() + 30);
                 break;
             case skip7:
                 g.draw(alphaArea, 0, 0);
@@ -154,7 +155,7 @@ public class PVPGuide implements BaseGuide {
                 break;
             case skip8:
                 g.draw(alphaArea, 0, 0);
-                player.getFrame(11).paintFrame(g, areas1[19].centerX(), areas1[19].centerY() + 30);
+                player.getFrame(11).paintFrame(g, areas1[UIConsts.MpMenu.AREA_ID_BTN_START].centerX(), areas1[UIConsts.MpMenu.AREA_ID_BTN_START].centerY() + 30);
                 break;
             case skip9:
                 g.draw(alphaArea, 0, 0);

@@ -7,6 +7,7 @@ import com.brivavan.game.shoot.Constants;
 import com.brivavan.game.shoot.logic.biz.GameBiz;
 import com.brivavan.game.shoot.sys.ShootMenuSys;
 import com.brivavan.game.shoot.ui.UICommonParts;
+import com.brivavan.game.shoot.ui.UIConsts;
 import com.brivavan.game.shoot.ui.UIEquip;
 import com.brivavan.game.shoot.ui.UISingle;
 import com.brivavan.game.shoot.ui.comp.List;
@@ -109,9 +110,9 @@ public class WeaponGuide implements BaseGuide {
 				break;
 			// 介绍框
 			case Steps8:
-				btnarea = UIEquip.rcas[4];
+				btnarea = UIEquip.rcas[UIConsts.Store.AREA_ID_CHAR_FIGURE];
 				// speaks6 page 1 is the empty string; on that page the pointer is drawn over
-				// rcas[4] instead of the speech.
+				// the role area instead of the speech.
 				if (girl.getSpeakIndex() == 1) {
 					player.paint(g, btnarea.centerX(), btnarea.centerY());
 				} else
@@ -137,7 +138,7 @@ public class WeaponGuide implements BaseGuide {
 				break;
 			case Steps11:
 				girl.draw(g);
-				btnarea = UIEquip.rcas[6];
+				btnarea = UIEquip.rcas[UIConsts.Store.AREA_ID_SECONDARY_WEAPON];
 				if (girl.getSpeakIndex() <= 2)
 					player.paint(g, btnarea.centerX(), btnarea.centerY());
 				break;
@@ -360,12 +361,12 @@ public class WeaponGuide implements BaseGuide {
 		}
 		// 处理描述栏透过点击效果
 		else if (state == Steps8) {
-			// The first page is only paged through; after that only a tap on rcas[4] advances and
-			// switches the equip mode to 0.
+			// The first page is only paged through; after that only a tap on the role area advances
+			// and switches the equip mode to 0.
 			if (girl.getSpeakIndex() == 0) {
 				girl.TouchUp(x, y);
 			} else {
-				if (UIEquip.rcas[4].contains(x, y)) {
+				if (UIEquip.rcas[UIConsts.Store.AREA_ID_CHAR_FIGURE].contains(x, y)) {
 					girl.setRight(false);
 					girl.TouchUp(x, y);
 					UIEquip.instance.setMode(0, true);
@@ -383,9 +384,9 @@ public class WeaponGuide implements BaseGuide {
 		}
 		// 介绍框
 		else if (state == Steps11) {
-			// A tap on rcas[6] can call girl.TouchUp twice in one touch: once here and once in the
-			// check below.
-			if (UIEquip.rcas[6].contains(x, y)) {
+			// A tap on the pistol area can call girl.TouchUp twice in one touch: once here and once
+			// in the check below.
+			if (UIEquip.rcas[UIConsts.Store.AREA_ID_SECONDARY_WEAPON].contains(x, y)) {
 				girl.setRight(true);
 				girl.TouchUp(x, y);
 				UIEquip.instance.setMode(1, true);
