@@ -42,7 +42,7 @@ public class GameShowEquip {
 		FairyFont f = ShootGame.instance.font;
 		f.setSize(18);
 		g.setColor(0xfffabb);
-		f.drawString(g, UIConsts.Lan == 1 ? equip.name : equip.name_en, x + W / 2, y + 90, 3);
+		f.drawString(g, UIConsts.Lan == UIConsts.LANG_CN ? equip.name : equip.name_en, x + W / 2, y + 90, 3);
 		f.setSize(14);
 		g.setColor(0xd2e9f1);
 		UIConsts.TEXT_STRING.LANG t = UIConsts.TEXT_STRING.currentLang;

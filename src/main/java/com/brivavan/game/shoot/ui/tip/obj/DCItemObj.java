@@ -97,7 +97,7 @@ public class DCItemObj {
 
     public void init(Defination.Role role) {
         String name = null;
-        if (UIConsts.Lan == 1)
+        if (UIConsts.Lan == UIConsts.LANG_CN)
             name = Sys.rootSuffix + "icons/rolename/" + role.name_icon_cn;
         else
             name = Sys.rootSuffix + "icons/rolename/" + role.name_icon_en;
