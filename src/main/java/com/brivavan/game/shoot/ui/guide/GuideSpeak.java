@@ -71,7 +71,7 @@ public class GuideSpeak {
 		player.getFrame(6).paintFrame(g, areas[isRight?4:3].centerX(), areas[isRight?4:3].centerY());
 		g.setColor(0x280b00);
 		ShootGame.instance.font.setSize(18);
-		ShootGame.instance.font.drawString(g,"尤娜：", areas[isRight?0:7].x, areas[isRight?0:7].centerY(), 4);
+		ShootGame.instance.font.drawString(g,"尤娜：", areas[isRight?0:7].x, areas[isRight?0:7].centerY(), Graphics.LEFT);
 		ShootGame.instance.font.setSize(16);
 		if(isPlay){
 			playTime++;

@@ -83,7 +83,7 @@ public class StartGuide implements BaseGuide {
             player.getFrame(6).paintFrame(g, areas[4].centerX(), areas[4].centerY());
             g.setColor(0x280b00);
             ShootGame.instance.font.setSize(18);
-            ShootGame.instance.font.drawString(g, "尤娜:", areas[0].x, areas[0].centerY(), 4);
+            ShootGame.instance.font.drawString(g, "尤娜:", areas[0].x, areas[0].centerY(), Graphics.LEFT);
             ShootGame.instance.font.setSize(16);
             if (isPlay) {
                 playTime++;

@@ -103,7 +103,7 @@ public class DCMessage {
                 g.setAlpha(action.dataObj.getAlpha());
                 // Text toasts are centred on x = 400 at the tween's current Y.
                 g.draw(GameTip.bg, 400 - w / 2, action.dataObj.getY() - h / 2, w, h);
-                ShootGame.instance.font.drawString(g, msg, 400, action.dataObj.getY() + 6, 1);
+                ShootGame.instance.font.drawString(g, msg, 400, action.dataObj.getY() + 6, Graphics.HCENTER);
             }
 
             g.setColor(1, 1, 1, 1);
