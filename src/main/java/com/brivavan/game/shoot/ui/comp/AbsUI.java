@@ -17,7 +17,7 @@ public abstract class AbsUI {
 	public CollisionArea area;
 	public Vector2 center = new Vector2();
 	public boolean visible = true;
-	protected EventListener l;
+	protected EventListener listener;
 
 	public AbsUI(Playerr sourcePlayer, CollisionArea area) {
 		this.sourcePlayer = sourcePlayer;
@@ -38,8 +38,8 @@ public abstract class AbsUI {
 	public void HudPointReleased(float x, float y) {
 	}
 
-	public void setEventListener(EventListener l) {
-		this.l = l;
+	public void setEventListener(EventListener listener) {
+		this.listener = listener;
 	}
 
 	public void setVisible(boolean visible) {
@@ -56,13 +56,13 @@ public abstract class AbsUI {
 	}
 
 	protected void fire(int id, int arg1, Object arg4, Object data) {
-		if (l != null) {
+		if (listener != null) {
 			Event e = new Event();
 			e.id = id;
 			e.arg1 = arg1;
 			e.arg4 = arg4;
 			e.data = data;
-			l.onEvent(this, e);
+			listener.onEvent(this, e);
 		}
 	}
 

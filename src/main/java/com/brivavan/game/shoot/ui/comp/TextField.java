@@ -45,11 +45,11 @@ public class TextField extends Label {
 							// Entered text is sent as event UIEVENT_TEXTFIELD_ON_TEXT with the
 							// text in arg4. The field's own text is not changed here. With no
 							// listener, or on cancel, the input is dropped.
-							if(l!=null){
+							if(listener!=null){
 								Event e=new Event();
 								e.id=UIEVENT_TEXTFIELD_ON_TEXT;
 								e.arg4=text;
-								l.onEvent(TextField.this, e);
+								listener.onEvent(TextField.this, e);
 							}
 						}
 
