@@ -38,42 +38,42 @@ public class UIGuide {
      * every time they start. stateMode3 and stateMode3CT share a single Mode3Guide instance.
      */
     public static void init() {
-        BaseGuide start;
-        start = new StartGuide();
-        start.init();
-        guides.put(stateStart, start);
+        BaseGuide guide;
+        guide = new StartGuide();
+        guide.init();
+        guides.put(stateStart, guide);
 
-        start = new Mode1Guide();
-        guides.put(stateMode1, start);
+        guide = new Mode1Guide();
+        guides.put(stateMode1, guide);
 
-        start = new WeaponGuide();
-        guides.put(stateWeapon, start);
+        guide = new WeaponGuide();
+        guides.put(stateWeapon, guide);
 
-        start = new ShopGuide();
-        guides.put(stateShop, start);
+        guide = new ShopGuide();
+        guides.put(stateShop, guide);
 
-        start = new Mode2Guide();
-        guides.put(stateMode2, start);
+        guide = new Mode2Guide();
+        guides.put(stateMode2, guide);
 
-        start = new Mode3Guide();
-        guides.put(stateMode3, start);
-        guides.put(stateMode3CT, start);
+        guide = new Mode3Guide();
+        guides.put(stateMode3, guide);
+        guides.put(stateMode3CT, guide);
 
-        start = new PVPGuide();
-        guides.put(statePVP, start);
+        guide = new PVPGuide();
+        guides.put(statePVP, guide);
 
-        start = new InGameGuide();
-        guides.put(stateInGame, start);
+        guide = new InGameGuide();
+        guides.put(stateInGame, guide);
 
-        start = new InGameCTF();
-        guides.put(stateInGameCTF, start);
+        guide = new InGameCTF();
+        guides.put(stateInGameCTF, guide);
 
-        start = new InGameBomb();
-        guides.put(stateInGameBomb, start);
-        start = new InGameBombCT();
-        guides.put(stateInGameBombCT, start);
-        start = new WeaponStartGuide();
-        guides.put(stateStartWeapon, start);
+        guide = new InGameBomb();
+        guides.put(stateInGameBomb, guide);
+        guide = new InGameBombCT();
+        guides.put(stateInGameBombCT, guide);
+        guide = new WeaponStartGuide();
+        guides.put(stateStartWeapon, guide);
     }
 
     public static void setGuide(int state) {
