@@ -8,8 +8,8 @@ import com.brivavan.game.shoot.ui.UIConsts;
 import com.brivavan.j2me.lcdui.Graphics;
 
 /**
- * Nine-step walkthrough of the PVP lobby. state starts at 0 and init moves it to skip1. Each tap
- * the speech accepts moves one step forward, and after skip9 the guide ends.
+ * Nine-step walkthrough of the PVP lobby. state starts at 0 and init moves it to step1. Each tap
+ * the speech accepts moves one step forward, and after step9 the guide ends.
  */
 public class PVPGuide implements BaseGuide {
     private Playerr player, bgplayer;
@@ -28,7 +28,7 @@ public class PVPGuide implements BaseGuide {
     /**
      * Step values run 1 to 9 with no gaps, because nextState only ever adds one.
      */
-    private final int skip1 = 1, skip2 = 2, skip3 = 3, skip4 = 4, skip5 = 5, skip6 = 6, skip7 = 7, skip8 = 8, skip9 = 9;
+    private final int step1 = 1, step2 = 2, step3 = 3, step4 = 4, step5 = 5, step6 = 6, step7 = 7, step8 = 8, step9 = 9;
 
     /**
      * Sets the speech, the dimmed overlay and the click area for a step. Steps 6 and 8 keep the
@@ -37,33 +37,33 @@ public class PVPGuide implements BaseGuide {
      */
     private void initState(int state) {
         switch (state) {
-            case skip1:// 该模式介绍
+            case step1:// 该模式介绍
                 girl = new GuideSpeak(speaks1, false);
                 alphaArea = UIGuide.getAlphaArea(0, 0, 0, 0);
                 // All-zero arguments make the whole 800x480 screen clickable, so any tap reaches
                 // TouchUp.
                 UIGuide.setClickColl(0, 0, 0, 0);
                 break;
-            case skip2:
+            case step2:
                 girl = new GuideSpeak(speaks2, false);
                 // The hole is centred on area 19 of lobby frame 0 and is the same size as that
                 // area.
                 alphaArea = UIGuide.getAlphaArea(areas[19].centerX(), areas[19].centerY(), areas[19].width, areas[19].height);
                 UIGuide.setClickColl(0, 0, 0, 0);
                 break;
-            case skip3:
+            case step3:
                 girl = new GuideSpeak(speaks3, false);
                 alphaArea = UIGuide.getAlphaArea(areas[20].centerX(), areas[20].centerY(), areas[20].width, areas[20].height);
                 UIGuide.setClickColl(0, 0, 0, 0);
                 break;
 
-            case skip4:
+            case step4:
                 girl = new GuideSpeak(speaks4, true);
                 alphaArea = UIGuide.getAlphaArea(areas[21].centerX(), areas[21].centerY(), areas[21].width, areas[21].height);
                 UIGuide.setClickColl(0, 0, 0, 0);
                 break;
 
-            case skip5:
+            case step5:
                 // Steps 5 to 8 highlight areas from frame 46 of the lobby animation, not from
                 // frame 0 as steps 2 to 4 do.
                 CollisionArea ca[] = bgplayer.getFrame(46).getReformedCollisionAreas();
@@ -71,23 +71,23 @@ public class PVPGuide implements BaseGuide {
                 UIGuide.setClickColl(0, 0, 0, 0);
                 girl = new GuideSpeak(speaks5, false);
                 break;
-            case skip6:
+            case step6:
                 ca = bgplayer.getFrame(46).getReformedCollisionAreas();
                 alphaArea = UIGuide.getAlphaArea(ca[UIConsts.MpMenu.AREA_ID_BTN_LIST].centerX(), ca[UIConsts.MpMenu.AREA_ID_BTN_LIST].centerY(), ca[UIConsts.MpMenu.AREA_ID_BTN_LIST].width, ca[UIConsts.MpMenu.AREA_ID_BTN_LIST].height);
                 UIGuide.setClickColl(0, 0, 0, 0);
                 break;
-            case skip7:
+            case step7:
                 ca = bgplayer.getFrame(46).getReformedCollisionAreas();
                 alphaArea = UIGuide.getAlphaArea(ca[UIConsts.MpMenu.AREA_ID_BTN_START].centerX(), ca[UIConsts.MpMenu.AREA_ID_BTN_START].centerY(), ca[UIConsts.MpMenu.AREA_ID_BTN_START].width, ca[UIConsts.MpMenu.AREA_ID_BTN_START].height);
                 UIGuide.setClickColl(0, 0, 0, 0);
                 girl = new GuideSpeak(speaks6, false);
                 break;
-            case skip8:
+            case step8:
                 ca = bgplayer.getFrame(46).getReformedCollisionAreas();
                 alphaArea = UIGuide.getAlphaArea(ca[UIConsts.MpMenu.AREA_ID_BTN_START].centerX(), ca[UIConsts.MpMenu.AREA_ID_BTN_START].centerY(), ca[UIConsts.MpMenu.AREA_ID_BTN_START].width, ca[UIConsts.MpMenu.AREA_ID_BTN_START].height);
                 UIGuide.setClickColl(0, 0, 0, 0);
                 break;
-            case skip9:
+            case step9:
                 alphaArea = UIGuide.getAlphaArea(0, 0, 0, 0);
                 UIGuide.setClickColl(0, 0, 0, 0);
                 girl = new GuideSpeak(speaks7, false);
@@ -116,48 +116,48 @@ public class PVPGuide implements BaseGuide {
 
     @Override
     public void draw(Graphics g) {
-        // State 0, or any state past skip9, draws nothing. Steps 6 and 8 draw only the pointer
+        // State 0, or any state past step9, draws nothing. Steps 6 and 8 draw only the pointer
         // (frame 11), without the speech.
         switch (state) {
-            case skip1:// 该模式介绍
+            case step1:// 该模式介绍
                 g.draw(alphaArea, 0, 0);
                 girl.draw(g);
                 break;
-            case skip2:
+            case step2:
                 g.draw(alphaArea, 0, 0);
                 // The pointer frame is painted 30 pixels below the centre of area 13.
                 player.getFrame(11).paintFrame(g, areas[13].centerX(), areas[13].centerY() + 30);
                 girl.draw(g);
                 break;
-            case skip3:
+            case step3:
                 g.draw(alphaArea, 0, 0);
                 player.getFrame(11).paintFrame(g, areas[16].centerX(), areas[16].centerY() + 30);
                 girl.draw(g);
                 break;
 
-            case skip4:// 右侧可选择您要使用的
+            case step4:// 右侧可选择您要使用的
                 g.draw(alphaArea, 0, 0);
                 girl.draw(g);
                 break;
 
-            case skip5:
+            case step5:
                 g.draw(alphaArea, 0, 0);
                 girl.draw(g);
                 break;
 
-            case skip6:
+            case step6:
                 g.draw(alphaArea, 0, 0);
                 player.getFrame(11).paintFrame(g, areas1[UIConsts.MpMenu.AREA_ID_BTN_LIST].centerX(), areas1[UIConsts.MpMenu.AREA_ID_BTN_LIST].centerY() + 30);
                 break;
-            case skip7:
+            case step7:
                 g.draw(alphaArea, 0, 0);
                 girl.draw(g);
                 break;
-            case skip8:
+            case step8:
                 g.draw(alphaArea, 0, 0);
                 player.getFrame(11).paintFrame(g, areas1[UIConsts.MpMenu.AREA_ID_BTN_START].centerX(), areas1[UIConsts.MpMenu.AREA_ID_BTN_START].centerY() + 30);
                 break;
-            case skip9:
+            case step9:
                 g.draw(alphaArea, 0, 0);
                 girl.draw(g);
                 break;
@@ -174,10 +174,10 @@ public class PVPGuide implements BaseGuide {
 
     @Override
     public boolean TouchUp(float x, float y) {
-        // The guide advances only when the speech accepts the tap. On skip9, endGuide runs first
+        // The guide advances only when the speech accepts the tap. On step9, endGuide runs first
         // and nextState then moves to 10, which initState ignores.
         if (girl.TouchUp(x, y)) {
-            if (state == skip9) {
+            if (state == step9) {
                 UIGuide.endGuide();
             }
             nextState();
