@@ -28,8 +28,8 @@ public class DCItemObj {
     public boolean isfinish = false;
     public boolean isrole = false;
     public boolean isAction = true;
-    private DCAction da;
-    private String Name;
+    private DCAction bounce;
+    private String displayName;
     private final float time = 0.8f;
     private boolean isDisposeFB = false;
 
@@ -64,7 +64,7 @@ public class DCItemObj {
     }
 
     public void iniAction() {
-        da = TweenApi.scaleXY(0.5f, 0.5f, 1f, 1f, time, TweenEquations.easeOutBounce);
+        bounce = TweenApi.scaleXY(0.5f, 0.5f, 1f, 1f, time, TweenEquations.easeOutBounce);
         isfinish = false;
         isAction = true;
     }
@@ -86,7 +86,7 @@ public class DCItemObj {
         titleImg = ShootGame.getTexture(Sys.spriteRoot + "huode.png");
         initPositioin();
 
-        Name = e.name;
+        displayName = e.name;
         iniAction();
         isfinish = false;
         fb = new DCFrameBuffer(0, 0, 800, 480, false);
@@ -110,7 +110,7 @@ public class DCItemObj {
         isfinish = false;
         fb = new DCFrameBuffer(0, 0, 800, 480, false);
         fb.setScale(0, 0);
-        Name = role.name_cn;
+        displayName = role.name_cn;
         // Role names sit 20 pixels higher than equipment names.
         namey = namey - 20;
     }
@@ -119,7 +119,7 @@ public class DCItemObj {
         titleImg = ShootGame.getTexture(Sys.spriteRoot + "huode.png");
         // Frame 13 is used for 1000 and frame 14 for 1001.
         frame = GameItemTip.bg.getFrame(itemId == 1000 ? 13 : 14);
-        Name = itemId == 1000 ? UIConsts.TEXT_STRING.currentLang.TIP_GOLD : UIConsts.TEXT_STRING.currentLang.TIP_diamond;
+        displayName = itemId == 1000 ? UIConsts.TEXT_STRING.currentLang.TIP_GOLD : UIConsts.TEXT_STRING.currentLang.TIP_diamond;
 
         iniAction();
         isfinish = false;
@@ -136,7 +136,7 @@ public class DCItemObj {
      * Latches isfinish once the tween ends; it is never reset here, only by iniAction().
      */
     public void logic() {
-        if (da.isFinished()) {
+        if (bounce.isFinished()) {
             if (!isfinish) isfinish = true;
         }
     }
@@ -157,11 +157,11 @@ public class DCItemObj {
         ShootGame.instance.font.setSize(20);
         if (isrole) {
             g.draw(titleImg, 600, 20, titleImg.getWidth(), titleImg.getHeight());
-            ShootGame.instance.font.drawString(g, Name, 600 + titleImg.getWidth() / 2, 80, 3);
+            ShootGame.instance.font.drawString(g, displayName, 600 + titleImg.getWidth() / 2, 80, 3);
             g.setColor(1, 1, 1, 1);
         } else {
             g.draw(titleImg, 400 - titleImg.getWidth() / 2, 70, titleImg.getWidth(), titleImg.getHeight());
-            ShootGame.instance.font.drawString(g, Name, namex, namey - 10, 3);
+            ShootGame.instance.font.drawString(g, displayName, namex, namey - 10, 3);
             g.setColor(1, 1, 1, 1);
         }
 
@@ -188,12 +188,12 @@ public class DCItemObj {
             fb.draw(g);
             // Only the tween's X scale is read, so the buffer always scales uniformly. The values
             // apply to the next frame's draw.
-            fb.setScale(da.dataObj.getScaleX(), da.dataObj.getScaleX());
-            fb.setPosition(da.dataObj.getX(), da.dataObj.getY());
+            fb.setScale(bounce.dataObj.getScaleX(), bounce.dataObj.getScaleX());
+            fb.setPosition(bounce.dataObj.getX(), bounce.dataObj.getY());
         }
 
         // From the next frame on, drawing bypasses the buffer at full size.
-        if (da.isFinished() && isAction) {
+        if (bounce.isFinished() && isAction) {
             isAction = false;
             isDisposeFB = true;
         }
