@@ -21,7 +21,7 @@ import com.brivavan.ui.tween.TweenApi;
  * tween ends it draws straight to the screen.
  */
 public class DCItemObj {
-    private Texture textImg, textNameImg, titleImg;
+    private Texture iconImg, nameImg, titleImg;
     private float x, y, namex, namey;
     private Frame frame;
     private DCFrameBuffer fb;
@@ -72,17 +72,17 @@ public class DCItemObj {
     public void initPositioin() {
         // Centres the icon on the 800x480 screen using integer division, e.g. a 120x80 icon gives
         // x = 340, y = 200.
-        x = 400 - textImg.getWidth() / 2;
-        y = 240 - textImg.getHeight() / 2;
+        x = 400 - iconImg.getWidth() / 2;
+        y = 240 - iconImg.getHeight() / 2;
         namex = 400;
         // Centres the name one half icon height plus one half name height above the centre, e.g.
         // icon 80 tall and name 40 tall gives 240 - (40 + 20) = 180.
-        namey = 240 - (textImg.getHeight() / 2 + textNameImg.getHeight() / 2);
+        namey = 240 - (iconImg.getHeight() / 2 + nameImg.getHeight() / 2);
     }
 
     private void init(Equipment e) {
-        textImg = ShootGame.getTexture(Sys.rootSuffix + "icons/b_icon/" + e.b_icon);
-        textNameImg = ShootGame.getTexture(Sys.rootSuffix + "icons/name/" + e.name_icon_cn);
+        iconImg = ShootGame.getTexture(Sys.rootSuffix + "icons/b_icon/" + e.b_icon);
+        nameImg = ShootGame.getTexture(Sys.rootSuffix + "icons/name/" + e.name_icon_cn);
         titleImg = ShootGame.getTexture(Sys.spriteRoot + "huode.png");
         initPositioin();
 
@@ -101,8 +101,8 @@ public class DCItemObj {
             name = Sys.rootSuffix + "icons/rolename/" + role.name_icon_cn;
         else
             name = Sys.rootSuffix + "icons/rolename/" + role.name_icon_en;
-        textImg = ShootGame.getTexture(Sys.rootSuffix + "icons/roleinfo/" + role.icon);
-        textNameImg = ShootGame.getTexture(name);
+        iconImg = ShootGame.getTexture(Sys.rootSuffix + "icons/roleinfo/" + role.icon);
+        nameImg = ShootGame.getTexture(name);
         titleImg = ShootGame.getTexture(Sys.spriteRoot + "huode.png");
         initPositioin();
 
@@ -168,7 +168,7 @@ public class DCItemObj {
         if (itemId != 1000 && itemId != 1001) {
             // Enlarges the icon by showScale about its own centre, e.g. a 100-wide icon is drawn
             // 134 wide and shifted 17 left.
-            g.draw(textImg, x - textImg.getWidth() * (showScale - 1) / 2, y - textImg.getHeight() * (showScale - 1) / 2, textImg.getWidth() * showScale, textImg.getHeight() * showScale);
+            g.draw(iconImg, x - iconImg.getWidth() * (showScale - 1) / 2, y - iconImg.getHeight() * (showScale - 1) / 2, iconImg.getWidth() * showScale, iconImg.getHeight() * showScale);
             if (itemId == 52 || itemId == 53 || itemId == 54 || itemId == 55 || itemId == 56) {
                 g.setColor(0xFFFABB);
                 ShootGame.instance.font.setSize(20);
@@ -200,7 +200,7 @@ public class DCItemObj {
     }
 
     public void dispose() {
-        textImg = textNameImg = null;
+        iconImg = nameImg = null;
         // The buffer is still held while the bounce runs or until the next draw frees it.
         if (isAction || isDisposeFB)
             fb.dispose();
