@@ -172,7 +172,7 @@ public class DCItemObj {
             if (itemId == 52 || itemId == 53 || itemId == 54 || itemId == 55 || itemId == 56) {
                 g.setColor(0xFFFABB);
                 ShootGame.instance.font.setSize(20);
-                ShootGame.instance.font.drawString(g, "x" + String.valueOf(count), x + 130, y + 100, 3);
+                ShootGame.instance.font.drawString(g, "x" + count, x + 130, y + 100, 3);
                 g.setColor(1, 1, 1, 1);
             }
 
@@ -180,7 +180,7 @@ public class DCItemObj {
             frame.paintFrame(g, x, y, 1.5f);
             g.setColor(0xFFFABB);
             ShootGame.instance.font.setSize(20);
-            ShootGame.instance.font.drawString(g, "x" + String.valueOf(count), x, y + 50, 3);
+            ShootGame.instance.font.drawString(g, "x" + count, x, y + 50, 3);
             g.setColor(1, 1, 1, 1);
         }
         if (isAction) {
