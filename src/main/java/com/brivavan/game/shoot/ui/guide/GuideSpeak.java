@@ -20,7 +20,7 @@ public class GuideSpeak {
 	private CollisionArea[] areas;
 	private int speakIndex = 0;
 	private String curSpeak="";
-	private String Speak ="";
+	private String shownSpeak ="";
 	public boolean isPlay = false;
 	private int playTime = 0;
 	private int strLen = 0;
@@ -78,18 +78,18 @@ public class GuideSpeak {
 			// One character every second draw call, so reveal speed follows the frame rate.
 			if(playTime%2==0){
 				strLen++;
-				Speak = curSpeak.substring(0,strLen);
+				shownSpeak = curSpeak.substring(0,strLen);
 				// a '#' starts a 6-digit colour code, reveal it in one step
-				if(Speak.lastIndexOf("#")==Speak.length()-1){
+				if(shownSpeak.lastIndexOf("#")==shownSpeak.length()-1){
 					strLen+=6;
-					Speak = curSpeak.substring(0,strLen);
+					shownSpeak = curSpeak.substring(0,strLen);
 				}
-				Speak = curSpeak.substring(0,strLen);
+				shownSpeak = curSpeak.substring(0,strLen);
 				// Once the whole line is out, the static text and the bobbing arrow take over.
 				if(strLen>=curSpeak.length())
 					isPlay=false;
 			}
-			ShootGame.instance.font.drawStringMultiWithColor(g,Speak,areas[isRight?1:8].x,areas[isRight?1:8].y-10,6,areas[isRight?1:8].width);
+			ShootGame.instance.font.drawStringMultiWithColor(g,shownSpeak,areas[isRight?1:8].x,areas[isRight?1:8].y-10,6,areas[isRight?1:8].width);
 		}else{
 			sanjiaoLogic();
 			ShootGame.instance.font.drawStringMultiWithColor(g,curSpeak,areas[isRight?1:8].x,areas[isRight?1:8].y-10,6,areas[isRight?1:8].width);

@@ -21,7 +21,7 @@ public class StartGuide implements BaseGuide {
     private String[] speaks;
     private int speakIndex = 0;
     private String curSpeak = "";
-    private String Speak = "";
+    private String shownSpeak = "";
     private boolean isPlay = false;
     private int state = 0, playTime = 0, strLen = 0;
     private Texture texture, textSanJiao = ShootGame.getTexture(Sys.spriteRoot + "sanjiao.png");
@@ -91,17 +91,17 @@ public class StartGuide implements BaseGuide {
                 // takes about 90 calls.
                 if (playTime % 3 == 0) {
                     strLen++;
-                    Speak = curSpeak.substring(0, strLen);
+                    shownSpeak = curSpeak.substring(0, strLen);
                     // a color code "#rrggbb" is revealed as a whole
-                    if (Speak.lastIndexOf("#") == Speak.length() - 1) {
+                    if (shownSpeak.lastIndexOf("#") == shownSpeak.length() - 1) {
                         strLen += 6;
-                        Speak = curSpeak.substring(0, strLen);
+                        shownSpeak = curSpeak.substring(0, strLen);
                     }
                     if (strLen >= curSpeak.length()) {
                         isPlay = false;
                     }
                 }
-                ShootGame.instance.font.drawStringMultiWithColor(g, Speak, areas[1].x, areas[1].y - 10, 6, areas[1].width);
+                ShootGame.instance.font.drawStringMultiWithColor(g, shownSpeak, areas[1].x, areas[1].y - 10, 6, areas[1].width);
             } else {
                 // Bobs the triangle by 1 pixel every second frame, between offsets -1 and 5.
                 sanJiaoCount++;
