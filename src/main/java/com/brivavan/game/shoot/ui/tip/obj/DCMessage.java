@@ -55,8 +55,8 @@ public class DCMessage {
         this.y = y;
     }
 
-    public void setIsPlayer(boolean ip) {
-        isPlayer = ip;
+    public void setIsPlayer(boolean isPlayer) {
+        this.isPlayer = isPlayer;
         // Player mode replaces the tween with 0..100, used as an offset subtracted from the height
         // above the player.
         action = TweenApi.action2(0, 100, actiontime);
