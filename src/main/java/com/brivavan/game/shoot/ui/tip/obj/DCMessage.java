@@ -81,10 +81,9 @@ public class DCMessage {
             g.setColor(0.1f, 0.1f, 0.1f, action.dataObj.getAlpha());
 
             float h = 40;
-            // width estimated from character count at font size 16
-            float w16 = msg.length() * 16;
-            // Width is 16 per character plus 40 padding, e.g. 5 characters gives 120.
-            float w = w16 + 40;
+            // Width is estimated as 16 per character at font size 16 plus 40 padding, e.g. 5
+            // characters gives 120.
+            float w = msg.length() * 16 + 40;
             if (isPlayer) {
                 g.setColor(1, 1, 1, 1);
                 // Camera position minus half the 800x480 view gives the view's top-left corner.
