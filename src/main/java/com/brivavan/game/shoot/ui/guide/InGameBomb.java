@@ -128,8 +128,7 @@ public class InGameBomb implements BaseGuide {
 			state_switch[ST_ENEMY_A] = true;
 			guideSpeak = new GuideSpeak(new String[] { msg[0] }, false);
 			ShowSpeak();
-			CollisionArea area = map.respawn_t.get(0);
-			setEnemy(cfg.b1, area, true);
+			setEnemy(cfg.b1, map.respawn_t.get(0), true);
 			VirtualJoyPad.instance.setAllButtonEnable(false);
 			VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_FIRE, true);
 
@@ -169,8 +168,7 @@ public class InGameBomb implements BaseGuide {
 			ShootGameSys.instance.inGameUI.hideDirectionHint();
 			touchBtn(-1);
 		} else if (state_switch[ST_FINISH] && !cfg.b1.isEnable()) {
-			CollisionArea area = map.respawn_t.get(0);
-			setEnemy(cfg.b1, area, false);
+			setEnemy(cfg.b1, map.respawn_t.get(0), false);
 		} else if (state_switch[ST_FINISH]
 				&& (GameLogic.GameRule.c4_destroyed_count >= 3 || GameLogic.GameRule.playerB1_life <= 0)) {
 			// Stops endGuide from being called again on later frames.
@@ -231,8 +229,7 @@ public class InGameBomb implements BaseGuide {
 	public void ShowSpeak() {
 		speakVisible = true;
 		VirtualJoyPad.instance.setVisible(false);
-		ShootGameSys.GameConfig cfg = ShootGameSys.instance.gameConfig;
-		cfg.a1.turnIdle();
+		ShootGameSys.instance.gameConfig.a1.turnIdle();
 		ShootGameSys.instance.pauseCtrl = true;
 	}
 

@@ -113,8 +113,7 @@ public class InGameBombCT implements BaseGuide {
 
 			// The scripted enemy starts on c4spots index 2. This is the same spot the defuse step
 			// tests later.
-			CollisionArea area = map.c4spots.get(2);
-			setEnemy(cfg.b1, area, true);
+			setEnemy(cfg.b1, map.c4spots.get(2), true);
 			VirtualJoyPad.instance.setAllButtonEnable(false);
 			VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_RT, true);
 
@@ -160,8 +159,7 @@ public class InGameBombCT implements BaseGuide {
 			ShowSpeak();
 
 			// b1 returns at respawn_t index 1 with the normal AI, so real fighting resumes.
-			CollisionArea area = map.respawn_t.get(1);
-			setEnemy(cfg.b1, area, false);
+			setEnemy(cfg.b1, map.respawn_t.get(1), false);
 			VirtualJoyPad.instance.setAllButtonEnable(true);
 		} else if (state_switch[ST_FINAL] && !GuideFinished) {
 			GuideFinished = true;
@@ -213,8 +211,7 @@ public class InGameBombCT implements BaseGuide {
 	public void ShowSpeak() {
 		speakVisible = true;
 		VirtualJoyPad.instance.setVisible(false);
-		ShootGameSys.GameConfig cfg = ShootGameSys.instance.gameConfig;
-		cfg.a1.turnIdle();
+		ShootGameSys.instance.gameConfig.a1.turnIdle();
 		ShootGameSys.instance.pauseCtrl = true;
 	}
 

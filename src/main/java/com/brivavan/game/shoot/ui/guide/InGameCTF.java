@@ -124,9 +124,8 @@ public class InGameCTF implements BaseGuide {
             state_switch[ST_DIRECTION] = true;
             guideSpeak = new GuideSpeak(new String[]{msg[ST_DIRECTION]}, false);
             ShowSpeak();
-            CollisionArea cas = map.respawn_t.get(3);
             // The enemy starts with the tutorial controller at respawn point 3.
-            setEnemy(cfg.b1, cas, true);
+            setEnemy(cfg.b1, map.respawn_t.get(3), true);
 
             VirtualJoyPad.instance.setAllButtonEnable(false);
             VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_RT, true);
@@ -179,8 +178,7 @@ public class InGameCTF implements BaseGuide {
             ShowSpeak();
             // Respawns the same enemy with the default AI at respawn point 0 and gives back every
             // button.
-            CollisionArea cas = map.respawn_t.get(0);
-            setEnemy(cfg.b1, cas, false);
+            setEnemy(cfg.b1, map.respawn_t.get(0), false);
             touchBtn(-1);
             VirtualJoyPad.instance.setAllButtonEnable(true);
             ShootGameSys.instance.inGameUI.hideDirectionHint();
@@ -241,8 +239,7 @@ public class InGameCTF implements BaseGuide {
     public void ShowSpeak() {
         speakVisible = true;
         VirtualJoyPad.instance.setVisible(false);
-        ShootGameSys.GameConfig cfg = ShootGameSys.instance.gameConfig;
-        cfg.a1.turnIdle();
+        ShootGameSys.instance.gameConfig.a1.turnIdle();
         ShootGameSys.instance.pauseCtrl = true;
     }
 

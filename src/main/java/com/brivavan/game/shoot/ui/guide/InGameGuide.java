@@ -226,8 +226,7 @@ public class InGameGuide implements BaseGuide {
 			guideSpeak = new GuideSpeak(
 					new String[] { msg[ST_JOYPAD_DIRECTION] }, false);
 			ShowSpeak();
-			CollisionArea area = map.respawn_t.get(0);
-			setEnemy(cfg.b1, area, true);
+			setEnemy(cfg.b1, map.respawn_t.get(0), true);
 			VirtualJoyPad.instance.setAllButtonEnable(false);
 			VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_RT, true);
 			VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_LF, true);
@@ -266,8 +265,7 @@ public class InGameGuide implements BaseGuide {
 			state_switch[ST_ENEMY_A_DONE] = true;
 			guideSpeak = new GuideSpeak(
 					new String[] { msg[ST_JUMP_DOWN] }, false);
-			CollisionArea area = map.respawn_t.get(1);
-			setEnemy(cfg.b1, area, true);
+			setEnemy(cfg.b1, map.respawn_t.get(1), true);
 			VirtualJoyPad.instance.setAllButtonEnable(false);
 			VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_DN, true);
 			ShowSpeak();
@@ -297,8 +295,7 @@ public class InGameGuide implements BaseGuide {
 			IOBJ o = IOBJ.newObject();
 			final CollisionArea sa = map.bonusBoxArea.get(0);
 			o.setType(1, 0);
-			final int x =  (int) sa.centerX();
-			o.setPosition(x, (int)sa.y);
+			o.setPosition((int) sa.centerX(), (int)sa.y);
 			cfg.b1.setEnable(false);
 			VirtualJoyPad.instance.setAllButtonEnable(false);
 			VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_DN, true);
@@ -330,8 +327,7 @@ public class InGameGuide implements BaseGuide {
 			IOBJ o = IOBJ.newObject();
 			final CollisionArea sa = map.bonusBoxArea.get(1);
 			o.setType(1, 2);
-			final int x =  (int) sa.centerX();
-			o.setPosition(x, (int)sa.y);
+			o.setPosition((int) sa.centerX(), (int)sa.y);
 			ShowSpeak();
 			VirtualJoyPad.instance.setAllButtonEnable(false);
 			VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_RT, true);
@@ -348,8 +344,7 @@ public class InGameGuide implements BaseGuide {
 			IOBJ o = IOBJ.newObject();
 			final CollisionArea sa = map.bonusBoxArea.get(2);
 			o.setType(1, 3);
-			final int x =  (int) sa.centerX();
-			o.setPosition(x, (int)sa.y);
+			o.setPosition((int) sa.centerX(), (int)sa.y);
 			ShowSpeak();
 			VirtualJoyPad.instance.setAllButtonEnable(false);
 			VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_RT, true);
@@ -367,8 +362,7 @@ public class InGameGuide implements BaseGuide {
 			final CollisionArea sa = map.bonusBoxArea.get(3);
 			o.setType(1, 4);
 			// This one object is placed 3 pixels left of its area's centre.
-			final int x =  (int) sa.centerX() - 3;
-			o.setPosition(x, (int)sa.y);
+			o.setPosition((int) sa.centerX() - 3, (int)sa.y);
 			ShowSpeak();
 			VirtualJoyPad.instance.setAllButtonEnable(false);
 			VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_RT, true);
@@ -411,8 +405,7 @@ public class InGameGuide implements BaseGuide {
 			guideSpeak = new GuideSpeak(
 					new String[] { msg[ST_SHOOT] }, false);
 			ShowSpeak();
-			CollisionArea area = map.respawn_t.get(2);
-			setEnemy(cfg.b1, area, true);
+			setEnemy(cfg.b1, map.respawn_t.get(2), true);
 			VirtualJoyPad.instance.setAllButtonEnable(false);
 			VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_FIRE, true);
 			ShootGameSys.instance.inGameUI.hideDirectionHint();
@@ -439,8 +432,7 @@ public class InGameGuide implements BaseGuide {
 			guideSpeak = new GuideSpeak(
 					new String[] { msg[ST_DOUBLE_JUMP] }, false);
 			ShowSpeak();
-			CollisionArea area = map.respawn_t.get(3);
-			setEnemy(cfg.b1, area, true);
+			setEnemy(cfg.b1, map.respawn_t.get(3), true);
 			VirtualJoyPad.instance.setAllButtonEnable(false);
 			VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_JUMP, true);
 			ShootGameSys.instance.inGameUI.showDirectionHint(3);
@@ -472,8 +464,7 @@ public class InGameGuide implements BaseGuide {
 			// and every button is freed. touchBtn(-1) ends the glow.
 			cfg.b1.setEnable(true);
 			cfg.b1.setAutoRespawnable(true);
-			CollisionArea area = map.respawn_t.get(4);
-			setEnemy(cfg.b1, area, true);
+			setEnemy(cfg.b1, map.respawn_t.get(4), true);
 			ShowSpeak();
 			VirtualJoyPad.instance.setAllButtonEnable(true);
 			touchBtn(-1);
@@ -546,8 +537,7 @@ public class InGameGuide implements BaseGuide {
 	public void ShowSpeak() {
 		speakVisible = true;
 		VirtualJoyPad.instance.setVisible(false);
-		final ShootGameSys.GameConfig cfg = ShootGameSys.instance.gameConfig;
-		cfg.a1.turnIdle();
+		ShootGameSys.instance.gameConfig.a1.turnIdle();
 		ShootGameSys.instance.pauseCtrl = true;
 		
 	}
