@@ -38,22 +38,19 @@ public class DCItemObj {
         // Ids 101..116 are roles; 1000 and 1001 use an atlas frame instead of an icon texture; any
         // other id is looked up as equipment.
         if (itemid > 100 && itemid <= 116) {
-            Defination.Role role = Defination.getRoleInfo(itemid);
-            init(role);
+            init(Defination.getRoleInfo(itemid));
             isrole = true;
             this.count = 0;
         } else if (itemid == 1000 || itemid == 1001) {
             initGold();
         } else {
-            Equipment equip = Equipment.mock.getEquipment(itemid);
-            init(equip);
+            init(Equipment.mock.getEquipment(itemid));
         }
         this.count = count;
     }
 
     public DCItemObj(int role_id) {
-        Defination.Role role = Defination.getRoleInfo(role_id);
-        init(role);
+        init(Defination.getRoleInfo(role_id));
         isrole = true;
         this.count = 0;
     }
