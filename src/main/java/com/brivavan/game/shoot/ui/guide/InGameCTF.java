@@ -70,19 +70,19 @@ public class InGameCTF implements BaseGuide {
                 GuideGuang.isCanClose = true;
                 GuideGuang.showScale(VirtualJoyPad.instance.ui_pad_x, VirtualJoyPad.instance.ui_pad_y, 0.8F, 1.1F);
                 break;
-            case 1:// B技能
+            case 1:// 射击
                 GuideGuang.isCanClose = false;
                 GuideGuang.showScale(ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_FIRE].centerX(), ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_FIRE].centerY(), 0.9F, 1.2F);
                 break;
-            case 2:// A技能
+            case 2:// 跳跃
                 GuideGuang.isCanClose = false;
                 GuideGuang.showScale(ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_JUMP].centerX(), ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_JUMP].centerY(), 0.9F, 1.2F);
                 break;
-            case 3:// 攻击
+            case 3:// 手雷
                 GuideGuang.isCanClose = false;
                 GuideGuang.showScale(ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_GRENADE].centerX(), ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_GRENADE].centerY(), 0.9F, 1.2F);
                 break;
-            case 4:// 跳跃
+            case 4:// 切换武器
                 GuideGuang.isCanClose = false;
                 GuideGuang.showScale(ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_SWITCH].centerX(), ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_SWITCH].centerY(), 0.9F, 1.2F);
                 break;
