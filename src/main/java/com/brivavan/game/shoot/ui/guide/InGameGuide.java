@@ -12,6 +12,7 @@ import com.brivavan.game.shoot.logic.character.ai.controller.TUTAIController;
 import com.brivavan.game.shoot.sys.ShootGameSys;
 import com.brivavan.game.shoot.ui.UIConsts;
 import com.brivavan.game.shoot.ui.VirtualJoyPad;
+import com.brivavan.game.shoot.util.BonusUtil;
 import com.brivavan.j2me.lcdui.Graphics;
 
 import java.util.Arrays;
@@ -294,7 +295,7 @@ public class InGameGuide implements BaseGuide {
 			// top centre of bonus area 0 and switches the enemy off.
 			IOBJ o = IOBJ.newObject();
 			final CollisionArea sa = map.bonusBoxArea.get(0);
-			o.setType(1, 0);
+			o.setType(IOBJ.IOBJ_TYPE_BONUS_BOX, BonusUtil.BONUS_AMMO);
 			o.setPosition((int) sa.centerX(), (int)sa.y);
 			cfg.b1.setEnable(false);
 			VirtualJoyPad.instance.setAllButtonEnable(false);
@@ -326,7 +327,7 @@ public class InGameGuide implements BaseGuide {
 					new String[] { msg[ST_AMMO] }, false);
 			IOBJ o = IOBJ.newObject();
 			final CollisionArea sa = map.bonusBoxArea.get(1);
-			o.setType(1, 2);
+			o.setType(IOBJ.IOBJ_TYPE_BONUS_BOX, BonusUtil.BONUS_BOOST);
 			o.setPosition((int) sa.centerX(), (int)sa.y);
 			ShowSpeak();
 			VirtualJoyPad.instance.setAllButtonEnable(false);
@@ -343,7 +344,7 @@ public class InGameGuide implements BaseGuide {
 					new String[] { msg[ST_BOOST] }, false);
 			IOBJ o = IOBJ.newObject();
 			final CollisionArea sa = map.bonusBoxArea.get(2);
-			o.setType(1, 3);
+			o.setType(IOBJ.IOBJ_TYPE_BONUS_BOX, BonusUtil.BONUS_ARMOR);
 			o.setPosition((int) sa.centerX(), (int)sa.y);
 			ShowSpeak();
 			VirtualJoyPad.instance.setAllButtonEnable(false);
@@ -360,7 +361,7 @@ public class InGameGuide implements BaseGuide {
 					new String[] { msg[ST_ARMOR] }, false);
 			IOBJ o = IOBJ.newObject();
 			final CollisionArea sa = map.bonusBoxArea.get(3);
-			o.setType(1, 4);
+			o.setType(IOBJ.IOBJ_TYPE_BONUS_BOX, BonusUtil.BONUS_WEAPON);
 			// This one object is placed 3 pixels left of its area's centre.
 			o.setPosition((int) sa.centerX() - 3, (int)sa.y);
 			ShowSpeak();
