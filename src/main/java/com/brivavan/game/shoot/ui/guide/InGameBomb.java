@@ -115,7 +115,7 @@ public class InGameBomb implements BaseGuide {
 		if (state_switch[ST_C4_STAND]) {
 			for (int i = 0; i < GameLogic.GameRule.c4points.size; i++) {
 				GameLogic.GameRule.C4PointObject c = GameLogic.GameRule.c4points.get(i);
-				if (!cfg.a1.isCounterTerrist && c.status >= 2) {
+				if (!cfg.a1.isCounterTerrist && c.status >= GameLogic.GameRule.C4PointObject.C4_COUNTING_DOWN) {
 					c4installed = true;
 					break;
 				}

@@ -150,10 +150,10 @@ public class InGameBombCT implements BaseGuide {
 
 			ShootGameSys.instance.inGameUI.hideDirectionHint();
 			touchBtn(-1);
-		} else if (GameLogic.GameRule.c4points.get(2).status == 0 && !state_switch[ST_FINAL]
+		} else if (GameLogic.GameRule.c4points.get(2).status == GameLogic.GameRule.C4PointObject.C4_NOT_PLANTED && !state_switch[ST_FINAL]
 				&& state_switch[ST_C4_DEFUSING]) {
-			// Completion is detected by c4points index 2 returning to status 0. Both closing
-			// messages are shown in one speech box.
+			// Completion is detected by c4points index 2 returning to C4_NOT_PLANTED. Both
+			// closing messages are shown in one speech box.
 			state_switch[ST_FINAL] = true;
 			guideSpeak = new GuideSpeak(new String[] { msg[4], msg[5] }, false);
 			ShowSpeak();
