@@ -9,6 +9,7 @@ import com.brivavan.game.shoot.logic.character.ai.AIPlayer;
 import com.brivavan.game.shoot.logic.character.ai.controller.DefaulteAIController;
 import com.brivavan.game.shoot.logic.character.ai.controller.TUTAIController;
 import com.brivavan.game.shoot.sys.ShootGameSys;
+import com.brivavan.game.shoot.ui.UIConsts;
 import com.brivavan.game.shoot.ui.VirtualJoyPad;
 import com.brivavan.j2me.lcdui.Graphics;
 
@@ -68,19 +69,19 @@ public class InGameBomb implements BaseGuide {
 			break;
 		case 1:
 			GuideGuang.isCanClose = false;
-			GuideGuang.showScale(ui_rcas[9].centerX(), ui_rcas[9].centerY(), 0.9f, 1.2f);
+			GuideGuang.showScale(ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_FIRE].centerX(), ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_FIRE].centerY(), 0.9f, 1.2f);
 			break;
 		case 2:
 			GuideGuang.isCanClose = false;
-			GuideGuang.showScale(ui_rcas[8].centerX(), ui_rcas[8].centerY(), 0.9f, 1.2f);
+			GuideGuang.showScale(ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_JUMP].centerX(), ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_JUMP].centerY(), 0.9f, 1.2f);
 			break;
 		case 3:
 			GuideGuang.isCanClose = false;
-			GuideGuang.showScale(ui_rcas[6].centerX(), ui_rcas[6].centerY(), 0.9f, 1.2f);
+			GuideGuang.showScale(ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_GRENADE].centerX(), ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_GRENADE].centerY(), 0.9f, 1.2f);
 			break;
 		case 4:
 			GuideGuang.isCanClose = false;
-			GuideGuang.showScale(ui_rcas[7].centerX(), ui_rcas[7].centerY(), 0.9f, 1.2f);
+			GuideGuang.showScale(ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_SWITCH].centerX(), ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_SWITCH].centerY(), 0.9f, 1.2f);
 			break;
 		}
 	}
@@ -114,7 +115,7 @@ public class InGameBomb implements BaseGuide {
 		if (state_switch[ST_C4_STAND]) {
 			for (int i = 0; i < GameLogic.GameRule.c4points.size; i++) {
 				GameLogic.GameRule.C4PointObject c = GameLogic.GameRule.c4points.get(i);
-				if (!cfg.a1.isCounterTerrist && c.status >= 2) {
+				if (!cfg.a1.isCounterTerrist && c.status >= GameLogic.GameRule.C4PointObject.C4_COUNTING_DOWN) {
 					c4installed = true;
 					break;
 				}
@@ -127,10 +128,9 @@ public class InGameBomb implements BaseGuide {
 			state_switch[ST_ENEMY_A] = true;
 			guideSpeak = new GuideSpeak(new String[] { msg[0] }, false);
 			ShowSpeak();
-			CollisionArea area = map.respawn_t.get(0);
-			setEnemy(cfg.b1, area, true);
+			setEnemy(cfg.b1, map.respawn_t.get(0), true);
 			VirtualJoyPad.instance.setAllButtonEnable(false);
-			VirtualJoyPad.instance.setButtonEnable(4, true);
+			VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_FIRE, true);
 
 			touchBtn(1);
 		} else if (cfg.b1.isCharDead() && (System.currentTimeMillis() - cfg.b1.charDieTime) > 1500
@@ -143,7 +143,7 @@ public class InGameBomb implements BaseGuide {
 			// Keeps b1 out of play until the final stage respawns it.
 			cfg.b1.setEnable(false);
 			VirtualJoyPad.instance.setAllButtonEnable(false);
-			VirtualJoyPad.instance.setButtonEnable(3, true);
+			VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_RT, true);
 			ShootGameSys.instance.inGameUI.showDirectionHint(0);
 			touchBtn(0);
 		} else if (cfg.a1.getcCollisionWithPos().intersects(map.c4spots.get(2)) && !state_switch[ST_C4_STAND]
@@ -168,8 +168,7 @@ public class InGameBomb implements BaseGuide {
 			ShootGameSys.instance.inGameUI.hideDirectionHint();
 			touchBtn(-1);
 		} else if (state_switch[ST_FINISH] && !cfg.b1.isEnable()) {
-			CollisionArea area = map.respawn_t.get(0);
-			setEnemy(cfg.b1, area, false);
+			setEnemy(cfg.b1, map.respawn_t.get(0), false);
 		} else if (state_switch[ST_FINISH]
 				&& (GameLogic.GameRule.c4_destroyed_count >= 3 || GameLogic.GameRule.playerB1_life <= 0)) {
 			// Stops endGuide from being called again on later frames.
@@ -230,8 +229,7 @@ public class InGameBomb implements BaseGuide {
 	public void ShowSpeak() {
 		speakVisible = true;
 		VirtualJoyPad.instance.setVisible(false);
-		ShootGameSys.GameConfig cfg = ShootGameSys.instance.gameConfig;
-		cfg.a1.turnIdle();
+		ShootGameSys.instance.gameConfig.a1.turnIdle();
 		ShootGameSys.instance.pauseCtrl = true;
 	}
 

@@ -9,6 +9,7 @@ import com.brivavan.game.shoot.logic.character.ai.AIPlayer;
 import com.brivavan.game.shoot.logic.character.ai.controller.DefaulteAIController;
 import com.brivavan.game.shoot.logic.character.ai.controller.TUTAIController;
 import com.brivavan.game.shoot.sys.ShootGameSys;
+import com.brivavan.game.shoot.ui.UIConsts;
 import com.brivavan.game.shoot.ui.VirtualJoyPad;
 import com.brivavan.j2me.lcdui.Graphics;
 
@@ -62,19 +63,19 @@ public class InGameBombCT implements BaseGuide {
 			break;
 		case 1:
 			GuideGuang.isCanClose = false;
-			GuideGuang.showScale(ui_rcas[9].centerX(), ui_rcas[9].centerY(), 0.9f, 1.2f);
+			GuideGuang.showScale(ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_FIRE].centerX(), ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_FIRE].centerY(), 0.9f, 1.2f);
 			break;
 		case 2:
 			GuideGuang.isCanClose = false;
-			GuideGuang.showScale(ui_rcas[8].centerX(), ui_rcas[8].centerY(), 0.9f, 1.2f);
+			GuideGuang.showScale(ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_JUMP].centerX(), ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_JUMP].centerY(), 0.9f, 1.2f);
 			break;
 		case 3:
 			GuideGuang.isCanClose = false;
-			GuideGuang.showScale(ui_rcas[6].centerX(), ui_rcas[6].centerY(), 0.9f, 1.2f);
+			GuideGuang.showScale(ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_GRENADE].centerX(), ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_GRENADE].centerY(), 0.9f, 1.2f);
 			break;
 		case 4:
 			GuideGuang.isCanClose = false;
-			GuideGuang.showScale(ui_rcas[7].centerX(), ui_rcas[7].centerY(), 0.9f, 1.2f);
+			GuideGuang.showScale(ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_SWITCH].centerX(), ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_SWITCH].centerY(), 0.9f, 1.2f);
 			break;
 		}
 	}
@@ -112,10 +113,9 @@ public class InGameBombCT implements BaseGuide {
 
 			// The scripted enemy starts on c4spots index 2. This is the same spot the defuse step
 			// tests later.
-			CollisionArea area = map.c4spots.get(2);
-			setEnemy(cfg.b1, area, true);
+			setEnemy(cfg.b1, map.c4spots.get(2), true);
 			VirtualJoyPad.instance.setAllButtonEnable(false);
-			VirtualJoyPad.instance.setButtonEnable(3, true);
+			VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_RT, true);
 
 			ShootGameSys.instance.inGameUI.showDirectionHint(0);
 			touchBtn(0);
@@ -126,7 +126,7 @@ public class InGameBombCT implements BaseGuide {
 			guideSpeak = new GuideSpeak(new String[] { msg[1] }, false);
 			ShowSpeak();
 			VirtualJoyPad.instance.setAllButtonEnable(false);
-			VirtualJoyPad.instance.setButtonEnable(4, true);
+			VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_FIRE, true);
 
 			ShootGameSys.instance.inGameUI.hideDirectionHint();
 			touchBtn(1);
@@ -137,7 +137,7 @@ public class InGameBombCT implements BaseGuide {
 			guideSpeak = new GuideSpeak(new String[] { msg[2] }, false);
 			ShowSpeak();
 			VirtualJoyPad.instance.setAllButtonEnable(false);
-			VirtualJoyPad.instance.setButtonEnable(3, true);
+			VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_RT, true);
 
 			ShootGameSys.instance.inGameUI.showDirectionHint(0);
 			touchBtn(0);
@@ -150,17 +150,16 @@ public class InGameBombCT implements BaseGuide {
 
 			ShootGameSys.instance.inGameUI.hideDirectionHint();
 			touchBtn(-1);
-		} else if (GameLogic.GameRule.c4points.get(2).status == 0 && !state_switch[ST_FINAL]
+		} else if (GameLogic.GameRule.c4points.get(2).status == GameLogic.GameRule.C4PointObject.C4_NOT_PLANTED && !state_switch[ST_FINAL]
 				&& state_switch[ST_C4_DEFUSING]) {
-			// Completion is detected by c4points index 2 returning to status 0. Both closing
-			// messages are shown in one speech box.
+			// Completion is detected by c4points index 2 returning to C4_NOT_PLANTED. Both
+			// closing messages are shown in one speech box.
 			state_switch[ST_FINAL] = true;
 			guideSpeak = new GuideSpeak(new String[] { msg[4], msg[5] }, false);
 			ShowSpeak();
 
 			// b1 returns at respawn_t index 1 with the normal AI, so real fighting resumes.
-			CollisionArea area = map.respawn_t.get(1);
-			setEnemy(cfg.b1, area, false);
+			setEnemy(cfg.b1, map.respawn_t.get(1), false);
 			VirtualJoyPad.instance.setAllButtonEnable(true);
 		} else if (state_switch[ST_FINAL] && !GuideFinished) {
 			GuideFinished = true;
@@ -212,8 +211,7 @@ public class InGameBombCT implements BaseGuide {
 	public void ShowSpeak() {
 		speakVisible = true;
 		VirtualJoyPad.instance.setVisible(false);
-		ShootGameSys.GameConfig cfg = ShootGameSys.instance.gameConfig;
-		cfg.a1.turnIdle();
+		ShootGameSys.instance.gameConfig.a1.turnIdle();
 		ShootGameSys.instance.pauseCtrl = true;
 	}
 

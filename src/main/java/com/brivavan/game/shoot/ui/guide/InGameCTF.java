@@ -9,6 +9,7 @@ import com.brivavan.game.shoot.logic.character.ai.AIPlayer;
 import com.brivavan.game.shoot.logic.character.ai.controller.DefaulteAIController;
 import com.brivavan.game.shoot.logic.character.ai.controller.TUTAIController;
 import com.brivavan.game.shoot.sys.ShootGameSys;
+import com.brivavan.game.shoot.ui.UIConsts;
 import com.brivavan.game.shoot.ui.VirtualJoyPad;
 import com.brivavan.j2me.lcdui.Graphics;
 
@@ -69,21 +70,21 @@ public class InGameCTF implements BaseGuide {
                 GuideGuang.isCanClose = true;
                 GuideGuang.showScale(VirtualJoyPad.instance.ui_pad_x, VirtualJoyPad.instance.ui_pad_y, 0.8F, 1.1F);
                 break;
-            case 1:// B技能
+            case 1:// 射击
                 GuideGuang.isCanClose = false;
-                GuideGuang.showScale(ui_rcas[9].centerX(), ui_rcas[9].centerY(), 0.9F, 1.2F);
+                GuideGuang.showScale(ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_FIRE].centerX(), ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_FIRE].centerY(), 0.9F, 1.2F);
                 break;
-            case 2:// A技能
+            case 2:// 跳跃
                 GuideGuang.isCanClose = false;
-                GuideGuang.showScale(ui_rcas[8].centerX(), ui_rcas[8].centerY(), 0.9F, 1.2F);
+                GuideGuang.showScale(ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_JUMP].centerX(), ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_JUMP].centerY(), 0.9F, 1.2F);
                 break;
-            case 3:// 攻击
+            case 3:// 手雷
                 GuideGuang.isCanClose = false;
-                GuideGuang.showScale(ui_rcas[6].centerX(), ui_rcas[6].centerY(), 0.9F, 1.2F);
+                GuideGuang.showScale(ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_GRENADE].centerX(), ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_GRENADE].centerY(), 0.9F, 1.2F);
                 break;
-            case 4:// 跳跃
+            case 4:// 切换武器
                 GuideGuang.isCanClose = false;
-                GuideGuang.showScale(ui_rcas[7].centerX(), ui_rcas[7].centerY(), 0.9F, 1.2F);
+                GuideGuang.showScale(ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_SWITCH].centerX(), ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_SWITCH].centerY(), 0.9F, 1.2F);
                 break;
             default:
                 break;
@@ -123,12 +124,11 @@ public class InGameCTF implements BaseGuide {
             state_switch[ST_DIRECTION] = true;
             guideSpeak = new GuideSpeak(new String[]{msg[ST_DIRECTION]}, false);
             ShowSpeak();
-            CollisionArea cas = map.respawn_t.get(3);
             // The enemy starts with the tutorial controller at respawn point 3.
-            setEnemy(cfg.b1, cas, true);
+            setEnemy(cfg.b1, map.respawn_t.get(3), true);
 
             VirtualJoyPad.instance.setAllButtonEnable(false);
-            VirtualJoyPad.instance.setButtonEnable(3, true);
+            VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_RT, true);
             ShootGameSys.instance.inGameUI.showDirectionHint(0);
             touchBtn(ST_DIRECTION);
         } else if (state_switch[ST_DIRECTION] &&
@@ -140,9 +140,9 @@ public class InGameCTF implements BaseGuide {
             ShowSpeak();
 
             VirtualJoyPad.instance.setAllButtonEnable(false);
-            VirtualJoyPad.instance.setButtonEnable(4, true);
+            VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_FIRE, true);
             ShootGameSys.instance.inGameUI.hideDirectionHint();
-            // Passing ST_ENEMY (1) highlights ui_rcas[9] and does not let the highlight close.
+            // Passing ST_ENEMY (1) highlights ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_FIRE] and does not let the highlight close.
             touchBtn(ST_ENEMY);
         } else if (cfg.b1.isCharDead()// 敌人已击败
                 && !state_switch[ST_ENEMY_DOWN]
@@ -154,7 +154,7 @@ public class InGameCTF implements BaseGuide {
             guideSpeak = new GuideSpeak(new String[]{msg[ST_ENEMY_DOWN]}, false);
             ShowSpeak();
             VirtualJoyPad.instance.setAllButtonEnable(false);
-            VirtualJoyPad.instance.setButtonEnable(3, true);
+            VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_RT, true);
             ShootGameSys.instance.inGameUI.showDirectionHint(0);
             touchBtn(0);
         } else if (
@@ -165,7 +165,7 @@ public class InGameCTF implements BaseGuide {
             guideSpeak = new GuideSpeak(new String[]{msg[ST_GET]}, false);
             ShowSpeak();
             VirtualJoyPad.instance.setAllButtonEnable(false);
-            VirtualJoyPad.instance.setButtonEnable(2, true);
+            VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_LF, true);
             ShootGameSys.instance.inGameUI.showDirectionHint(1);
             touchBtn(0);
         } else if (
@@ -178,8 +178,7 @@ public class InGameCTF implements BaseGuide {
             ShowSpeak();
             // Respawns the same enemy with the default AI at respawn point 0 and gives back every
             // button.
-            CollisionArea cas = map.respawn_t.get(0);
-            setEnemy(cfg.b1, cas, false);
+            setEnemy(cfg.b1, map.respawn_t.get(0), false);
             touchBtn(-1);
             VirtualJoyPad.instance.setAllButtonEnable(true);
             ShootGameSys.instance.inGameUI.hideDirectionHint();
@@ -240,8 +239,7 @@ public class InGameCTF implements BaseGuide {
     public void ShowSpeak() {
         speakVisible = true;
         VirtualJoyPad.instance.setVisible(false);
-        ShootGameSys.GameConfig cfg = ShootGameSys.instance.gameConfig;
-        cfg.a1.turnIdle();
+        ShootGameSys.instance.gameConfig.a1.turnIdle();
         ShootGameSys.instance.pauseCtrl = true;
     }
 

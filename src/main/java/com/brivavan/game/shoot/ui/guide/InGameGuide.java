@@ -10,7 +10,9 @@ import com.brivavan.game.shoot.logic.character.ai.AIPlayer;
 import com.brivavan.game.shoot.logic.character.ai.controller.DefaulteAIController;
 import com.brivavan.game.shoot.logic.character.ai.controller.TUTAIController;
 import com.brivavan.game.shoot.sys.ShootGameSys;
+import com.brivavan.game.shoot.ui.UIConsts;
 import com.brivavan.game.shoot.ui.VirtualJoyPad;
+import com.brivavan.game.shoot.util.BonusUtil;
 import com.brivavan.j2me.lcdui.Graphics;
 
 import java.util.Arrays;
@@ -186,22 +188,22 @@ public class InGameGuide implements BaseGuide {
 			// For button hints the glow cannot be closed, and it pulses larger (0.9 to 1.2) than
 			// the joypad hint (0.8 to 1.1).
 			GuideGuang.isCanClose = false;
-			GuideGuang.showScale(ui_rcas[9].centerX(), ui_rcas[9].centerY(),
+			GuideGuang.showScale(ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_FIRE].centerX(), ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_FIRE].centerY(),
 					0.9f, 1.2f);
 			break;
 		case 2: // 跳跃
 			GuideGuang.isCanClose = false;
-			GuideGuang.showScale(ui_rcas[8].centerX(), ui_rcas[8].centerY(),
+			GuideGuang.showScale(ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_JUMP].centerX(), ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_JUMP].centerY(),
 					0.9f, 1.2f);
 			break;
 		case 3: // 手雷
 			GuideGuang.isCanClose = false;
-			GuideGuang.showScale(ui_rcas[6].centerX(), ui_rcas[6].centerY(),
+			GuideGuang.showScale(ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_GRENADE].centerX(), ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_GRENADE].centerY(),
 					0.9f, 1.2f);
 			break;
 		case 4:
 			GuideGuang.isCanClose = false;
-			GuideGuang.showScale(ui_rcas[7].centerX(), ui_rcas[7].centerY(),
+			GuideGuang.showScale(ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_SWITCH].centerX(), ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_SWITCH].centerY(),
 					0.9f, 1.2f);
 			break;
 		default:
@@ -225,11 +227,10 @@ public class InGameGuide implements BaseGuide {
 			guideSpeak = new GuideSpeak(
 					new String[] { msg[ST_JOYPAD_DIRECTION] }, false);
 			ShowSpeak();
-			CollisionArea area = map.respawn_t.get(0);
-			setEnemy(cfg.b1, area, true);
+			setEnemy(cfg.b1, map.respawn_t.get(0), true);
 			VirtualJoyPad.instance.setAllButtonEnable(false);
-			VirtualJoyPad.instance.setButtonEnable(3, true);
-			VirtualJoyPad.instance.setButtonEnable(2, true);
+			VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_RT, true);
+			VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_LF, true);
 			ShootGameSys.instance.inGameUI.showDirectionHint(0);
 			touchBtn(0);
 			
@@ -241,7 +242,7 @@ public class InGameGuide implements BaseGuide {
 					new String[] { msg[ST_ENEMY_A] }, true);
 			ShowSpeak();
 			VirtualJoyPad.instance.setAllButtonEnable(false);
-			VirtualJoyPad.instance.setButtonEnable(4, true);
+			VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_FIRE, true);
 			ShootGameSys.instance.inGameUI.hideDirectionHint();
 			touchBtn(1);
 		} else if (cfg.b1.isCharDead()
@@ -251,8 +252,8 @@ public class InGameGuide implements BaseGuide {
 					new String[] { msg[ST_ENEMY_A_DONE] }, false);
 			ShowSpeak();
 			VirtualJoyPad.instance.setAllButtonEnable(false);
-			VirtualJoyPad.instance.setButtonEnable(3, true);
-			VirtualJoyPad.instance.setButtonEnable(2, true);
+			VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_RT, true);
+			VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_LF, true);
 			ShootGameSys.instance.inGameUI.showDirectionHint(0);
 			touchBtn(0);
 			
@@ -265,10 +266,9 @@ public class InGameGuide implements BaseGuide {
 			state_switch[ST_ENEMY_A_DONE] = true;
 			guideSpeak = new GuideSpeak(
 					new String[] { msg[ST_JUMP_DOWN] }, false);
-			CollisionArea area = map.respawn_t.get(1);
-			setEnemy(cfg.b1, area, true);
+			setEnemy(cfg.b1, map.respawn_t.get(1), true);
 			VirtualJoyPad.instance.setAllButtonEnable(false);
-			VirtualJoyPad.instance.setButtonEnable(1, true);
+			VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_DN, true);
 			ShowSpeak();
 			ShootGameSys.instance.inGameUI.showDirectionHint(2);
 			touchBtn(0);
@@ -280,7 +280,7 @@ public class InGameGuide implements BaseGuide {
 			guideSpeak = new GuideSpeak(
 					new String[] { msg[ST_OIL_TANK] }, false);
 			VirtualJoyPad.instance.setAllButtonEnable(false);
-			VirtualJoyPad.instance.setButtonEnable(4, true);
+			VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_FIRE, true);
 			ShowSpeak();
 			ShootGameSys.instance.inGameUI.hideDirectionHint();
 			CollisionArea[] ui_rcas = ShootGameSys.instance.inGameUI.ui_rcas;
@@ -295,12 +295,11 @@ public class InGameGuide implements BaseGuide {
 			// top centre of bonus area 0 and switches the enemy off.
 			IOBJ o = IOBJ.newObject();
 			final CollisionArea sa = map.bonusBoxArea.get(0);
-			o.setType(1, 0);
-			final int x =  (int) sa.centerX();
-			o.setPosition(x, (int)sa.y);
+			o.setType(IOBJ.IOBJ_TYPE_BONUS_BOX, BonusUtil.BONUS_AMMO);
+			o.setPosition((int) sa.centerX(), (int)sa.y);
 			cfg.b1.setEnable(false);
 			VirtualJoyPad.instance.setAllButtonEnable(false);
-			VirtualJoyPad.instance.setButtonEnable(1, true);
+			VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_DN, true);
 			ShowSpeak();
 			ShootGameSys.instance.inGameUI.showDirectionHint(2);
 			touchBtn(0);
@@ -313,7 +312,7 @@ public class InGameGuide implements BaseGuide {
 			// forward.
 			state_switch[ST_BONUS] = true;
 			VirtualJoyPad.instance.setAllButtonEnable(false);
-			VirtualJoyPad.instance.setButtonEnable(3, true);
+			VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_RT, true);
 			ShootGameSys.instance.inGameUI.showDirectionHint(0);
 			touchBtn(0);
 			
@@ -328,12 +327,11 @@ public class InGameGuide implements BaseGuide {
 					new String[] { msg[ST_AMMO] }, false);
 			IOBJ o = IOBJ.newObject();
 			final CollisionArea sa = map.bonusBoxArea.get(1);
-			o.setType(1, 2);
-			final int x =  (int) sa.centerX();
-			o.setPosition(x, (int)sa.y);
+			o.setType(IOBJ.IOBJ_TYPE_BONUS_BOX, BonusUtil.BONUS_BOOST);
+			o.setPosition((int) sa.centerX(), (int)sa.y);
 			ShowSpeak();
 			VirtualJoyPad.instance.setAllButtonEnable(false);
-			VirtualJoyPad.instance.setButtonEnable(3, true);
+			VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_RT, true);
 			ShootGameSys.instance.inGameUI.showDirectionHint(0);
 			touchBtn(0);
 			
@@ -346,12 +344,11 @@ public class InGameGuide implements BaseGuide {
 					new String[] { msg[ST_BOOST] }, false);
 			IOBJ o = IOBJ.newObject();
 			final CollisionArea sa = map.bonusBoxArea.get(2);
-			o.setType(1, 3);
-			final int x =  (int) sa.centerX();
-			o.setPosition(x, (int)sa.y);
+			o.setType(IOBJ.IOBJ_TYPE_BONUS_BOX, BonusUtil.BONUS_ARMOR);
+			o.setPosition((int) sa.centerX(), (int)sa.y);
 			ShowSpeak();
 			VirtualJoyPad.instance.setAllButtonEnable(false);
-			VirtualJoyPad.instance.setButtonEnable(3, true);
+			VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_RT, true);
 			ShootGameSys.instance.inGameUI.showDirectionHint(0);
 			touchBtn(0);		
 			
@@ -364,13 +361,12 @@ public class InGameGuide implements BaseGuide {
 					new String[] { msg[ST_ARMOR] }, false);
 			IOBJ o = IOBJ.newObject();
 			final CollisionArea sa = map.bonusBoxArea.get(3);
-			o.setType(1, 4);
+			o.setType(IOBJ.IOBJ_TYPE_BONUS_BOX, BonusUtil.BONUS_WEAPON);
 			// This one object is placed 3 pixels left of its area's centre.
-			final int x =  (int) sa.centerX() - 3;
-			o.setPosition(x, (int)sa.y);
+			o.setPosition((int) sa.centerX() - 3, (int)sa.y);
 			ShowSpeak();
 			VirtualJoyPad.instance.setAllButtonEnable(false);
-			VirtualJoyPad.instance.setButtonEnable(3, true);
+			VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_RT, true);
 			ShootGameSys.instance.inGameUI.showDirectionHint(0);
 			touchBtn(0);
 			
@@ -385,7 +381,7 @@ public class InGameGuide implements BaseGuide {
 					new String[] { msg[ST_WEAPON],msg[ST_SEARCH] }, false);
 			ShowSpeak();
 			VirtualJoyPad.instance.setAllButtonEnable(false);
-			VirtualJoyPad.instance.setButtonEnable(2, true);
+			VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_LF, true);
 			ShootGameSys.instance.inGameUI.showDirectionHint(1);
 			touchBtn(0);
 			
@@ -398,7 +394,7 @@ public class InGameGuide implements BaseGuide {
 					new String[] { msg[ST_JUMP_SEARCH] }, false);
 			ShowSpeak();
 			VirtualJoyPad.instance.setAllButtonEnable(false);
-			VirtualJoyPad.instance.setButtonEnable(7, true);
+			VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_JUMP, true);
 			ShootGameSys.instance.inGameUI.showDirectionHint(3);
 			CollisionArea[] ui_rcas = ShootGameSys.instance.inGameUI.ui_rcas;
 			touchBtn(2);
@@ -410,10 +406,9 @@ public class InGameGuide implements BaseGuide {
 			guideSpeak = new GuideSpeak(
 					new String[] { msg[ST_SHOOT] }, false);
 			ShowSpeak();
-			CollisionArea area = map.respawn_t.get(2);
-			setEnemy(cfg.b1, area, true);
+			setEnemy(cfg.b1, map.respawn_t.get(2), true);
 			VirtualJoyPad.instance.setAllButtonEnable(false);
-			VirtualJoyPad.instance.setButtonEnable(4, true);
+			VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_FIRE, true);
 			ShootGameSys.instance.inGameUI.hideDirectionHint();
 			touchBtn(1);
 			
@@ -426,7 +421,7 @@ public class InGameGuide implements BaseGuide {
 					new String[] { msg[ST_LEFT_MOVING] }, false);
 			ShowSpeak();
 			VirtualJoyPad.instance.setAllButtonEnable(false);
-			VirtualJoyPad.instance.setButtonEnable(2, true);
+			VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_LF, true);
 			ShootGameSys.instance.inGameUI.showDirectionHint(1);
 			touchBtn(0);
 			
@@ -438,10 +433,9 @@ public class InGameGuide implements BaseGuide {
 			guideSpeak = new GuideSpeak(
 					new String[] { msg[ST_DOUBLE_JUMP] }, false);
 			ShowSpeak();
-			CollisionArea area = map.respawn_t.get(3);
-			setEnemy(cfg.b1, area, true);
+			setEnemy(cfg.b1, map.respawn_t.get(3), true);
 			VirtualJoyPad.instance.setAllButtonEnable(false);
-			VirtualJoyPad.instance.setButtonEnable(7, true);
+			VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_JUMP, true);
 			ShootGameSys.instance.inGameUI.showDirectionHint(3);
 			touchBtn(2);
 			
@@ -455,7 +449,7 @@ public class InGameGuide implements BaseGuide {
 					new String[] { msg[ST_ENEMY_GRENADE] }, false);
 			ShowSpeak();
 			VirtualJoyPad.instance.setAllButtonEnable(false);
-			VirtualJoyPad.instance.setButtonEnable(5, true);
+			VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_GRENADE, true);
 			ShootGameSys.instance.inGameUI.hideDirectionHint();
 			touchBtn(3);
 			
@@ -471,8 +465,7 @@ public class InGameGuide implements BaseGuide {
 			// and every button is freed. touchBtn(-1) ends the glow.
 			cfg.b1.setEnable(true);
 			cfg.b1.setAutoRespawnable(true);
-			CollisionArea area = map.respawn_t.get(4);
-			setEnemy(cfg.b1, area, true);
+			setEnemy(cfg.b1, map.respawn_t.get(4), true);
 			ShowSpeak();
 			VirtualJoyPad.instance.setAllButtonEnable(true);
 			touchBtn(-1);
@@ -545,8 +538,7 @@ public class InGameGuide implements BaseGuide {
 	public void ShowSpeak() {
 		speakVisible = true;
 		VirtualJoyPad.instance.setVisible(false);
-		final ShootGameSys.GameConfig cfg = ShootGameSys.instance.gameConfig;
-		cfg.a1.turnIdle();
+		ShootGameSys.instance.gameConfig.a1.turnIdle();
 		ShootGameSys.instance.pauseCtrl = true;
 		
 	}

@@ -9,7 +9,6 @@ import com.brivavan.game.shoot.ShootGame;
 import com.brivavan.game.shoot.logic.biz.GameBiz;
 import com.brivavan.game.shoot.sys.ShootMenuSys;
 import com.brivavan.game.shoot.ui.UIMainMenu;
-import com.brivavan.game.shoot.ui.comp.Button;
 import com.brivavan.j2me.lcdui.Graphics;
 
 /**
@@ -22,7 +21,7 @@ public class StartGuide implements BaseGuide {
     private String[] speaks;
     private int speakIndex = 0;
     private String curSpeak = "";
-    private String Speak = "";
+    private String shownSpeak = "";
     private boolean isPlay = false;
     private int state = 0, playTime = 0, strLen = 0;
     private Texture texture, textSanJiao = ShootGame.getTexture(Sys.spriteRoot + "sanjiao.png");
@@ -84,7 +83,7 @@ public class StartGuide implements BaseGuide {
             player.getFrame(6).paintFrame(g, areas[4].centerX(), areas[4].centerY());
             g.setColor(0x280b00);
             ShootGame.instance.font.setSize(18);
-            ShootGame.instance.font.drawString(g, "尤娜:", areas[0].x, areas[0].centerY(), 4);
+            ShootGame.instance.font.drawString(g, "尤娜:", areas[0].x, areas[0].centerY(), Graphics.LEFT);
             ShootGame.instance.font.setSize(16);
             if (isPlay) {
                 playTime++;
@@ -92,17 +91,17 @@ public class StartGuide implements BaseGuide {
                 // takes about 90 calls.
                 if (playTime % 3 == 0) {
                     strLen++;
-                    Speak = curSpeak.substring(0, strLen);
+                    shownSpeak = curSpeak.substring(0, strLen);
                     // a color code "#rrggbb" is revealed as a whole
-                    if (Speak.lastIndexOf("#") == Speak.length() - 1) {
+                    if (shownSpeak.lastIndexOf("#") == shownSpeak.length() - 1) {
                         strLen += 6;
-                        Speak = curSpeak.substring(0, strLen);
+                        shownSpeak = curSpeak.substring(0, strLen);
                     }
                     if (strLen >= curSpeak.length()) {
                         isPlay = false;
                     }
                 }
-                ShootGame.instance.font.drawStringMultiWithColor(g, Speak, areas[1].x, areas[1].y - 10, 6, areas[1].width);
+                ShootGame.instance.font.drawStringMultiWithColor(g, shownSpeak, areas[1].x, areas[1].y - 10, 6, areas[1].width);
             } else {
                 // Bobs the triangle by 1 pixel every second frame, between offsets -1 and 5.
                 sanJiaoCount++;
@@ -127,7 +126,7 @@ public class StartGuide implements BaseGuide {
         } else {
             // In state 1 the pointer animation plays over the story button.
             player.playAction();
-            player.paint(g, ((Button) UIMainMenu.instance.btnMMStory).area.centerX(), ((Button) UIMainMenu.instance.btnMMStory).area.centerY());
+            player.paint(g, UIMainMenu.instance.btnMMStory.area.centerX(), UIMainMenu.instance.btnMMStory.area.centerY());
         }
         // texture is set only when state 1 begins. It dims everything except the story button.
         if (texture != null) {
@@ -153,7 +152,7 @@ public class StartGuide implements BaseGuide {
             } else {
                 if (!nextSpeak()) {
                     state = 1;
-                    CollisionArea ca = ((Button)UIMainMenu.instance.btnMMStory).area;
+                    CollisionArea ca = UIMainMenu.instance.btnMMStory.area;
                     texture = UIGuide.getAlphaArea(ca.centerX(), ca.centerY(), ca.width, ca.height);
                     // From here on, UIGuide forwards only touches inside the story button.
                     UIGuide.setClickColl(ca.centerX(), ca.centerY(), ca.width, ca.height);
@@ -161,12 +160,12 @@ public class StartGuide implements BaseGuide {
             }
 
         } else {
-            CollisionArea ca = ((Button) UIMainMenu.instance.btnMMStory).area;
+            CollisionArea ca = UIMainMenu.instance.btnMMStory.area;
             if (ca.contains(x, y)) {
                 // endGuide clears curGuide and marks the guide that curState names, still
                 // stateStart here. It therefore has to run before setGuide installs the mode-1
                 // guide.
-                ShootMenuSys.instance.setState(3);
+                ShootMenuSys.instance.setState(ShootMenuSys.ST_SINGLE_PLAY);
                 UIGuide.endGuide();
                 UIGuide.setGuide(UIGuide.stateMode1);
             }

@@ -6,7 +6,6 @@ import com.brivavan.engine.animation.normal.Playerr;
 import com.brivavan.game.shoot.Constants;
 import com.brivavan.game.shoot.sys.ShootMenuSys;
 import com.brivavan.game.shoot.ui.UIMainMenu;
-import com.brivavan.game.shoot.ui.comp.Button;
 import com.brivavan.j2me.lcdui.Graphics;
 
 /**
@@ -46,9 +45,9 @@ public class WeaponStartGuide implements BaseGuide {
 			player.playAction();
 			player.paint(
 					g,
-					((Button) UIMainMenu.instance.btnMMStory).area
+					UIMainMenu.instance.btnMMStory.area
 							.centerX(),
-					((Button) UIMainMenu.instance.btnMMStory).area
+					UIMainMenu.instance.btnMMStory.area
 							.centerY());
 		}
 	}
@@ -65,7 +64,7 @@ public class WeaponStartGuide implements BaseGuide {
 		if (state == 0) {
 
 			CollisionArea area = 
-					((Button) UIMainMenu.instance.btnMMStory).area;
+					UIMainMenu.instance.btnMMStory.area;
 			texture = UIGuide.getAlphaArea(area.centerX(), area.centerY(),
 					area.width, area.height);
 			UIGuide.setClickColl(area.centerX(), area.centerY(), area.width,
@@ -82,11 +81,11 @@ public class WeaponStartGuide implements BaseGuide {
 				NextState();
 			}
 		} else if (state == 1) {
-			// Any touch-up in state 1 ends the guide and sets menu state 3, without checking where
-			// the touch landed.
+			// Any touch-up in state 1 ends the guide and sets menu state ST_SINGLE_PLAY, without checking
+			// where the touch landed.
 			UIGuide.endGuide();
 			ShootMenuSys.instance
-					.setState(3);
+					.setState(ShootMenuSys.ST_SINGLE_PLAY);
 
 		}
 		return true;

@@ -21,15 +21,15 @@ import com.brivavan.ui.tween.TweenApi;
  * tween ends it draws straight to the screen.
  */
 public class DCItemObj {
-    private Texture textImg, textNameImg, titleImg;
+    private Texture iconImg, nameImg, titleImg;
     private float x, y, namex, namey;
     private Frame frame;
     private DCFrameBuffer fb;
     public boolean isfinish = false;
     public boolean isrole = false;
     public boolean isAction = true;
-    private DCAction da;
-    private String Name;
+    private DCAction bounce;
+    private String displayName;
     private final float time = 0.8f;
     private boolean isDisposeFB = false;
 
@@ -38,22 +38,19 @@ public class DCItemObj {
         // Ids 101..116 are roles; 1000 and 1001 use an atlas frame instead of an icon texture; any
         // other id is looked up as equipment.
         if (itemid > 100 && itemid <= 116) {
-            Defination.Role role = Defination.getRoleInfo(itemid);
-            init(role);
+            init(Defination.getRoleInfo(itemid));
             isrole = true;
             this.count = 0;
         } else if (itemid == 1000 || itemid == 1001) {
             initGold();
         } else {
-            Equipment equip = Equipment.mock.getEquipment(itemid);
-            init(equip);
+            init(Equipment.mock.getEquipment(itemid));
         }
         this.count = count;
     }
 
     public DCItemObj(int role_id) {
-        Defination.Role role = Defination.getRoleInfo(role_id);
-        init(role);
+        init(Defination.getRoleInfo(role_id));
         isrole = true;
         this.count = 0;
     }
@@ -64,7 +61,7 @@ public class DCItemObj {
     }
 
     public void iniAction() {
-        da = TweenApi.scaleXY(0.5f, 0.5f, 1f, 1f, time, TweenEquations.easeOutBounce);
+        bounce = TweenApi.scaleXY(0.5f, 0.5f, 1f, 1f, time, TweenEquations.easeOutBounce);
         isfinish = false;
         isAction = true;
     }
@@ -72,21 +69,21 @@ public class DCItemObj {
     public void initPositioin() {
         // Centres the icon on the 800x480 screen using integer division, e.g. a 120x80 icon gives
         // x = 340, y = 200.
-        x = 400 - textImg.getWidth() / 2;
-        y = 240 - textImg.getHeight() / 2;
+        x = 400 - iconImg.getWidth() / 2;
+        y = 240 - iconImg.getHeight() / 2;
         namex = 400;
         // Centres the name one half icon height plus one half name height above the centre, e.g.
         // icon 80 tall and name 40 tall gives 240 - (40 + 20) = 180.
-        namey = 240 - (textImg.getHeight() / 2 + textNameImg.getHeight() / 2);
+        namey = 240 - (iconImg.getHeight() / 2 + nameImg.getHeight() / 2);
     }
 
     private void init(Equipment e) {
-        textImg = ShootGame.getTexture(Sys.rootSuffix + "icons/b_icon/" + e.b_icon);
-        textNameImg = ShootGame.getTexture(Sys.rootSuffix + "icons/name/" + e.name_icon_cn);
+        iconImg = ShootGame.getTexture(Sys.rootSuffix + "icons/b_icon/" + e.b_icon);
+        nameImg = ShootGame.getTexture(Sys.rootSuffix + "icons/name/" + e.name_icon_cn);
         titleImg = ShootGame.getTexture(Sys.spriteRoot + "huode.png");
         initPositioin();
 
-        Name = e.name;
+        displayName = e.name;
         iniAction();
         isfinish = false;
         fb = new DCFrameBuffer(0, 0, 800, 480, false);
@@ -97,12 +94,12 @@ public class DCItemObj {
 
     public void init(Defination.Role role) {
         String name = null;
-        if (UIConsts.Lan == 1)
+        if (UIConsts.Lan == UIConsts.LANG_CN)
             name = Sys.rootSuffix + "icons/rolename/" + role.name_icon_cn;
         else
             name = Sys.rootSuffix + "icons/rolename/" + role.name_icon_en;
-        textImg = ShootGame.getTexture(Sys.rootSuffix + "icons/roleinfo/" + role.icon);
-        textNameImg = ShootGame.getTexture(name);
+        iconImg = ShootGame.getTexture(Sys.rootSuffix + "icons/roleinfo/" + role.icon);
+        nameImg = ShootGame.getTexture(name);
         titleImg = ShootGame.getTexture(Sys.spriteRoot + "huode.png");
         initPositioin();
 
@@ -110,7 +107,7 @@ public class DCItemObj {
         isfinish = false;
         fb = new DCFrameBuffer(0, 0, 800, 480, false);
         fb.setScale(0, 0);
-        Name = role.name_cn;
+        displayName = role.name_cn;
         // Role names sit 20 pixels higher than equipment names.
         namey = namey - 20;
     }
@@ -119,7 +116,7 @@ public class DCItemObj {
         titleImg = ShootGame.getTexture(Sys.spriteRoot + "huode.png");
         // Frame 13 is used for 1000 and frame 14 for 1001.
         frame = GameItemTip.bg.getFrame(itemId == 1000 ? 13 : 14);
-        Name = itemId == 1000 ? UIConsts.TEXT_STRING.currentLang.TIP_GOLD : UIConsts.TEXT_STRING.currentLang.TIP_diamond;
+        displayName = itemId == 1000 ? UIConsts.TEXT_STRING.currentLang.TIP_GOLD : UIConsts.TEXT_STRING.currentLang.TIP_diamond;
 
         iniAction();
         isfinish = false;
@@ -136,7 +133,7 @@ public class DCItemObj {
      * Latches isfinish once the tween ends; it is never reset here, only by iniAction().
      */
     public void logic() {
-        if (da.isFinished()) {
+        if (bounce.isFinished()) {
             if (!isfinish) isfinish = true;
         }
     }
@@ -157,22 +154,22 @@ public class DCItemObj {
         ShootGame.instance.font.setSize(20);
         if (isrole) {
             g.draw(titleImg, 600, 20, titleImg.getWidth(), titleImg.getHeight());
-            ShootGame.instance.font.drawString(g, Name, 600 + titleImg.getWidth() / 2, 80, 3);
+            ShootGame.instance.font.drawString(g, displayName, 600 + titleImg.getWidth() / 2, 80, 3);
             g.setColor(1, 1, 1, 1);
         } else {
             g.draw(titleImg, 400 - titleImg.getWidth() / 2, 70, titleImg.getWidth(), titleImg.getHeight());
-            ShootGame.instance.font.drawString(g, Name, namex, namey - 10, 3);
+            ShootGame.instance.font.drawString(g, displayName, namex, namey - 10, 3);
             g.setColor(1, 1, 1, 1);
         }
 
         if (itemId != 1000 && itemId != 1001) {
             // Enlarges the icon by showScale about its own centre, e.g. a 100-wide icon is drawn
             // 134 wide and shifted 17 left.
-            g.draw(textImg, x - textImg.getWidth() * (showScale - 1) / 2, y - textImg.getHeight() * (showScale - 1) / 2, textImg.getWidth() * showScale, textImg.getHeight() * showScale);
+            g.draw(iconImg, x - iconImg.getWidth() * (showScale - 1) / 2, y - iconImg.getHeight() * (showScale - 1) / 2, iconImg.getWidth() * showScale, iconImg.getHeight() * showScale);
             if (itemId == 52 || itemId == 53 || itemId == 54 || itemId == 55 || itemId == 56) {
                 g.setColor(0xFFFABB);
                 ShootGame.instance.font.setSize(20);
-                ShootGame.instance.font.drawString(g, "x" + String.valueOf(count), x + 130, y + 100, 3);
+                ShootGame.instance.font.drawString(g, "x" + count, x + 130, y + 100, 3);
                 g.setColor(1, 1, 1, 1);
             }
 
@@ -180,7 +177,7 @@ public class DCItemObj {
             frame.paintFrame(g, x, y, 1.5f);
             g.setColor(0xFFFABB);
             ShootGame.instance.font.setSize(20);
-            ShootGame.instance.font.drawString(g, "x" + String.valueOf(count), x, y + 50, 3);
+            ShootGame.instance.font.drawString(g, "x" + count, x, y + 50, 3);
             g.setColor(1, 1, 1, 1);
         }
         if (isAction) {
@@ -188,19 +185,19 @@ public class DCItemObj {
             fb.draw(g);
             // Only the tween's X scale is read, so the buffer always scales uniformly. The values
             // apply to the next frame's draw.
-            fb.setScale(da.dataObj.getScaleX(), da.dataObj.getScaleX());
-            fb.setPosition(da.dataObj.getX(), da.dataObj.getY());
+            fb.setScale(bounce.dataObj.getScaleX(), bounce.dataObj.getScaleX());
+            fb.setPosition(bounce.dataObj.getX(), bounce.dataObj.getY());
         }
 
         // From the next frame on, drawing bypasses the buffer at full size.
-        if (da.isFinished() && isAction) {
+        if (bounce.isFinished() && isAction) {
             isAction = false;
             isDisposeFB = true;
         }
     }
 
     public void dispose() {
-        textImg = textNameImg = null;
+        iconImg = nameImg = null;
         // The buffer is still held while the bounce runs or until the next draw frees it.
         if (isAction || isDisposeFB)
             fb.dispose();

@@ -55,8 +55,8 @@ public class DCMessage {
         this.y = y;
     }
 
-    public void setIsPlayer(boolean ip) {
-        isPlayer = ip;
+    public void setIsPlayer(boolean isPlayer) {
+        this.isPlayer = isPlayer;
         // Player mode replaces the tween with 0..100, used as an offset subtracted from the height
         // above the player.
         action = TweenApi.moveYFadeOut(0, 100, actiontime);
@@ -81,10 +81,9 @@ public class DCMessage {
             g.setColor(0.1f, 0.1f, 0.1f, action.dataObj.getAlpha());
 
             float h = 40;
-            // width estimated from character count at font size 16
-            float w16 = msg.length() * 16;
-            // Width is 16 per character plus 40 padding, e.g. 5 characters gives 120.
-            float w = w16 + 40;
+            // Width is estimated as 16 per character at font size 16 plus 40 padding, e.g. 5
+            // characters gives 120.
+            float w = msg.length() * 16 + 40;
             if (isPlayer) {
                 g.setColor(1, 1, 1, 1);
                 // Camera position minus half the 800x480 view gives the view's top-left corner.
@@ -103,7 +102,7 @@ public class DCMessage {
                 g.setAlpha(action.dataObj.getAlpha());
                 // Text toasts are centred on x = 400 at the tween's current Y.
                 g.draw(GameTip.bg, 400 - w / 2, action.dataObj.getY() - h / 2, w, h);
-                ShootGame.instance.font.drawString(g, msg, 400, action.dataObj.getY() + 6, 1);
+                ShootGame.instance.font.drawString(g, msg, 400, action.dataObj.getY() + 6, Graphics.HCENTER);
             }
 
             g.setColor(1, 1, 1, 1);
