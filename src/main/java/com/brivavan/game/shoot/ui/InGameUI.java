@@ -157,7 +157,7 @@ public class InGameUI {
 							ShootMenuSys.instance.backFromGame = true;
 							MusicPlayer.play(0);
 							ShootGame.instance.setCurrSys(ShootGame.cover, true, true);
-							ShootMenuSys.instance.setState(3);
+							ShootMenuSys.instance.setState(ShootMenuSys.ST_SINGLE_PLAY);
 							
 							// Leaving a single-player level resets the stored grenade amount to
 							// the hero's original count, only when a grenade id is set.
@@ -255,11 +255,11 @@ public class InGameUI {
 			public void onEvent(AbsUI source, AbsUI.Event e) {
 				if (e.id == 3) {
 					if (source == btnLoseGrade) {
-						ShootMenuSys.instance.setState(7);
+						ShootMenuSys.instance.setState(ShootMenuSys.ST_STORE);
 						UIEquip.instance.setMode(2, true);
 						ShootGame.instance.setCurrSys(ShootGame.cover, true, false);
 					} else if (source == btnLoseShop) {
-						ShootMenuSys.instance.setState(6);
+						ShootMenuSys.instance.setState(ShootMenuSys.ST_SHOP);
 						ShootGame.instance.setCurrSys(ShootGame.cover, true, false);
 					}
 				}
@@ -310,10 +310,10 @@ public class InGameUI {
 		MusicPlayer.stop(2);
 		MusicPlayer.stop(3); 
 		if (ShootGameSys.instance.gameConfig.isPVPMode) {
-			ShootMenuSys.instance.setState(4);
+			ShootMenuSys.instance.setState(ShootMenuSys.ST_MULTIPLAY);
 			UIMP.instance.init();
 		} else {
-			ShootMenuSys.instance.setState(3);
+			ShootMenuSys.instance.setState(ShootMenuSys.ST_SINGLE_PLAY);
 			UISingle.instance.init();
 		}
 		ShootGame.instance.setCurrSys(ShootGame.cover, true, false);

@@ -336,7 +336,7 @@ public class UICommonParts {
 			frameExpEff.paintFrame(g, expBarArea.centerX(),
 					expBarArea.y + 5 * scale, scale);
 
-			if (ShootMenuSys.instance.state == 2) {
+			if (ShootMenuSys.instance.state == ShootMenuSys.ST_MAIN_MENU) {
 				// In menu state 2 the rank icon shrinks to 80 % and stays centred. The level label
 				// and digits sit 12 and 8 px further right than in the other branch.
 				int dw = (int) (texLevelIcon.getWidth() * 0.8f);

@@ -78,7 +78,7 @@ public class UIMP {
 			public void onEvent(AbsUI source, AbsUI.Event e) {
 				if (e.id == 3) {
 					if (source == btnBack) {
-						ShootMenuSys.instance.setState(2);
+						ShootMenuSys.instance.setState(ShootMenuSys.ST_MAIN_MENU);
 					} else if (source == btnStart) {
 						// match() puts sub_state back to 0 when nothing is ticked
 						sub_state = 1;
@@ -287,7 +287,7 @@ public class UIMP {
 		if (sub_state == 1) {
 			sub_state = 0;
 		} else {
-			ShootMenuSys.instance.setState(2);
+			ShootMenuSys.instance.setState(ShootMenuSys.ST_MAIN_MENU);
 		}
 	}
 

@@ -517,12 +517,12 @@ public class UIMainMenu implements AbsUI.EventListener {
 	}
 
 	private void endPage() {
-		ShootMenuSys.instance.setState(3);
+		ShootMenuSys.instance.setState(ShootMenuSys.ST_SINGLE_PLAY);
 		UISingle.instance.isAction = true;
 	}
 	
 	private void endAction() {
-		ShootMenuSys.instance.setState(3);
+		ShootMenuSys.instance.setState(ShootMenuSys.ST_SINGLE_PLAY);
 		UISingle.instance.isAction = true;
 	}
 
@@ -848,7 +848,7 @@ public class UIMainMenu implements AbsUI.EventListener {
 					UIDialog.showDialog("DLG_LOGIN", true);
 				} else {
 					ShootMenuSys.instance
-							.setState(4);
+							.setState(ShootMenuSys.ST_MULTIPLAY);
 					UIMP.instance.isAction = true;
 				}
 			} else if (source == btnMMShop) {
@@ -856,7 +856,7 @@ public class UIMainMenu implements AbsUI.EventListener {
 					UIDialog.showDialog("DLG_LOGIN", true);
 				} else {
 					ShootMenuSys.instance
-							.setState(6);
+							.setState(ShootMenuSys.ST_SHOP);
 					UIShop.instance.isAction = true;
 				}
 			} else if (source == btnMMConfig) {
@@ -969,7 +969,7 @@ public class UIMainMenu implements AbsUI.EventListener {
 				});
 			}else if(source == btnClose){
 			
-				ShootMenuSys.instance.setState(9);
+				ShootMenuSys.instance.setState(ShootMenuSys.ST_SELECTSERVER);
 			}else if(source == btnTieba){
 				ShootGameMain.instance.handler.ShowTieBa();
 			}else if(source == btnSide_VIP) {
@@ -985,7 +985,7 @@ public class UIMainMenu implements AbsUI.EventListener {
 					UIDialog.showDialog("DLG_LOGIN", true);
 				} else {
 					ShootMenuSys.instance
-							.setState(6);
+							.setState(ShootMenuSys.ST_SHOP);
 					// Opens the shop with the package tab selected.
 					UIShop.instance.rbShopPackage.setSelected();
 					UIShop.instance.isAction = true;
@@ -1003,7 +1003,7 @@ public class UIMainMenu implements AbsUI.EventListener {
 	 */
 	public void KeyBack() {
 		if(!UISelectServer.isFirstLogin) {
-		ShootMenuSys.instance.setState(9);
+		ShootMenuSys.instance.setState(ShootMenuSys.ST_SELECTSERVER);
 		}
 	}
 

@@ -103,9 +103,9 @@ public class UIScoreList {
                 if (e.id == 3) {
                     if (source == mpBtnBack) {
                         if (enterFromMP) {
-                            ShootMenuSys.instance.setState(4);
+                            ShootMenuSys.instance.setState(ShootMenuSys.ST_MULTIPLAY);
                         } else {
-                            ShootMenuSys.instance.setState(2);
+                            ShootMenuSys.instance.setState(ShootMenuSys.ST_MAIN_MENU);
                         }
                     } else if (source == btnDiamondCharge) {
                         // The two charge buttons open the same dialog and differ only in this
@@ -343,9 +343,9 @@ public class UIScoreList {
      */
     public void KeyBack() {
         if (enterFromMP) {
-            ShootMenuSys.instance.setState(4);
+            ShootMenuSys.instance.setState(ShootMenuSys.ST_MULTIPLAY);
         } else {
-            ShootMenuSys.instance.setState(2);
+            ShootMenuSys.instance.setState(ShootMenuSys.ST_MAIN_MENU);
         }
     }
 

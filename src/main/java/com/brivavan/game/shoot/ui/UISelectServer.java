@@ -271,7 +271,7 @@ public class UISelectServer implements AbsUI.EventListener {
                         // State 2 is entered only when the login succeeded. A failed login leaves
                         // this screen up.
                         if (GameBiz.isLogin()) {
-                            ShootMenuSys.instance.setState(2);
+                            ShootMenuSys.instance.setState(ShootMenuSys.ST_MAIN_MENU);
                             GameBiz.requestNotice();
                         }
                     }

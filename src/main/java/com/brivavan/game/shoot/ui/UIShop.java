@@ -884,8 +884,8 @@ public class UIShop {
 					if (source == btnShopBack) {
 
 						if (EnterFromSingle)
-							ShootMenuSys.instance.setState(3);
-						else ShootMenuSys.instance.setState(2);
+							ShootMenuSys.instance.setState(ShootMenuSys.ST_SINGLE_PLAY);
+						else ShootMenuSys.instance.setState(ShootMenuSys.ST_MAIN_MENU);
 					} else if (source == btnDiamondCharge) {
 						UIDialog.showDialog("DLG_RECHARGE", false);
 					} else if (source == btnMoneyCharge) {
@@ -1245,8 +1245,8 @@ public class UIShop {
 	 */
 	public void KeyBack() {
 		if (EnterFromSingle)
-			ShootMenuSys.instance.setState(3);
-		else ShootMenuSys.instance.setState(2);
+			ShootMenuSys.instance.setState(ShootMenuSys.ST_SINGLE_PLAY);
+		else ShootMenuSys.instance.setState(ShootMenuSys.ST_MAIN_MENU);
 	}
 
 	public static class ShopWeaponItem extends List.ListItem {

@@ -157,9 +157,9 @@ public class UISingle {
 			public void onEvent(AbsUI source, AbsUI.Event e) {
 				if (e.id == 3) {
 					if (source == btnSingleBack) {
-						ShootMenuSys.instance.setState(2);
+						ShootMenuSys.instance.setState(ShootMenuSys.ST_MAIN_MENU);
 					} else if (source == btnSingleShop) {
-						ShootMenuSys.instance.setState(6);
+						ShootMenuSys.instance.setState(ShootMenuSys.ST_SHOP);
 						UIShop.instance.isAction = false;
 						UIShop.instance.EnterFromSingle = true;
 					} else if (source == btnSingleCharSwitch) {
@@ -358,7 +358,7 @@ public class UISingle {
 	private boolean isDisposeFB;
 
 	protected void goEquip(int mode) {
-		ShootMenuSys.instance.setState(7);
+		ShootMenuSys.instance.setState(ShootMenuSys.ST_STORE);
 		UIEquip.instance.setMode(mode, true);
 
 	}
@@ -880,7 +880,7 @@ public class UISingle {
 	}
 
 	public void KeyBack() {
-		ShootMenuSys.instance.setState(2);
+		ShootMenuSys.instance.setState(ShootMenuSys.ST_MAIN_MENU);
 	}
 
 	/**
