@@ -115,7 +115,7 @@ public class InGameUI {
 			public void onEvent(AbsUI source, AbsUI.Event e) {
 				if (e.id == 3) {
 					if (source == ui_btnPause) {
-						ShootGameSys.instance.setGameStatus(1);
+						ShootGameSys.instance.setGameStatus(ShootGameSys.GAME_STATUS_GAMEPAUSE);
 					}
 				}
 			}
@@ -142,17 +142,17 @@ public class InGameUI {
 					if (source == ui_pause_btn_continue) {
 						if (ShootGameSys.instance.gameConfig.isPVPMode) {
 							ShootGameSys.instance.isShowPauseCountDown = false;
-							ShootGameSys.instance.setGameStatus(0);
+							ShootGameSys.instance.setGameStatus(ShootGameSys.GAME_STATUS_GAMERUNNING);
 						}else {
 							ShootGameSys.instance.isShowPauseCountDown = true;
-							ShootGameSys.instance.setGameStatus(4);
+							ShootGameSys.instance.setGameStatus(ShootGameSys.GAME_STATUS_SHOWCOUNTDOWN);
 						}
 					} else if (source == ui_pause_btn_exit) {
 						// Leaving a PVP match records a loss and finishes the game.
 						if (ShootGameSys.instance.gameConfig.isPVPMode) {
 							GameLogic.GameRule.game_win_lose = false;
 							ShootGameSys.instance.FinishGame();
-							ShootGameSys.instance.setGameStatus(0);
+							ShootGameSys.instance.setGameStatus(ShootGameSys.GAME_STATUS_GAMERUNNING);
 						} else {
 							ShootMenuSys.instance.backFromGame = true;
 							MusicPlayer.play(0);
@@ -170,7 +170,7 @@ public class InGameUI {
 					} else if (source == ui_pause_btn_restart) {
 						// Restart goes through the countdown like a fresh start.
 						ShootGameSys.instance.restartGame();
-						ShootGameSys.instance.setGameStatus(4);
+						ShootGameSys.instance.setGameStatus(ShootGameSys.GAME_STATUS_SHOWCOUNTDOWN);
 					}
 				}
 			}
@@ -335,29 +335,29 @@ public class InGameUI {
 		// Status 4 shows the countdown over the HUD. Other statuses draw the HUD and then an
 		// overlay: 0 in play, 1 pause menu, 3 result (once GameBiz.waitForResult is set), 5 level
 		// intro.
-		if (ShootGameSys.instance.gameStatus == 4) {
+		if (ShootGameSys.instance.gameStatus == ShootGameSys.GAME_STATUS_SHOWCOUNTDOWN) {
 			//开场倒计时
 			drawCountDown(g);
 		} else {
 			drawInGame(g);
 			
 			switch (ShootGameSys.instance.gameStatus) {
-			case 0:
+			case ShootGameSys.GAME_STATUS_GAMERUNNING:
 				showDebugInfo(g);
 				if (ShootGameSys.instance.gameConfig.isTUT) { 
 					UIGuide.draw(g);
 				}
 				break;
-			case 3:
+			case ShootGameSys.GAME_STATUS_RESULT:
 				if (GameBiz.waitForResult) {
 					drawGameResult(g);
 				}
 				break;
-			case 1:
+			case ShootGameSys.GAME_STATUS_GAMEPAUSE:
 				showDebugInfo(g);
 				drawGamePauseMenu(g);
 				break;
-			case 5: {
+			case ShootGameSys.GAME_STATUS_SWIPSCENE: {
 				// 关卡开始时半透明黑色压暗场景并显示描述
 				g.setColor(0, 0, 0, 0.5f);
 				g.fillRect(0, 0, 800, 480);
@@ -370,26 +370,26 @@ public class InGameUI {
 					
 					//目标
 					switch (ShootGameSys.instance.gameConfig.GameMode) {
-					case 11:
+					case ShootGameSys.GameConfig.GAMEMODE_PVP_DEATHMATCH:
 						playerGameUI.getFrame(48).paint(g, 300, 120, false);
 						break;
-					case 12:
+					case ShootGameSys.GameConfig.GAMEMODE_PVP_CTF:
 						playerGameUI.getFrame(49).paint(g, 300, 120, false);
 						break;
-					case 13:
+					case ShootGameSys.GameConfig.GAMEMODE_PVP_BOMB:
 						playerGameUI.getFrame(50).paint(g, 300, 120, false);
 						break;
 					}
 					
 					//阵营
 					switch (PVPLogic.currentPlayerMode) {
-					case 1:
+					case PVPLogic.MATCHING_PLAYERMODE_1V1:
 						playerGameUI.getFrame(51).paint(g, 500, 120, false);
 						break;
-					case 2:
+					case PVPLogic.MATCHING_PLAYERMODE_2V2:
 						playerGameUI.getFrame(52).paint(g, 500, 120, false);
 						break;
-					case 3:
+					case PVPLogic.MATCHING_PLAYERMODE_3V3:
 						playerGameUI.getFrame(53).paint(g, 500, 120, false);
 						break;
 					}
@@ -400,13 +400,13 @@ public class InGameUI {
 						FairyFont f = ShootGame.instance.font;
 						f.setSize(19);
 						switch(ShootGameSys.instance.gameConfig.GameMode) {
-						case 21:
+						case ShootGameSys.GameConfig.GAMEMODE_TUT_DEATHMATCH:
 								playerGameUI.getFrame(48).paint(g, 400, 80, false);
 								break;
-						case 22:
+						case ShootGameSys.GameConfig.GAMEMODE_TUT_CTF:
 							playerGameUI.getFrame(49).paint(g, 400, 80, false);
 							break;
-						case 23:
+						case ShootGameSys.GameConfig.GAMEMODE_TUT_BOMB:
 							playerGameUI.getFrame(50).paint(g, 400, 80, false);
 							break;
 						}
@@ -426,13 +426,13 @@ public class InGameUI {
 						
 						//目标
 						switch (ShootGameSys.instance.gameConfig.GameMode) {
-						case 1:
+						case ShootGameSys.GameConfig.GAMEMODE_PVE_DEATHMATCH:
 							playerGameUI.getFrame(48).paint(g, 400, 80, false);
 							break;
-						case 2:
+						case ShootGameSys.GameConfig.GAMEMODE_PVE_CTF:
 							playerGameUI.getFrame(49).paint(g, 400, 80, false);;
 							break;
-						case 3:
+						case ShootGameSys.GameConfig.GAMEMODE_PVE_BOMB:
 							playerGameUI.getFrame(50).paint(g, 400, 80, false);;
 							break;
 						}
@@ -473,7 +473,7 @@ public class InGameUI {
 		// The spawn sound plays only for the opening countdown, not after a pause, but the grenade
 		// and C4 timers are adjusted on both paths.
 		if (playerGameUI.isCurrEnd) {
-			ShootGameSys.instance.setGameStatus(0);
+			ShootGameSys.instance.setGameStatus(ShootGameSys.GAME_STATUS_GAMERUNNING);
 			if (!ShootGameSys.instance.isShowPauseCountDown) {
 				AudioHelper.playSound(AudioHelper.SND_KEY_SPAWN);
 			}
@@ -640,7 +640,7 @@ public class InGameUI {
 		// Modes 1–3, 11–13 and 21–23 are the single-player, PVP and tutorial versions of three
 		// rules, as draw() shows. 3, 13 and 23 use the C4 texts.
 		int mode = config.GameMode;
-		if (mode == 3 || mode == 13 || mode == 23) {
+		if (mode == ShootGameSys.GameConfig.GAMEMODE_PVE_BOMB || mode == ShootGameSys.GameConfig.GAMEMODE_PVP_BOMB || mode == ShootGameSys.GameConfig.GAMEMODE_TUT_BOMB) {
 			
 			// Only the non-CT side sees the C4 count and the carried-C4 frame.
 			if (!ShootGameSys.instance.gameConfig.a1.isCounterTerrist ) {
@@ -665,7 +665,7 @@ public class InGameUI {
 				f.drawString(g, x, ui_rcas[12].centerX(), ui_rcas[12].centerY() , 3);
 			}
 			
-		} else if (config.GameMode == 1 || config.GameMode == 11 || mode == 21) {
+		} else if (config.GameMode == ShootGameSys.GameConfig.GAMEMODE_PVE_DEATHMATCH || config.GameMode == ShootGameSys.GameConfig.GAMEMODE_PVP_DEATHMATCH || mode == ShootGameSys.GameConfig.GAMEMODE_TUT_DEATHMATCH) {
 			
 			String x = UIConsts.TEXT_STRING.currentLang.UI_INGAME_HINT_KILLCOUNT + String.valueOf(totalKillCount) + "/" + String.valueOf(totalMonsterLife);
 			f.drawString(g, x, ui_rcas[12].centerX(), ui_rcas[12].centerY(), 3);
@@ -1500,12 +1500,12 @@ public class InGameUI {
 	 */
 	public void HUDPointerPressed(float x, float y, int pointer){
 		switch (ShootGameSys.instance.gameStatus){
-		case 0:
+		case ShootGameSys.GAME_STATUS_GAMERUNNING:
 			for (int i = 0; i < ui_arr.size; i++) {
 				ui_arr.get(i).HudPointPressed(x, y);
 			}
 			break;
-		case 1:
+		case ShootGameSys.GAME_STATUS_GAMEPAUSE:
 			ui_pause_btn_continue.HudPointPressed(x, y);
 			if (!ShootGameSys.instance.gameConfig.isTUT){
 				ui_pause_btn_exit.HudPointPressed(x, y);
@@ -1513,7 +1513,7 @@ public class InGameUI {
 					ui_pause_btn_restart.HudPointPressed(x, y);
 			}
 			break;
-		case 3:
+		case ShootGameSys.GAME_STATUS_RESULT:
 			if(gr_ShowLevelUpDialog){
 				btnResulLevelUptOK.HudPointPressed(x, y);
 			}else{
@@ -1530,12 +1530,12 @@ public class InGameUI {
 	
 	public void HUDPointerReleased(float x, float y, int pointer){
 		switch (ShootGameSys.instance.gameStatus){
-		case 0:
+		case ShootGameSys.GAME_STATUS_GAMERUNNING:
 			for (int i = 0; i < ui_arr.size; i++) {
 				ui_arr.get(i).HudPointReleased(x, y);
 			}
 			break;
-		case 1:
+		case ShootGameSys.GAME_STATUS_GAMEPAUSE:
 			ui_pause_btn_continue.HudPointReleased(x, y);
 			if (!ShootGameSys.instance.gameConfig.isTUT){
 				ui_pause_btn_exit.HudPointReleased(x, y);
@@ -1543,7 +1543,7 @@ public class InGameUI {
 					ui_pause_btn_restart.HudPointReleased(x, y);
 			}
 			break;
-		case 3:
+		case ShootGameSys.GAME_STATUS_RESULT:
 			if(gr_ShowLevelUpDialog){
 				btnResulLevelUptOK.HudPointReleased(x, y);
 			}else{

@@ -822,17 +822,17 @@ public class UISingle {
 		config.isTUT = true;
 		// Modes other than 21 to 23 leave levelId and mapName at their defaults.
 		switch (gamemode) {
-		case 21:
+		case ShootGameSys.GameConfig.GAMEMODE_TUT_DEATHMATCH:
 			UIGuide.setGuide(8);
 			config.levelId = -1;
 			config.mapName = "nm_tutorial_deathmatch";
 			break;
-		case 22:
+		case ShootGameSys.GameConfig.GAMEMODE_TUT_CTF:
 			UIGuide.setGuide(9);
 			config.levelId = -1;
 			config.mapName = "nm_tutorial_ctf";
 			break;
-		case 23:
+		case ShootGameSys.GameConfig.GAMEMODE_TUT_BOMB:
 			if (PlayerBiz.isCounterTerrist(GameBiz.getCurentRoldId())) {
 				UIGuide.setGuide(12);
 			} else {
