@@ -646,10 +646,10 @@ public class UIMainMenu implements AbsUI.EventListener {
 		
 		ParticleUtil.init();
 		if(GameBiz.WeaponLevel(10)>0){
-			Guide.endGuide(3);
+			Guide.endGuide(UIGuide.stateWeapon);
 		}
-		UIGuide.setGuide(1);
-		UIGuide.setGuide(13);
+		UIGuide.setGuide(UIGuide.stateStart);
+		UIGuide.setGuide(UIGuide.stateStartWeapon);
 		
 		// Only the queue is emptied. broadCastUUID is kept, so broadcasts already seen are not
 		// queued again after re-entering the menu.

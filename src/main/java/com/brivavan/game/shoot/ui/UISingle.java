@@ -273,15 +273,15 @@ public class UISingle {
 
 						UISingle.this.selectedFilterGameMode = GAME_MODE_CTF;
 						refreshLevelList();
-						UIGuide.setGuide(4);
+						UIGuide.setGuide(UIGuide.stateMode2);
 					} else if (source == rbLevelTabBOMB) {
 						UISingle.this.selectedFilterGameMode = GAME_MODE_BOMB;
 						refreshLevelList();
 						if (PlayerBiz.isCounterTerrist(GameBiz
 								.getCurentRoldId())) {
-							UIGuide.setGuide(11);
+							UIGuide.setGuide(UIGuide.stateMode3CT);
 						} else {
-							UIGuide.setGuide(5);
+							UIGuide.setGuide(UIGuide.stateMode3);
 						}
 
 					}
@@ -332,9 +332,9 @@ public class UISingle {
 
 		// Guide 3 is ended once weapon 10 has level 1 or more, and shown otherwise.
 		if (GameBiz.WeaponLevel(10) >= 1) {
-			Guide.endGuide(3);
+			Guide.endGuide(UIGuide.stateWeapon);
 		} else {
-			UIGuide.setGuide(3);
+			UIGuide.setGuide(UIGuide.stateWeapon);
 		}
 
 		imgExp = Tool.getImage(Sys.spriteRoot + "ui_pack_86.png");
@@ -377,7 +377,7 @@ public class UISingle {
 			switch (currentSelectedInfo.obj) {
 			case 1:
 				rbLevelTabDeathMatch.setSelected();
-				if(UIGuide.curState==1){
+				if(UIGuide.curState==UIGuide.stateStart){
 					rbLevelTabDeathMatch.pressed = false;
 				}
 				break;
@@ -535,7 +535,7 @@ public class UISingle {
 		currentSelectId = -1;
 		if (itemIndexNeedToSelect != -1) {
 			// During guide state 2 the row is scrolled into view but not selected.
-			if (UIGuide.curState != 2) {
+			if (UIGuide.curState != UIGuide.stateMode1) {
 				missionList.items.get(itemIndexNeedToSelect).setSelect();
 			}
 			// Scrolls the list so the chosen row is at the top. For example, row 3 with a row
@@ -823,20 +823,20 @@ public class UISingle {
 		// Modes other than 21 to 23 leave levelId and mapName at their defaults.
 		switch (gamemode) {
 		case ShootGameSys.GameConfig.GAMEMODE_TUT_DEATHMATCH:
-			UIGuide.setGuide(8);
+			UIGuide.setGuide(UIGuide.stateInGame);
 			config.levelId = -1;
 			config.mapName = "nm_tutorial_deathmatch";
 			break;
 		case ShootGameSys.GameConfig.GAMEMODE_TUT_CTF:
-			UIGuide.setGuide(9);
+			UIGuide.setGuide(UIGuide.stateInGameCTF);
 			config.levelId = -1;
 			config.mapName = "nm_tutorial_ctf";
 			break;
 		case ShootGameSys.GameConfig.GAMEMODE_TUT_BOMB:
 			if (PlayerBiz.isCounterTerrist(GameBiz.getCurentRoldId())) {
-				UIGuide.setGuide(12);
+				UIGuide.setGuide(UIGuide.stateInGameBombCT);
 			} else {
-				UIGuide.setGuide(10);
+				UIGuide.setGuide(UIGuide.stateInGameBomb);
 			}
 			config.levelId = -1;
 			config.mapName = "nm_tutorial_bomb";
