@@ -121,9 +121,9 @@ public class InGameUI {
 			}
 		};
 		loading_rcas = playerLoading.getFrame(0).getReformedCollisionAreas();
-		VirtualJoyPad.instance.init(ui_rcas[5], 12, 13);
+		VirtualJoyPad.instance.init(ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD], 12, 13);
 		
-		ui_btnPause = new Button(playerGameUI, ui_rcas[0], 1, 2);
+		ui_btnPause = new Button(playerGameUI, ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAUSE], 1, 2);
 		ui_btnPause.setEventListener(l);
 		ui_arr.add(ui_btnPause);
 		
@@ -536,12 +536,12 @@ public class InGameUI {
 		// Lives below zero are shown as X0.
 		if (playerA1_life < 0) playerA1_life = 0;
 		String hl = "X" + playerA1_life;
-		f.drawString(g, hl, ui_rcas[1].x + ui_rcas[1].width / 2, ui_rcas[1].y + ui_rcas[1].height / 2, 3);
+		f.drawString(g, hl, ui_rcas[UIConsts.InGame.AREA_ID_LBL_LIFE].x + ui_rcas[UIConsts.InGame.AREA_ID_LBL_LIFE].width / 2, ui_rcas[UIConsts.InGame.AREA_ID_LBL_LIFE].y + ui_rcas[UIConsts.InGame.AREA_ID_LBL_LIFE].height / 2, 3);
 		Player me = ShootGameSys.instance.gameConfig.a1;
 		// set the grenades count of a1
 		hl = "X" + me.equipList[7].currentWeaponCapacy;
-		f.drawString(g, hl, ui_rcas[2].x + ui_rcas[2].width / 2, ui_rcas[2].y + ui_rcas[2].height / 2, 3);
-		UICommonParts.drawGrenade(g, ui_rcas[2].x - 50, ui_rcas[2].y - 5, true);
+		f.drawString(g, hl, ui_rcas[UIConsts.InGame.AREA_ID_LBL_GRENADE].x + ui_rcas[UIConsts.InGame.AREA_ID_LBL_GRENADE].width / 2, ui_rcas[UIConsts.InGame.AREA_ID_LBL_GRENADE].y + ui_rcas[UIConsts.InGame.AREA_ID_LBL_GRENADE].height / 2, 3);
+		UICommonParts.drawGrenade(g, ui_rcas[UIConsts.InGame.AREA_ID_LBL_GRENADE].x - 50, ui_rcas[UIConsts.InGame.AREA_ID_LBL_GRENADE].y - 5, true);
 		Equipment e = ShootGameSys.instance.gameConfig.a1.getCurrentWeapon();
 		if (e != null) {
 			// Pistols always show X99 spare magazines, and slot 6 with a multi-round magazine
@@ -554,9 +554,9 @@ public class InGameUI {
 			} else {
 				hl = "X" + (me.getCurrentWeapon().currentWeaponCapacy / me.getCurrentWeapon().magCapacy);
 			}
-			f.drawString(g, hl, ui_rcas[3].x + ui_rcas[3].width / 2, ui_rcas[3].y + ui_rcas[3].height / 2, 3);
+			f.drawString(g, hl, ui_rcas[UIConsts.InGame.AREA_ID_LBL_MAG].x + ui_rcas[UIConsts.InGame.AREA_ID_LBL_MAG].width / 2, ui_rcas[UIConsts.InGame.AREA_ID_LBL_MAG].y + ui_rcas[UIConsts.InGame.AREA_ID_LBL_MAG].height / 2, 3);
 			hl = "X" + me.getCurrentWeapon().currentMagCapacy;
-			f.drawString(g, hl, ui_rcas[4].x + ui_rcas[4].width / 2, ui_rcas[4].y + ui_rcas[4].height / 2, 3);
+			f.drawString(g, hl, ui_rcas[UIConsts.InGame.AREA_ID_LBL_AMMO].x + ui_rcas[UIConsts.InGame.AREA_ID_LBL_AMMO].width / 2, ui_rcas[UIConsts.InGame.AREA_ID_LBL_AMMO].y + ui_rcas[UIConsts.InGame.AREA_ID_LBL_AMMO].height / 2, 3);
 		}
 	}
 

@@ -39,7 +39,8 @@ public class UIEquip {
 	public List itemList;
 
 	/** Slot area index per mode: role 4, pistol 6, primary 5, grenade 7. */
-	private static final int[] SLOT_AREA = { 4, 6, 5, 7 };
+	private static final int[] SLOT_AREA = { UIConsts.Store.AREA_ID_CHAR_FIGURE, UIConsts.Store.AREA_ID_SECONDARY_WEAPON, UIConsts.Store.AREA_ID_PRIMARY_WEAPON,
+			UIConsts.Store.AREA_ID_GRENADE };
 	private int mode;
 	private Button btnBack;
 	private Button btnMoneyCharge;
@@ -90,33 +91,34 @@ public class UIEquip {
 				}
 			}
 		};
-		btnBack = new Button(pStore, rcas[0], 1, 2);
-		btnMoneyCharge = new Button(pStore, rcas[18], 3, 4);
-		btnDiamondCharge = new Button(pStore, rcas[19], 3, 4);
+		btnBack = new Button(pStore, rcas[UIConsts.Store.AREA_ID_BTN_BACK], 1, 2);
+		btnMoneyCharge = new Button(pStore, rcas[UIConsts.Store.AREA_ID_BTN_MONEY_CHARGE], 3, 4);
+		btnDiamondCharge = new Button(pStore, rcas[UIConsts.Store.AREA_ID_BTN_DIAMOND_CHARGE], 3, 4);
 		for (int m = 0; m < 4; m++) {
-			btnSlots[m] = new Button(pStore, rcas[SLOT_AREA[m]], m == 0 ? 6 : 7, m == 0 ? 6 : 7);
+			btnSlots[m] = new Button(pStore, rcas[SLOT_AREA[m]], m == 0 ? UIConsts.Store.FRAMEID_CHAR_FIGURE : UIConsts.Store.FRAMEID_EQUIPMENT,
+					m == 0 ? UIConsts.Store.FRAMEID_CHAR_FIGURE : UIConsts.Store.FRAMEID_EQUIPMENT);
 			btnSlots[m].setEventListener(l);
 		}
 		btnBack.setEventListener(l);
 		btnMoneyCharge.setEventListener(l);
 		btnDiamondCharge.setEventListener(l);
 
-		lblExp = new Label(pStore, rcas[1]);
-		lblMoney = new Label(pStore, rcas[2]);
-		lblDiamond = new Label(pStore, rcas[3]);
+		lblExp = new Label(pStore, rcas[UIConsts.Store.AREA_ID_LBL_EXP_V]);
+		lblMoney = new Label(pStore, rcas[UIConsts.Store.AREA_ID_LBL_MONEY_V]);
+		lblDiamond = new Label(pStore, rcas[UIConsts.Store.AREA_ID_LBL_DIAMOND_V]);
 
 		// Slot frames 6 (role: 0 name, 1 figure) and 7 (weapon: 0 figure, 1-5 stars) have areas
 		// relative to the slot centre.
-		CollisionArea[] sub = pStore.getFrame(6).collides;
-		areaCharName = offset(sub[0], rcas[4]);
-		areaCharImage = offset(sub[1], rcas[4]);
-		sub = pStore.getFrame(7).collides;
-		primaryArea = offset(sub[0], rcas[5]);
-		pistolArea = offset(sub[0], rcas[6]);
-		grenadeArea = offset(sub[0], rcas[7]);
+		CollisionArea[] sub = pStore.getFrame(UIConsts.Store.FRAMEID_CHAR_FIGURE).collides;
+		areaCharName = offset(sub[0], rcas[UIConsts.Store.AREA_ID_CHAR_FIGURE]);
+		areaCharImage = offset(sub[1], rcas[UIConsts.Store.AREA_ID_CHAR_FIGURE]);
+		sub = pStore.getFrame(UIConsts.Store.FRAMEID_EQUIPMENT).collides;
+		primaryArea = offset(sub[0], rcas[UIConsts.Store.AREA_ID_PRIMARY_WEAPON]);
+		pistolArea = offset(sub[0], rcas[UIConsts.Store.AREA_ID_SECONDARY_WEAPON]);
+		grenadeArea = offset(sub[0], rcas[UIConsts.Store.AREA_ID_GRENADE]);
 		for (int i = 0; i < 5; i++) {
-			primaryStars[i] = offset(sub[i + 1], rcas[5]);
-			pistolStars[i] = offset(sub[i + 1], rcas[6]);
+			primaryStars[i] = offset(sub[i + 1], rcas[UIConsts.Store.AREA_ID_PRIMARY_WEAPON]);
+			pistolStars[i] = offset(sub[i + 1], rcas[UIConsts.Store.AREA_ID_SECONDARY_WEAPON]);
 		}
 
 		itemList = new List(pStore, rcas[11], 2);
@@ -176,12 +178,12 @@ public class UIEquip {
 		if (refreshList) {
 			itemList.items.clear();
 			if (mode == 0) {
-				CollisionArea cell = pStore.getFrame(43).getReformedCollisionAreas()[11];
+				CollisionArea cell = pStore.getFrame(UIConsts.Store.FRAMEID_ITEM_FIGURE).getReformedCollisionAreas()[11];
 				for (int i = 0; i < Defination.roleInfo.length; i++) {
-					itemList.items.add(new SlidingItem(pStore, cell, itemList, 43, Defination.roleInfo[i], null));
+					itemList.items.add(new SlidingItem(pStore, cell, itemList, UIConsts.Store.FRAMEID_ITEM_FIGURE, Defination.roleInfo[i], null));
 				}
 			} else {
-				int frame = mode == 3 ? 48 : 40;
+				int frame = mode == 3 ? UIConsts.Store.FRAMEID_ITEM_PROP : UIConsts.Store.FRAMEID_ITEM_EQUIPMENT;
 				int eclass = mode == 1 ? 2 : mode == 2 ? 1 : 3;
 				CollisionArea cell = pStore.getFrame(frame).getReformedCollisionAreas()[11];
 				// As in the shop: weapons come from the first 57 entries, props (but 55) from all.
@@ -233,7 +235,7 @@ public class UIEquip {
 	public void drawEquip(Graphics g) {
 		g.setColor(1, 1, 1, 1);
 		pStore.getFrame(0).paint(g);
-		UICommonParts.drawUpperInfo(g, rcas[20], rcas[21]);
+		UICommonParts.drawUpperInfo(g, rcas[UIConsts.Store.AREA_ID_IMG_LV], rcas[21]);
 
 		for (int i = 0; i < ShootMenuSys.instance.arrUI.size; i++) {
 			ShootMenuSys.instance.arrUI.get(i).paint(g);
@@ -257,12 +259,12 @@ public class UIEquip {
 			f.setSize(16);
 			for (int i = 0; i < 3; i++) {
 				g.setColor(0xd2e9f1);
-				f.drawString(g, attrTitles[i], rcas[15 + i].centerX(), rcas[15 + i].centerY(), 3);
+				f.drawString(g, attrTitles[i], rcas[UIConsts.Store.AREA_ID_LBL_ATTR_TITLE_A + i].centerX(), rcas[UIConsts.Store.AREA_ID_LBL_ATTR_TITLE_A + i].centerY(), 3);
 				float v = attrValues[i];
-				f.drawString(g, v == (int) v ? String.valueOf((int) v) : String.valueOf(v), rcas[8 + i].centerX(),
-						rcas[8 + i].centerY(), 3);
+				f.drawString(g, v == (int) v ? String.valueOf((int) v) : String.valueOf(v), rcas[UIConsts.Store.AREA_ID_LBL_ATTR_VALUE_A + i].centerX(),
+						rcas[UIConsts.Store.AREA_ID_LBL_ATTR_VALUE_A + i].centerY(), 3);
 				g.setColor(1, 1, 1, 1);
-				pStore.getFrame(20).paintFrame(g, rcas[12 + i].x, rcas[12 + i].centerY(), 0, true,
+				pStore.getFrame(20).paintFrame(g, rcas[UIConsts.Store.AREA_ID_LBL_ATTR_BAR_A + i].x, rcas[UIConsts.Store.AREA_ID_LBL_ATTR_BAR_A + i].centerY(), 0, true,
 						Math.min(v / attrMax[i], 1), 1);
 			}
 		}

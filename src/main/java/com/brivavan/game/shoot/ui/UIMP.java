@@ -124,10 +124,10 @@ public class UIMP {
 		btnStart = new Button(pMP, rcasMenu[UIConsts.MpMenu.AREA_ID_BTN_START], 22, 23);
 		btnMoneyCharge = new Button(pMP, rcasMenu[UIConsts.MpMenu.AREA_ID_BTN_MONEY_CHARGE], 18, 19);
 		btnDiamondCharge = new Button(pMP, rcasMenu[UIConsts.MpMenu.AREA_ID_BTN_DIAMOND_CHARGE], 18, 19);
-		btnChar = new Button(pMP, rcasMenu[UIConsts.MpMenu.AREA_ID_CHAR_FIGURE], 13, 13);
-		btnPrimary = new Button(pMP, rcasMenu[UIConsts.MpMenu.AREA_ID_PRIMARY_WEAPON], 14, 14);
-		btnPistol = new Button(pMP, rcasMenu[UIConsts.MpMenu.AREA_ID_SECONDARY_WEAPON], 14, 14);
-		btnGrenade = new Button(pMP, rcasMenu[UIConsts.MpMenu.AREA_ID_GRENADE], 62, 62);
+		btnChar = new Button(pMP, rcasMenu[UIConsts.MpMenu.AREA_ID_CHAR_FIGURE], UIConsts.MpMenu.FRAMEID_CHAR_FIGURE, UIConsts.MpMenu.FRAMEID_CHAR_FIGURE);
+		btnPrimary = new Button(pMP, rcasMenu[UIConsts.MpMenu.AREA_ID_PRIMARY_WEAPON], UIConsts.MpMenu.FRAMEID_EQUIPMENT, UIConsts.MpMenu.FRAMEID_EQUIPMENT);
+		btnPistol = new Button(pMP, rcasMenu[UIConsts.MpMenu.AREA_ID_SECONDARY_WEAPON], UIConsts.MpMenu.FRAMEID_EQUIPMENT, UIConsts.MpMenu.FRAMEID_EQUIPMENT);
+		btnGrenade = new Button(pMP, rcasMenu[UIConsts.MpMenu.AREA_ID_GRENADE], UIConsts.MpMenu.FRAMEID_Grenade, UIConsts.MpMenu.FRAMEID_Grenade);
 
 		// player counts on areas 13-15, game modes on 16-18
 		cb1V1 = new CheckBox(pMP, rcas[13], 24, 25);
@@ -157,17 +157,17 @@ public class UIMP {
 
 		// Slot frames 13 (role: 0 name, 1 figure) and 14 (weapon: 0 figure, 1-5 stars) have
 		// areas relative to the slot centre; the grenade slot uses frame 62's area 0.
-		CollisionArea[] sub = pMP.getFrame(13).collides;
+		CollisionArea[] sub = pMP.getFrame(UIConsts.MpMenu.FRAMEID_CHAR_FIGURE).collides;
 		areaCharName = offset(sub[0], btnChar.area);
 		areaCharImage = offset(sub[1], btnChar.area);
-		sub = pMP.getFrame(14).collides;
+		sub = pMP.getFrame(UIConsts.MpMenu.FRAMEID_EQUIPMENT).collides;
 		primaryArea = offset(sub[0], btnPrimary.area);
 		pistolArea = offset(sub[0], btnPistol.area);
 		for (int i = 0; i < 5; i++) {
 			primaryStars[i] = offset(sub[i + 1], btnPrimary.area);
 			pistolStars[i] = offset(sub[i + 1], btnPistol.area);
 		}
-		grenadeArea = offset(pMP.getFrame(62).collides[0], btnGrenade.area);
+		grenadeArea = offset(pMP.getFrame(UIConsts.MpMenu.FRAMEID_Grenade).collides[0], btnGrenade.area);
 
 		refreshMPUI();
 		UIGuide.setGuide(UIGuide.statePVP);

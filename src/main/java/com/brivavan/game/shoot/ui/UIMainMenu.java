@@ -265,7 +265,7 @@ public class UIMainMenu implements AbsUI.EventListener {
 			
 			pMenu.getFrame(0).paint(g);
 			
-			UICommonParts.drawUpperInfo(g, rcas[12],rcas[17],0.8f);
+			UICommonParts.drawUpperInfo(g, rcas[UIConsts.MainMenu.AREA_ID_LV1],rcas[17],0.8f);
 			drawInfo(g);
 			
 			for (int i = 0; i < ShootMenuSys.instance.arrUI.size; i++) {
@@ -274,15 +274,15 @@ public class UIMainMenu implements AbsUI.EventListener {
 			FairyFont font = ShootGame.instance.font;
 			font.setSize(16);
 			g.setColor(0.2f, 0.2f, 0.2f, 0.55f);
-			CollisionArea area = rcas[8];
+			CollisionArea area = rcas[UIConsts.MainMenu.AREA_ID_LBL_NAME];
 			if(Profile.myprofile != null){
 				g.setColor(1, 1, 1, 1);
 				
 			}else{
 				g.setColor(0.2f, 0.2f, 0.2f, 1);
-				font.drawString(g, UIConsts.TEXT_STRING.currentLang.UI_MAIN_PLEASE_LOGIN, rcas[8].centerX()+1, rcas[8].centerY()+1, 3);
+				font.drawString(g, UIConsts.TEXT_STRING.currentLang.UI_MAIN_PLEASE_LOGIN, rcas[UIConsts.MainMenu.AREA_ID_LBL_NAME].centerX()+1, rcas[UIConsts.MainMenu.AREA_ID_LBL_NAME].centerY()+1, 3);
 				g.setColor(1, 1, 1, 1);
-				font.drawString(g, UIConsts.TEXT_STRING.currentLang.UI_MAIN_PLEASE_LOGIN, rcas[8].centerX(), rcas[8].centerY(), 3);
+				font.drawString(g, UIConsts.TEXT_STRING.currentLang.UI_MAIN_PLEASE_LOGIN, rcas[UIConsts.MainMenu.AREA_ID_LBL_NAME].centerX(), rcas[UIConsts.MainMenu.AREA_ID_LBL_NAME].centerY(), 3);
 			}
 			
 			break;
@@ -438,13 +438,13 @@ public class UIMainMenu implements AbsUI.EventListener {
 	private void drawNewIcon(Graphics g){
 		if (isNewActivity) {
 			g.setAlpha(dcAlpha.dataObj.getAlpha());
-			g.draw(newActivityTex, (rcas[24].x+5), rcas[24].centerY()+3);
+			g.draw(newActivityTex, (rcas[UIConsts.MainMenu.AREA_ID_ACTIVITY].x+5), rcas[UIConsts.MainMenu.AREA_ID_ACTIVITY].centerY()+3);
 			
 			g.setAlpha(1);
 		}
 		if(isEmail){
 			g.setAlpha(dcAlpha.dataObj.getAlpha());
-			g.draw(newEmail, (rcas[23].x+5), rcas[23].centerY()+3);
+			g.draw(newEmail, (rcas[UIConsts.MainMenu.AREA_ID_EMAIL].x+5), rcas[UIConsts.MainMenu.AREA_ID_EMAIL].centerY()+3);
 			
 			g.setAlpha(1);
 		}
@@ -452,19 +452,19 @@ public class UIMainMenu implements AbsUI.EventListener {
 		int offsety = 16;
 		if (isNewDailyMission) {
 			g.setAlpha(dcAlpha.dataObj.getAlpha());
-			g.draw(newTex, rcas[0].x + offsetx, rcas[0].y - offsety);
+			g.draw(newTex, rcas[UIConsts.MainMenu.AREA_ID_BTN_DAILYMISSON].x + offsetx, rcas[UIConsts.MainMenu.AREA_ID_BTN_DAILYMISSON].y - offsety);
 			
 			g.setAlpha(1);
 		}
 		if (isNewSign) {
 			g.setAlpha(dcAlpha.dataObj.getAlpha());
-			g.draw(newTex, rcas[1].x + offsetx, rcas[1].y - offsety);
+			g.draw(newTex, rcas[UIConsts.MainMenu.AREA_ID_BTN_SIGNIN].x + offsetx, rcas[UIConsts.MainMenu.AREA_ID_BTN_SIGNIN].y - offsety);
 			
 			g.setAlpha(1);
 		}
 		if (isNewAchi) {
 			g.setAlpha(dcAlpha.dataObj.getAlpha());
-			g.draw(newTex, rcas[3].x + offsetx, rcas[3].y - offsety);
+			g.draw(newTex, rcas[UIConsts.MainMenu.AREA_ID_BTN_ACHIEVEMENT].x + offsetx, rcas[UIConsts.MainMenu.AREA_ID_BTN_ACHIEVEMENT].y - offsety);
 			
 			g.setAlpha(1);
 		}
@@ -552,21 +552,21 @@ public class UIMainMenu implements AbsUI.EventListener {
 		newActivityTex = ShootGame.getTexture(Sys.spriteRoot + "newtivity.png");
 		newEmail = ShootGame.getTexture(Sys.spriteRoot + "newemail.png");
 		
-		btnMMStory = new Button(pMenu, rcas[6], 3, 4);
-		btnMMMatch = new Button(pMenu, rcas[7], 1, 2);
-		btnMMShop = new Button(pMenu, rcas[5], 5, 6);
-		btnMMConfig = new Button(pMenu, rcas[4], 15, 16);
-		btnMMDailyMission = new Button(pMenu, rcas[0], 7, 8);
-		btnMMCheckIn = new Button(pMenu, rcas[1], 9, 10);
-		btnMMAchievement = new Button(pMenu, rcas[3], 13, 14);
-		btnMMScore = new Button(pMenu, rcas[2], 11, 12);
-		btnActivity = new Button(pMenu, rcas[24], 44, 45);
-		btnMail = new Button(pMenu, rcas[23], 42, 43);
+		btnMMStory = new Button(pMenu, rcas[UIConsts.MainMenu.AREA_ID_BTN_SINGLEPLAY], 3, 4);
+		btnMMMatch = new Button(pMenu, rcas[UIConsts.MainMenu.AREA_ID_BTN_MULTIPLAY], 1, 2);
+		btnMMShop = new Button(pMenu, rcas[UIConsts.MainMenu.AREA_ID_BTN_SHOP], 5, 6);
+		btnMMConfig = new Button(pMenu, rcas[UIConsts.MainMenu.AREA_ID_BTN_CONFIG], 15, 16);
+		btnMMDailyMission = new Button(pMenu, rcas[UIConsts.MainMenu.AREA_ID_BTN_DAILYMISSON], 7, 8);
+		btnMMCheckIn = new Button(pMenu, rcas[UIConsts.MainMenu.AREA_ID_BTN_SIGNIN], 9, 10);
+		btnMMAchievement = new Button(pMenu, rcas[UIConsts.MainMenu.AREA_ID_BTN_ACHIEVEMENT], 13, 14);
+		btnMMScore = new Button(pMenu, rcas[UIConsts.MainMenu.AREA_ID_BTN_SCORELSIT], 11, 12);
+		btnActivity = new Button(pMenu, rcas[UIConsts.MainMenu.AREA_ID_ACTIVITY], 44, 45);
+		btnMail = new Button(pMenu, rcas[UIConsts.MainMenu.AREA_ID_EMAIL], 42, 43);
 		btnClose = new Button(pMenu, rcas[25], 47, 46);
 		btnTieba = new Button(pMenu, rcas[25], 65, 66);
 		
 		
-		btnSide_VIP = new Button(pMenu,rcas[8],55,54);//VIP
+		btnSide_VIP = new Button(pMenu,rcas[UIConsts.MainMenu.AREA_ID_LBL_NAME],55,54);//VIP
 		btnSide_OLAward = new Button(pMenu, rcas[26], 52, 53);
 		btnSide_SpecGift = new Button(pMenu, rcas[27], 50, 51);
 		

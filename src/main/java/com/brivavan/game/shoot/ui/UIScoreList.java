@@ -122,24 +122,24 @@ public class UIScoreList {
         mpPlayerList = new List(pScoreList, rca[15], 2);
         arrUI.add(mpPlayerList);
 
-        lblExp = new Label(pScoreList, rca[0]);
+        lblExp = new Label(pScoreList, rca[UIConsts.ScoreList.AREA_ID_LBL_EXP_V]);
         lblExp.setFontSize(18);
         lblExp.setForeColor(0xffffffff);
-        lblDiamond = new Label(pScoreList, rca[2]);
+        lblDiamond = new Label(pScoreList, rca[UIConsts.ScoreList.AREA_ID_LBL_DIAMOND_V]);
         lblDiamond.setFontSize(18);
         lblDiamond.setForeColor(0xffffffff);
-        lblMoney = new Label(pScoreList, rca[1]);
+        lblMoney = new Label(pScoreList, rca[UIConsts.ScoreList.AREA_ID_LBL_MONEY_V]);
         lblMoney.setFontSize(18);
         lblMoney.setForeColor(0xffffffff);
 
-        btnMoneyCharge = new Button(pScoreList, rca[4], 18, 19);
+        btnMoneyCharge = new Button(pScoreList, rca[UIConsts.ScoreList.AREA_ID_BTN_MONEY_CHARGE], 18, 19);
         btnMoneyCharge.setEventListener(l);
-        btnDiamondCharge = new Button(pScoreList, rca[5], 18, 19);
+        btnDiamondCharge = new Button(pScoreList, rca[UIConsts.ScoreList.AREA_ID_BTN_DIAMOND_CHARGE], 18, 19);
         btnDiamondCharge.setEventListener(l);
 
-        rbMPLTabTotal = new RadioButton(pScoreList, rca[14], 5, 4);
-        rbMPLTabMonth = new RadioButton(pScoreList, rca[13], 7, 6);
-        rbMPLTabWeek = new RadioButton(pScoreList, rca[12], 9, 8);
+        rbMPLTabTotal = new RadioButton(pScoreList, rca[UIConsts.ScoreList.AREA_ID_RB_TOTAL], 5, 4);
+        rbMPLTabMonth = new RadioButton(pScoreList, rca[UIConsts.ScoreList.AREA_ID_RB_MONTH], 7, 6);
+        rbMPLTabWeek = new RadioButton(pScoreList, rca[UIConsts.ScoreList.AREA_ID_RB_WEEK], 9, 8);
 
         Array<RadioButton> rbg = new Array<RadioButton>();
         rbg.add(rbMPLTabTotal);
@@ -269,7 +269,7 @@ public class UIScoreList {
         pScoreList.getFrame(1).paint(g);
 
         if (UICommonParts.texLevelIcon != null) {
-            g.draw(UICommonParts.texLevelIcon, rca[3].centerX() - UICommonParts.texLevelIcon.getWidth() / 2, rca[3].centerY() - UICommonParts.texLevelIcon.getHeight() / 2);
+            g.draw(UICommonParts.texLevelIcon, rca[UIConsts.ScoreList.AREA_ID_IMG_LV].centerX() - UICommonParts.texLevelIcon.getWidth() / 2, rca[UIConsts.ScoreList.AREA_ID_IMG_LV].centerY() - UICommonParts.texLevelIcon.getHeight() / 2);
         }
 
         g.setColor(0.2f, 0.2f, 0.2f, 1f);
@@ -306,7 +306,7 @@ public class UIScoreList {
         ShootGame.instance.font.drawString(g, String.format("%.2f", wr * 100).concat("%"), rca[10].centerX(), rca[10].centerY(), 3);
 
         g.setColor(1f, 1f, 1f, 1f);
-        UICommonParts.drawUpperInfo(g, rca[3], rca[18]);
+        UICommonParts.drawUpperInfo(g, rca[UIConsts.ScoreList.AREA_ID_IMG_LV], rca[18]);
 
         for (int i = 0; i < ShootMenuSys.instance.arrUI.size; ++i) {
             ShootMenuSys.instance.arrUI.get(i).paint(g);

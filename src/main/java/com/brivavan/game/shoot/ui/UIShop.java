@@ -792,7 +792,7 @@ public class UIShop {
 		}
 
 		pShop.getFrame(0).paint(g);
-		UICommonParts.drawUpperInfo(g, rcas[7], rcas[16]);
+		UICommonParts.drawUpperInfo(g, rcas[UIConsts.Shop.AREA_ID_IMG_LV], rcas[16]);
 
 		for (int i = 0; i < ShootMenuSys.instance.arrUI.size; i++) {
 			ShootMenuSys.instance.arrUI.get(i).paint(g);
@@ -895,28 +895,28 @@ public class UIShop {
 			}
 		};
 
-		btnShopBack = new Button(pShop, rcas[0], 1, 2);
+		btnShopBack = new Button(pShop, rcas[UIConsts.Shop.AREA_ID_BTN_BACK], 1, 2);
 		btnShopBack.setEventListener(l);
 
-		shopList = new List(pShop, rcas[4], 3);
+		shopList = new List(pShop, rcas[UIConsts.Shop.AREA_ID_MAIN_AREA], 3);
 		shopList.setGridSingleLineItemCount(2);
 		shopList.setShadowFramdId(17);
 
-		lblExp = new Label(pShop, rcas[1]);
+		lblExp = new Label(pShop, rcas[UIConsts.Shop.AREA_ID_LBL_EXP_V]);
 		lblExp.setFontSize(18);
 		lblExp.setForeColor(0xffffffff);
 
-		lblDiamond = new Label(pShop, rcas[3]);
+		lblDiamond = new Label(pShop, rcas[UIConsts.Shop.AREA_ID_LBL_DIAMOND_V]);
 		lblDiamond.setFontSize(18);
 		lblDiamond.setForeColor(0xffffffff);
 
-		lblMoney = new Label(pShop, rcas[2]);
+		lblMoney = new Label(pShop, rcas[UIConsts.Shop.AREA_ID_LBL_MONEY_V]);
 		lblMoney.setFontSize(18);
 		lblMoney.setForeColor(0xffffffff);
 
-		btnMoneyCharge = new Button(pShop, rcas[5], 15, 16);
+		btnMoneyCharge = new Button(pShop, rcas[UIConsts.Shop.AREA_ID_BTN_MONEY_CHARGE], 15, 16);
 		btnMoneyCharge.setEventListener(l);
-		btnDiamondCharge = new Button(pShop, rcas[6], 15, 16);
+		btnDiamondCharge = new Button(pShop, rcas[UIConsts.Shop.AREA_ID_BTN_DIAMOND_CHARGE], 15, 16);
 		btnDiamondCharge.setEventListener(l);
 
 		AbsUI.EventListener ll = new AbsUI.EventListener() {
@@ -934,17 +934,17 @@ public class UIShop {
 
 		Array<RadioButton> rbg = new Array<RadioButton>();
 
-		rbShopRole = new RadioButton(pShop, rcas[9], 4, 3);
+		rbShopRole = new RadioButton(pShop, rcas[UIConsts.Shop.AREA_ID_RB_ROLE], 4, 3);
 		rbShopRole.setEventListener(ll);
-		rbShopPrimary = new RadioButton(pShop, rcas[10], 6, 5);
+		rbShopPrimary = new RadioButton(pShop, rcas[UIConsts.Shop.AREA_ID_RB_PRIMARY], 6, 5);
 		rbShopPrimary.setEventListener(ll);
-		rbShopSecondary = new RadioButton(pShop, rcas[11], 8, 7);
+		rbShopSecondary = new RadioButton(pShop, rcas[UIConsts.Shop.AREA_ID_RB_SECONDARY], 8, 7);
 		rbShopSecondary.setEventListener(ll);
-		rbShopProp = new RadioButton(pShop, rcas[12],23, 22);
+		rbShopProp = new RadioButton(pShop, rcas[UIConsts.Shop.AREA_ID_BTN_XIAOHAOPIN],23, 22);
 		rbShopProp.setEventListener(ll);
-		rbShopPackage = new RadioButton(pShop, rcas[8], 25, 24);
+		rbShopPackage = new RadioButton(pShop, rcas[UIConsts.Shop.AREA_ID_BTN_LIBAO], 25, 24);
 		rbShopPackage.setEventListener(ll);
-		newimg =new StaticImage(pShop, rcas[13], 26);
+		newimg =new StaticImage(pShop, rcas[UIConsts.Shop.AREA_ID_IMG_LIBAO], 26);
 
 		rbg.add(rbShopRole);
 		rbg.add(rbShopPrimary);

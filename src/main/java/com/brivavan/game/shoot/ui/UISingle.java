@@ -90,16 +90,16 @@ public class UISingle {
 		// Cleared first so that re-entering this screen does not add every component twice.
 		arrUI.clear();
 		rcas = pSPMenu.getFrame(0).getReformedCollisionAreas();
-		btnSingleBack = new Button(pSPMenu, rcas[0], 3, 4);
-		btnSingleShop = new Button(pSPMenu, rcas[9], 5, 6);
-		btnSingleStart = new Button(pSPMenu, rcas[10], 7, 8);
+		btnSingleBack = new Button(pSPMenu, rcas[UIConsts.SpMenu.AREA_ID_BTN_BACK], 3, 4);
+		btnSingleShop = new Button(pSPMenu, rcas[UIConsts.SpMenu.AREA_ID_BTN_SHOP], 5, 6);
+		btnSingleStart = new Button(pSPMenu, rcas[UIConsts.SpMenu.AREA_ID_BTN_START], 7, 8);
 
-		CollisionArea areaCharFigure = rcas[5];
+		CollisionArea areaCharFigure = rcas[UIConsts.SpMenu.AREA_ID_CHAR_FIGURE];
 		// Sub-frame collision areas are relative to the slot centre, so the centre is added. For
 		// example, x 600 and width 100 give cx 650.
 		cx_charFirgure = (int) (areaCharFigure.x + areaCharFigure.width / 2);
 		cy_charFirgure = (int) (areaCharFigure.y + areaCharFigure.height / 2);
-		CollisionArea[] sub_rca = pSPMenu.getFrame(11).collides;
+		CollisionArea[] sub_rca = pSPMenu.getFrame(UIConsts.SpMenu.FRAME_ID_CHAR).collides;
 		// embedd char firgue image
 		areaCharFirgueName = new CollisionArea(sub_rca[0].x + cx_charFirgure,
 				sub_rca[0].y + cy_charFirgure, sub_rca[0].width,
@@ -107,13 +107,13 @@ public class UISingle {
 		areaCharFirgueImage = new CollisionArea(sub_rca[1].x + cx_charFirgure,
 				sub_rca[1].y + cy_charFirgure, sub_rca[1].width,
 				sub_rca[1].height);
-		btnSingleCharSwitch = new Button(pSPMenu, rcas[5], 11, 11);
+		btnSingleCharSwitch = new Button(pSPMenu, rcas[UIConsts.SpMenu.AREA_ID_CHAR_FIGURE], UIConsts.SpMenu.FRAME_ID_CHAR, UIConsts.SpMenu.FRAME_ID_CHAR);
 
 		// Frame 12's areas are reused for the pistol, primary gun and grenade slots. Index 0 is
 		// the figure and 1 to 5 are the stars, so the frame needs at least six.
-		sub_rca = pSPMenu.getFrame(12).collides;
+		sub_rca = pSPMenu.getFrame(UIConsts.SpMenu.FRAME_ID_WEAPON).collides;
 		// embedd pistol
-		CollisionArea areaPistol = rcas[7];
+		CollisionArea areaPistol = rcas[UIConsts.SpMenu.AREA_ID_SECONDARY];
 		cx_Pistol = (int) (areaPistol.x + areaPistol.width / 2);
 		cy_Pistol = (int) (areaPistol.y + areaPistol.height / 2);
 		UICommonParts.pistolFigureScale = 1.0f;
@@ -125,8 +125,8 @@ public class UISingle {
 					sub_rca[i + 1].y + cy_Pistol, sub_rca[i + 1].width,
 					sub_rca[i + 1].height);
 		}
-		btnSinglePistolSwitch = new Button(pSPMenu, rcas[7], 12, 12);
-		CollisionArea areaPrimaryGun = rcas[6];
+		btnSinglePistolSwitch = new Button(pSPMenu, rcas[UIConsts.SpMenu.AREA_ID_SECONDARY], UIConsts.SpMenu.FRAME_ID_WEAPON, UIConsts.SpMenu.FRAME_ID_WEAPON);
+		CollisionArea areaPrimaryGun = rcas[UIConsts.SpMenu.AREA_ID_PRIMARY];
 		// embedd primary gun
 		cx_PrimaryGun = (int) (areaPrimaryGun.x + areaPrimaryGun.width / 2);
 		cy_PrimaryGun = (int) (areaPrimaryGun.y + areaPrimaryGun.height / 2);
@@ -140,16 +140,16 @@ public class UISingle {
 					+ cx_PrimaryGun, sub_rca[i + 1].y + cy_PrimaryGun,
 					sub_rca[i + 1].width, sub_rca[i + 1].height);
 		}
-		btnSinglePrimarySwitch = new Button(pSPMenu, rcas[6], 12, 12);
-		CollisionArea areaGrenade = rcas[8];
+		btnSinglePrimarySwitch = new Button(pSPMenu, rcas[UIConsts.SpMenu.AREA_ID_PRIMARY], UIConsts.SpMenu.FRAME_ID_WEAPON, UIConsts.SpMenu.FRAME_ID_WEAPON);
+		CollisionArea areaGrenade = rcas[UIConsts.SpMenu.AREA_ID_GRENADE];
 		// embedd help item
 		this.cx_areaGrenade = (int) (areaGrenade.x + areaGrenade.width / 2);
 		this.cy_areaGrenade = (int) (areaGrenade.y + areaGrenade.height / 2);
 		GrenadeArea = new CollisionArea(sub_rca[0].x + this.cx_areaGrenade,
 				sub_rca[0].y + this.cy_areaGrenade, sub_rca[0].width,
 				sub_rca[0].height);
-		this.btnSingleGrenadeSwitch = new Button(this.pSPMenu, this.rcas[8],
-				12, 12);
+		this.btnSingleGrenadeSwitch = new Button(this.pSPMenu, this.rcas[UIConsts.SpMenu.AREA_ID_GRENADE],
+				UIConsts.SpMenu.FRAME_ID_WEAPON, UIConsts.SpMenu.FRAME_ID_WEAPON);
 		// Event id 3 triggers the action. Ids 4 and 5 only shrink a slot figure to 0.8 and restore
 		// it to 1.
 		AbsUI.EventListener l = new AbsUI.EventListener() {
@@ -221,7 +221,7 @@ public class UISingle {
 		btnSinglePistolSwitch.setEventListener(l);
 		btnSinglePrimarySwitch.setEventListener(l);
 		btnSingleGrenadeSwitch.setEventListener(l);
-		missionList = new List(pSPMenu, rcas[4], 2);
+		missionList = new List(pSPMenu, rcas[UIConsts.SpMenu.AREA_ID_MAIN], 2);
 		missionList.setSelectable(true);
 		missionList.setActionType(List.ActionType.Left);
 		missionList.setEventListener(new AbsUI.EventListener() {
@@ -293,8 +293,8 @@ public class UISingle {
 		rbLevelTabCTF.setEventListener(ll);
 		rbLevelTabBOMB.setEventListener(ll);
 
-		btnMoneyCharge = new Button(pSPMenu, rcas[12], 1, 2);
-		btnDiamondCharge = new Button(pSPMenu, rcas[13], 1, 2);
+		btnMoneyCharge = new Button(pSPMenu, rcas[UIConsts.SpMenu.AREA_ID_BTN_MONEY_CHARGE], 1, 2);
+		btnDiamondCharge = new Button(pSPMenu, rcas[UIConsts.SpMenu.AREA_ID_BTN_DIAMOND_CHARGE], 1, 2);
 
 		btnMoneyCharge.setEventListener(l);
 		btnDiamondCharge.setEventListener(l);
@@ -302,10 +302,10 @@ public class UISingle {
 		lblExp = new Label(pSPMenu, rcas[1]);
 		lblExp.setFontSize(18);
 		lblExp.setForeColor(0xffffffff);
-		lblMoney = new Label(pSPMenu, rcas[2]);
+		lblMoney = new Label(pSPMenu, rcas[UIConsts.SpMenu.AREA_ID_LBL_MONEY]);
 		lblMoney.setFontSize(18);
 		lblMoney.setForeColor(0Xffffffff);
-		lblDiamond = new Label(pSPMenu, rcas[3]);
+		lblDiamond = new Label(pSPMenu, rcas[UIConsts.SpMenu.AREA_ID_LBL_DIAMOND]);
 		lblDiamond.setFontSize(18);
 		lblDiamond.setForeColor(0Xffffffff);
 
@@ -577,7 +577,7 @@ public class UISingle {
 
 		// base elements
 		pSPMenu.getFrame(0).paint(g);
-		UICommonParts.drawUpperInfo(g, rcas[11], rcas[19]);
+		UICommonParts.drawUpperInfo(g, rcas[UIConsts.SpMenu.AREA_ID_IMG_LEVELICON], rcas[19]);
 
 		// ui elements
 		for (int i = 0; i < ShootMenuSys.instance.arrUI.size; i++) {
@@ -754,18 +754,18 @@ public class UISingle {
 	}
 
 	private void drawRightFrame(Graphics g) {
-		pSPMenu.getFrame(11).paint(g, cx_charFirgure, cy_charFirgure, false);
+		pSPMenu.getFrame(UIConsts.SpMenu.FRAME_ID_CHAR).paint(g, cx_charFirgure, cy_charFirgure, false);
 		// embedd class image
-		CollisionArea coll = pSPMenu.getFrame(11).collides[2];
+		CollisionArea coll = pSPMenu.getFrame(UIConsts.SpMenu.FRAME_ID_CHAR).collides[2];
 		boolean counterTerrist = PlayerBiz.isCounterTerrist(GameBiz
 				.getCurentRoldId());
 		// Frame 50 is used for the counter-terrorist side and 51 for the other side.
 		pSPMenu.getFrame(counterTerrist ? 50 : 51).paintFrame(g, coll.centerX()
 				+ cx_charFirgure, coll.centerY() + cy_charFirgure);
 		// draw pistol
-		pSPMenu.getFrame(12).paint(g, cx_Pistol, cy_Pistol, false);
+		pSPMenu.getFrame(UIConsts.SpMenu.FRAME_ID_WEAPON).paint(g, cx_Pistol, cy_Pistol, false);
 		pSPMenu.getFrame(48).paint(g, cx_areaGrenade, cy_areaGrenade, false);
-		pSPMenu.getFrame(12).paint(g, cx_PrimaryGun, cy_PrimaryGun, false);
+		pSPMenu.getFrame(UIConsts.SpMenu.FRAME_ID_WEAPON).paint(g, cx_PrimaryGun, cy_PrimaryGun, false);
 
 		// draw figure
 		UICommonParts.drawFigure(g, areaCharFirgueImage.x

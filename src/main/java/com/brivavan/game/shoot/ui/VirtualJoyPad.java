@@ -93,10 +93,10 @@ public class VirtualJoyPad {
             playerGameUI.getFrame(ui_pad_pressed ? buttonDnFrameId : buttonUpFrameId).paint(g, ui_pad_x, ui_pad_y, false);
             // Areas 9, 6, 7 and 8 hold fire, grenade, switch and jump, and each has an up/down
             // frame pair.
-            playerGameUI.getFrame(status[VPAD_FIRE] ? 4 : 3).paint(g, ui_rcas[9].centerX(), ui_rcas[9].centerY(), false);
-            playerGameUI.getFrame(status[VPAD_GRENADE] ? 8 : 7).paint(g, ui_rcas[6].centerX(), ui_rcas[6].centerY(), false);
-            playerGameUI.getFrame(status[VPAD_SWITCH] ? 10 : 9).paint(g, ui_rcas[7].centerX(), ui_rcas[7].centerY(), false);
-            playerGameUI.getFrame(status[VPAD_JUMP] ? 6 : 5).paint(g, ui_rcas[8].centerX(), ui_rcas[8].centerY(), false);
+            playerGameUI.getFrame(status[VPAD_FIRE] ? 4 : 3).paint(g, ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_FIRE].centerX(), ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_FIRE].centerY(), false);
+            playerGameUI.getFrame(status[VPAD_GRENADE] ? 8 : 7).paint(g, ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_GRENADE].centerX(), ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_GRENADE].centerY(), false);
+            playerGameUI.getFrame(status[VPAD_SWITCH] ? 10 : 9).paint(g, ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_SWITCH].centerX(), ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_SWITCH].centerY(), false);
+            playerGameUI.getFrame(status[VPAD_JUMP] ? 6 : 5).paint(g, ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_JUMP].centerX(), ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_JUMP].centerY(), false);
         }
     }
 
@@ -135,26 +135,26 @@ public class VirtualJoyPad {
 
             // Sliding onto a button presses it. A button stays pressed until the pointer that set
             // it is released, even after leaving its area.
-            if (ui_rcas[9].contains(x, y)) {
+            if (ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_FIRE].contains(x, y)) {
                 if (enable[VPAD_FIRE]) {
                     status[VPAD_FIRE] = true;
                     VPAD_POINTER[VPAD_FIRE] = (byte) pointer;
                 }
 
             }
-            if (ui_rcas[6].contains(x, y)) {
+            if (ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_GRENADE].contains(x, y)) {
                 if (enable[VPAD_GRENADE]) {
                     status[VPAD_GRENADE] = true;
                     VPAD_POINTER[VPAD_GRENADE] = (byte) pointer;
                 }
             }
-            if (ui_rcas[7].contains(x, y)) {
+            if (ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_SWITCH].contains(x, y)) {
                 if (enable[VPAD_SWITCH]) {
                     status[VPAD_SWITCH] = true;
                     VPAD_POINTER[VPAD_SWITCH] = (byte) pointer;
                 }
             }
-            if (ui_rcas[8].contains(x, y)) {
+            if (ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_JUMP].contains(x, y)) {
                 if (enable[VPAD_JUMP]) {
                     status[VPAD_JUMP] = true;
                     VPAD_POINTER[VPAD_JUMP] = (byte) pointer;
@@ -180,25 +180,25 @@ public class VirtualJoyPad {
                 GuideGuang.endScale();
             }
 
-            if (ui_rcas[9].contains(x, y)) {
+            if (ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_FIRE].contains(x, y)) {
                 if (enable[VPAD_FIRE]) {
                     status[VPAD_FIRE] = true;
                     VPAD_POINTER[VPAD_FIRE] = (byte) pointer;
                 }
             }
-            if (ui_rcas[6].contains(x, y)) {
+            if (ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_GRENADE].contains(x, y)) {
                 if (enable[VPAD_GRENADE]) {
                     status[VPAD_GRENADE] = true;
                     VPAD_POINTER[VPAD_GRENADE] = (byte) pointer;
                 }
             }
-            if (ui_rcas[7].contains(x, y)) {
+            if (ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_SWITCH].contains(x, y)) {
                 if (enable[VPAD_SWITCH]) {
                     status[VPAD_SWITCH] = true;
                     VPAD_POINTER[VPAD_SWITCH] = (byte) pointer;
                 }
             }
-            if (ui_rcas[8].contains(x, y)) {
+            if (ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD_JUMP].contains(x, y)) {
                 if (enable[VPAD_JUMP]) {
                     status[VPAD_JUMP] = true;
                     VPAD_POINTER[VPAD_JUMP] = (byte) pointer;
