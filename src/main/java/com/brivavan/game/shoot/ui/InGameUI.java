@@ -1336,19 +1336,19 @@ public class InGameUI {
 
 			// Each bar's fill fraction divides the stat by a fixed ceiling: attack by 300, range
 			// by 1500, rate by 5 and crit by 100. An attack of 44 fills about 0.147 of its bar.
-			float hpp = attack / 300.0f;
+			float hpp = attack / UIConsts.WEAPON_ATTR_MAX_ATK;
 			playerGameLevelUp.getFrame(32).paintFrame(g, rcas_gameResultLevelUp[18].x, rcas_gameResultLevelUp[18].centerY()-upoffsety, 0, true, hpp,
 					1);
 
-			hpp = gr_bonusWeapon.effectiveRange / 1500.0f;
+			hpp = gr_bonusWeapon.effectiveRange / UIConsts.WEAPON_ATTR_MAX_RANGE;
 			playerGameLevelUp.getFrame(30).paintFrame(g, rcas_gameResultLevelUp[19].x, rcas_gameResultLevelUp[19].centerY()-upoffsety, 0, true, hpp,
 					1);
 
-			hpp = gr_bonusWeapon.bulletFreq / 5.0f;
+			hpp = gr_bonusWeapon.bulletFreq / UIConsts.WEAPON_ATTR_MAX_FREQ;
 			playerGameLevelUp.getFrame(31).paintFrame(g, rcas_gameResultLevelUp[20].x, rcas_gameResultLevelUp[20].centerY()-upoffsety, 0, true, hpp,
 					1);
 
-			hpp = gr_bonusWeapon.critRate / 100.0f;
+			hpp = gr_bonusWeapon.critRate / UIConsts.WEAPON_ATTR_MAX_CRIT;
 			playerGameLevelUp.getFrame(29).paintFrame(g, rcas_gameResultLevelUp[21].x, rcas_gameResultLevelUp[21].centerY()-upoffsety, 0, true, hpp,
 					1);
 			

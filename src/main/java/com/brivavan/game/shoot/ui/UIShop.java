@@ -340,16 +340,16 @@ public class UIShop {
 			// example, 20 attack, 10 crit and 3 freq give 66.0. The bar fill is that value over
 			// 300, here 0.22.
 			float attack = Math.round((weaponItem.attackPower * (1+weaponItem.critRate/100f) * weaponItem.bulletFreq)*100)/100f;
-			float hpp = (float) attack / (float) 300;
+			float hpp = attack / UIConsts.WEAPON_ATTR_MAX_ATK;
 
 			sourcePlayer.getFrame(88).paintFrame(g, areas[6].x + ocx,
 					areas[6].centerY() + ocy, 0, true, hpp, 1);
 
-			hpp = (float) weaponItem.effectiveRange / (float) 1500;
+			hpp = weaponItem.effectiveRange / UIConsts.WEAPON_ATTR_MAX_RANGE;
 			sourcePlayer.getFrame(11).paintFrame(g, areas[5].x + ocx,
 					areas[5].centerY() + ocy, 0, true, hpp, 1);
 
-			hpp =  weaponItem.bulletFreq/ (float) 5;
+			hpp =  weaponItem.bulletFreq / UIConsts.WEAPON_ATTR_MAX_FREQ;
 
 			g.setColor(13822449);
 			ShootGame.instance.font.drawString(g, String.valueOf(attack), areas[2].centerX()+ocx,
@@ -618,17 +618,17 @@ public class UIShop {
 			ShootGame.instance.font.setSize(16);
 			g.setColor(1, 1, 1, 1);
 
-			float hp = (float) roleItem.hp / (float) 100;
+			float hp = roleItem.hp / UIConsts.CHAR_ATTR_MAX_HP;
 
 			sourcePlayer.getFrame(88).paintFrame(g, rca[7].x + ocx,
 					rca[7].centerY() + ocy, 0, true, hp, 1);
 
-			hp = (float) roleItem.armor / (float) 500;
+			hp = roleItem.armor / UIConsts.CHAR_ATTR_MAX_ARMOR;
 
 			sourcePlayer.getFrame(85).paintFrame(g, rca[6].x + ocx,
 					rca[6].centerY() + ocy, 0, true, hp, 1);
 
-			hp = (float) roleItem.speed / (float) 10;
+			hp = roleItem.speed / UIConsts.CHAR_ATTR_MAX_SPEED;
 
 			sourcePlayer.getFrame(87).paintFrame(g, rca[5].x + ocx,
 					rca[5].centerY() + ocy, 0, true, hp, 1);
@@ -1363,19 +1363,19 @@ public class UIShop {
 
 			if(weaponItem.id==48)
 				attack = Math.round((weaponItem.attackPower * (1+weaponItem.critRate/100f) * weaponItem.bulletFreq)*100*3)/100f;
-			float hpp = (float) attack / (float) 300;
+			float hpp = attack / UIConsts.WEAPON_ATTR_MAX_ATK;
 
 			sourcePlayer.getFrame(88).paintFrame(g, rca[11].x + ocx,
 					rca[11].centerY() + ocy, 0, true, hpp, 1);
 
-			hpp = (float) weaponItem.effectiveRange / (float) 1500;
+			hpp = weaponItem.effectiveRange / UIConsts.WEAPON_ATTR_MAX_RANGE;
 			sourcePlayer.getFrame(86).paintFrame(g, rca[12].x + ocx,
 					rca[12].centerY() + ocy, 0, true, hpp, 1);
 
-			hpp = (float) weaponItem.bulletFreq / (float) 5;
+			hpp = weaponItem.bulletFreq / UIConsts.WEAPON_ATTR_MAX_FREQ;
 			sourcePlayer.getFrame(87).paintFrame(g, rca[13].x + ocx,
 					rca[13].centerY() + ocy, 0, true, hpp, 1);
-			hpp = (float) weaponItem.critRate / (float) 100;
+			hpp = weaponItem.critRate / UIConsts.WEAPON_ATTR_MAX_CRIT;
 			sourcePlayer.getFrame(85).paintFrame(g, rca[14].x + ocx,
 					rca[14].centerY() + ocy, 0, true, hpp, 1);
 			g.setColor(13822449);
