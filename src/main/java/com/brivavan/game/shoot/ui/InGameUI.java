@@ -1699,9 +1699,9 @@ public class InGameUI {
 			g.fillRect(area.x, area.y, area.width, area.height);
 			
 			if (nameACT) {
-				g.setColor(-12801830);
+				g.setColor(UIConsts.FontNColors.tx_ColorCT);
 			} else {
-				g.setColor(-844);
+				g.setColor(UIConsts.FontNColors.tx_ColorT);
 			}
 			// The names sit 30 px either side of the centre, leaving the middle for the weapon
 			// icon.
@@ -1714,9 +1714,9 @@ public class InGameUI {
 			g.setFilter(false);
 			
 			if (nameBCT) {
-				g.setColor(-12801830);
+				g.setColor(UIConsts.FontNColors.tx_ColorCT);
 			} else {
-				g.setColor(-844);
+				g.setColor(UIConsts.FontNColors.tx_ColorT);
 			}
 			
 			f.drawString(g, nameB, area.x + area.width/2 + 30, area.centerY(), 6);

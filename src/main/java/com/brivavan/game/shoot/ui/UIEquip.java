@@ -258,7 +258,7 @@ public class UIEquip {
 			FairyFont f = ShootGame.instance.font;
 			f.setSize(16);
 			for (int i = 0; i < 3; i++) {
-				g.setColor(0xd2e9f1);
+				g.setColor(UIConsts.FontNColors.AttrColor);
 				f.drawString(g, attrTitles[i], rcas[UIConsts.Store.AREA_ID_LBL_ATTR_TITLE_A + i].centerX(), rcas[UIConsts.Store.AREA_ID_LBL_ATTR_TITLE_A + i].centerY(), 3);
 				float v = attrValues[i];
 				f.drawString(g, v == (int) v ? String.valueOf((int) v) : String.valueOf(v), rcas[UIConsts.Store.AREA_ID_LBL_ATTR_VALUE_A + i].centerX(),

@@ -194,7 +194,7 @@ public class UIMainMenu implements AbsUI.EventListener {
 			// Origin for every infoAreas entry in this method.
 			float ocx = rcas[9].centerX();
 			float ocy = rcas[9].centerY();
-			g.setColor(0xffff_fabb);
+			g.setColor(UIConsts.FontNColors.tx_foreColorB);
 			ShootGame.instance.font.setSize(13);
 			//名字
 			ShootGame.instance.font.drawString(g, UIConsts.TEXT_STRING.currentLang.UI_MENU_NAME+NetCommand.myCommonUser.user_nick, infoAreas[1].x+ocx, infoAreas[1].centerY()+ocy, 6);
@@ -214,10 +214,10 @@ public class UIMainMenu implements AbsUI.EventListener {
 			g.draw(UICommonParts.texLevelIcon, infoAreas[4].x+ocx, 5+(infoAreas[4].y+ocy), UICommonParts.texLevelIcon.getWidth()*scale, UICommonParts.texLevelIcon.getHeight()*scale);
 			
 			//服务器名
-			g.setColor(0xffff0000);
+			g.setColor(UIConsts.FontNColors.clr_red);
 			ShootGame.instance.font.drawString(g, Info_ServerName, infoAreas[6].x+ocx, infoAreas[6].centerY()+ocy, 6);
 			
-			g.setColor(0xffff_fabb);
+			g.setColor(UIConsts.FontNColors.tx_foreColorB);
 			ShootGame.instance.font.drawString(g, UIConsts.TEXT_STRING.currentLang.UI_MENU_ROLEINFO, infoAreas[7].x+ocx, infoAreas[7].centerY()+ocy, 6);
 			ShootGame.instance.font.drawString(g, UIConsts.TEXT_STRING.currentLang.UI_MENU_CURROLE+Defination.getRoleInfo(GameBiz.getCurentRoldId()).name_cn, infoAreas[8].x+ocx, infoAreas[8].centerY()+ocy, 6);
 			
@@ -234,7 +234,7 @@ public class UIMainMenu implements AbsUI.EventListener {
 			g.draw(txtHeader, (infoAreas[12].centerX()-txtHeader.getWidth()/2)+ocx+(txtHeader.getWidth()*(1f-scale)/4f), (infoAreas[12].centerY()-txtHeader.getHeight()/2)+ocy+(txtHeader.getHeight()*(1f-scale)/4f), txtHeader.getWidth()*scale, txtHeader.getHeight()*scale);
 			
 			Equipment equipment = Equipment.mock.getEquipment(GameBiz.getPrimaryWeaponId());
-			g.setColor(0xffff_fabb);
+			g.setColor(UIConsts.FontNColors.tx_foreColorB);
 			if(equipment == null){
 				ShootGame.instance.font.drawString(g, UIConsts.TEXT_STRING.currentLang.UI_MENU_WEAPONINFO+"无", infoAreas[14].x+ocx, infoAreas[14].centerY()+ocy, 6);
 			}else{
@@ -485,7 +485,7 @@ public class UIMainMenu implements AbsUI.EventListener {
 				}
 				FairyFont font = ShootGame.instance.font;
 				font.setSize(16);
-				g.setColor(-1);
+				g.setColor(UIConsts.FontNColors.mm_foreClr);
 				int h = 0;
 				// Splits seconds into h:mm:ss. For example, 3725 s gives h=1, min=62-60=2, sec=5,
 				// shown as "01:02:05". 125 s gives "02:05", because hours are dropped when zero.
@@ -624,15 +624,15 @@ public class UIMainMenu implements AbsUI.EventListener {
 		
 		lblExp = new Label(pMenu,rcas[17]);
 		lblExp.setFontSize(16);
-		lblExp.setForeColor(-1);
+		lblExp.setForeColor(UIConsts.FontNColors.mm_foreClr);
 		
 		lblDiamond = new Label(pMenu,rcas[19]);
 		lblDiamond.setFontSize(16);
-		lblDiamond.setForeColor(-1);
+		lblDiamond.setForeColor(UIConsts.FontNColors.mm_foreClr);
 		
 		lblMoney = new Label(pMenu,rcas[18]);
 		lblMoney.setFontSize(16);
-		lblMoney.setForeColor(-1);
+		lblMoney.setForeColor(UIConsts.FontNColors.mm_foreClr);
 		btnMoneyCharge = new Button(pMenu,rcas[13], 27, 28);
 		btnMoneyCharge.setEventListener(this);
 		btnDiamondCharge = new Button(pMenu,rcas[14], 27, 28);

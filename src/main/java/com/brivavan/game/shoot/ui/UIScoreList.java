@@ -124,13 +124,13 @@ public class UIScoreList {
 
         lblExp = new Label(pScoreList, rca[UIConsts.ScoreList.AREA_ID_LBL_EXP_V]);
         lblExp.setFontSize(18);
-        lblExp.setForeColor(0xffffffff);
+        lblExp.setForeColor(UIConsts.FontNColors.tx_foreColor);
         lblDiamond = new Label(pScoreList, rca[UIConsts.ScoreList.AREA_ID_LBL_DIAMOND_V]);
         lblDiamond.setFontSize(18);
-        lblDiamond.setForeColor(0xffffffff);
+        lblDiamond.setForeColor(UIConsts.FontNColors.tx_foreColor);
         lblMoney = new Label(pScoreList, rca[UIConsts.ScoreList.AREA_ID_LBL_MONEY_V]);
         lblMoney.setFontSize(18);
-        lblMoney.setForeColor(0xffffffff);
+        lblMoney.setForeColor(UIConsts.FontNColors.tx_foreColor);
 
         btnMoneyCharge = new Button(pScoreList, rca[UIConsts.ScoreList.AREA_ID_BTN_MONEY_CHARGE], 18, 19);
         btnMoneyCharge.setEventListener(l);

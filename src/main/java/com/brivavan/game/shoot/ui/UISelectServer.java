@@ -81,7 +81,7 @@ public class UISelectServer implements AbsUI.EventListener {
         // or switch runs instead of the server logic.
         if (ChannelWork.isChannel() && ChannelWork.isChannelNeedLogin()
                 && !CommonServerBiz.isAccountLogin()) {
-            lab.setForeColor(0xFFFFFABB);
+            lab.setForeColor(UIConsts.FontNColors.tx_foreColorB);
             lab.setStringData("请先登录或注册");
             if (doChannelSwitch) {
                 ChannelWork.doChannelSwitch();
@@ -101,7 +101,7 @@ public class UISelectServer implements AbsUI.EventListener {
                 // the end. That first call goes straight to the login dialog.
                 if (isFirstLogin) {
                     if (showLoginIfNeeded()) {
-                        lab.setForeColor(0xFFFFFABB);
+                        lab.setForeColor(UIConsts.FontNColors.tx_foreColorB);
                         lab.setStringData("请选择服务器");
                     } else {
                         // With no usable saved server, the id falls back to the list size. For
@@ -110,7 +110,7 @@ public class UISelectServer implements AbsUI.EventListener {
                         setSelectServer();
                     }
                 } else {
-                    lab.setForeColor(0xFFFFFABB);
+                    lab.setForeColor(UIConsts.FontNColors.tx_foreColorB);
                     lab.setStringData("请选择服务器");
                     UIDialog.showDialog("DLG_LOGIN", true);
                 }
@@ -128,7 +128,7 @@ public class UISelectServer implements AbsUI.EventListener {
     private boolean showLoginIfNeeded() {
         boolean needLogin = true;
         if (!CommonServerBiz.isAccountLogin()) {
-            lab.setForeColor(0xFFFFFABB);
+            lab.setForeColor(UIConsts.FontNColors.tx_foreColorB);
             lab.setStringData("请先登录或注册");
             if (NetCommand.inited) {
                 if (ChannelWork.isChannel() && ChannelWork.isChannelNeedLogin()) {

@@ -329,7 +329,7 @@ public class UIShop {
 			g.draw(nameIcon, areas[0].x + ocx, areas[0].y + ocy - 5);
 
 			ShootGame.instance.font.setSize(12);
-			g.setColor(13822449);
+			g.setColor(UIConsts.FontNColors.AttrColor);
 			ShootGame.instance.font.drawString(g, UIConsts.TEXT_STRING.currentLang.ATTR_DMG, areas[7].centerX()+ocx,
 					areas[7].centerY()+ocy, 3);
 			ShootGame.instance.font.drawString(g, UIConsts.TEXT_STRING.currentLang.ATTR_SCOPE, areas[8].centerX()+ocx,
@@ -351,7 +351,7 @@ public class UIShop {
 
 			hpp =  weaponItem.bulletFreq / UIConsts.WEAPON_ATTR_MAX_FREQ;
 
-			g.setColor(13822449);
+			g.setColor(UIConsts.FontNColors.AttrColor);
 			ShootGame.instance.font.drawString(g, String.valueOf(attack), areas[2].centerX()+ocx,
 					areas[2].centerY()+ocy, 3);
 			ShootGame.instance.font.drawString(g, String.valueOf(weaponItem.effectiveRange), areas[3].centerX()+ocx,
@@ -379,9 +379,9 @@ public class UIShop {
 			ShootGame.instance.font.drawString(g, UIConsts.TEXT_STRING.currentLang.UI_EQUIP_YY+GameBiz.getItemAmount(weaponItem.id), areas[16].x + ocx+5,
 					areas[16].centerY() + ocy-5, 6);
 			g.setColor(1, 1, 1, 1);
-			int decRight = 13822449;
+			int decRight = UIConsts.FontNColors.AttrColor;
 			if (!weaponItem.description.equals(UIConsts.TEXT_STRING.currentLang.UI_EQUIP_PROP)) {
-				decRight = 6140134;
+				decRight = UIConsts.FontNColors.SkillColor;
 			}
 
 			ShootGame.instance.font.setSize(11);
@@ -594,13 +594,13 @@ public class UIShop {
 			g.draw(nameIcon, rca[0].x + ocx, rca[0].y + ocy - 5);
 
 			if (roleItem.des_cn.equals(UIConsts.TEXT_STRING.currentLang.UI_EQUIP_ROLE)) {
-				g.setColor(13822449);
+				g.setColor(UIConsts.FontNColors.AttrColor);
 			} else {
-				g.setColor(6140134);
+				g.setColor(UIConsts.FontNColors.SkillColor);
 			}
 			ShootGame.instance.font.drawString(g, roleItem.des_cn, rca[11].x + ocx, rca[11].centerY() + ocy, 6);
 			g.setColor(1, 1, 1, 1);
-			g.setColor(13822449);
+			g.setColor(UIConsts.FontNColors.AttrColor);
 			ShootGame.instance.font.drawString(g, UIConsts.TEXT_STRING.currentLang.ATTR_HP, rca[8].x + ocx,
 					rca[8].centerY() + ocy, 6);
 			ShootGame.instance.font.drawString(g, UIConsts.TEXT_STRING.currentLang.ATTR_AC, rca[9].x + ocx,
@@ -904,15 +904,15 @@ public class UIShop {
 
 		lblExp = new Label(pShop, rcas[UIConsts.Shop.AREA_ID_LBL_EXP_V]);
 		lblExp.setFontSize(18);
-		lblExp.setForeColor(0xffffffff);
+		lblExp.setForeColor(UIConsts.FontNColors.tx_foreColor);
 
 		lblDiamond = new Label(pShop, rcas[UIConsts.Shop.AREA_ID_LBL_DIAMOND_V]);
 		lblDiamond.setFontSize(18);
-		lblDiamond.setForeColor(0xffffffff);
+		lblDiamond.setForeColor(UIConsts.FontNColors.tx_foreColor);
 
 		lblMoney = new Label(pShop, rcas[UIConsts.Shop.AREA_ID_LBL_MONEY_V]);
 		lblMoney.setFontSize(18);
-		lblMoney.setForeColor(0xffffffff);
+		lblMoney.setForeColor(UIConsts.FontNColors.tx_foreColor);
 
 		btnMoneyCharge = new Button(pShop, rcas[UIConsts.Shop.AREA_ID_BTN_MONEY_CHARGE], 15, 16);
 		btnMoneyCharge.setEventListener(l);
@@ -1341,7 +1341,7 @@ public class UIShop {
 
 			g.draw(nameIcon, rca[0].x + ocx, rca[0].y + ocy - 5);
 
-			g.setColor(13822449);
+			g.setColor(UIConsts.FontNColors.AttrColor);
 
 			ShootGame.instance.font.drawString(g, UIConsts.TEXT_STRING.currentLang.ATTR_DMG, rca[15].centerX()+ocx,
 					rca[15].centerY()+ocy, 3);
@@ -1378,7 +1378,7 @@ public class UIShop {
 			hpp = weaponItem.critRate / UIConsts.WEAPON_ATTR_MAX_CRIT;
 			sourcePlayer.getFrame(85).paintFrame(g, rca[14].x + ocx,
 					rca[14].centerY() + ocy, 0, true, hpp, 1);
-			g.setColor(13822449);
+			g.setColor(UIConsts.FontNColors.AttrColor);
 
 			ShootGame.instance.font.drawString(g, String.valueOf(attack), rca[5].centerX()+ocx,
 					rca[5].centerY()+ocy, 3);

@@ -301,13 +301,13 @@ public class UISingle {
 
 		lblExp = new Label(pSPMenu, rcas[1]);
 		lblExp.setFontSize(18);
-		lblExp.setForeColor(0xffffffff);
+		lblExp.setForeColor(UIConsts.FontNColors.tx_foreColor);
 		lblMoney = new Label(pSPMenu, rcas[UIConsts.SpMenu.AREA_ID_LBL_MONEY]);
 		lblMoney.setFontSize(18);
-		lblMoney.setForeColor(0Xffffffff);
+		lblMoney.setForeColor(UIConsts.FontNColors.tx_foreColor);
 		lblDiamond = new Label(pSPMenu, rcas[UIConsts.SpMenu.AREA_ID_LBL_DIAMOND]);
 		lblDiamond.setFontSize(18);
-		lblDiamond.setForeColor(0Xffffffff);
+		lblDiamond.setForeColor(UIConsts.FontNColors.tx_foreColor);
 
 		arrUI.add(btnSingleBack);
 		arrUI.add(btnSingleShop);
