@@ -419,10 +419,10 @@ public class UIMainMenu implements AbsUI.EventListener {
 			pMenu.playAction();
 			// The shop button's press animation is drawn 20 px lower than the others.
 			if (btnDown == btnMMShop) {
-				pMenu.paint(g, ((Button) btnDown).area.centerX(),((Button) btnDown).area.centerY()+20);
+				pMenu.paint(g, btnDown.area.centerX(),btnDown.area.centerY()+20);
 			} else {
 
-				pMenu.paint(g, ((Button) btnDown).area.centerX(),((Button) btnDown).area.centerY());
+				pMenu.paint(g, btnDown.area.centerX(),btnDown.area.centerY());
 			}
 		}
 		if (pMenu.isCurrEnd) {

@@ -153,7 +153,7 @@ public class UIShop {
 			float numW = 12;
 			for (int i = 0; i < NumCount; i++) {
 				int a = V % 10;
-				pShop.getFrame(a+61).paintFrame(g, (float)(NumCount-i) * numW + cx, cy);
+				pShop.getFrame(a+61).paintFrame(g, (NumCount-i) * numW + cx, cy);
 				V /= 10;
 			}
 		}
