@@ -508,9 +508,9 @@ public class UIMainMenu implements AbsUI.EventListener {
 					ssec = "0"+ssec;
 				}
 				if(h > 0) {
-					font.drawString(g, String.valueOf(sh).concat(":").concat(String.valueOf(smin)).concat(":").concat(ssec), rcas[26].centerX(), rcas[26].y+rcas[26].height - 2, 3);
+					font.drawString(g, sh.concat(":").concat(smin).concat(":").concat(ssec), rcas[26].centerX(), rcas[26].y+rcas[26].height - 2, 3);
 				}else {
-					font.drawString(g, String.valueOf(smin).concat(":").concat(ssec), rcas[26].centerX(), rcas[26].y+rcas[26].height - 2, 3);
+					font.drawString(g, smin.concat(":").concat(ssec), rcas[26].centerX(), rcas[26].y+rcas[26].height - 2, 3);
 				}
 			}
 		}

@@ -495,10 +495,10 @@ public class UIScoreList {
                         String[] data = (state == 2 ? awardData.month : awardData.week).split("#");
                         if (data[0].equals("1000")) {
                             awardFrameId = 71;
-                            awardAmount = Integer.valueOf(data[1]);
+                            awardAmount = Integer.parseInt(data[1]);
                         } else if (data[0].equals("1001")) {
                             awardFrameId = 70;
-                            awardAmount = Integer.valueOf(data[1]);
+                            awardAmount = Integer.parseInt(data[1]);
                         }
                     }
                 }
@@ -520,8 +520,8 @@ public class UIScoreList {
                 } else {
                     String[] rangeData = p.rank.split("-");
                     if (rangeData.length > 1) {
-                        int high = Integer.valueOf(rangeData[0]);
-                        int low = Integer.valueOf(rangeData[1]);
+                        int high = Integer.parseInt(rangeData[0]);
+                        int low = Integer.parseInt(rangeData[1]);
                         if (rank >= high && rank <= low) {
                             return p;
                         }
@@ -534,9 +534,7 @@ public class UIScoreList {
         private static Defination.GiftBagData getGift(String id) {
             for (int i = 0; i < Defination.giftBags.length; ++i) {
                 if (Defination.giftBags[i] != null) {
-                    // Integer.valueOf(id) is unboxed here, so this is a numeric comparison, not a
-                    // reference comparison.
-                    if (Defination.giftBags[i].id == Integer.valueOf(id)) {
+                    if (Defination.giftBags[i].id == Integer.parseInt(id)) {
                         return Defination.giftBags[i];
                     }
                 }
