@@ -520,9 +520,9 @@ public class UIScoreList {
                 } else {
                     String[] rangeData = p.rank.split("-");
                     if (rangeData.length > 1) {
-                        int high = Integer.parseInt(rangeData[0]);
-                        int low = Integer.parseInt(rangeData[1]);
-                        if (rank >= high && rank <= low) {
+                        int low = Integer.parseInt(rangeData[0]);
+                        int high = Integer.parseInt(rangeData[1]);
+                        if (rank >= low && rank <= high) {
                             return p;
                         }
                     }
