@@ -163,8 +163,7 @@ public class InGameUI {
 							// the hero's original count, only when a grenade id is set.
 							int id = GameBiz.getGrenadeId();
 							if (id > 0) {
-								int itemAmount = GameLogic.OverallStatics.HeroOrginalGrenadeCount.getValue();
-								GameBiz.setItemAmount(id, itemAmount);
+								GameBiz.setItemAmount(id, GameLogic.OverallStatics.HeroOrginalGrenadeCount.getValue());
 							}
 						}
 					} else if (source == ui_pause_btn_restart) {
@@ -499,8 +498,7 @@ public class InGameUI {
 		drawInGame_Hint(g);
 		FairyFont f = ShootGame.instance.font;
 		f.setSize(16);
-		ShootGameSys.GameConfig config = ShootGameSys.instance.gameConfig;
-		drawInGame_GameStatus(g, f, config);
+		drawInGame_GameStatus(g, f, ShootGameSys.instance.gameConfig);
 		drawInGame_PlayerStatus(g, f);
 		
 		drawInGame_DirectionHint(g);
@@ -691,9 +689,8 @@ public class InGameUI {
 	private void drawInGame_Hint(Graphics g) {
 		if (!hintShowing && hintShow.size > 0) {
 			System.out.println(hintShowing + "_ "+ hintShow.size);
-			Integer i = hintShow.removeIndex(0);
 			hintShowing = true;
-			hintCurrentIndex = i;
+			hintCurrentIndex = hintShow.removeIndex(0);
 			hintFrameCount = 1;
 		} else if(hintShowing) {
 			// A hint holds for 20 frames, then over frames 21–25 fades out and rises 5 px per
@@ -718,9 +715,8 @@ public class InGameUI {
 
 	private void drawInGame_EvenKill(Graphics g) {
 		if (!killCountShowing && killCountShow.size > 0) {
-			Integer i = killCountShow.removeIndex(0);
 			killCountShowing = true;
-			killCountValue = i;
+			killCountValue = killCountShow.removeIndex(0);
 			killCountFrameCount = 1;
 			// playerGameUI's action is shared with the countdown in drawCountDown; setting action
 			// 10 replaces whatever it was playing.
@@ -1475,23 +1471,22 @@ public class InGameUI {
 		playerLoading.getFrame(0).paint(g);
 		ShootGame.instance.font.setSize(18);
 		CollisionArea area = loading_rcas[0];
-		CollisionArea area1 = loading_rcas[0];
 		// gameLoadingStep runs from 0 to 100. The clip reveals the bar up to (width − 35) × p, the
 		// cap sits at that edge and the animated sprite 10 px further; width 435 at step 50 gives
 		// a 200 px bar.
 		float p = ShootGameSys.instance.gameLoadingStep / 100.0f;
 		
-		g.setClipF(area1.x, area1.y, (area1.width - 35.0f) * p, area1.height);
-		playerLoading.getFrame(2).paintFrame(g, area1.centerX(), area1.centerY());
+		g.setClipF(area.x, area.y, (area.width - 35.0f) * p, area.height);
+		playerLoading.getFrame(2).paintFrame(g, area.centerX(), area.centerY());
 		// Must follow setClipF so later drawing is not clipped.
 		g.clipBack();
 		
-		playerLoading.getFrame(1).paintFrame(g, area1.x + (area1.width - 35.0f) * p, area1.centerY());
+		playerLoading.getFrame(1).paintFrame(g, area.x + (area.width - 35.0f) * p, area.centerY());
 		playerLoading.playAction();
-		playerLoading.paint(g, area1.x + (area1.width - 25.0f) * p, area1.centerY() + 3);
-		area1 = loading_rcas[1];
+		playerLoading.paint(g, area.x + (area.width - 25.0f) * p, area.centerY() + 3);
+		area = loading_rcas[1];
 		ShootGame.instance.font.drawString(g, String.valueOf( (int) ((p) * 100)) + "%",
-				area1.centerX(), area1.centerY(), 3);
+				area.centerX(), area.centerY(), 3);
 	}
 	
 	/**
@@ -1641,8 +1636,7 @@ public class InGameUI {
 	}
 
 	public void addBattleLog(String nameA, String nameB, boolean nameACT, boolean nameBCT, int weaponId) {
-		BattleLog l = new BattleLog(nameA, nameB, nameACT, nameBCT, weaponId);
-		logs.add(l);
+		logs.add(new BattleLog(nameA, nameB, nameACT, nameBCT, weaponId));
 		// 最多保留两条战报
 		if (logs.size > 2) {
 			logs.removeIndex(0);

@@ -106,30 +106,25 @@ public class UICommonParts {
 
 				texRoleName = ShootGame.getTexture(tn);
 			}
-			String l_icon = Defination.getRankInfoItem(GameBiz
-					.getCurrentLevel()).iconName;
-			String tn = Constants.ResKeys.UI_ICON_RANK.concat(l_icon);
-			texLevelIcon = ShootGame.getTexture(tn);
+			texLevelIcon = ShootGame.getTexture(Constants.ResKeys.UI_ICON_RANK.concat(Defination.getRankInfoItem(GameBiz
+					.getCurrentLevel()).iconName));
 			if (GameBiz.getPrimaryWeaponId() != 0) {
-				String b_icon = Equipment.mock.getEquipment(
-						GameBiz.getPrimaryWeaponId()).s_icon;
 				texPrimaryWeapon = ShootGame
 						.getTexture(Constants.ResKeys.UI_ICONS_WEAPON_SMALL
-								.concat(b_icon));
+								.concat(Equipment.mock.getEquipment(
+										GameBiz.getPrimaryWeaponId()).s_icon));
 			}
 			if (GameBiz.getSceondayWeaponId() != 0) {
-				String b_icon = Equipment.mock.getEquipment(
-						GameBiz.getSceondayWeaponId()).s_icon;
 				texSecondaryWeapon = ShootGame
 						.getTexture(Constants.ResKeys.UI_ICONS_WEAPON_SMALL
-								.concat(b_icon));
+								.concat(Equipment.mock.getEquipment(
+										GameBiz.getSceondayWeaponId()).s_icon));
 			}
 			if (GameBiz.getGrenadeId() != 0) {
-				String b_icon = Equipment.mock.getEquipment(
-						GameBiz.getGrenadeId()).s_icon;
 				texGrenadeWeapon = ShootGame
 						.getTexture(Constants.ResKeys.UI_ICONS_WEAPON_SMALL
-								.concat(b_icon));
+								.concat(Equipment.mock.getEquipment(
+										GameBiz.getGrenadeId()).s_icon));
 			}
 			Equipment e;
 
@@ -137,8 +132,7 @@ public class UICommonParts {
 				e = Equipment.mock.getEquipment(GameBiz
 						.getPrimaryWeaponId());
 				SkinHelper.GunType t = EquipmentHelper.getWeaponType(e.id);
-				int weaponHoldKey = EquipmentHelper.getWeaponHoldKey(t);
-				charFigure_u.setAction(weaponHoldKey, true);
+				charFigure_u.setAction(EquipmentHelper.getWeaponHoldKey(t), true);
 			} else {
 				e = Equipment.mock.getEquipment(GameBiz
 						.getSceondayWeaponId());

@@ -274,7 +274,6 @@ public class UIMainMenu implements AbsUI.EventListener {
 			FairyFont font = ShootGame.instance.font;
 			font.setSize(16);
 			g.setColor(0.2f, 0.2f, 0.2f, 0.55f);
-			CollisionArea area = rcas[UIConsts.MainMenu.AREA_ID_LBL_NAME];
 			if(Profile.myprofile != null){
 				g.setColor(1, 1, 1, 1);
 				

@@ -94,8 +94,7 @@ public class UISelectServer implements AbsUI.EventListener {
             // gets that server restored.
             if (CommonServerBiz.isAccountLogin() && currentServerId > 0
                     && NetClient.getServer(currentServerId) != null) {
-                int serverId = LocalConfig.getCurrentServerId();
-                setServer(serverId);
+                setServer(LocalConfig.getCurrentServerId());
             } else {
                 // isFirstLogin is false only on the first init() call, because it is set true at
                 // the end. That first call goes straight to the login dialog.
@@ -170,8 +169,7 @@ public class UISelectServer implements AbsUI.EventListener {
         int currentServerId = LocalConfig.getCurrentServerId();
         if (currentServerId > 0
                 && NetClient.getServer(currentServerId) != null) {
-            int serverId = LocalConfig.getCurrentServerId();
-            setServer(serverId);
+            setServer(LocalConfig.getCurrentServerId());
         } else {
             serverId = NetClient.serverList.size();
             setServer(serverId);
@@ -179,7 +177,7 @@ public class UISelectServer implements AbsUI.EventListener {
     }
 
     /**
-     * Stores the id in the field; the callers' local serverId variables only shadow it.
+     * Stores the id in the serverId field and shows it with the server's name in the label.
      */
     public void setServer(int id) {
         serverId = id;
@@ -195,8 +193,7 @@ public class UISelectServer implements AbsUI.EventListener {
         g.setColor(1F, 1F, 1F, 1F);
         ShootGame.instance.font.setSize(16);
         for (int i = 0; i < ShootMenuSys.instance.arrUI.size; i++) {
-            AbsUI ui = ShootMenuSys.instance.arrUI.get(i);
-            ui.paint(g);
+            ShootMenuSys.instance.arrUI.get(i).paint(g);
         }
         UICommonParts.drawVersionCode(g);
         ParticleUtil.draw(g);

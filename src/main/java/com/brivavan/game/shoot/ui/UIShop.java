@@ -1218,8 +1218,7 @@ public class UIShop {
 
 		if (rbShopProp.isSelected()) {
 			for (int i = 0; i < shopList.items.size; i++) {
-				PropItem sri = ((PropItem) shopList.items.get(i));
-				sri.isDown = false;
+				((PropItem) shopList.items.get(i)).isDown = false;
 			}
 		}
 
