@@ -494,7 +494,7 @@ public class UIShop {
 						GameBiz.doPurchase(weaponItem.id, Num, 1, new Runnable() {
 							@Override
 							public void run() {
-								UIShop.this.refreshUI(false);
+								refreshUI(false);
 								GameItemTip.showMessage(weaponItem.id, Num);
 							}
 						});

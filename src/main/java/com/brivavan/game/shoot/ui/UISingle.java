@@ -229,7 +229,7 @@ public class UISingle {
 			public void onEvent(AbsUI source, AbsUI.Event e) {
 				// Event 1 stores the row index (arg1) and the stage of the row item (arg4).
 				if (e.id == 1) {
-					UISingle.this.currentSelectId = e.arg1;
+					currentSelectId = e.arg1;
 					UISingle.currentSelectedInfo = Defination
 							.getStageInfo(((UISingle.MissionItem) e.arg4).missionId);
 				} else if (e.id == 2) {
@@ -265,17 +265,17 @@ public class UISingle {
 				if (e.id == 30) {
 					if (source == rbLevelTabDeathMatch) {
 
-						UISingle.this.selectedFilterGameMode = GAME_MODE_DEATHMATCH;
+						selectedFilterGameMode = GAME_MODE_DEATHMATCH;
 
 						refreshLevelList();
 
 					} else if (source == rbLevelTabCTF) {
 
-						UISingle.this.selectedFilterGameMode = GAME_MODE_CTF;
+						selectedFilterGameMode = GAME_MODE_CTF;
 						refreshLevelList();
 						UIGuide.setGuide(UIGuide.stateMode2);
 					} else if (source == rbLevelTabBOMB) {
-						UISingle.this.selectedFilterGameMode = GAME_MODE_BOMB;
+						selectedFilterGameMode = GAME_MODE_BOMB;
 						refreshLevelList();
 						if (PlayerBiz.isCounterTerrist(GameBiz
 								.getCurentRoldId())) {
