@@ -249,7 +249,7 @@ public class InGameUI {
 				}
 			}
 		});
-		AbsUI.EventListener ll = new AbsUI.EventListener() {
+		AbsUI.EventListener loseListener = new AbsUI.EventListener() {
 			@Override
 			public void onEvent(AbsUI source, AbsUI.Event e) {
 				if (e.id == 3) {
@@ -266,11 +266,11 @@ public class InGameUI {
 		};
 		btnLoseGrade = new Button(playerGameResult, rca[9], 37, 38);
 		btnLoseShop = new Button(playerGameResult, rca[41], 39, 40);
-		btnLoseGrade.setEventListener(ll);
-		btnLoseShop.setEventListener(ll);
+		btnLoseGrade.setEventListener(loseListener);
+		btnLoseShop.setEventListener(loseListener);
 		
 		
-		AbsUI.EventListener ll1 = new AbsUI.EventListener() {
+		AbsUI.EventListener levelUpListener = new AbsUI.EventListener() {
 			@Override
 			public void onEvent(AbsUI source, AbsUI.Event e) {
 				if (e.id == 3) {
@@ -281,7 +281,7 @@ public class InGameUI {
 		};
 		rcas_gameResultLevelUp = playerGameLevelUp.getFrame(13).getReformedCollisionAreas();
 		btnResulLevelUptOK = new Button(playerGameLevelUp, new CollisionArea(rcas_gameResultLevelUp[10].x, rcas_gameResultLevelUp[10].y, rcas_gameResultLevelUp[10].width, rcas_gameResultLevelUp[10].height), 11, 12);
-		btnResulLevelUptOK.setEventListener(ll1);
+		btnResulLevelUptOK.setEventListener(levelUpListener);
 		
 		killCountShowing = false;
 		killCountShow.clear();
@@ -533,12 +533,12 @@ public class InGameUI {
 		int playerA1_life = GameLogic.GameRule.playerA1_life;
 		// Lives below zero are shown as X0.
 		if (playerA1_life < 0) playerA1_life = 0;
-		String hl = "X" + playerA1_life;
-		f.drawString(g, hl, ui_rcas[UIConsts.InGame.AREA_ID_LBL_LIFE].x + ui_rcas[UIConsts.InGame.AREA_ID_LBL_LIFE].width / 2, ui_rcas[UIConsts.InGame.AREA_ID_LBL_LIFE].y + ui_rcas[UIConsts.InGame.AREA_ID_LBL_LIFE].height / 2, 3);
+		String text = "X" + playerA1_life;
+		f.drawString(g, text, ui_rcas[UIConsts.InGame.AREA_ID_LBL_LIFE].x + ui_rcas[UIConsts.InGame.AREA_ID_LBL_LIFE].width / 2, ui_rcas[UIConsts.InGame.AREA_ID_LBL_LIFE].y + ui_rcas[UIConsts.InGame.AREA_ID_LBL_LIFE].height / 2, 3);
 		Player me = ShootGameSys.instance.gameConfig.a1;
 		// set the grenades count of a1
-		hl = "X" + me.equipList[7].currentWeaponCapacy;
-		f.drawString(g, hl, ui_rcas[UIConsts.InGame.AREA_ID_LBL_GRENADE].x + ui_rcas[UIConsts.InGame.AREA_ID_LBL_GRENADE].width / 2, ui_rcas[UIConsts.InGame.AREA_ID_LBL_GRENADE].y + ui_rcas[UIConsts.InGame.AREA_ID_LBL_GRENADE].height / 2, 3);
+		text = "X" + me.equipList[7].currentWeaponCapacy;
+		f.drawString(g, text, ui_rcas[UIConsts.InGame.AREA_ID_LBL_GRENADE].x + ui_rcas[UIConsts.InGame.AREA_ID_LBL_GRENADE].width / 2, ui_rcas[UIConsts.InGame.AREA_ID_LBL_GRENADE].y + ui_rcas[UIConsts.InGame.AREA_ID_LBL_GRENADE].height / 2, 3);
 		UICommonParts.drawGrenade(g, ui_rcas[UIConsts.InGame.AREA_ID_LBL_GRENADE].x - 50, ui_rcas[UIConsts.InGame.AREA_ID_LBL_GRENADE].y - 5, true);
 		Equipment e = ShootGameSys.instance.gameConfig.a1.getCurrentWeapon();
 		if (e != null) {
@@ -546,15 +546,15 @@ public class InGameUI {
 			// shows X0. Otherwise the count is whole magazines left: 95 rounds with a 30-round
 			// magazine shows X3.
 			if (EquipmentHelper.getWeaponType(e.id) == SkinHelper.GunType.PISTOL) {
-				hl = "X" + "99";
+				text = "X" + "99";
 			} else if (ShootGameSys.instance.gameConfig.a1.currentUsingWeaponSlot == 6 && e.magCapacy > 1) {
-				hl = "X" + "0";
+				text = "X" + "0";
 			} else {
-				hl = "X" + (me.getCurrentWeapon().currentWeaponCapacy / me.getCurrentWeapon().magCapacy);
+				text = "X" + (me.getCurrentWeapon().currentWeaponCapacy / me.getCurrentWeapon().magCapacy);
 			}
-			f.drawString(g, hl, ui_rcas[UIConsts.InGame.AREA_ID_LBL_MAG].x + ui_rcas[UIConsts.InGame.AREA_ID_LBL_MAG].width / 2, ui_rcas[UIConsts.InGame.AREA_ID_LBL_MAG].y + ui_rcas[UIConsts.InGame.AREA_ID_LBL_MAG].height / 2, 3);
-			hl = "X" + me.getCurrentWeapon().currentMagCapacy;
-			f.drawString(g, hl, ui_rcas[UIConsts.InGame.AREA_ID_LBL_AMMO].x + ui_rcas[UIConsts.InGame.AREA_ID_LBL_AMMO].width / 2, ui_rcas[UIConsts.InGame.AREA_ID_LBL_AMMO].y + ui_rcas[UIConsts.InGame.AREA_ID_LBL_AMMO].height / 2, 3);
+			f.drawString(g, text, ui_rcas[UIConsts.InGame.AREA_ID_LBL_MAG].x + ui_rcas[UIConsts.InGame.AREA_ID_LBL_MAG].width / 2, ui_rcas[UIConsts.InGame.AREA_ID_LBL_MAG].y + ui_rcas[UIConsts.InGame.AREA_ID_LBL_MAG].height / 2, 3);
+			text = "X" + me.getCurrentWeapon().currentMagCapacy;
+			f.drawString(g, text, ui_rcas[UIConsts.InGame.AREA_ID_LBL_AMMO].x + ui_rcas[UIConsts.InGame.AREA_ID_LBL_AMMO].width / 2, ui_rcas[UIConsts.InGame.AREA_ID_LBL_AMMO].y + ui_rcas[UIConsts.InGame.AREA_ID_LBL_AMMO].height / 2, 3);
 		}
 	}
 
@@ -643,43 +643,43 @@ public class InGameUI {
 			// Only the non-CT side sees the C4 count and the carried-C4 frame.
 			if (!ShootGameSys.instance.gameConfig.a1.isCounterTerrist ) {
 				
-				String x = UIConsts.TEXT_STRING.currentLang.UI_INGAME_HINT_C4 +
+				String text = UIConsts.TEXT_STRING.currentLang.UI_INGAME_HINT_C4 +
 						String.valueOf(GameLogic.GameRule.c4_destroyed_count) +
 						"/" + String.valueOf(GameLogic.GameRule.c4points.size);
 				
-				f.drawString(g, x, ui_rcas[12].centerX(), ui_rcas[12].centerY() + 2, 17);
+				f.drawString(g, text, ui_rcas[12].centerX(), ui_rcas[12].centerY() + 2, 17);
 				
 				if(GameLogic.GameRule.C4PointObject.hasC4)
 				playerGameUI.getFrame(47).paint(g, 30, 200, false);
 				
-				x = UIConsts.TEXT_STRING.currentLang.UI_INGAME_HINT_KILLCOUNT +
+				text = UIConsts.TEXT_STRING.currentLang.UI_INGAME_HINT_KILLCOUNT +
 						String.valueOf(totalKillCount) + "/" + String.valueOf(totalMonsterLife);
-				f.drawString(g, x, ui_rcas[12].centerX(), ui_rcas[12].centerY() - 2, 33);
+				f.drawString(g, text, ui_rcas[12].centerX(), ui_rcas[12].centerY() - 2, 33);
 			}else{
 				playerGameUI.getFrame(114).paint(g, 30, 200, false);
 				
-				String x = UIConsts.TEXT_STRING.currentLang.UI_INGAME_HINT_KILLCOUNT +
+				String text = UIConsts.TEXT_STRING.currentLang.UI_INGAME_HINT_KILLCOUNT +
 						String.valueOf(totalKillCount) + "/" + String.valueOf(totalMonsterLife);
-				f.drawString(g, x, ui_rcas[12].centerX(), ui_rcas[12].centerY() , 3);
+				f.drawString(g, text, ui_rcas[12].centerX(), ui_rcas[12].centerY() , 3);
 			}
 			
 		} else if (config.GameMode == ShootGameSys.GameConfig.GAMEMODE_PVE_DEATHMATCH || config.GameMode == ShootGameSys.GameConfig.GAMEMODE_PVP_DEATHMATCH || mode == ShootGameSys.GameConfig.GAMEMODE_TUT_DEATHMATCH) {
 			
-			String x = UIConsts.TEXT_STRING.currentLang.UI_INGAME_HINT_KILLCOUNT + String.valueOf(totalKillCount) + "/" + String.valueOf(totalMonsterLife);
-			f.drawString(g, x, ui_rcas[12].centerX(), ui_rcas[12].centerY(), 3);
+			String text = UIConsts.TEXT_STRING.currentLang.UI_INGAME_HINT_KILLCOUNT + String.valueOf(totalKillCount) + "/" + String.valueOf(totalMonsterLife);
+			f.drawString(g, text, ui_rcas[12].centerX(), ui_rcas[12].centerY(), 3);
 			
 		}else {
 			
 			// Remaining modes show captured flags out of a fixed 3.
 			f.setSize(16);
-			String x = UIConsts.TEXT_STRING.currentLang.UI_INGAME_HINT_CTF_COUNT +
+			String text = UIConsts.TEXT_STRING.currentLang.UI_INGAME_HINT_CTF_COUNT +
 					String.valueOf(GameLogic.GameRule.flag_captureCount) +
 					"/" + String.valueOf(3);
-			f.drawString(g, x, ui_rcas[12].centerX(), ui_rcas[12].centerY() + 2, 17);
+			f.drawString(g, text, ui_rcas[12].centerX(), ui_rcas[12].centerY() + 2, 17);
 			
-			x = UIConsts.TEXT_STRING.currentLang.UI_INGAME_HINT_KILLCOUNT +
+			text = UIConsts.TEXT_STRING.currentLang.UI_INGAME_HINT_KILLCOUNT +
 					String.valueOf(totalKillCount) + "/" + String.valueOf(totalMonsterLife);
-			f.drawString(g, x, ui_rcas[12].centerX(), ui_rcas[12].centerY() - 2, 33);	
+			f.drawString(g, text, ui_rcas[12].centerX(), ui_rcas[12].centerY() - 2, 33);	
 			
 		}
 	}
@@ -696,10 +696,10 @@ public class InGameUI {
 			// A hint holds for 20 frames, then over frames 21–25 fades out and rises 5 px per
 			// frame; at frame 23 it is drawn at 40% opacity at y 145. Hints queue and show one at
 			// a time, and the frame that dequeues one paints nothing.
-			int x = (int)(hintFrameCount - 20); 
-			x = x < 0 ? 0 : x;
-			g.setColor(1, 1, 1, 1 - x / 5.0f);
-			playerGameUI.getFrame(hintCurrentIndex).paint(g, 400, 160 - x * 5, false);
+			int fadeStep = (int)(hintFrameCount - 20); 
+			fadeStep = fadeStep < 0 ? 0 : fadeStep;
+			g.setColor(1, 1, 1, 1 - fadeStep / 5.0f);
+			playerGameUI.getFrame(hintCurrentIndex).paint(g, 400, 160 - fadeStep * 5, false);
 			g.setColor(1, 1, 1, 1);
 			if (hintFrameCount < 25) {
 				hintFrameCount++;
@@ -1332,20 +1332,20 @@ public class InGameUI {
 
 			// Each bar's fill fraction divides the stat by a fixed ceiling: attack by 300, range
 			// by 1500, rate by 5 and crit by 100. An attack of 44 fills about 0.147 of its bar.
-			float hpp = attack / UIConsts.WEAPON_ATTR_MAX_ATK;
-			playerGameLevelUp.getFrame(32).paintFrame(g, rcas_gameResultLevelUp[18].x, rcas_gameResultLevelUp[18].centerY()-upoffsety, 0, true, hpp,
+			float barFill = attack / UIConsts.WEAPON_ATTR_MAX_ATK;
+			playerGameLevelUp.getFrame(32).paintFrame(g, rcas_gameResultLevelUp[18].x, rcas_gameResultLevelUp[18].centerY()-upoffsety, 0, true, barFill,
 					1);
 
-			hpp = gr_bonusWeapon.effectiveRange / UIConsts.WEAPON_ATTR_MAX_RANGE;
-			playerGameLevelUp.getFrame(30).paintFrame(g, rcas_gameResultLevelUp[19].x, rcas_gameResultLevelUp[19].centerY()-upoffsety, 0, true, hpp,
+			barFill = gr_bonusWeapon.effectiveRange / UIConsts.WEAPON_ATTR_MAX_RANGE;
+			playerGameLevelUp.getFrame(30).paintFrame(g, rcas_gameResultLevelUp[19].x, rcas_gameResultLevelUp[19].centerY()-upoffsety, 0, true, barFill,
 					1);
 
-			hpp = gr_bonusWeapon.bulletFreq / UIConsts.WEAPON_ATTR_MAX_FREQ;
-			playerGameLevelUp.getFrame(31).paintFrame(g, rcas_gameResultLevelUp[20].x, rcas_gameResultLevelUp[20].centerY()-upoffsety, 0, true, hpp,
+			barFill = gr_bonusWeapon.bulletFreq / UIConsts.WEAPON_ATTR_MAX_FREQ;
+			playerGameLevelUp.getFrame(31).paintFrame(g, rcas_gameResultLevelUp[20].x, rcas_gameResultLevelUp[20].centerY()-upoffsety, 0, true, barFill,
 					1);
 
-			hpp = gr_bonusWeapon.critRate / UIConsts.WEAPON_ATTR_MAX_CRIT;
-			playerGameLevelUp.getFrame(29).paintFrame(g, rcas_gameResultLevelUp[21].x, rcas_gameResultLevelUp[21].centerY()-upoffsety, 0, true, hpp,
+			barFill = gr_bonusWeapon.critRate / UIConsts.WEAPON_ATTR_MAX_CRIT;
+			playerGameLevelUp.getFrame(29).paintFrame(g, rcas_gameResultLevelUp[21].x, rcas_gameResultLevelUp[21].centerY()-upoffsety, 0, true, barFill,
 					1);
 			
 			f.drawString(g, String.format("%.2f", attack), rcas_gameResultLevelUp[22].x, rcas_gameResultLevelUp[22].centerY()-upoffsety, 6);

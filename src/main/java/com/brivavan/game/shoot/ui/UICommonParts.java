@@ -304,9 +304,9 @@ public class UICommonParts {
 			// Adding 0.0f forces float division so the fill ratio is not truncated to 0. Example:
 			// exp 150 of expReq 600 gives 0.25, so a 200 px bar gets ow = 50. If expReq is 0, the
 			// ratio becomes Infinity or NaN.
-			float hpp = (0.0f + GameBiz.getExp())
+			float expFill = (0.0f + GameBiz.getExp())
 					/ Defination.getRankInfoItem(GameBiz.getCurrentLevel()).expReq;
-			int ow = (int) (expBarArea.getWidth() * hpp);
+			int ow = (int) (expBarArea.getWidth() * expFill);
 			g.draw(imgExpEdge.texture, expBarArea.x,
 					expBarArea.y + 1, imgExpEdge.getWidth(),
 					(int) expBarArea.height - 2, 0, 0, imgExpEdge.getWidth(),
@@ -319,7 +319,7 @@ public class UICommonParts {
 					expBarArea.centerY(), expBarArea.width - 10, expBarArea.height-2, 3);
 			g.resetClip();
 			// Below 3 % fill, only the mirrored left cap is drawn and the right cap is skipped.
-			if (hpp > 0.03f) {
+			if (expFill > 0.03f) {
 				g.draw(imgExpEdge.texture, (int) expBarArea.x + ow - imgExpEdge.getWidth()-1,
 						expBarArea.y + 1, imgExpEdge.getWidth(),
 						(int) expBarArea.height - 2, 0, 0,

@@ -146,7 +146,7 @@ public class UIScoreList {
         rbg.add(rbMPLTabMonth);
         rbg.add(rbMPLTabWeek);
 
-        AbsUI.EventListener ll = new AbsUI.EventListener() {
+        AbsUI.EventListener tabListener = new AbsUI.EventListener() {
 
             private NetCommand.NetCommandListner netListner = new NetCommand.NetCommandListner() {
 
@@ -185,9 +185,9 @@ public class UIScoreList {
                 }
             }
         };
-        rbMPLTabTotal.setEventListener(ll);
-        rbMPLTabMonth.setEventListener(ll);
-        rbMPLTabWeek.setEventListener(ll);
+        rbMPLTabTotal.setEventListener(tabListener);
+        rbMPLTabMonth.setEventListener(tabListener);
+        rbMPLTabWeek.setEventListener(tabListener);
 
         // Total is the tab selected on entry.
         rbMPLTabTotal.setSelected();
@@ -363,7 +363,7 @@ public class UIScoreList {
         private int rank;
         private CommonUser user;
         private Button btnView;
-        private Texture txt = null;
+        private Texture awardIcon = null;
         private int awardFrameId;
         private int awardAmount;
         private Defination.GiftBagData awardGift;
@@ -409,10 +409,10 @@ public class UIScoreList {
             ShootGame.instance.font.drawString(g, String.valueOf(loseCount), ocx + cas[3].centerX(), ocy + cas[3].centerY(), 3);
             ShootGame.instance.font.drawString(g, String.format("%.2f", winRate).concat("%"), ocx + cas[4].centerX(), ocy + cas[4].centerY(), 3);
 
-            if (txt != null) {
+            if (awardIcon != null) {
                 float x = cas[5].x + ocx - 20;
                 float y = cas[5].y + ocy - 5;
-                // The 110x45 region at (145, 212) of txt is drawn at scale 0.9, or 0.85 while
+                // The 110x45 region at (145, 212) of awardIcon is drawn at scale 0.9, or 0.85 while
                 // pressed. The offset keeps it centred: at 0.9, x moves by 110 * 0.1 / 2 = 5.5.
                 float scx = 0.9f;
                 if (btnView.pressed) {
@@ -421,7 +421,7 @@ public class UIScoreList {
                     scx = 0.9f;
                 }
                 g.setColor(1f, 1f, 1f, 1f);
-                g.draw(txt,
+                g.draw(awardIcon,
                         x + 110 * (1 - scx) / 2,
                         y + 45 * (1 - scx) / 2,
                         110 * scx, 45 * scx, 145, 212, 110, 45, false, false);
@@ -486,9 +486,9 @@ public class UIScoreList {
                 }
                 if (equipid != -1) {
                     Equipment equipment = Equipment.mock.getEquipment(equipid);
-                    txt = ShootGame.getTexture(Sys.rootSuffix.concat("icons/s_icon/").concat(equipment.s_icon));
+                    awardIcon = ShootGame.getTexture(Sys.rootSuffix.concat("icons/s_icon/").concat(equipment.s_icon));
                 } else {
-                    txt = null;
+                    awardIcon = null;
                     // If there is no gift bag, the reward string itself is read as "1000#n" or
                     // "1001#n". It is shown as frame 71 or 70 with the amount n.
                     if (awardGift == null && awardData != null) {

@@ -147,14 +147,14 @@ public class UIShop {
 		 * at cx+12. The leftmost digit therefore starts at cx+12, not at cx.
 		 */
 		private void drawNumber(Graphics g, int num, float cx, float cy) {
-			int V = num;
-			int NumCount = (V + "").length();
+			int rest = num;
+			int NumCount = (rest + "").length();
 
 			float numW = 12;
 			for (int i = 0; i < NumCount; i++) {
-				int a = V % 10;
-				pShop.getFrame(a+61).paintFrame(g, (NumCount-i) * numW + cx, cy);
-				V /= 10;
+				int digit = rest % 10;
+				pShop.getFrame(digit+61).paintFrame(g, (NumCount-i) * numW + cx, cy);
+				rest /= 10;
 			}
 		}
 
@@ -267,7 +267,7 @@ public class UIShop {
 	public class PropItem extends List.ListItem implements AbsUI.EventListener {
 
 		public Equipment weaponItem;
-		private Texture ti;
+		private Texture icon;
 		private Texture nameIcon;
 
 
@@ -304,7 +304,7 @@ public class UIShop {
 
 		public void setData(Equipment weapon) {
 			weaponItem = weapon;
-			ti = ShootGame.getTexture(Sys.rootSuffix.concat("icons/b_icon/").concat(weaponItem.b_icon));
+			icon = ShootGame.getTexture(Sys.rootSuffix.concat("icons/b_icon/").concat(weaponItem.b_icon));
 			String tn;
 			if (UIConsts.Lan == 1) {
 				tn = Sys.rootSuffix.concat("icons/name/").concat(weaponItem.name_icon_cn);
@@ -325,7 +325,7 @@ public class UIShop {
 					areas[14].centerX() + ocx, areas[14].centerY() + ocy);
 			sourcePlayer.getFrame(itemFrameId).paintFrame(g, areas[14].centerX() + ocx, areas[14].centerY() + ocy);
 
-			g.draw(ti, areas[1].x + ocx - 10, areas[1].y + ocy - 30);
+			g.draw(icon, areas[1].x + ocx - 10, areas[1].y + ocy - 30);
 			g.draw(nameIcon, areas[0].x + ocx, areas[0].y + ocy - 5);
 
 			ShootGame.instance.font.setSize(12);
@@ -340,16 +340,16 @@ public class UIShop {
 			// example, 20 attack, 10 crit and 3 freq give 66.0. The bar fill is that value over
 			// 300, here 0.22.
 			float attack = Math.round((weaponItem.attackPower * (1+weaponItem.critRate/100f) * weaponItem.bulletFreq)*100)/100f;
-			float hpp = attack / UIConsts.WEAPON_ATTR_MAX_ATK;
+			float barFill = attack / UIConsts.WEAPON_ATTR_MAX_ATK;
 
 			sourcePlayer.getFrame(88).paintFrame(g, areas[6].x + ocx,
-					areas[6].centerY() + ocy, 0, true, hpp, 1);
+					areas[6].centerY() + ocy, 0, true, barFill, 1);
 
-			hpp = weaponItem.effectiveRange / UIConsts.WEAPON_ATTR_MAX_RANGE;
+			barFill = weaponItem.effectiveRange / UIConsts.WEAPON_ATTR_MAX_RANGE;
 			sourcePlayer.getFrame(11).paintFrame(g, areas[5].x + ocx,
-					areas[5].centerY() + ocy, 0, true, hpp, 1);
+					areas[5].centerY() + ocy, 0, true, barFill, 1);
 
-			hpp =  weaponItem.bulletFreq / UIConsts.WEAPON_ATTR_MAX_FREQ;
+			barFill =  weaponItem.bulletFreq / UIConsts.WEAPON_ATTR_MAX_FREQ;
 
 			g.setColor(UIConsts.FontNColors.AttrColor);
 			ShootGame.instance.font.drawString(g, String.valueOf(attack), areas[2].centerX()+ocx,
@@ -526,7 +526,7 @@ public class UIShop {
 	public static class ShopRoleItem extends List.ListItem {
 
 		public Defination.Role roleItem;
-		public Texture ti;
+		public Texture icon;
 		public Texture nameIcon;
 		Button btnBuy;
 		Button btnEquip;
@@ -546,13 +546,13 @@ public class UIShop {
 			rca = sourcePlayer.getFrame(itemFrameId).collides;
 			CollisionArea btnarea = new CollisionArea(rca[13].x, rca[13].x, rca[13].width, rca[13].height);
 			btnBuy = new Button(sourcePlayer, btnarea, 13, 14);
-			btnBuy.setEventListener(ll);
+			btnBuy.setEventListener(buttonListener);
 			btnEquip = new Button(sourcePlayer, btnarea, 28, 29);
-			btnEquip.setEventListener(ll);
+			btnEquip.setEventListener(buttonListener);
 
 			CollisionArea btnarea1 = new CollisionArea(rca[1].x, rca[1].x, rca[1].width, rca[1].height);
 			btnView = new Button(sourcePlayer, btnarea1, 28, 29);
-			btnView.setEventListener(ll);
+			btnView.setEventListener(buttonListener);
 		}
 
 		public void setItem(Defination.Role r) {
@@ -618,20 +618,20 @@ public class UIShop {
 			ShootGame.instance.font.setSize(16);
 			g.setColor(1, 1, 1, 1);
 
-			float hp = roleItem.hp / UIConsts.CHAR_ATTR_MAX_HP;
+			float barFill = roleItem.hp / UIConsts.CHAR_ATTR_MAX_HP;
 
 			sourcePlayer.getFrame(88).paintFrame(g, rca[7].x + ocx,
-					rca[7].centerY() + ocy, 0, true, hp, 1);
+					rca[7].centerY() + ocy, 0, true, barFill, 1);
 
-			hp = roleItem.armor / UIConsts.CHAR_ATTR_MAX_ARMOR;
+			barFill = roleItem.armor / UIConsts.CHAR_ATTR_MAX_ARMOR;
 
 			sourcePlayer.getFrame(85).paintFrame(g, rca[6].x + ocx,
-					rca[6].centerY() + ocy, 0, true, hp, 1);
+					rca[6].centerY() + ocy, 0, true, barFill, 1);
 
-			hp = roleItem.speed / UIConsts.CHAR_ATTR_MAX_SPEED;
+			barFill = roleItem.speed / UIConsts.CHAR_ATTR_MAX_SPEED;
 
 			sourcePlayer.getFrame(87).paintFrame(g, rca[5].x + ocx,
-					rca[5].centerY() + ocy, 0, true, hp, 1);
+					rca[5].centerY() + ocy, 0, true, barFill, 1);
 
 			if (!GameBiz.roleOwing(roleItem.id)) {
 
@@ -671,7 +671,7 @@ public class UIShop {
 				charFigure_u.playAction();
 
 			} else {
-				g.draw(ti, rca[1].x + ocx + 10, rca[1].y + ocy + 10);
+				g.draw(icon, rca[1].x + ocx + 10, rca[1].y + ocy + 10);
 			}
 
 		}
@@ -706,7 +706,7 @@ public class UIShop {
 			}
 		}
 
-		private final AbsUI.EventListener ll = new AbsUI.EventListener() {
+		private final AbsUI.EventListener buttonListener = new AbsUI.EventListener() {
 
 			@Override
 			public void onEvent(AbsUI source, AbsUI.Event e) {
@@ -919,7 +919,7 @@ public class UIShop {
 		btnDiamondCharge = new Button(pShop, rcas[UIConsts.Shop.AREA_ID_BTN_DIAMOND_CHARGE], 15, 16);
 		btnDiamondCharge.setEventListener(l);
 
-		AbsUI.EventListener ll = new AbsUI.EventListener() {
+		AbsUI.EventListener tabListener = new AbsUI.EventListener() {
 			@Override
 			public void onEvent(AbsUI source, AbsUI.Event e) {
 				if (source == rbShopPrimary || source == rbShopRole || source == rbShopSecondary
@@ -935,15 +935,15 @@ public class UIShop {
 		Array<RadioButton> rbg = new Array<RadioButton>();
 
 		rbShopRole = new RadioButton(pShop, rcas[UIConsts.Shop.AREA_ID_RB_ROLE], 4, 3);
-		rbShopRole.setEventListener(ll);
+		rbShopRole.setEventListener(tabListener);
 		rbShopPrimary = new RadioButton(pShop, rcas[UIConsts.Shop.AREA_ID_RB_PRIMARY], 6, 5);
-		rbShopPrimary.setEventListener(ll);
+		rbShopPrimary.setEventListener(tabListener);
 		rbShopSecondary = new RadioButton(pShop, rcas[UIConsts.Shop.AREA_ID_RB_SECONDARY], 8, 7);
-		rbShopSecondary.setEventListener(ll);
+		rbShopSecondary.setEventListener(tabListener);
 		rbShopProp = new RadioButton(pShop, rcas[UIConsts.Shop.AREA_ID_BTN_XIAOHAOPIN],23, 22);
-		rbShopProp.setEventListener(ll);
+		rbShopProp.setEventListener(tabListener);
 		rbShopPackage = new RadioButton(pShop, rcas[UIConsts.Shop.AREA_ID_BTN_LIBAO], 25, 24);
-		rbShopPackage.setEventListener(ll);
+		rbShopPackage.setEventListener(tabListener);
 		newimg =new StaticImage(pShop, rcas[UIConsts.Shop.AREA_ID_IMG_LIBAO], 26);
 
 		rbg.add(rbShopRole);
@@ -996,7 +996,7 @@ public class UIShop {
 
 		if (refreshList) {
 			shopList.items.clear();
-			CollisionArea upgrade_area = pShop.getFrame(27).getReformedCollisionAreas()[22];
+			CollisionArea itemArea = pShop.getFrame(27).getReformedCollisionAreas()[22];
 
 			if (rbShopRole.isSelected()) {
 
@@ -1026,9 +1026,9 @@ public class UIShop {
 
 				for (int i = 0; i < roleIndex.length; i++) {
 					int index = roleIndex[i];
-					ShopRoleItem sri = new ShopRoleItem(pShop, upgrade_area, shopList, 34, -1, -1, -1);
+					ShopRoleItem sri = new ShopRoleItem(pShop, itemArea, shopList, 34, -1, -1, -1);
 					sri.setItem(Defination.roleInfo[index]);
-					sri.ti = ShootGame.getTexture(Sys.rootSuffix.concat("icons/role/").concat(sri.roleItem.icon));
+					sri.icon = ShootGame.getTexture(Sys.rootSuffix.concat("icons/role/").concat(sri.roleItem.icon));
 					String tn;
 					if (UIConsts.Lan == 1) {
 						tn = Sys.rootSuffix.concat("icons/rolename/").concat(sri.roleItem.name_icon_cn);
@@ -1078,9 +1078,9 @@ public class UIShop {
 					if (Defination.EquipmentDatas[i].eclass == 1) {
 						Equipment e = EquipmentHelper.getEquipmentUpgraded(Defination.EquipmentDatas[i].id,
 								GameBiz.WeaponLevel(Defination.EquipmentDatas[i].id));
-						ShopWeaponItem sri = new ShopWeaponItem(pShop, upgrade_area, shopList, 27, -1, -1, -1, e);
+						ShopWeaponItem sri = new ShopWeaponItem(pShop, itemArea, shopList, 27, -1, -1, -1, e);
 						sri.setItem(e);
-						sri.ti = ShootGame.getTexture(
+						sri.icon = ShootGame.getTexture(
 								Sys.rootSuffix.concat("icons/b_icon/").concat(sri.weaponItem.b_icon));
 
 						if (sri.weaponItem.unLockLevel > GameBiz.getCurrentLevel()) {
@@ -1149,9 +1149,9 @@ public class UIShop {
 					if (Defination.EquipmentDatas[i].eclass == 2) {
 						Equipment e = EquipmentHelper.getEquipmentUpgraded(Defination.EquipmentDatas[i].id,
 								GameBiz.WeaponLevel(Defination.EquipmentDatas[i].id));
-						ShopWeaponItem sri = new ShopWeaponItem(pShop, upgrade_area, shopList, 27, -1, -1, -1, e);
+						ShopWeaponItem sri = new ShopWeaponItem(pShop, itemArea, shopList, 27, -1, -1, -1, e);
 						sri.setItem(e);
-						sri.ti = ShootGame.getTexture(
+						sri.icon = ShootGame.getTexture(
 								Sys.rootSuffix.concat("icons/b_icon/").concat(sri.weaponItem.b_icon));
 
 						if (sri.weaponItem.unLockLevel > GameBiz.getCurrentLevel()) {
@@ -1251,7 +1251,7 @@ public class UIShop {
 	public static class ShopWeaponItem extends List.ListItem {
 
 		public Equipment weaponItem;
-		private Texture ti;
+		private Texture icon;
 		public Texture nameIcon;
 		public Texture unlockLevelIcon;
 		private StaticImage img;
@@ -1278,9 +1278,9 @@ public class UIShop {
 			CollisionArea btnarea2 = new CollisionArea(rca[21].x, rca[21].x, rca[21].width, rca[21].height);
 			btnUpgrade = new Button(sourcePlayer, btnarea2, 30, 31);
 
-			btnBuy.setEventListener(ll);
-			btnEquip.setEventListener(ll);
-			btnUpgrade.setEventListener(ll);
+			btnBuy.setEventListener(buttonListener);
+			btnEquip.setEventListener(buttonListener);
+			btnUpgrade.setEventListener(buttonListener);
 		}
 
 		public void setItem(Equipment w) {
@@ -1322,7 +1322,7 @@ public class UIShop {
 					rca[22].centerX() + ocx, rca[22].centerY() + ocy);
 			sourcePlayer.getFrame(itemFrameId).paintFrame(g, rca[22].centerX() + ocx, rca[22].centerY() + ocy);
 
-			g.draw(ti, rca[1].x + ocx - 10, rca[1].y + ocy - 10);
+			g.draw(icon, rca[1].x + ocx - 10, rca[1].y + ocy - 10);
 			// Locked weapons get a half-transparent black cover, then the rank icon and hint text
 			// placed by frame 21's collision areas.
 			if (weaponItem.unLockLevel > GameBiz.getCurrentLevel()) {
@@ -1362,21 +1362,21 @@ public class UIShop {
 
 			if(weaponItem.id==48)
 				attack = Math.round((weaponItem.attackPower * (1+weaponItem.critRate/100f) * weaponItem.bulletFreq)*100*3)/100f;
-			float hpp = attack / UIConsts.WEAPON_ATTR_MAX_ATK;
+			float barFill = attack / UIConsts.WEAPON_ATTR_MAX_ATK;
 
 			sourcePlayer.getFrame(88).paintFrame(g, rca[11].x + ocx,
-					rca[11].centerY() + ocy, 0, true, hpp, 1);
+					rca[11].centerY() + ocy, 0, true, barFill, 1);
 
-			hpp = weaponItem.effectiveRange / UIConsts.WEAPON_ATTR_MAX_RANGE;
+			barFill = weaponItem.effectiveRange / UIConsts.WEAPON_ATTR_MAX_RANGE;
 			sourcePlayer.getFrame(86).paintFrame(g, rca[12].x + ocx,
-					rca[12].centerY() + ocy, 0, true, hpp, 1);
+					rca[12].centerY() + ocy, 0, true, barFill, 1);
 
-			hpp = weaponItem.bulletFreq / UIConsts.WEAPON_ATTR_MAX_FREQ;
+			barFill = weaponItem.bulletFreq / UIConsts.WEAPON_ATTR_MAX_FREQ;
 			sourcePlayer.getFrame(87).paintFrame(g, rca[13].x + ocx,
-					rca[13].centerY() + ocy, 0, true, hpp, 1);
-			hpp = weaponItem.critRate / UIConsts.WEAPON_ATTR_MAX_CRIT;
+					rca[13].centerY() + ocy, 0, true, barFill, 1);
+			barFill = weaponItem.critRate / UIConsts.WEAPON_ATTR_MAX_CRIT;
 			sourcePlayer.getFrame(85).paintFrame(g, rca[14].x + ocx,
-					rca[14].centerY() + ocy, 0, true, hpp, 1);
+					rca[14].centerY() + ocy, 0, true, barFill, 1);
 			g.setColor(UIConsts.FontNColors.AttrColor);
 
 			ShootGame.instance.font.drawString(g, String.valueOf(attack), rca[5].centerX()+ocx,
@@ -1450,7 +1450,7 @@ public class UIShop {
 			}
 		}
 
-		private final AbsUI.EventListener ll = new AbsUI.EventListener() {
+		private final AbsUI.EventListener buttonListener = new AbsUI.EventListener() {
 
 			@Override
 			public void onEvent(AbsUI source, AbsUI.Event e) {

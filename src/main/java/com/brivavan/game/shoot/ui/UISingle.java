@@ -256,7 +256,7 @@ public class UISingle {
 		rbLevelTabCTF.setRadioButtonGroup(rbs);
 		rbLevelTabBOMB.setRadioButtonGroup(rbs);
 
-		AbsUI.EventListener ll = new AbsUI.EventListener() {
+		AbsUI.EventListener tabListener = new AbsUI.EventListener() {
 
 			@Override
 			public void onEvent(AbsUI source, AbsUI.Event e) {
@@ -289,9 +289,9 @@ public class UISingle {
 				}
 			}
 		};
-		rbLevelTabDeathMatch.setEventListener(ll);
-		rbLevelTabCTF.setEventListener(ll);
-		rbLevelTabBOMB.setEventListener(ll);
+		rbLevelTabDeathMatch.setEventListener(tabListener);
+		rbLevelTabCTF.setEventListener(tabListener);
+		rbLevelTabBOMB.setEventListener(tabListener);
 
 		btnMoneyCharge = new Button(pSPMenu, rcas[UIConsts.SpMenu.AREA_ID_BTN_MONEY_CHARGE], 1, 2);
 		btnDiamondCharge = new Button(pSPMenu, rcas[UIConsts.SpMenu.AREA_ID_BTN_DIAMOND_CHARGE], 1, 2);
@@ -465,7 +465,7 @@ public class UISingle {
 				}
 
 				if (si.obj == obj) {
-					int s = GameBiz.singleStageRanking(si.id);
+					int ranking = GameBiz.singleStageRanking(si.id);
 
 					// Backgrounds not listed keep frame 19.
 					int bgFrameId = 19;
@@ -513,7 +513,7 @@ public class UISingle {
 
 					// The row is enabled only when the stage index is at most the unlocked index,
 					// which is already raised by one on the deathmatch tab.
-					m.set(si, s, unlockedLevelIndex);
+					m.set(si, ranking, unlockedLevelIndex);
 
 					if (currentSelectedInfo != null
 							&& si.id == currentSelectedInfo.id) {
