@@ -1123,7 +1123,7 @@ public class InGameUI {
 				// Reached only after the third stage has created action and action1.
 				playerGameResult.getFrame(2).paintFrame(g, rcas_results[43].centerX(), action1.dataObj.getY());
 				playerGameResult.getFrame(
-						GameLogic.GameRule.game_win_lose == true ? 17
+						GameLogic.GameRule.game_win_lose ? 17
 								: 34).paintFrame(g,
 						rcas_results[42].centerX(), action.dataObj.getY());
 				if (action != null) {

@@ -837,7 +837,7 @@ public class UIShop {
 				fb1.dispose();
 				isDisposeFB1 = false;
 			}
-			if (isfb1==false)
+			if (!isfb1)
 			g.draw(txtRole, rolex, roley);
 			if (isAction1 ) {
 				fb1.end(g);
@@ -1298,7 +1298,7 @@ public class UIShop {
 			if (!GameBiz.weaponOwing(weaponItem.id)) {
 
 				btnBuy.setVisible(weaponItem.unLockLevel <= GameBiz.getCurrentLevel());
-				img.setVisible(weaponItem.unLockLevel <= GameBiz.getCurrentLevel()?false:true);
+				img.setVisible(weaponItem.unLockLevel > GameBiz.getCurrentLevel());
 
 				btnEquip.setVisible(false);
 				btnUpgrade.setVisible(false);
@@ -1306,11 +1306,10 @@ public class UIShop {
 				btnBuy.setVisible(false);
 
 				btnUpgrade.setVisible(weaponItem.eclass != 3);
-				btnEquip.setVisible(weaponItem.id == GameBiz.getPrimaryWeaponId()
+				btnEquip.setVisible(!(weaponItem.id == GameBiz.getPrimaryWeaponId()
 						|| weaponItem.id == GameBiz.getSceondayWeaponId()
 						|| weaponItem.id == GameBiz.getGrenadeId()
-						|| weaponItem.unLockLevel > GameBiz.getCurrentLevel()
-						? false : true);
+						|| weaponItem.unLockLevel > GameBiz.getCurrentLevel()));
 			}
 		}
 

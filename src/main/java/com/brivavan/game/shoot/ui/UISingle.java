@@ -960,7 +960,7 @@ public class UISingle {
 				// A press held longer than 50 ms opens the detail board once. Prompt rows never
 				// open it, and it closes on release.
 				if (System.currentTimeMillis() - longTouch > 50) {
-					if (instance.infoBoardShowing == false && !this.isPrompt) {
+					if (!instance.infoBoardShowing && !this.isPrompt) {
 						instance.showLevelDetailInfo(this.missionId,
 								this.longTouchX, this.longTouchY);
 					}
