@@ -108,9 +108,9 @@ public class UIConsts {
 		 * This shares 6 with AREA_ID_PRIMARY, just as the next pair shares 7 and the GRENADE pair
 		 * shares 8. Each pair names the same area.
 		 */
-		public static final int AREA_ID_PISTOL_FIRGURE = 6;
+		public static final int AREA_ID_PRIMARY_FIRGURE = 6;
 		public static final int AREA_ID_SECONDARY = 7;
-		public static final int AREA_ID_PRIMARY_FIRGURE = 7;
+		public static final int AREA_ID_PISTOL_FIRGURE = 7;
 		public static final int AREA_ID_GRENADE = 8;
 		public static final int AREA_ID_GRENADE_FIRGURE = 8;
 		public static final int AREA_ID_BTN_SHOP = 9;
