@@ -180,8 +180,8 @@ public class UIConsts {
 
 		/**
 		 * The value, bar and title ids for attributes A, B and C run in parallel. The bar id is
-		 * the value id plus 4 (8 -> 12), and the title id is the bar id plus 3 (12 -> 15). Id 11
-		 * is not used.
+		 * the value id plus 4 (8 -> 12), and the title id is the bar id plus 3 (12 -> 15). Id 11,
+		 * between them, is not named here; UIEquip lays its item list on it.
 		 */
 		public static final int AREA_ID_LBL_ATTR_VALUE_A = 8;
 		public static final int AREA_ID_LBL_ATTR_VALUE_B = 9;
