@@ -846,7 +846,7 @@ public class InGameUI {
 						// 20, deaths at 23 and 26, streaks at 29 and 32, and combos at 35 and 38.
 						// More than three players on a side would spill into the next column's
 						// areas.
-						int c = 0;
+						int row = 0;
 						// The first listed player gets its own colour. After every player the
 						// colour is switched to the "self" one, ready for the next row.
 						for (int i = 0; i < ShootGameSys.instance.players.size; i++) {
@@ -856,34 +856,34 @@ public class InGameUI {
 							}
 							Player p = ShootGameSys.instance.players.get(i);
 							if (p.playerSide == 0) {
-								f.drawString(g, p.getName(), rcas_results[c + 0].x + 2, rcas_results[c + 0].centerY() + strOffY, 6);
-								f.drawString(g, String.valueOf(p.playerStatics.currentLevelKillCount), rcas_results[c + 17].centerX(),
-										rcas_results[c + 17].centerY() + strOffY, 3);
-								f.drawString(g, String.valueOf(p.playerStatics.currentLevelDie), rcas_results[c + 23].centerX(),
-										rcas_results[c + 23].centerY() + strOffY, 3);
-								f.drawString(g, String.valueOf(p.playerStatics.currentEvenMaxKillCount), rcas_results[c + 29].centerX(),
-										rcas_results[c + 29].centerY() + strOffY, 3);
-								f.drawString(g, String.valueOf(p.playerStatics.currentMaxCombo), rcas_results[c + 35].centerX() - 2,
-										rcas_results[c + 35].centerY() + strOffY, 3);
-								c++;
+								f.drawString(g, p.getName(), rcas_results[row + 0].x + 2, rcas_results[row + 0].centerY() + strOffY, 6);
+								f.drawString(g, String.valueOf(p.playerStatics.currentLevelKillCount), rcas_results[row + 17].centerX(),
+										rcas_results[row + 17].centerY() + strOffY, 3);
+								f.drawString(g, String.valueOf(p.playerStatics.currentLevelDie), rcas_results[row + 23].centerX(),
+										rcas_results[row + 23].centerY() + strOffY, 3);
+								f.drawString(g, String.valueOf(p.playerStatics.currentEvenMaxKillCount), rcas_results[row + 29].centerX(),
+										rcas_results[row + 29].centerY() + strOffY, 3);
+								f.drawString(g, String.valueOf(p.playerStatics.currentMaxCombo), rcas_results[row + 35].centerX() - 2,
+										rcas_results[row + 35].centerY() + strOffY, 3);
+								row++;
 							}
 							setFontColor(g, true);
 						}
 						setFontColor(g, false);
-						c = 0;
+						row = 0;
 						for (int i = 0; i < ShootGameSys.instance.players.size; i++) {
 							Player p = ShootGameSys.instance.players.get(i);
 							if (p.playerSide == 1) {
-								f.drawString(g, p.getName(), rcas_results[c + 3].x + 2, rcas_results[c + 3].centerY() + strOffY, 6);
-								f.drawString(g, String.valueOf(p.playerStatics.currentLevelKillCount), rcas_results[c + 20].centerX(),
-										rcas_results[c + 20].centerY() + strOffY, 3);
-								f.drawString(g, String.valueOf(p.playerStatics.currentLevelDie), rcas_results[c + 26].centerX(),
-										rcas_results[c + 26].centerY() + strOffY, 3);
-								f.drawString(g, String.valueOf(p.playerStatics.currentEvenMaxKillCount), rcas_results[c + 32].centerX(),
-										rcas_results[c + 32].centerY() + strOffY, 3);
-								f.drawString(g, String.valueOf(p.playerStatics.currentMaxCombo), rcas_results[c + 38].centerX() - 2,
-										rcas_results[c + 38].centerY() + strOffY, 3);
-								c++;
+								f.drawString(g, p.getName(), rcas_results[row + 3].x + 2, rcas_results[row + 3].centerY() + strOffY, 6);
+								f.drawString(g, String.valueOf(p.playerStatics.currentLevelKillCount), rcas_results[row + 20].centerX(),
+										rcas_results[row + 20].centerY() + strOffY, 3);
+								f.drawString(g, String.valueOf(p.playerStatics.currentLevelDie), rcas_results[row + 26].centerX(),
+										rcas_results[row + 26].centerY() + strOffY, 3);
+								f.drawString(g, String.valueOf(p.playerStatics.currentEvenMaxKillCount), rcas_results[row + 32].centerX(),
+										rcas_results[row + 32].centerY() + strOffY, 3);
+								f.drawString(g, String.valueOf(p.playerStatics.currentMaxCombo), rcas_results[row + 38].centerX() - 2,
+										rcas_results[row + 38].centerY() + strOffY, 3);
+								row++;
 							}
 						}
 					} else {
@@ -1017,7 +1017,7 @@ public class InGameUI {
 						f.setSize(16);
 						// Same six-areas-per-column layout as the PVP table, without the slide
 						// offset.
-						int c = 0;
+						int row = 0;
 						for (int i = 0; i < ShootGameSys.instance.players.size; i++) {
 							if (i == 0) {
 								g.setColor(1, 1, 1, 1);
@@ -1025,34 +1025,34 @@ public class InGameUI {
 							}
 							Player p = ShootGameSys.instance.players.get(i);
 							if (p.playerSide == 0) {
-								f.drawString(g, p.getName(), rcas_results[c + 0].x + 2, rcas_results[c + 0].centerY(), 6);
-								f.drawString(g, String.valueOf(p.playerStatics.currentLevelKillCount), rcas_results[c + 17].centerX(),
-										rcas_results[c + 17].centerY(), 3);
-								f.drawString(g, String.valueOf(p.playerStatics.currentLevelDie), rcas_results[c + 23].centerX(), rcas_results[c + 23].centerY(),
+								f.drawString(g, p.getName(), rcas_results[row + 0].x + 2, rcas_results[row + 0].centerY(), 6);
+								f.drawString(g, String.valueOf(p.playerStatics.currentLevelKillCount), rcas_results[row + 17].centerX(),
+										rcas_results[row + 17].centerY(), 3);
+								f.drawString(g, String.valueOf(p.playerStatics.currentLevelDie), rcas_results[row + 23].centerX(), rcas_results[row + 23].centerY(),
 										3);
-								f.drawString(g, String.valueOf(p.playerStatics.currentEvenMaxKillCount), rcas_results[c + 29].centerX(),
-										rcas_results[c + 29].centerY(), 3);
-								f.drawString(g, String.valueOf(p.playerStatics.currentMaxCombo), rcas_results[c + 35].centerX() - 2,
-										rcas_results[c + 35].centerY(), 3);
-								c++;
+								f.drawString(g, String.valueOf(p.playerStatics.currentEvenMaxKillCount), rcas_results[row + 29].centerX(),
+										rcas_results[row + 29].centerY(), 3);
+								f.drawString(g, String.valueOf(p.playerStatics.currentMaxCombo), rcas_results[row + 35].centerX() - 2,
+										rcas_results[row + 35].centerY(), 3);
+								row++;
 							}
 							setFontColor(g, true);
 						}
 						
 						setFontColor(g, false);
-						c = 0;
+						row = 0;
 						for (int i = 0; i < ShootGameSys.instance.players.size; i++) {
 							Player p = ShootGameSys.instance.players.get(i);
 							if (p.playerSide == 1) {
-								f.drawString(g, p.getName(), rcas_results[c + 3].x + 2, rcas_results[c + 3].centerY(), 6);
-								f.drawString(g, String.valueOf(p.playerStatics.currentLevelKillCount), rcas_results[c + 20].centerX(), rcas_results[c + 20].centerY(),
+								f.drawString(g, p.getName(), rcas_results[row + 3].x + 2, rcas_results[row + 3].centerY(), 6);
+								f.drawString(g, String.valueOf(p.playerStatics.currentLevelKillCount), rcas_results[row + 20].centerX(), rcas_results[row + 20].centerY(),
 										3);
-								f.drawString(g, String.valueOf(p.playerStatics.currentLevelDie), rcas_results[c + 26].centerX(), rcas_results[c + 26].centerY(), 3);
-								f.drawString(g, String.valueOf(p.playerStatics.currentEvenMaxKillCount), rcas_results[c + 32].centerX(), rcas_results[c + 32].centerY(),
+								f.drawString(g, String.valueOf(p.playerStatics.currentLevelDie), rcas_results[row + 26].centerX(), rcas_results[row + 26].centerY(), 3);
+								f.drawString(g, String.valueOf(p.playerStatics.currentEvenMaxKillCount), rcas_results[row + 32].centerX(), rcas_results[row + 32].centerY(),
 										3);
-								f.drawString(g, String.valueOf(p.playerStatics.currentMaxCombo), rcas_results[c + 38].centerX() - 2, rcas_results[c + 38].centerY(),
+								f.drawString(g, String.valueOf(p.playerStatics.currentMaxCombo), rcas_results[row + 38].centerX() - 2, rcas_results[row + 38].centerY(),
 										3);
-								c++;
+								row++;
 							}
 						}
 						if (isAction) {
@@ -1157,7 +1157,7 @@ public class InGameUI {
 				
 				// The loss frame has its own area list, so indexes run one lower here: headers at
 				// 11–15, and kills starting at 16 and 19.
-				int c = 0;
+				int row = 0;
 				for (int i = 0; i < ShootGameSys.instance.players.size; i++) {
 					Player p = ShootGameSys.instance.players.get(i);
 					if (p.playerSide == 0) {
@@ -1165,33 +1165,33 @@ public class InGameUI {
 							g.setColor(1, 1, 1, 1);
 							g.setColor(3601538);
 						}
-						f.drawString(g, p.getName(), rcas_results[c + 0].x + 2, rcas_results[c + 0].centerY(), 6);
-						f.drawString(g, String.valueOf(p.playerStatics.currentLevelKillCount), rcas_results[c + 16].centerX(),
-								rcas_results[c + 16].centerY(), 3);
-						f.drawString(g, String.valueOf(p.playerStatics.currentLevelDie), rcas_results[c + 22].centerX(), rcas_results[c + 22].centerY(),
+						f.drawString(g, p.getName(), rcas_results[row + 0].x + 2, rcas_results[row + 0].centerY(), 6);
+						f.drawString(g, String.valueOf(p.playerStatics.currentLevelKillCount), rcas_results[row + 16].centerX(),
+								rcas_results[row + 16].centerY(), 3);
+						f.drawString(g, String.valueOf(p.playerStatics.currentLevelDie), rcas_results[row + 22].centerX(), rcas_results[row + 22].centerY(),
 								3);
-						f.drawString(g, String.valueOf(p.playerStatics.currentEvenMaxKillCount), rcas_results[c + 28].centerX(),
-								rcas_results[c + 28].centerY(), 3);
-						f.drawString(g, String.valueOf(p.playerStatics.currentMaxCombo), rcas_results[c + 34].centerX(),
-								rcas_results[c + 34].centerY(), 3);
-						c++;
+						f.drawString(g, String.valueOf(p.playerStatics.currentEvenMaxKillCount), rcas_results[row + 28].centerX(),
+								rcas_results[row + 28].centerY(), 3);
+						f.drawString(g, String.valueOf(p.playerStatics.currentMaxCombo), rcas_results[row + 34].centerX(),
+								rcas_results[row + 34].centerY(), 3);
+						row++;
 						setFontColor(g, true);
 					}
 				}
 				
 				setFontColor(g, false);
-				c = 0;
+				row = 0;
 				for (int i = 0; i < ShootGameSys.instance.players.size; i++) {
 					Player p = ShootGameSys.instance.players.get(i);
 					if (p.playerSide == 1) {
-						f.drawString(g, p.getName(), rcas_results[c + 3].x + 2, rcas_results[c + 3].centerY(), 6);
-						f.drawString(g, String.valueOf(p.playerStatics.currentLevelKillCount), rcas_results[c + 19].centerX(), rcas_results[c + 19].centerY(),
+						f.drawString(g, p.getName(), rcas_results[row + 3].x + 2, rcas_results[row + 3].centerY(), 6);
+						f.drawString(g, String.valueOf(p.playerStatics.currentLevelKillCount), rcas_results[row + 19].centerX(), rcas_results[row + 19].centerY(),
 								3);
-						f.drawString(g, String.valueOf(p.playerStatics.currentLevelDie), rcas_results[c + 25].centerX(), rcas_results[c + 25].centerY(), 3);
-						f.drawString(g, String.valueOf(p.playerStatics.currentEvenMaxKillCount), rcas_results[c + 31].centerX(), rcas_results[c + 31].centerY(),
+						f.drawString(g, String.valueOf(p.playerStatics.currentLevelDie), rcas_results[row + 25].centerX(), rcas_results[row + 25].centerY(), 3);
+						f.drawString(g, String.valueOf(p.playerStatics.currentEvenMaxKillCount), rcas_results[row + 31].centerX(), rcas_results[row + 31].centerY(),
 								3);
-						f.drawString(g, String.valueOf(p.playerStatics.currentMaxCombo), rcas_results[c + 37].centerX(), rcas_results[c + 37].centerY(), 3);
-						c++;
+						f.drawString(g, String.valueOf(p.playerStatics.currentMaxCombo), rcas_results[row + 37].centerX(), rcas_results[row + 37].centerY(), 3);
+						row++;
 					}
 				}
 

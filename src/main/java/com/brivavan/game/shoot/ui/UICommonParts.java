@@ -295,11 +295,11 @@ public class UICommonParts {
 		}
 	}
 
-	public static void drawUpperInfo(Graphics g, CollisionArea asta_logo, CollisionArea expBarArea) {
-		drawUpperInfo(g, asta_logo, expBarArea, 1);
+	public static void drawUpperInfo(Graphics g, CollisionArea levelIconArea, CollisionArea expBarArea) {
+		drawUpperInfo(g, levelIconArea, expBarArea, 1);
 	}
 
-	public static void drawUpperInfo(Graphics g, CollisionArea asta_logo, CollisionArea expBarArea, float scale) {
+	public static void drawUpperInfo(Graphics g, CollisionArea levelIconArea, CollisionArea expBarArea, float scale) {
 		if (GameBiz.isLogin() && texLevelIcon != null) {
 			// Adding 0.0f forces float division so the fill ratio is not truncated to 0. Example:
 			// exp 150 of expReq 600 gives 0.25, so a 200 px bar gets ow = 50. If expReq is 0, the
@@ -335,13 +335,13 @@ public class UICommonParts {
 				// and digits sit 12 and 8 px further right than in the other branch.
 				int dw = (int) (texLevelIcon.getWidth() * 0.8f);
 				int dh = (int) (texLevelIcon.getHeight() * 0.8f);
-				g.draw(texLevelIcon, asta_logo.centerX() - dw / 2,
-						asta_logo.centerY() - dh / 2, dw, dh);
+				g.draw(texLevelIcon, levelIconArea.centerX() - dw / 2,
+						levelIconArea.centerY() - dh / 2, dw, dh);
 				
 				int lv = GameBiz.getCurrentLevel();
 				g.draw(UICommonParts.lvimage.texture,
-						asta_logo.centerX() - 88,
-						asta_logo.centerY() - 15);
+						levelIconArea.centerX() - 88,
+						levelIconArea.centerY() - 15);
 				int NumCount=String.valueOf(lv).length();
 				int level =lv;
 				// draws the level digits from the lowest one, taken from a strip of ten digits
@@ -351,29 +351,29 @@ public class UICommonParts {
 					// centres it. Example: strip 200 wide, level 34 gives cell 20 and offset 20,
 					// so "4" sits at base+20 and "3" at base+0.
 					g.draw(UICommonParts.numimage.texture,
-							UICommonParts.numimage.getWidth()*NumCount/20+asta_logo.centerX()-52 - i%10*UICommonParts.numimage.getWidth()/10,
-							asta_logo.centerY()-UICommonParts.numimage.getHeight()/2,0,0 ,UICommonParts.numimage.getWidth()/10  ,UICommonParts.numimage.getHeight(),1,1,  0 ,level%10*UICommonParts.numimage.getWidth()/10,  0, UICommonParts.numimage.getWidth()/10 , UICommonParts.numimage.getHeight(),false, false);
+							UICommonParts.numimage.getWidth()*NumCount/20+levelIconArea.centerX()-52 - i%10*UICommonParts.numimage.getWidth()/10,
+							levelIconArea.centerY()-UICommonParts.numimage.getHeight()/2,0,0 ,UICommonParts.numimage.getWidth()/10  ,UICommonParts.numimage.getHeight(),1,1,  0 ,level%10*UICommonParts.numimage.getWidth()/10,  0, UICommonParts.numimage.getWidth()/10 , UICommonParts.numimage.getHeight(),false, false);
 					level = level/10;
 				}
 				
 			} else {
-				g.draw(texLevelIcon, asta_logo.centerX()
-						- texLevelIcon.getWidth() / 2, asta_logo.centerY()
+				g.draw(texLevelIcon, levelIconArea.centerX()
+						- texLevelIcon.getWidth() / 2, levelIconArea.centerY()
 						- texLevelIcon.getHeight() / 2);
 				
 				int lv = GameBiz.getCurrentLevel();
 				g.draw(UICommonParts.lvimage.texture,
-						asta_logo.centerX()
+						levelIconArea.centerX()
 						- 100,
-						asta_logo.centerY() - 15);
+						levelIconArea.centerY() - 15);
 				int NumCount=String.valueOf(lv).length();
 				int level =lv;
 				// Same digit layout as the state-2 branch, but 8 px further left to match the
 				// full-size rank icon.
 				for(int i=0;i<NumCount;i++){
 					g.draw(UICommonParts.numimage.texture,
-							UICommonParts.numimage.getWidth()*NumCount/20+asta_logo.centerX()-60 - i%10*UICommonParts.numimage.getWidth()/10,
-							asta_logo.centerY()-UICommonParts.numimage.getHeight()/2,0,0 ,UICommonParts.numimage.getWidth()/10  ,UICommonParts.numimage.getHeight(),1,1,  0 ,level%10*UICommonParts.numimage.getWidth()/10,  0, UICommonParts.numimage.getWidth()/10 , UICommonParts.numimage.getHeight(),false, false);
+							UICommonParts.numimage.getWidth()*NumCount/20+levelIconArea.centerX()-60 - i%10*UICommonParts.numimage.getWidth()/10,
+							levelIconArea.centerY()-UICommonParts.numimage.getHeight()/2,0,0 ,UICommonParts.numimage.getWidth()/10  ,UICommonParts.numimage.getHeight(),1,1,  0 ,level%10*UICommonParts.numimage.getWidth()/10,  0, UICommonParts.numimage.getWidth()/10 , UICommonParts.numimage.getHeight(),false, false);
 					level = level/10;
 				}
 			}

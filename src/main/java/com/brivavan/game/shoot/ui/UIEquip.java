@@ -309,17 +309,17 @@ public class UIEquip {
 		private Defination.Role role;
 		private Equipment equip;
 		private Texture picture, nameIcon;
-		private CollisionArea[] c;
+		private CollisionArea[] areas;
 
 		public SlidingItem(Playerr sourcePlayer, CollisionArea area, List container, int itemFrameId,
 				Defination.Role role, Equipment equip) {
 			super(sourcePlayer, area, container, itemFrameId, -1, -1, -1);
 			this.role = role;
 			this.equip = equip;
-			c = sourcePlayer.getFrame(itemFrameId).collides;
-			btnBuy = new Button(sourcePlayer, new CollisionArea(c[3].x, c[3].y, c[3].width, c[3].height), 10, 11);
-			btnUpgrade = new Button(sourcePlayer, new CollisionArea(c[3].x, c[3].y, c[3].width, c[3].height), 14, 15);
-			btnEquip = new Button(sourcePlayer, new CollisionArea(c[4].x, c[4].y, c[4].width, c[4].height), 12, 13);
+			areas = sourcePlayer.getFrame(itemFrameId).collides;
+			btnBuy = new Button(sourcePlayer, new CollisionArea(areas[3].x, areas[3].y, areas[3].width, areas[3].height), 10, 11);
+			btnUpgrade = new Button(sourcePlayer, new CollisionArea(areas[3].x, areas[3].y, areas[3].width, areas[3].height), 14, 15);
+			btnEquip = new Button(sourcePlayer, new CollisionArea(areas[4].x, areas[4].y, areas[4].width, areas[4].height), 12, 13);
 			btnBuy.setEventListener(this);
 			btnUpgrade.setEventListener(this);
 			btnEquip.setEventListener(this);
@@ -371,51 +371,51 @@ public class UIEquip {
 
 		@Override
 		public void update() {
-			btnBuy.setArea(ocx + c[3].x, ocy + c[3].y, c[3].width, c[3].height);
-			btnUpgrade.setArea(ocx + c[3].x, ocy + c[3].y, c[3].width, c[3].height);
-			btnEquip.setArea(ocx + c[4].x, ocy + c[4].y, c[4].width, c[4].height);
+			btnBuy.setArea(ocx + areas[3].x, ocy + areas[3].y, areas[3].width, areas[3].height);
+			btnUpgrade.setArea(ocx + areas[3].x, ocy + areas[3].y, areas[3].width, areas[3].height);
+			btnEquip.setArea(ocx + areas[4].x, ocy + areas[4].y, areas[4].width, areas[4].height);
 		}
 
 		@Override
 		public void paintItem(Graphics g, int ox, int oy) {
 			sourcePlayer.getFrame(itemFrameId).paintFrame(g, ocx, ocy);
-			g.draw(picture, ocx + c[1].x, ocy + c[1].y, c[1].width, c[1].height);
-			g.draw(nameIcon, ocx + c[0].x, ocy + c[0].y);
+			g.draw(picture, ocx + areas[1].x, ocy + areas[1].y, areas[1].width, areas[1].height);
+			g.draw(nameIcon, ocx + areas[0].x, ocy + areas[0].y);
 			FairyFont f = ShootGame.instance.font;
 			if (equip != null && !isProp()) {
 				int level = GameBiz.WeaponLevel(equip.id);
 				for (int i = 0; i < 5; i++) {
-					sourcePlayer.getFrame(i < level ? 8 : 19).paintFrame(g, ocx + c[5 + i].centerX(),
-							ocy + c[5 + i].centerY());
+					sourcePlayer.getFrame(i < level ? 8 : 19).paintFrame(g, ocx + areas[5 + i].centerX(),
+							ocy + areas[5 + i].centerY());
 				}
 			}
 			if (isProp()) {
 				f.setSize(14);
 				g.setColor(0xfffabb);
 				f.drawString(g, UIConsts.TEXT_STRING.currentLang.UI_EQUIP_YY + GameBiz.getItemAmount(equip.id),
-						ocx + c[10].x, ocy + c[10].centerY(), 6);
+						ocx + areas[10].x, ocy + areas[10].centerY(), 6);
 				g.setColor(1, 1, 1, 1);
 			}
 			if (locked()) {
 				g.setColor(0, 0, 0, 0.5f);
-				g.fillRect(ocx + c[1].x, ocy + c[1].y, c[1].width, c[1].height);
+				g.fillRect(ocx + areas[1].x, ocy + areas[1].y, areas[1].width, areas[1].height);
 				f.setSize(14);
 				g.setColor(0xe43411);
 				f.drawString(g, String.format(UIConsts.TEXT_STRING.currentLang.UI_UNLOCK_HINT, equip.unLockLevel),
-						ocx + c[2].centerX(), ocy + c[2].centerY(), 3);
+						ocx + areas[2].centerX(), ocy + areas[2].centerY(), 3);
 				g.setColor(1, 1, 1, 1);
 			} else if (btnBuy.isVisible()) {
 				int purchaseType = role != null ? role.purchaseType : equip.purchaseType;
 				int price = role != null ? role.price : equip.price;
-				sourcePlayer.getFrame(purchaseType == 1 ? 17 : 16).paintFrame(g, ocx + c[2].x + 10,
-						ocy + c[2].centerY());
+				sourcePlayer.getFrame(purchaseType == 1 ? 17 : 16).paintFrame(g, ocx + areas[2].x + 10,
+						ocy + areas[2].centerY());
 				f.setSize(16);
 				g.setColor(0xfffabb);
-				f.drawString(g, String.valueOf(price), ocx + c[2].x + 25, ocy + c[2].centerY(), 6);
+				f.drawString(g, String.valueOf(price), ocx + areas[2].x + 25, ocy + areas[2].centerY(), 6);
 				g.setColor(1, 1, 1, 1);
 			}
 			if (owned() && equipped()) {
-				sourcePlayer.getFrame(18).paintFrame(g, ocx + c[4].centerX(), ocy + c[4].centerY());
+				sourcePlayer.getFrame(18).paintFrame(g, ocx + areas[4].centerX(), ocy + areas[4].centerY());
 			}
 			btnBuy.paint(g);
 			btnUpgrade.paint(g);

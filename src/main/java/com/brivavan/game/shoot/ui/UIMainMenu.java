@@ -722,9 +722,9 @@ public class UIMainMenu implements AbsUI.EventListener {
 			@Override
 			public void onNetCmdResult(boolean isOK, Object obj) {
 				if(isOK){
-					ArrayList<BroadcastBean> bcl = (ArrayList<BroadcastBean>)obj;
-					for(int i=0;i<bcl.size();i++){
-						BroadcastBean b=bcl.get(i);
+					ArrayList<BroadcastBean> broadcasts = (ArrayList<BroadcastBean>)obj;
+					for(int i=0;i<broadcasts.size();i++){
+						BroadcastBean b=broadcasts.get(i);
 						System.out.println(b.info);
 						if(!broadCastUUID.contains(b.uuid)){
 							broadCastContent.add(b.info);
