@@ -99,7 +99,7 @@ public class InGameUI {
 		
 		// Lan 1 selects the _CN resource sets; the same choice is repeated for each UI resource
 		// below.
-		if (UIConsts.Lan == 1){
+		if (UIConsts.Lan == UIConsts.LANG_CN){
 			playerGameUI = new Playerr(Constants.ResKeys.IN_GAME_UI_CN, true, true);
 		}else {
 			playerGameUI = new Playerr(Constants.ResKeys.IN_GAME_UI, true, true);
@@ -127,7 +127,7 @@ public class InGameUI {
 		ui_btnPause.setEventListener(l);
 		ui_arr.add(ui_btnPause);
 		
-		if (UIConsts.Lan == 1){
+		if (UIConsts.Lan == UIConsts.LANG_CN){
 			playerGamePauseMenu = new Playerr(Constants.ResKeys.UI_INGAME_MENU_CN, true, true);
 		}else {
 			playerGamePauseMenu = new Playerr(Constants.ResKeys.UI_INGAME_MENU, true, true);
@@ -199,7 +199,7 @@ public class InGameUI {
 			ui_pause_btn_exit.setEventListener(pauseMenuListener);
 		}
 		
-		if(UIConsts.Lan == 1){
+		if(UIConsts.Lan == UIConsts.LANG_CN){
 			playerGameResult = new Playerr(Constants.ResKeys.UI_INGAME_RESULT_CN, true, true);
 			playerGameLevelUp = new Playerr(Constants.ResKeys.UI_INGAME_LEVELUP_CN, true, true);
 			winEffect = new Playerr(Constants.ResKeys.UI_INGAME_RESULT_CN, true, true);

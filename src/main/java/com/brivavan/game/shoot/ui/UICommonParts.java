@@ -51,7 +51,7 @@ public class UICommonParts {
 		imgExpEdge = Tool.getImage(Sys.spriteRoot + "ui_pack_87.png");
 		if (frameExpEff == null) {
 			Playerr pMenu;
-			if (UIConsts.Lan == 1) {
+			if (UIConsts.Lan == UIConsts.LANG_CN) {
 				pMenu = new Playerr(Constants.ResKeys.UI_MAIN_CN, true, true);
 			} else {
 				pMenu = new Playerr(Constants.ResKeys.UI_MAIN, true, true);
@@ -96,7 +96,7 @@ public class UICommonParts {
 						.getCurentRoldId());
 				String tn;
 
-				if (UIConsts.Lan == 1) {
+				if (UIConsts.Lan == UIConsts.LANG_CN) {
 					tn = Sys.rootSuffix.concat("icons/rolename/").concat(
 							role.name_icon_cn);
 				} else {

@@ -46,7 +46,7 @@ public class UIConsts {
 	 * Starts equal to LANG_CN. currentLang below is set on its own to LANG_cnCN, so changing this
 	 * field alone does not switch its text.
 	 */
-	public static int Lan = 1;// TODO Support English;
+	public static int Lan = LANG_CN;// TODO Support English;
 
 	public static class MainMenu {
 		public static final int AREA_ID_BTN_DAILYMISSON = 0;

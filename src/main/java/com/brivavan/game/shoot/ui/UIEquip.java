@@ -54,7 +54,7 @@ public class UIEquip {
 
 	public void init() {
 		if (pStore == null) {
-			if (UIConsts.Lan == 1) {
+			if (UIConsts.Lan == UIConsts.LANG_CN) {
 				pStore = new Playerr(Constants.ResKeys.UI_STORE_CN, true, true);
 			} else {
 				pStore = new Playerr(Constants.ResKeys.UI_STORE, true, true);
@@ -326,11 +326,11 @@ public class UIEquip {
 			if (role != null) {
 				picture = ShootGame.getTexture(Sys.rootSuffix.concat("icons/role/").concat(role.icon));
 				nameIcon = ShootGame.getTexture(Sys.rootSuffix.concat("icons/rolename/")
-						.concat(UIConsts.Lan == 1 ? role.name_icon_cn : role.name_icon_en));
+						.concat(UIConsts.Lan == UIConsts.LANG_CN ? role.name_icon_cn : role.name_icon_en));
 			} else {
 				picture = ShootGame.getTexture(Sys.rootSuffix.concat("icons/b_icon/").concat(equip.b_icon));
 				nameIcon = ShootGame.getTexture(Constants.ResKeys.UI_ICON_WNAME
-						.concat(UIConsts.Lan == 1 ? equip.name_icon_cn : equip.name_icon_en));
+						.concat(UIConsts.Lan == UIConsts.LANG_CN ? equip.name_icon_cn : equip.name_icon_en));
 			}
 		}
 

@@ -59,7 +59,7 @@ public class UIMP {
 		dc = TweenApi.moveXY(0, 0, -480, 0, 0.6f, TweenEquations.easeOutExpo);
 
 		if (pMP == null) {
-			if (UIConsts.Lan == 1) {
+			if (UIConsts.Lan == UIConsts.LANG_CN) {
 				pMP = new Playerr(Constants.ResKeys.UI_MP_CN, true, true);
 				pMatching = new Playerr(Constants.ResKeys.UI_MP_ING_CN, true, true);
 			} else {

@@ -537,7 +537,7 @@ public class UIMainMenu implements AbsUI.EventListener {
 		fb.setPosition(0, -480);
 		dc = TweenApi.moveXY(0, 0, -480, 0, 0.6f, TweenEquations.easeOutExpo);
 		if (pMenu == null){
-			if(UIConsts.Lan == 1)
+			if(UIConsts.Lan == UIConsts.LANG_CN)
 				pMenu = new Playerr(Constants.ResKeys.UI_MAIN_CN, true, true);
 			else
 				pMenu = new Playerr(Constants.ResKeys.UI_MAIN, true, true);

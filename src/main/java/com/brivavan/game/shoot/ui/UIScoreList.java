@@ -76,7 +76,7 @@ public class UIScoreList {
         // The Playerr is loaded only when absent, so the language is picked on the first load. It
         // is picked again only after clear() has nulled it.
         if (pScoreList == null) {
-            if (UIConsts.Lan == 1) {
+            if (UIConsts.Lan == UIConsts.LANG_CN) {
                 pScoreList = new Playerr(Constants.ResKeys.UI_MP_CN, true, true);
             } else {
                 pScoreList = new Playerr(Constants.ResKeys.UI_MP, true, true);

@@ -51,7 +51,7 @@ public class UISelectServer implements AbsUI.EventListener {
      */
     public void init() {
         if (main == null) {
-            if (UIConsts.Lan == 1)
+            if (UIConsts.Lan == UIConsts.LANG_CN)
                 main = new Playerr(Constants.ResKeys.UI_MAIN_CN, true, true);
             else
                 main = new Playerr(Constants.ResKeys.UI_MAIN, true, true);

@@ -306,7 +306,7 @@ public class UIShop {
 			weaponItem = weapon;
 			icon = ShootGame.getTexture(Sys.rootSuffix.concat("icons/b_icon/").concat(weaponItem.b_icon));
 			String tn;
-			if (UIConsts.Lan == 1) {
+			if (UIConsts.Lan == UIConsts.LANG_CN) {
 				tn = Sys.rootSuffix.concat("icons/name/").concat(weaponItem.name_icon_cn);
 			} else {
 				tn = Sys.rootSuffix.concat("icons/name/").concat(weaponItem.name_icon_en);
@@ -385,7 +385,7 @@ public class UIShop {
 			}
 
 			ShootGame.instance.font.setSize(11);
-			if (UIConsts.Lan == 1) {
+			if (UIConsts.Lan == UIConsts.LANG_CN) {
 				ShootGame.instance.font.drawStringMulti(g, weaponItem.description, areas[9].x + ocx + 3,
 						areas[9].y + ocy + 4, 6, decRight, areas[9].width - 5);
 			} else {
@@ -861,7 +861,7 @@ public class UIShop {
 
 		// Loaded once, in the language chosen at that moment, and kept until clear() releases it.
 		if (pShop == null) {
-			if (UIConsts.Lan == 1) {
+			if (UIConsts.Lan == UIConsts.LANG_CN) {
 				pShop = new Playerr(Constants.ResKeys.UI_SHOP_CN, true, true);
 			} else {
 				pShop = new Playerr(Constants.ResKeys.UI_SHOP, true, true);
@@ -1030,7 +1030,7 @@ public class UIShop {
 					sri.setItem(Defination.roleInfo[index]);
 					sri.icon = ShootGame.getTexture(Sys.rootSuffix.concat("icons/role/").concat(sri.roleItem.icon));
 					String tn;
-					if (UIConsts.Lan == 1) {
+					if (UIConsts.Lan == UIConsts.LANG_CN) {
 						tn = Sys.rootSuffix.concat("icons/rolename/").concat(sri.roleItem.name_icon_cn);
 					} else {
 						tn = Sys.rootSuffix.concat("icons/rolename/").concat(sri.roleItem.name_icon_en);
@@ -1091,7 +1091,7 @@ public class UIShop {
 						shopList.items.add(sri);
 
 						String tn;
-						if (UIConsts.Lan == 1) {
+						if (UIConsts.Lan == UIConsts.LANG_CN) {
 							tn = Constants.ResKeys.UI_ICON_WNAME.concat(sri.weaponItem.name_icon_cn);
 						} else {
 							tn = Constants.ResKeys.UI_ICON_WNAME.concat(sri.weaponItem.name_icon_en);
@@ -1162,7 +1162,7 @@ public class UIShop {
 						shopList.items.add(sri);
 
 						String tn;
-						if (UIConsts.Lan == 1) {
+						if (UIConsts.Lan == UIConsts.LANG_CN) {
 							tn = Constants.ResKeys.UI_ICON_WNAME.concat(sri.weaponItem.name_icon_cn);
 						} else {
 							tn = Constants.ResKeys.UI_ICON_WNAME.concat(sri.weaponItem.name_icon_en);

@@ -79,7 +79,7 @@ public class UISingle {
 		// The sprite player is loaded once and kept until clear(). Lan == 1 picks the alternative
 		// resource.
 		if (pSPMenu == null) {
-			if (UIConsts.Lan == 1) {
+			if (UIConsts.Lan == UIConsts.LANG_CN) {
 				pSPMenu = new Playerr(Constants.ResKeys.UI_SP_CN, true, true);
 			} else {
 				pSPMenu = new Playerr(Constants.ResKeys.UI_SP, true, true);
