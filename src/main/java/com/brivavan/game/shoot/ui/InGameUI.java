@@ -99,7 +99,7 @@ public class InGameUI {
 		
 		// Lan 1 selects the _CN resource sets; the same choice is repeated for each UI resource
 		// below.
-		if (UIConsts.Lan == 1){
+		if (UIConsts.Lan == UIConsts.LANG_CN){
 			playerGameUI = new Playerr(Constants.ResKeys.IN_GAME_UI_CN, true, true);
 		}else {
 			playerGameUI = new Playerr(Constants.ResKeys.IN_GAME_UI, true, true);
@@ -115,19 +115,19 @@ public class InGameUI {
 			public void onEvent(AbsUI source, AbsUI.Event e) {
 				if (e.id == 3) {
 					if (source == ui_btnPause) {
-						ShootGameSys.instance.setGameStatus(1);
+						ShootGameSys.instance.setGameStatus(ShootGameSys.GAME_STATUS_GAMEPAUSE);
 					}
 				}
 			}
 		};
 		loading_rcas = playerLoading.getFrame(0).getReformedCollisionAreas();
-		VirtualJoyPad.instance.init(ui_rcas[5], 12, 13);
+		VirtualJoyPad.instance.init(ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAD], 12, 13);
 		
-		ui_btnPause = new Button(playerGameUI, ui_rcas[0], 1, 2);
+		ui_btnPause = new Button(playerGameUI, ui_rcas[UIConsts.InGame.AREA_ID_BTN_PAUSE], 1, 2);
 		ui_btnPause.setEventListener(l);
 		ui_arr.add(ui_btnPause);
 		
-		if (UIConsts.Lan == 1){
+		if (UIConsts.Lan == UIConsts.LANG_CN){
 			playerGamePauseMenu = new Playerr(Constants.ResKeys.UI_INGAME_MENU_CN, true, true);
 		}else {
 			playerGamePauseMenu = new Playerr(Constants.ResKeys.UI_INGAME_MENU, true, true);
@@ -142,35 +142,34 @@ public class InGameUI {
 					if (source == ui_pause_btn_continue) {
 						if (ShootGameSys.instance.gameConfig.isPVPMode) {
 							ShootGameSys.instance.isShowPauseCountDown = false;
-							ShootGameSys.instance.setGameStatus(0);
+							ShootGameSys.instance.setGameStatus(ShootGameSys.GAME_STATUS_GAMERUNNING);
 						}else {
 							ShootGameSys.instance.isShowPauseCountDown = true;
-							ShootGameSys.instance.setGameStatus(4);
+							ShootGameSys.instance.setGameStatus(ShootGameSys.GAME_STATUS_SHOWCOUNTDOWN);
 						}
 					} else if (source == ui_pause_btn_exit) {
 						// Leaving a PVP match records a loss and finishes the game.
 						if (ShootGameSys.instance.gameConfig.isPVPMode) {
 							GameLogic.GameRule.game_win_lose = false;
 							ShootGameSys.instance.FinishGame();
-							ShootGameSys.instance.setGameStatus(0);
+							ShootGameSys.instance.setGameStatus(ShootGameSys.GAME_STATUS_GAMERUNNING);
 						} else {
 							ShootMenuSys.instance.backFromGame = true;
 							MusicPlayer.play(0);
 							ShootGame.instance.setCurrSys(ShootGame.cover, true, true);
-							ShootMenuSys.instance.setState(3);
+							ShootMenuSys.instance.setState(ShootMenuSys.ST_SINGLE_PLAY);
 							
 							// Leaving a single-player level resets the stored grenade amount to
 							// the hero's original count, only when a grenade id is set.
 							int id = GameBiz.getGrenadeId();
 							if (id > 0) {
-								int itemAmount = GameLogic.OverallStatics.HeroOrginalGrenadeCount.getValue();
-								GameBiz.setItemAmount(id, itemAmount);
+								GameBiz.setItemAmount(id, GameLogic.OverallStatics.HeroOrginalGrenadeCount.getValue());
 							}
 						}
 					} else if (source == ui_pause_btn_restart) {
 						// Restart goes through the countdown like a fresh start.
 						ShootGameSys.instance.restartGame();
-						ShootGameSys.instance.setGameStatus(4);
+						ShootGameSys.instance.setGameStatus(ShootGameSys.GAME_STATUS_SHOWCOUNTDOWN);
 					}
 				}
 			}
@@ -200,7 +199,7 @@ public class InGameUI {
 			ui_pause_btn_exit.setEventListener(pauseMenuListener);
 		}
 		
-		if(UIConsts.Lan == 1){
+		if(UIConsts.Lan == UIConsts.LANG_CN){
 			playerGameResult = new Playerr(Constants.ResKeys.UI_INGAME_RESULT_CN, true, true);
 			playerGameLevelUp = new Playerr(Constants.ResKeys.UI_INGAME_LEVELUP_CN, true, true);
 			winEffect = new Playerr(Constants.ResKeys.UI_INGAME_RESULT_CN, true, true);
@@ -250,16 +249,16 @@ public class InGameUI {
 				}
 			}
 		});
-		AbsUI.EventListener ll = new AbsUI.EventListener() {
+		AbsUI.EventListener loseListener = new AbsUI.EventListener() {
 			@Override
 			public void onEvent(AbsUI source, AbsUI.Event e) {
 				if (e.id == 3) {
 					if (source == btnLoseGrade) {
-						ShootMenuSys.instance.setState(7);
+						ShootMenuSys.instance.setState(ShootMenuSys.ST_STORE);
 						UIEquip.instance.setMode(2, true);
 						ShootGame.instance.setCurrSys(ShootGame.cover, true, false);
 					} else if (source == btnLoseShop) {
-						ShootMenuSys.instance.setState(6);
+						ShootMenuSys.instance.setState(ShootMenuSys.ST_SHOP);
 						ShootGame.instance.setCurrSys(ShootGame.cover, true, false);
 					}
 				}
@@ -267,11 +266,11 @@ public class InGameUI {
 		};
 		btnLoseGrade = new Button(playerGameResult, rca[9], 37, 38);
 		btnLoseShop = new Button(playerGameResult, rca[41], 39, 40);
-		btnLoseGrade.setEventListener(ll);
-		btnLoseShop.setEventListener(ll);
+		btnLoseGrade.setEventListener(loseListener);
+		btnLoseShop.setEventListener(loseListener);
 		
 		
-		AbsUI.EventListener ll1 = new AbsUI.EventListener() {
+		AbsUI.EventListener levelUpListener = new AbsUI.EventListener() {
 			@Override
 			public void onEvent(AbsUI source, AbsUI.Event e) {
 				if (e.id == 3) {
@@ -282,7 +281,7 @@ public class InGameUI {
 		};
 		rcas_gameResultLevelUp = playerGameLevelUp.getFrame(13).getReformedCollisionAreas();
 		btnResulLevelUptOK = new Button(playerGameLevelUp, new CollisionArea(rcas_gameResultLevelUp[10].x, rcas_gameResultLevelUp[10].y, rcas_gameResultLevelUp[10].width, rcas_gameResultLevelUp[10].height), 11, 12);
-		btnResulLevelUptOK.setEventListener(ll1);
+		btnResulLevelUptOK.setEventListener(levelUpListener);
 		
 		killCountShowing = false;
 		killCountShow.clear();
@@ -310,10 +309,10 @@ public class InGameUI {
 		MusicPlayer.stop(2);
 		MusicPlayer.stop(3); 
 		if (ShootGameSys.instance.gameConfig.isPVPMode) {
-			ShootMenuSys.instance.setState(4);
+			ShootMenuSys.instance.setState(ShootMenuSys.ST_MULTIPLAY);
 			UIMP.instance.init();
 		} else {
-			ShootMenuSys.instance.setState(3);
+			ShootMenuSys.instance.setState(ShootMenuSys.ST_SINGLE_PLAY);
 			UISingle.instance.init();
 		}
 		ShootGame.instance.setCurrSys(ShootGame.cover, true, false);
@@ -335,29 +334,29 @@ public class InGameUI {
 		// Status 4 shows the countdown over the HUD. Other statuses draw the HUD and then an
 		// overlay: 0 in play, 1 pause menu, 3 result (once GameBiz.waitForResult is set), 5 level
 		// intro.
-		if (ShootGameSys.instance.gameStatus == 4) {
+		if (ShootGameSys.instance.gameStatus == ShootGameSys.GAME_STATUS_SHOWCOUNTDOWN) {
 			//开场倒计时
 			drawCountDown(g);
 		} else {
 			drawInGame(g);
 			
 			switch (ShootGameSys.instance.gameStatus) {
-			case 0:
+			case ShootGameSys.GAME_STATUS_GAMERUNNING:
 				showDebugInfo(g);
 				if (ShootGameSys.instance.gameConfig.isTUT) { 
 					UIGuide.draw(g);
 				}
 				break;
-			case 3:
+			case ShootGameSys.GAME_STATUS_RESULT:
 				if (GameBiz.waitForResult) {
 					drawGameResult(g);
 				}
 				break;
-			case 1:
+			case ShootGameSys.GAME_STATUS_GAMEPAUSE:
 				showDebugInfo(g);
 				drawGamePauseMenu(g);
 				break;
-			case 5: {
+			case ShootGameSys.GAME_STATUS_SWIPSCENE: {
 				// 关卡开始时半透明黑色压暗场景并显示描述
 				g.setColor(0, 0, 0, 0.5f);
 				g.fillRect(0, 0, 800, 480);
@@ -370,26 +369,26 @@ public class InGameUI {
 					
 					//目标
 					switch (ShootGameSys.instance.gameConfig.GameMode) {
-					case 11:
+					case ShootGameSys.GameConfig.GAMEMODE_PVP_DEATHMATCH:
 						playerGameUI.getFrame(48).paint(g, 300, 120, false);
 						break;
-					case 12:
+					case ShootGameSys.GameConfig.GAMEMODE_PVP_CTF:
 						playerGameUI.getFrame(49).paint(g, 300, 120, false);
 						break;
-					case 13:
+					case ShootGameSys.GameConfig.GAMEMODE_PVP_BOMB:
 						playerGameUI.getFrame(50).paint(g, 300, 120, false);
 						break;
 					}
 					
 					//阵营
 					switch (PVPLogic.currentPlayerMode) {
-					case 1:
+					case PVPLogic.MATCHING_PLAYERMODE_1V1:
 						playerGameUI.getFrame(51).paint(g, 500, 120, false);
 						break;
-					case 2:
+					case PVPLogic.MATCHING_PLAYERMODE_2V2:
 						playerGameUI.getFrame(52).paint(g, 500, 120, false);
 						break;
-					case 3:
+					case PVPLogic.MATCHING_PLAYERMODE_3V3:
 						playerGameUI.getFrame(53).paint(g, 500, 120, false);
 						break;
 					}
@@ -400,13 +399,13 @@ public class InGameUI {
 						FairyFont f = ShootGame.instance.font;
 						f.setSize(19);
 						switch(ShootGameSys.instance.gameConfig.GameMode) {
-						case 21:
+						case ShootGameSys.GameConfig.GAMEMODE_TUT_DEATHMATCH:
 								playerGameUI.getFrame(48).paint(g, 400, 80, false);
 								break;
-						case 22:
+						case ShootGameSys.GameConfig.GAMEMODE_TUT_CTF:
 							playerGameUI.getFrame(49).paint(g, 400, 80, false);
 							break;
-						case 23:
+						case ShootGameSys.GameConfig.GAMEMODE_TUT_BOMB:
 							playerGameUI.getFrame(50).paint(g, 400, 80, false);
 							break;
 						}
@@ -426,13 +425,13 @@ public class InGameUI {
 						
 						//目标
 						switch (ShootGameSys.instance.gameConfig.GameMode) {
-						case 1:
+						case ShootGameSys.GameConfig.GAMEMODE_PVE_DEATHMATCH:
 							playerGameUI.getFrame(48).paint(g, 400, 80, false);
 							break;
-						case 2:
+						case ShootGameSys.GameConfig.GAMEMODE_PVE_CTF:
 							playerGameUI.getFrame(49).paint(g, 400, 80, false);;
 							break;
-						case 3:
+						case ShootGameSys.GameConfig.GAMEMODE_PVE_BOMB:
 							playerGameUI.getFrame(50).paint(g, 400, 80, false);;
 							break;
 						}
@@ -473,7 +472,7 @@ public class InGameUI {
 		// The spawn sound plays only for the opening countdown, not after a pause, but the grenade
 		// and C4 timers are adjusted on both paths.
 		if (playerGameUI.isCurrEnd) {
-			ShootGameSys.instance.setGameStatus(0);
+			ShootGameSys.instance.setGameStatus(ShootGameSys.GAME_STATUS_GAMERUNNING);
 			if (!ShootGameSys.instance.isShowPauseCountDown) {
 				AudioHelper.playSound(AudioHelper.SND_KEY_SPAWN);
 			}
@@ -499,8 +498,7 @@ public class InGameUI {
 		drawInGame_Hint(g);
 		FairyFont f = ShootGame.instance.font;
 		f.setSize(16);
-		ShootGameSys.GameConfig config = ShootGameSys.instance.gameConfig;
-		drawInGame_GameStatus(g, f, config);
+		drawInGame_GameStatus(g, f, ShootGameSys.instance.gameConfig);
 		drawInGame_PlayerStatus(g, f);
 		
 		drawInGame_DirectionHint(g);
@@ -535,28 +533,28 @@ public class InGameUI {
 		int playerA1_life = GameLogic.GameRule.playerA1_life;
 		// Lives below zero are shown as X0.
 		if (playerA1_life < 0) playerA1_life = 0;
-		String hl = "X" + playerA1_life;
-		f.drawString(g, hl, ui_rcas[1].x + ui_rcas[1].width / 2, ui_rcas[1].y + ui_rcas[1].height / 2, 3);
+		String text = "X" + playerA1_life;
+		f.drawString(g, text, ui_rcas[UIConsts.InGame.AREA_ID_LBL_LIFE].x + ui_rcas[UIConsts.InGame.AREA_ID_LBL_LIFE].width / 2, ui_rcas[UIConsts.InGame.AREA_ID_LBL_LIFE].y + ui_rcas[UIConsts.InGame.AREA_ID_LBL_LIFE].height / 2, 3);
 		Player me = ShootGameSys.instance.gameConfig.a1;
 		// set the grenades count of a1
-		hl = "X" + me.equipList[7].currentWeaponCapacy;
-		f.drawString(g, hl, ui_rcas[2].x + ui_rcas[2].width / 2, ui_rcas[2].y + ui_rcas[2].height / 2, 3);
-		UICommonParts.drawGrenade(g, ui_rcas[2].x - 50, ui_rcas[2].y - 5, true);
+		text = "X" + me.equipList[7].currentWeaponCapacy;
+		f.drawString(g, text, ui_rcas[UIConsts.InGame.AREA_ID_LBL_GRENADE].x + ui_rcas[UIConsts.InGame.AREA_ID_LBL_GRENADE].width / 2, ui_rcas[UIConsts.InGame.AREA_ID_LBL_GRENADE].y + ui_rcas[UIConsts.InGame.AREA_ID_LBL_GRENADE].height / 2, 3);
+		UICommonParts.drawGrenade(g, ui_rcas[UIConsts.InGame.AREA_ID_LBL_GRENADE].x - 50, ui_rcas[UIConsts.InGame.AREA_ID_LBL_GRENADE].y - 5, true);
 		Equipment e = ShootGameSys.instance.gameConfig.a1.getCurrentWeapon();
 		if (e != null) {
 			// Pistols always show X99 spare magazines, and slot 6 with a multi-round magazine
 			// shows X0. Otherwise the count is whole magazines left: 95 rounds with a 30-round
 			// magazine shows X3.
 			if (EquipmentHelper.getWeaponType(e.id) == SkinHelper.GunType.PISTOL) {
-				hl = "X" + "99";
+				text = "X" + "99";
 			} else if (ShootGameSys.instance.gameConfig.a1.currentUsingWeaponSlot == 6 && e.magCapacy > 1) {
-				hl = "X" + "0";
+				text = "X" + "0";
 			} else {
-				hl = "X" + (me.getCurrentWeapon().currentWeaponCapacy / me.getCurrentWeapon().magCapacy);
+				text = "X" + (me.getCurrentWeapon().currentWeaponCapacy / me.getCurrentWeapon().magCapacy);
 			}
-			f.drawString(g, hl, ui_rcas[3].x + ui_rcas[3].width / 2, ui_rcas[3].y + ui_rcas[3].height / 2, 3);
-			hl = "X" + me.getCurrentWeapon().currentMagCapacy;
-			f.drawString(g, hl, ui_rcas[4].x + ui_rcas[4].width / 2, ui_rcas[4].y + ui_rcas[4].height / 2, 3);
+			f.drawString(g, text, ui_rcas[UIConsts.InGame.AREA_ID_LBL_MAG].x + ui_rcas[UIConsts.InGame.AREA_ID_LBL_MAG].width / 2, ui_rcas[UIConsts.InGame.AREA_ID_LBL_MAG].y + ui_rcas[UIConsts.InGame.AREA_ID_LBL_MAG].height / 2, 3);
+			text = "X" + me.getCurrentWeapon().currentMagCapacy;
+			f.drawString(g, text, ui_rcas[UIConsts.InGame.AREA_ID_LBL_AMMO].x + ui_rcas[UIConsts.InGame.AREA_ID_LBL_AMMO].width / 2, ui_rcas[UIConsts.InGame.AREA_ID_LBL_AMMO].y + ui_rcas[UIConsts.InGame.AREA_ID_LBL_AMMO].height / 2, 3);
 		}
 	}
 
@@ -640,48 +638,48 @@ public class InGameUI {
 		// Modes 1–3, 11–13 and 21–23 are the single-player, PVP and tutorial versions of three
 		// rules, as draw() shows. 3, 13 and 23 use the C4 texts.
 		int mode = config.GameMode;
-		if (mode == 3 || mode == 13 || mode == 23) {
+		if (mode == ShootGameSys.GameConfig.GAMEMODE_PVE_BOMB || mode == ShootGameSys.GameConfig.GAMEMODE_PVP_BOMB || mode == ShootGameSys.GameConfig.GAMEMODE_TUT_BOMB) {
 			
 			// Only the non-CT side sees the C4 count and the carried-C4 frame.
 			if (!ShootGameSys.instance.gameConfig.a1.isCounterTerrist ) {
 				
-				String x = UIConsts.TEXT_STRING.currentLang.UI_INGAME_HINT_C4 +
+				String text = UIConsts.TEXT_STRING.currentLang.UI_INGAME_HINT_C4 +
 						String.valueOf(GameLogic.GameRule.c4_destroyed_count) +
 						"/" + String.valueOf(GameLogic.GameRule.c4points.size);
 				
-				f.drawString(g, x, ui_rcas[12].centerX(), ui_rcas[12].centerY() + 2, 17);
+				f.drawString(g, text, ui_rcas[12].centerX(), ui_rcas[12].centerY() + 2, 17);
 				
 				if(GameLogic.GameRule.C4PointObject.hasC4)
 				playerGameUI.getFrame(47).paint(g, 30, 200, false);
 				
-				x = UIConsts.TEXT_STRING.currentLang.UI_INGAME_HINT_KILLCOUNT +
+				text = UIConsts.TEXT_STRING.currentLang.UI_INGAME_HINT_KILLCOUNT +
 						String.valueOf(totalKillCount) + "/" + String.valueOf(totalMonsterLife);
-				f.drawString(g, x, ui_rcas[12].centerX(), ui_rcas[12].centerY() - 2, 33);
+				f.drawString(g, text, ui_rcas[12].centerX(), ui_rcas[12].centerY() - 2, 33);
 			}else{
 				playerGameUI.getFrame(114).paint(g, 30, 200, false);
 				
-				String x = UIConsts.TEXT_STRING.currentLang.UI_INGAME_HINT_KILLCOUNT +
+				String text = UIConsts.TEXT_STRING.currentLang.UI_INGAME_HINT_KILLCOUNT +
 						String.valueOf(totalKillCount) + "/" + String.valueOf(totalMonsterLife);
-				f.drawString(g, x, ui_rcas[12].centerX(), ui_rcas[12].centerY() , 3);
+				f.drawString(g, text, ui_rcas[12].centerX(), ui_rcas[12].centerY() , 3);
 			}
 			
-		} else if (config.GameMode == 1 || config.GameMode == 11 || mode == 21) {
+		} else if (config.GameMode == ShootGameSys.GameConfig.GAMEMODE_PVE_DEATHMATCH || config.GameMode == ShootGameSys.GameConfig.GAMEMODE_PVP_DEATHMATCH || mode == ShootGameSys.GameConfig.GAMEMODE_TUT_DEATHMATCH) {
 			
-			String x = UIConsts.TEXT_STRING.currentLang.UI_INGAME_HINT_KILLCOUNT + String.valueOf(totalKillCount) + "/" + String.valueOf(totalMonsterLife);
-			f.drawString(g, x, ui_rcas[12].centerX(), ui_rcas[12].centerY(), 3);
+			String text = UIConsts.TEXT_STRING.currentLang.UI_INGAME_HINT_KILLCOUNT + String.valueOf(totalKillCount) + "/" + String.valueOf(totalMonsterLife);
+			f.drawString(g, text, ui_rcas[12].centerX(), ui_rcas[12].centerY(), 3);
 			
 		}else {
 			
 			// Remaining modes show captured flags out of a fixed 3.
 			f.setSize(16);
-			String x = UIConsts.TEXT_STRING.currentLang.UI_INGAME_HINT_CTF_COUNT +
+			String text = UIConsts.TEXT_STRING.currentLang.UI_INGAME_HINT_CTF_COUNT +
 					String.valueOf(GameLogic.GameRule.flag_captureCount) +
 					"/" + String.valueOf(3);
-			f.drawString(g, x, ui_rcas[12].centerX(), ui_rcas[12].centerY() + 2, 17);
+			f.drawString(g, text, ui_rcas[12].centerX(), ui_rcas[12].centerY() + 2, 17);
 			
-			x = UIConsts.TEXT_STRING.currentLang.UI_INGAME_HINT_KILLCOUNT +
+			text = UIConsts.TEXT_STRING.currentLang.UI_INGAME_HINT_KILLCOUNT +
 					String.valueOf(totalKillCount) + "/" + String.valueOf(totalMonsterLife);
-			f.drawString(g, x, ui_rcas[12].centerX(), ui_rcas[12].centerY() - 2, 33);	
+			f.drawString(g, text, ui_rcas[12].centerX(), ui_rcas[12].centerY() - 2, 33);	
 			
 		}
 	}
@@ -691,18 +689,17 @@ public class InGameUI {
 	private void drawInGame_Hint(Graphics g) {
 		if (!hintShowing && hintShow.size > 0) {
 			System.out.println(hintShowing + "_ "+ hintShow.size);
-			Integer i = hintShow.removeIndex(0);
 			hintShowing = true;
-			hintCurrentIndex = i;
+			hintCurrentIndex = hintShow.removeIndex(0);
 			hintFrameCount = 1;
 		} else if(hintShowing) {
 			// A hint holds for 20 frames, then over frames 21–25 fades out and rises 5 px per
 			// frame; at frame 23 it is drawn at 40% opacity at y 145. Hints queue and show one at
 			// a time, and the frame that dequeues one paints nothing.
-			int x = (int)(hintFrameCount - 20); 
-			x = x < 0 ? 0 : x;
-			g.setColor(1, 1, 1, 1 - x / 5.0f);
-			playerGameUI.getFrame(hintCurrentIndex).paint(g, 400, 160 - x * 5, false);
+			int fadeStep = (int)(hintFrameCount - 20); 
+			fadeStep = fadeStep < 0 ? 0 : fadeStep;
+			g.setColor(1, 1, 1, 1 - fadeStep / 5.0f);
+			playerGameUI.getFrame(hintCurrentIndex).paint(g, 400, 160 - fadeStep * 5, false);
 			g.setColor(1, 1, 1, 1);
 			if (hintFrameCount < 25) {
 				hintFrameCount++;
@@ -718,9 +715,8 @@ public class InGameUI {
 
 	private void drawInGame_EvenKill(Graphics g) {
 		if (!killCountShowing && killCountShow.size > 0) {
-			Integer i = killCountShow.removeIndex(0);
 			killCountShowing = true;
-			killCountValue = i;
+			killCountValue = killCountShow.removeIndex(0);
 			killCountFrameCount = 1;
 			// playerGameUI's action is shared with the countdown in drawCountDown; setting action
 			// 10 replaces whatever it was playing.
@@ -850,7 +846,7 @@ public class InGameUI {
 						// 20, deaths at 23 and 26, streaks at 29 and 32, and combos at 35 and 38.
 						// More than three players on a side would spill into the next column's
 						// areas.
-						int c = 0;
+						int row = 0;
 						// The first listed player gets its own colour. After every player the
 						// colour is switched to the "self" one, ready for the next row.
 						for (int i = 0; i < ShootGameSys.instance.players.size; i++) {
@@ -860,34 +856,34 @@ public class InGameUI {
 							}
 							Player p = ShootGameSys.instance.players.get(i);
 							if (p.playerSide == 0) {
-								f.drawString(g, p.getName(), rcas_results[c + 0].x + 2, rcas_results[c + 0].centerY() + strOffY, 6);
-								f.drawString(g, String.valueOf(p.playerStatics.currentLevelKillCount), rcas_results[c + 17].centerX(),
-										rcas_results[c + 17].centerY() + strOffY, 3);
-								f.drawString(g, String.valueOf(p.playerStatics.currentLevelDie), rcas_results[c + 23].centerX(),
-										rcas_results[c + 23].centerY() + strOffY, 3);
-								f.drawString(g, String.valueOf(p.playerStatics.currentEvenMaxKillCount), rcas_results[c + 29].centerX(),
-										rcas_results[c + 29].centerY() + strOffY, 3);
-								f.drawString(g, String.valueOf(p.playerStatics.currentMaxCombo), rcas_results[c + 35].centerX() - 2,
-										rcas_results[c + 35].centerY() + strOffY, 3);
-								c++;
+								f.drawString(g, p.getName(), rcas_results[row + 0].x + 2, rcas_results[row + 0].centerY() + strOffY, 6);
+								f.drawString(g, String.valueOf(p.playerStatics.currentLevelKillCount), rcas_results[row + 17].centerX(),
+										rcas_results[row + 17].centerY() + strOffY, 3);
+								f.drawString(g, String.valueOf(p.playerStatics.currentLevelDie), rcas_results[row + 23].centerX(),
+										rcas_results[row + 23].centerY() + strOffY, 3);
+								f.drawString(g, String.valueOf(p.playerStatics.currentEvenMaxKillCount), rcas_results[row + 29].centerX(),
+										rcas_results[row + 29].centerY() + strOffY, 3);
+								f.drawString(g, String.valueOf(p.playerStatics.currentMaxCombo), rcas_results[row + 35].centerX() - 2,
+										rcas_results[row + 35].centerY() + strOffY, 3);
+								row++;
 							}
 							setFontColor(g, true);
 						}
 						setFontColor(g, false);
-						c = 0;
+						row = 0;
 						for (int i = 0; i < ShootGameSys.instance.players.size; i++) {
 							Player p = ShootGameSys.instance.players.get(i);
 							if (p.playerSide == 1) {
-								f.drawString(g, p.getName(), rcas_results[c + 3].x + 2, rcas_results[c + 3].centerY() + strOffY, 6);
-								f.drawString(g, String.valueOf(p.playerStatics.currentLevelKillCount), rcas_results[c + 20].centerX(),
-										rcas_results[c + 20].centerY() + strOffY, 3);
-								f.drawString(g, String.valueOf(p.playerStatics.currentLevelDie), rcas_results[c + 26].centerX(),
-										rcas_results[c + 26].centerY() + strOffY, 3);
-								f.drawString(g, String.valueOf(p.playerStatics.currentEvenMaxKillCount), rcas_results[c + 32].centerX(),
-										rcas_results[c + 32].centerY() + strOffY, 3);
-								f.drawString(g, String.valueOf(p.playerStatics.currentMaxCombo), rcas_results[c + 38].centerX() - 2,
-										rcas_results[c + 38].centerY() + strOffY, 3);
-								c++;
+								f.drawString(g, p.getName(), rcas_results[row + 3].x + 2, rcas_results[row + 3].centerY() + strOffY, 6);
+								f.drawString(g, String.valueOf(p.playerStatics.currentLevelKillCount), rcas_results[row + 20].centerX(),
+										rcas_results[row + 20].centerY() + strOffY, 3);
+								f.drawString(g, String.valueOf(p.playerStatics.currentLevelDie), rcas_results[row + 26].centerX(),
+										rcas_results[row + 26].centerY() + strOffY, 3);
+								f.drawString(g, String.valueOf(p.playerStatics.currentEvenMaxKillCount), rcas_results[row + 32].centerX(),
+										rcas_results[row + 32].centerY() + strOffY, 3);
+								f.drawString(g, String.valueOf(p.playerStatics.currentMaxCombo), rcas_results[row + 38].centerX() - 2,
+										rcas_results[row + 38].centerY() + strOffY, 3);
+								row++;
 							}
 						}
 					} else {
@@ -1021,7 +1017,7 @@ public class InGameUI {
 						f.setSize(16);
 						// Same six-areas-per-column layout as the PVP table, without the slide
 						// offset.
-						int c = 0;
+						int row = 0;
 						for (int i = 0; i < ShootGameSys.instance.players.size; i++) {
 							if (i == 0) {
 								g.setColor(1, 1, 1, 1);
@@ -1029,34 +1025,34 @@ public class InGameUI {
 							}
 							Player p = ShootGameSys.instance.players.get(i);
 							if (p.playerSide == 0) {
-								f.drawString(g, p.getName(), rcas_results[c + 0].x + 2, rcas_results[c + 0].centerY(), 6);
-								f.drawString(g, String.valueOf(p.playerStatics.currentLevelKillCount), rcas_results[c + 17].centerX(),
-										rcas_results[c + 17].centerY(), 3);
-								f.drawString(g, String.valueOf(p.playerStatics.currentLevelDie), rcas_results[c + 23].centerX(), rcas_results[c + 23].centerY(),
+								f.drawString(g, p.getName(), rcas_results[row + 0].x + 2, rcas_results[row + 0].centerY(), 6);
+								f.drawString(g, String.valueOf(p.playerStatics.currentLevelKillCount), rcas_results[row + 17].centerX(),
+										rcas_results[row + 17].centerY(), 3);
+								f.drawString(g, String.valueOf(p.playerStatics.currentLevelDie), rcas_results[row + 23].centerX(), rcas_results[row + 23].centerY(),
 										3);
-								f.drawString(g, String.valueOf(p.playerStatics.currentEvenMaxKillCount), rcas_results[c + 29].centerX(),
-										rcas_results[c + 29].centerY(), 3);
-								f.drawString(g, String.valueOf(p.playerStatics.currentMaxCombo), rcas_results[c + 35].centerX() - 2,
-										rcas_results[c + 35].centerY(), 3);
-								c++;
+								f.drawString(g, String.valueOf(p.playerStatics.currentEvenMaxKillCount), rcas_results[row + 29].centerX(),
+										rcas_results[row + 29].centerY(), 3);
+								f.drawString(g, String.valueOf(p.playerStatics.currentMaxCombo), rcas_results[row + 35].centerX() - 2,
+										rcas_results[row + 35].centerY(), 3);
+								row++;
 							}
 							setFontColor(g, true);
 						}
 						
 						setFontColor(g, false);
-						c = 0;
+						row = 0;
 						for (int i = 0; i < ShootGameSys.instance.players.size; i++) {
 							Player p = ShootGameSys.instance.players.get(i);
 							if (p.playerSide == 1) {
-								f.drawString(g, p.getName(), rcas_results[c + 3].x + 2, rcas_results[c + 3].centerY(), 6);
-								f.drawString(g, String.valueOf(p.playerStatics.currentLevelKillCount), rcas_results[c + 20].centerX(), rcas_results[c + 20].centerY(),
+								f.drawString(g, p.getName(), rcas_results[row + 3].x + 2, rcas_results[row + 3].centerY(), 6);
+								f.drawString(g, String.valueOf(p.playerStatics.currentLevelKillCount), rcas_results[row + 20].centerX(), rcas_results[row + 20].centerY(),
 										3);
-								f.drawString(g, String.valueOf(p.playerStatics.currentLevelDie), rcas_results[c + 26].centerX(), rcas_results[c + 26].centerY(), 3);
-								f.drawString(g, String.valueOf(p.playerStatics.currentEvenMaxKillCount), rcas_results[c + 32].centerX(), rcas_results[c + 32].centerY(),
+								f.drawString(g, String.valueOf(p.playerStatics.currentLevelDie), rcas_results[row + 26].centerX(), rcas_results[row + 26].centerY(), 3);
+								f.drawString(g, String.valueOf(p.playerStatics.currentEvenMaxKillCount), rcas_results[row + 32].centerX(), rcas_results[row + 32].centerY(),
 										3);
-								f.drawString(g, String.valueOf(p.playerStatics.currentMaxCombo), rcas_results[c + 38].centerX() - 2, rcas_results[c + 38].centerY(),
+								f.drawString(g, String.valueOf(p.playerStatics.currentMaxCombo), rcas_results[row + 38].centerX() - 2, rcas_results[row + 38].centerY(),
 										3);
-								c++;
+								row++;
 							}
 						}
 						if (isAction) {
@@ -1127,7 +1123,7 @@ public class InGameUI {
 				// Reached only after the third stage has created action and action1.
 				playerGameResult.getFrame(2).paintFrame(g, rcas_results[43].centerX(), action1.dataObj.getY());
 				playerGameResult.getFrame(
-						GameLogic.GameRule.game_win_lose == true ? 17
+						GameLogic.GameRule.game_win_lose ? 17
 								: 34).paintFrame(g,
 						rcas_results[42].centerX(), action.dataObj.getY());
 				if (action != null) {
@@ -1161,7 +1157,7 @@ public class InGameUI {
 				
 				// The loss frame has its own area list, so indexes run one lower here: headers at
 				// 11–15, and kills starting at 16 and 19.
-				int c = 0;
+				int row = 0;
 				for (int i = 0; i < ShootGameSys.instance.players.size; i++) {
 					Player p = ShootGameSys.instance.players.get(i);
 					if (p.playerSide == 0) {
@@ -1169,33 +1165,33 @@ public class InGameUI {
 							g.setColor(1, 1, 1, 1);
 							g.setColor(3601538);
 						}
-						f.drawString(g, p.getName(), rcas_results[c + 0].x + 2, rcas_results[c + 0].centerY(), 6);
-						f.drawString(g, String.valueOf(p.playerStatics.currentLevelKillCount), rcas_results[c + 16].centerX(),
-								rcas_results[c + 16].centerY(), 3);
-						f.drawString(g, String.valueOf(p.playerStatics.currentLevelDie), rcas_results[c + 22].centerX(), rcas_results[c + 22].centerY(),
+						f.drawString(g, p.getName(), rcas_results[row + 0].x + 2, rcas_results[row + 0].centerY(), 6);
+						f.drawString(g, String.valueOf(p.playerStatics.currentLevelKillCount), rcas_results[row + 16].centerX(),
+								rcas_results[row + 16].centerY(), 3);
+						f.drawString(g, String.valueOf(p.playerStatics.currentLevelDie), rcas_results[row + 22].centerX(), rcas_results[row + 22].centerY(),
 								3);
-						f.drawString(g, String.valueOf(p.playerStatics.currentEvenMaxKillCount), rcas_results[c + 28].centerX(),
-								rcas_results[c + 28].centerY(), 3);
-						f.drawString(g, String.valueOf(p.playerStatics.currentMaxCombo), rcas_results[c + 34].centerX(),
-								rcas_results[c + 34].centerY(), 3);
-						c++;
+						f.drawString(g, String.valueOf(p.playerStatics.currentEvenMaxKillCount), rcas_results[row + 28].centerX(),
+								rcas_results[row + 28].centerY(), 3);
+						f.drawString(g, String.valueOf(p.playerStatics.currentMaxCombo), rcas_results[row + 34].centerX(),
+								rcas_results[row + 34].centerY(), 3);
+						row++;
 						setFontColor(g, true);
 					}
 				}
 				
 				setFontColor(g, false);
-				c = 0;
+				row = 0;
 				for (int i = 0; i < ShootGameSys.instance.players.size; i++) {
 					Player p = ShootGameSys.instance.players.get(i);
 					if (p.playerSide == 1) {
-						f.drawString(g, p.getName(), rcas_results[c + 3].x + 2, rcas_results[c + 3].centerY(), 6);
-						f.drawString(g, String.valueOf(p.playerStatics.currentLevelKillCount), rcas_results[c + 19].centerX(), rcas_results[c + 19].centerY(),
+						f.drawString(g, p.getName(), rcas_results[row + 3].x + 2, rcas_results[row + 3].centerY(), 6);
+						f.drawString(g, String.valueOf(p.playerStatics.currentLevelKillCount), rcas_results[row + 19].centerX(), rcas_results[row + 19].centerY(),
 								3);
-						f.drawString(g, String.valueOf(p.playerStatics.currentLevelDie), rcas_results[c + 25].centerX(), rcas_results[c + 25].centerY(), 3);
-						f.drawString(g, String.valueOf(p.playerStatics.currentEvenMaxKillCount), rcas_results[c + 31].centerX(), rcas_results[c + 31].centerY(),
+						f.drawString(g, String.valueOf(p.playerStatics.currentLevelDie), rcas_results[row + 25].centerX(), rcas_results[row + 25].centerY(), 3);
+						f.drawString(g, String.valueOf(p.playerStatics.currentEvenMaxKillCount), rcas_results[row + 31].centerX(), rcas_results[row + 31].centerY(),
 								3);
-						f.drawString(g, String.valueOf(p.playerStatics.currentMaxCombo), rcas_results[c + 37].centerX(), rcas_results[c + 37].centerY(), 3);
-						c++;
+						f.drawString(g, String.valueOf(p.playerStatics.currentMaxCombo), rcas_results[row + 37].centerX(), rcas_results[row + 37].centerY(), 3);
+						row++;
 					}
 				}
 
@@ -1336,20 +1332,20 @@ public class InGameUI {
 
 			// Each bar's fill fraction divides the stat by a fixed ceiling: attack by 300, range
 			// by 1500, rate by 5 and crit by 100. An attack of 44 fills about 0.147 of its bar.
-			float hpp = attack / 300.0f;
-			playerGameLevelUp.getFrame(32).paintFrame(g, rcas_gameResultLevelUp[18].x, rcas_gameResultLevelUp[18].centerY()-upoffsety, 0, true, hpp,
+			float barFill = attack / UIConsts.WEAPON_ATTR_MAX_ATK;
+			playerGameLevelUp.getFrame(32).paintFrame(g, rcas_gameResultLevelUp[18].x, rcas_gameResultLevelUp[18].centerY()-upoffsety, 0, true, barFill,
 					1);
 
-			hpp = gr_bonusWeapon.effectiveRange / 1500.0f;
-			playerGameLevelUp.getFrame(30).paintFrame(g, rcas_gameResultLevelUp[19].x, rcas_gameResultLevelUp[19].centerY()-upoffsety, 0, true, hpp,
+			barFill = gr_bonusWeapon.effectiveRange / UIConsts.WEAPON_ATTR_MAX_RANGE;
+			playerGameLevelUp.getFrame(30).paintFrame(g, rcas_gameResultLevelUp[19].x, rcas_gameResultLevelUp[19].centerY()-upoffsety, 0, true, barFill,
 					1);
 
-			hpp = gr_bonusWeapon.bulletFreq / 5.0f;
-			playerGameLevelUp.getFrame(31).paintFrame(g, rcas_gameResultLevelUp[20].x, rcas_gameResultLevelUp[20].centerY()-upoffsety, 0, true, hpp,
+			barFill = gr_bonusWeapon.bulletFreq / UIConsts.WEAPON_ATTR_MAX_FREQ;
+			playerGameLevelUp.getFrame(31).paintFrame(g, rcas_gameResultLevelUp[20].x, rcas_gameResultLevelUp[20].centerY()-upoffsety, 0, true, barFill,
 					1);
 
-			hpp = gr_bonusWeapon.critRate / 100.0f;
-			playerGameLevelUp.getFrame(29).paintFrame(g, rcas_gameResultLevelUp[21].x, rcas_gameResultLevelUp[21].centerY()-upoffsety, 0, true, hpp,
+			barFill = gr_bonusWeapon.critRate / UIConsts.WEAPON_ATTR_MAX_CRIT;
+			playerGameLevelUp.getFrame(29).paintFrame(g, rcas_gameResultLevelUp[21].x, rcas_gameResultLevelUp[21].centerY()-upoffsety, 0, true, barFill,
 					1);
 			
 			f.drawString(g, String.format("%.2f", attack), rcas_gameResultLevelUp[22].x, rcas_gameResultLevelUp[22].centerY()-upoffsety, 6);
@@ -1475,23 +1471,22 @@ public class InGameUI {
 		playerLoading.getFrame(0).paint(g);
 		ShootGame.instance.font.setSize(18);
 		CollisionArea area = loading_rcas[0];
-		CollisionArea area1 = loading_rcas[0];
 		// gameLoadingStep runs from 0 to 100. The clip reveals the bar up to (width − 35) × p, the
 		// cap sits at that edge and the animated sprite 10 px further; width 435 at step 50 gives
 		// a 200 px bar.
 		float p = ShootGameSys.instance.gameLoadingStep / 100.0f;
 		
-		g.setClipF(area1.x, area1.y, (area1.width - 35.0f) * p, area1.height);
-		playerLoading.getFrame(2).paintFrame(g, area1.centerX(), area1.centerY());
+		g.setClipF(area.x, area.y, (area.width - 35.0f) * p, area.height);
+		playerLoading.getFrame(2).paintFrame(g, area.centerX(), area.centerY());
 		// Must follow setClipF so later drawing is not clipped.
 		g.clipBack();
 		
-		playerLoading.getFrame(1).paintFrame(g, area1.x + (area1.width - 35.0f) * p, area1.centerY());
+		playerLoading.getFrame(1).paintFrame(g, area.x + (area.width - 35.0f) * p, area.centerY());
 		playerLoading.playAction();
-		playerLoading.paint(g, area1.x + (area1.width - 25.0f) * p, area1.centerY() + 3);
-		area1 = loading_rcas[1];
+		playerLoading.paint(g, area.x + (area.width - 25.0f) * p, area.centerY() + 3);
+		area = loading_rcas[1];
 		ShootGame.instance.font.drawString(g, String.valueOf( (int) ((p) * 100)) + "%",
-				area1.centerX(), area1.centerY(), 3);
+				area.centerX(), area.centerY(), 3);
 	}
 	
 	/**
@@ -1500,12 +1495,12 @@ public class InGameUI {
 	 */
 	public void HUDPointerPressed(float x, float y, int pointer){
 		switch (ShootGameSys.instance.gameStatus){
-		case 0:
+		case ShootGameSys.GAME_STATUS_GAMERUNNING:
 			for (int i = 0; i < ui_arr.size; i++) {
 				ui_arr.get(i).HudPointPressed(x, y);
 			}
 			break;
-		case 1:
+		case ShootGameSys.GAME_STATUS_GAMEPAUSE:
 			ui_pause_btn_continue.HudPointPressed(x, y);
 			if (!ShootGameSys.instance.gameConfig.isTUT){
 				ui_pause_btn_exit.HudPointPressed(x, y);
@@ -1513,7 +1508,7 @@ public class InGameUI {
 					ui_pause_btn_restart.HudPointPressed(x, y);
 			}
 			break;
-		case 3:
+		case ShootGameSys.GAME_STATUS_RESULT:
 			if(gr_ShowLevelUpDialog){
 				btnResulLevelUptOK.HudPointPressed(x, y);
 			}else{
@@ -1530,12 +1525,12 @@ public class InGameUI {
 	
 	public void HUDPointerReleased(float x, float y, int pointer){
 		switch (ShootGameSys.instance.gameStatus){
-		case 0:
+		case ShootGameSys.GAME_STATUS_GAMERUNNING:
 			for (int i = 0; i < ui_arr.size; i++) {
 				ui_arr.get(i).HudPointReleased(x, y);
 			}
 			break;
-		case 1:
+		case ShootGameSys.GAME_STATUS_GAMEPAUSE:
 			ui_pause_btn_continue.HudPointReleased(x, y);
 			if (!ShootGameSys.instance.gameConfig.isTUT){
 				ui_pause_btn_exit.HudPointReleased(x, y);
@@ -1543,7 +1538,7 @@ public class InGameUI {
 					ui_pause_btn_restart.HudPointReleased(x, y);
 			}
 			break;
-		case 3:
+		case ShootGameSys.GAME_STATUS_RESULT:
 			if(gr_ShowLevelUpDialog){
 				btnResulLevelUptOK.HudPointReleased(x, y);
 			}else{
@@ -1641,8 +1636,7 @@ public class InGameUI {
 	}
 
 	public void addBattleLog(String nameA, String nameB, boolean nameACT, boolean nameBCT, int weaponId) {
-		BattleLog l = new BattleLog(nameA, nameB, nameACT, nameBCT, weaponId);
-		logs.add(l);
+		logs.add(new BattleLog(nameA, nameB, nameACT, nameBCT, weaponId));
 		// 最多保留两条战报
 		if (logs.size > 2) {
 			logs.removeIndex(0);
@@ -1699,9 +1693,9 @@ public class InGameUI {
 			g.fillRect(area.x, area.y, area.width, area.height);
 			
 			if (nameACT) {
-				g.setColor(-12801830);
+				g.setColor(UIConsts.FontNColors.tx_ColorCT);
 			} else {
-				g.setColor(-844);
+				g.setColor(UIConsts.FontNColors.tx_ColorT);
 			}
 			// The names sit 30 px either side of the centre, leaving the middle for the weapon
 			// icon.
@@ -1714,9 +1708,9 @@ public class InGameUI {
 			g.setFilter(false);
 			
 			if (nameBCT) {
-				g.setColor(-12801830);
+				g.setColor(UIConsts.FontNColors.tx_ColorCT);
 			} else {
-				g.setColor(-844);
+				g.setColor(UIConsts.FontNColors.tx_ColorT);
 			}
 			
 			f.drawString(g, nameB, area.x + area.width/2 + 30, area.centerY(), 6);

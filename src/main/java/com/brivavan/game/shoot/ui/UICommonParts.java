@@ -51,7 +51,7 @@ public class UICommonParts {
 		imgExpEdge = Tool.getImage(Sys.spriteRoot + "ui_pack_87.png");
 		if (frameExpEff == null) {
 			Playerr pMenu;
-			if (UIConsts.Lan == 1) {
+			if (UIConsts.Lan == UIConsts.LANG_CN) {
 				pMenu = new Playerr(Constants.ResKeys.UI_MAIN_CN, true, true);
 			} else {
 				pMenu = new Playerr(Constants.ResKeys.UI_MAIN, true, true);
@@ -96,7 +96,7 @@ public class UICommonParts {
 						.getCurentRoldId());
 				String tn;
 
-				if (UIConsts.Lan == 1) {
+				if (UIConsts.Lan == UIConsts.LANG_CN) {
 					tn = Sys.rootSuffix.concat("icons/rolename/").concat(
 							role.name_icon_cn);
 				} else {
@@ -106,30 +106,25 @@ public class UICommonParts {
 
 				texRoleName = ShootGame.getTexture(tn);
 			}
-			String l_icon = Defination.getRankInfoItem(GameBiz
-					.getCurrentLevel()).iconName;
-			String tn = Constants.ResKeys.UI_ICON_RANK.concat(l_icon);
-			texLevelIcon = ShootGame.getTexture(tn);
+			texLevelIcon = ShootGame.getTexture(Constants.ResKeys.UI_ICON_RANK.concat(Defination.getRankInfoItem(GameBiz
+					.getCurrentLevel()).iconName));
 			if (GameBiz.getPrimaryWeaponId() != 0) {
-				String b_icon = Equipment.mock.getEquipment(
-						GameBiz.getPrimaryWeaponId()).s_icon;
 				texPrimaryWeapon = ShootGame
 						.getTexture(Constants.ResKeys.UI_ICONS_WEAPON_SMALL
-								.concat(b_icon));
+								.concat(Equipment.mock.getEquipment(
+										GameBiz.getPrimaryWeaponId()).s_icon));
 			}
 			if (GameBiz.getSceondayWeaponId() != 0) {
-				String b_icon = Equipment.mock.getEquipment(
-						GameBiz.getSceondayWeaponId()).s_icon;
 				texSecondaryWeapon = ShootGame
 						.getTexture(Constants.ResKeys.UI_ICONS_WEAPON_SMALL
-								.concat(b_icon));
+								.concat(Equipment.mock.getEquipment(
+										GameBiz.getSceondayWeaponId()).s_icon));
 			}
 			if (GameBiz.getGrenadeId() != 0) {
-				String b_icon = Equipment.mock.getEquipment(
-						GameBiz.getGrenadeId()).s_icon;
 				texGrenadeWeapon = ShootGame
 						.getTexture(Constants.ResKeys.UI_ICONS_WEAPON_SMALL
-								.concat(b_icon));
+								.concat(Equipment.mock.getEquipment(
+										GameBiz.getGrenadeId()).s_icon));
 			}
 			Equipment e;
 
@@ -137,8 +132,7 @@ public class UICommonParts {
 				e = Equipment.mock.getEquipment(GameBiz
 						.getPrimaryWeaponId());
 				SkinHelper.GunType t = EquipmentHelper.getWeaponType(e.id);
-				int weaponHoldKey = EquipmentHelper.getWeaponHoldKey(t);
-				charFigure_u.setAction(weaponHoldKey, true);
+				charFigure_u.setAction(EquipmentHelper.getWeaponHoldKey(t), true);
 			} else {
 				e = Equipment.mock.getEquipment(GameBiz
 						.getSceondayWeaponId());
@@ -301,18 +295,18 @@ public class UICommonParts {
 		}
 	}
 
-	public static void drawUpperInfo(Graphics g, CollisionArea asta_logo, CollisionArea expBarArea) {
-		drawUpperInfo(g, asta_logo, expBarArea, 1);
+	public static void drawUpperInfo(Graphics g, CollisionArea levelIconArea, CollisionArea expBarArea) {
+		drawUpperInfo(g, levelIconArea, expBarArea, 1);
 	}
 
-	public static void drawUpperInfo(Graphics g, CollisionArea asta_logo, CollisionArea expBarArea, float scale) {
+	public static void drawUpperInfo(Graphics g, CollisionArea levelIconArea, CollisionArea expBarArea, float scale) {
 		if (GameBiz.isLogin() && texLevelIcon != null) {
 			// Adding 0.0f forces float division so the fill ratio is not truncated to 0. Example:
 			// exp 150 of expReq 600 gives 0.25, so a 200 px bar gets ow = 50. If expReq is 0, the
 			// ratio becomes Infinity or NaN.
-			float hpp = (0.0f + GameBiz.getExp())
+			float expFill = (0.0f + GameBiz.getExp())
 					/ Defination.getRankInfoItem(GameBiz.getCurrentLevel()).expReq;
-			int ow = (int) (expBarArea.getWidth() * hpp);
+			int ow = (int) (expBarArea.getWidth() * expFill);
 			g.draw(imgExpEdge.texture, expBarArea.x,
 					expBarArea.y + 1, imgExpEdge.getWidth(),
 					(int) expBarArea.height - 2, 0, 0, imgExpEdge.getWidth(),
@@ -325,7 +319,7 @@ public class UICommonParts {
 					expBarArea.centerY(), expBarArea.width - 10, expBarArea.height-2, 3);
 			g.resetClip();
 			// Below 3 % fill, only the mirrored left cap is drawn and the right cap is skipped.
-			if (hpp > 0.03f) {
+			if (expFill > 0.03f) {
 				g.draw(imgExpEdge.texture, (int) expBarArea.x + ow - imgExpEdge.getWidth()-1,
 						expBarArea.y + 1, imgExpEdge.getWidth(),
 						(int) expBarArea.height - 2, 0, 0,
@@ -336,18 +330,18 @@ public class UICommonParts {
 			frameExpEff.paintFrame(g, expBarArea.centerX(),
 					expBarArea.y + 5 * scale, scale);
 
-			if (ShootMenuSys.instance.state == 2) {
+			if (ShootMenuSys.instance.state == ShootMenuSys.ST_MAIN_MENU) {
 				// In menu state 2 the rank icon shrinks to 80 % and stays centred. The level label
 				// and digits sit 12 and 8 px further right than in the other branch.
 				int dw = (int) (texLevelIcon.getWidth() * 0.8f);
 				int dh = (int) (texLevelIcon.getHeight() * 0.8f);
-				g.draw(texLevelIcon, asta_logo.centerX() - dw / 2,
-						asta_logo.centerY() - dh / 2, dw, dh);
+				g.draw(texLevelIcon, levelIconArea.centerX() - dw / 2,
+						levelIconArea.centerY() - dh / 2, dw, dh);
 				
 				int lv = GameBiz.getCurrentLevel();
 				g.draw(UICommonParts.lvimage.texture,
-						asta_logo.centerX() - 88,
-						asta_logo.centerY() - 15);
+						levelIconArea.centerX() - 88,
+						levelIconArea.centerY() - 15);
 				int NumCount=String.valueOf(lv).length();
 				int level =lv;
 				// draws the level digits from the lowest one, taken from a strip of ten digits
@@ -357,29 +351,29 @@ public class UICommonParts {
 					// centres it. Example: strip 200 wide, level 34 gives cell 20 and offset 20,
 					// so "4" sits at base+20 and "3" at base+0.
 					g.draw(UICommonParts.numimage.texture,
-							UICommonParts.numimage.getWidth()*NumCount/20+asta_logo.centerX()-52 - i%10*UICommonParts.numimage.getWidth()/10,
-							asta_logo.centerY()-UICommonParts.numimage.getHeight()/2,0,0 ,UICommonParts.numimage.getWidth()/10  ,UICommonParts.numimage.getHeight(),1,1,  0 ,level%10*UICommonParts.numimage.getWidth()/10,  0, UICommonParts.numimage.getWidth()/10 , UICommonParts.numimage.getHeight(),false, false);
+							UICommonParts.numimage.getWidth()*NumCount/20+levelIconArea.centerX()-52 - i%10*UICommonParts.numimage.getWidth()/10,
+							levelIconArea.centerY()-UICommonParts.numimage.getHeight()/2,0,0 ,UICommonParts.numimage.getWidth()/10  ,UICommonParts.numimage.getHeight(),1,1,  0 ,level%10*UICommonParts.numimage.getWidth()/10,  0, UICommonParts.numimage.getWidth()/10 , UICommonParts.numimage.getHeight(),false, false);
 					level = level/10;
 				}
 				
 			} else {
-				g.draw(texLevelIcon, asta_logo.centerX()
-						- texLevelIcon.getWidth() / 2, asta_logo.centerY()
+				g.draw(texLevelIcon, levelIconArea.centerX()
+						- texLevelIcon.getWidth() / 2, levelIconArea.centerY()
 						- texLevelIcon.getHeight() / 2);
 				
 				int lv = GameBiz.getCurrentLevel();
 				g.draw(UICommonParts.lvimage.texture,
-						asta_logo.centerX()
+						levelIconArea.centerX()
 						- 100,
-						asta_logo.centerY() - 15);
+						levelIconArea.centerY() - 15);
 				int NumCount=String.valueOf(lv).length();
 				int level =lv;
 				// Same digit layout as the state-2 branch, but 8 px further left to match the
 				// full-size rank icon.
 				for(int i=0;i<NumCount;i++){
 					g.draw(UICommonParts.numimage.texture,
-							UICommonParts.numimage.getWidth()*NumCount/20+asta_logo.centerX()-60 - i%10*UICommonParts.numimage.getWidth()/10,
-							asta_logo.centerY()-UICommonParts.numimage.getHeight()/2,0,0 ,UICommonParts.numimage.getWidth()/10  ,UICommonParts.numimage.getHeight(),1,1,  0 ,level%10*UICommonParts.numimage.getWidth()/10,  0, UICommonParts.numimage.getWidth()/10 , UICommonParts.numimage.getHeight(),false, false);
+							UICommonParts.numimage.getWidth()*NumCount/20+levelIconArea.centerX()-60 - i%10*UICommonParts.numimage.getWidth()/10,
+							levelIconArea.centerY()-UICommonParts.numimage.getHeight()/2,0,0 ,UICommonParts.numimage.getWidth()/10  ,UICommonParts.numimage.getHeight(),1,1,  0 ,level%10*UICommonParts.numimage.getWidth()/10,  0, UICommonParts.numimage.getWidth()/10 , UICommonParts.numimage.getHeight(),false, false);
 					level = level/10;
 				}
 			}

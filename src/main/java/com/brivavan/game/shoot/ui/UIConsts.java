@@ -46,7 +46,7 @@ public class UIConsts {
 	 * Starts equal to LANG_CN. currentLang below is set on its own to LANG_cnCN, so changing this
 	 * field alone does not switch its text.
 	 */
-	public static int Lan = 1;// TODO Support English;
+	public static int Lan = LANG_CN;// TODO Support English;
 
 	public static class MainMenu {
 		public static final int AREA_ID_BTN_DAILYMISSON = 0;
@@ -108,9 +108,9 @@ public class UIConsts {
 		 * This shares 6 with AREA_ID_PRIMARY, just as the next pair shares 7 and the GRENADE pair
 		 * shares 8. Each pair names the same area.
 		 */
-		public static final int AREA_ID_PISTOL_FIRGURE = 6;
+		public static final int AREA_ID_PRIMARY_FIRGURE = 6;
 		public static final int AREA_ID_SECONDARY = 7;
-		public static final int AREA_ID_PRIMARY_FIRGURE = 7;
+		public static final int AREA_ID_PISTOL_FIRGURE = 7;
 		public static final int AREA_ID_GRENADE = 8;
 		public static final int AREA_ID_GRENADE_FIRGURE = 8;
 		public static final int AREA_ID_BTN_SHOP = 9;
@@ -180,8 +180,8 @@ public class UIConsts {
 
 		/**
 		 * The value, bar and title ids for attributes A, B and C run in parallel. The bar id is
-		 * the value id plus 4 (8 -> 12), and the title id is the bar id plus 3 (12 -> 15). Id 11
-		 * is not used.
+		 * the value id plus 4 (8 -> 12), and the title id is the bar id plus 3 (12 -> 15). Id 11,
+		 * between them, is not named here; UIEquip lays its item list on it.
 		 */
 		public static final int AREA_ID_LBL_ATTR_VALUE_A = 8;
 		public static final int AREA_ID_LBL_ATTR_VALUE_B = 9;

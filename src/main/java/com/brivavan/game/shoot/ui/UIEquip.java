@@ -39,7 +39,8 @@ public class UIEquip {
 	public List itemList;
 
 	/** Slot area index per mode: role 4, pistol 6, primary 5, grenade 7. */
-	private static final int[] SLOT_AREA = { 4, 6, 5, 7 };
+	private static final int[] SLOT_AREA = { UIConsts.Store.AREA_ID_CHAR_FIGURE, UIConsts.Store.AREA_ID_SECONDARY_WEAPON, UIConsts.Store.AREA_ID_PRIMARY_WEAPON,
+			UIConsts.Store.AREA_ID_GRENADE };
 	private int mode;
 	private Button btnBack;
 	private Button btnMoneyCharge;
@@ -53,7 +54,7 @@ public class UIEquip {
 
 	public void init() {
 		if (pStore == null) {
-			if (UIConsts.Lan == 1) {
+			if (UIConsts.Lan == UIConsts.LANG_CN) {
 				pStore = new Playerr(Constants.ResKeys.UI_STORE_CN, true, true);
 			} else {
 				pStore = new Playerr(Constants.ResKeys.UI_STORE, true, true);
@@ -90,33 +91,34 @@ public class UIEquip {
 				}
 			}
 		};
-		btnBack = new Button(pStore, rcas[0], 1, 2);
-		btnMoneyCharge = new Button(pStore, rcas[18], 3, 4);
-		btnDiamondCharge = new Button(pStore, rcas[19], 3, 4);
+		btnBack = new Button(pStore, rcas[UIConsts.Store.AREA_ID_BTN_BACK], 1, 2);
+		btnMoneyCharge = new Button(pStore, rcas[UIConsts.Store.AREA_ID_BTN_MONEY_CHARGE], 3, 4);
+		btnDiamondCharge = new Button(pStore, rcas[UIConsts.Store.AREA_ID_BTN_DIAMOND_CHARGE], 3, 4);
 		for (int m = 0; m < 4; m++) {
-			btnSlots[m] = new Button(pStore, rcas[SLOT_AREA[m]], m == 0 ? 6 : 7, m == 0 ? 6 : 7);
+			btnSlots[m] = new Button(pStore, rcas[SLOT_AREA[m]], m == 0 ? UIConsts.Store.FRAMEID_CHAR_FIGURE : UIConsts.Store.FRAMEID_EQUIPMENT,
+					m == 0 ? UIConsts.Store.FRAMEID_CHAR_FIGURE : UIConsts.Store.FRAMEID_EQUIPMENT);
 			btnSlots[m].setEventListener(l);
 		}
 		btnBack.setEventListener(l);
 		btnMoneyCharge.setEventListener(l);
 		btnDiamondCharge.setEventListener(l);
 
-		lblExp = new Label(pStore, rcas[1]);
-		lblMoney = new Label(pStore, rcas[2]);
-		lblDiamond = new Label(pStore, rcas[3]);
+		lblExp = new Label(pStore, rcas[UIConsts.Store.AREA_ID_LBL_EXP_V]);
+		lblMoney = new Label(pStore, rcas[UIConsts.Store.AREA_ID_LBL_MONEY_V]);
+		lblDiamond = new Label(pStore, rcas[UIConsts.Store.AREA_ID_LBL_DIAMOND_V]);
 
 		// Slot frames 6 (role: 0 name, 1 figure) and 7 (weapon: 0 figure, 1-5 stars) have areas
 		// relative to the slot centre.
-		CollisionArea[] sub = pStore.getFrame(6).collides;
-		areaCharName = offset(sub[0], rcas[4]);
-		areaCharImage = offset(sub[1], rcas[4]);
-		sub = pStore.getFrame(7).collides;
-		primaryArea = offset(sub[0], rcas[5]);
-		pistolArea = offset(sub[0], rcas[6]);
-		grenadeArea = offset(sub[0], rcas[7]);
+		CollisionArea[] sub = pStore.getFrame(UIConsts.Store.FRAMEID_CHAR_FIGURE).collides;
+		areaCharName = offset(sub[0], rcas[UIConsts.Store.AREA_ID_CHAR_FIGURE]);
+		areaCharImage = offset(sub[1], rcas[UIConsts.Store.AREA_ID_CHAR_FIGURE]);
+		sub = pStore.getFrame(UIConsts.Store.FRAMEID_EQUIPMENT).collides;
+		primaryArea = offset(sub[0], rcas[UIConsts.Store.AREA_ID_PRIMARY_WEAPON]);
+		pistolArea = offset(sub[0], rcas[UIConsts.Store.AREA_ID_SECONDARY_WEAPON]);
+		grenadeArea = offset(sub[0], rcas[UIConsts.Store.AREA_ID_GRENADE]);
 		for (int i = 0; i < 5; i++) {
-			primaryStars[i] = offset(sub[i + 1], rcas[5]);
-			pistolStars[i] = offset(sub[i + 1], rcas[6]);
+			primaryStars[i] = offset(sub[i + 1], rcas[UIConsts.Store.AREA_ID_PRIMARY_WEAPON]);
+			pistolStars[i] = offset(sub[i + 1], rcas[UIConsts.Store.AREA_ID_SECONDARY_WEAPON]);
 		}
 
 		itemList = new List(pStore, rcas[11], 2);
@@ -176,12 +178,12 @@ public class UIEquip {
 		if (refreshList) {
 			itemList.items.clear();
 			if (mode == 0) {
-				CollisionArea cell = pStore.getFrame(43).getReformedCollisionAreas()[11];
+				CollisionArea cell = pStore.getFrame(UIConsts.Store.FRAMEID_ITEM_FIGURE).getReformedCollisionAreas()[11];
 				for (int i = 0; i < Defination.roleInfo.length; i++) {
-					itemList.items.add(new SlidingItem(pStore, cell, itemList, 43, Defination.roleInfo[i], null));
+					itemList.items.add(new SlidingItem(pStore, cell, itemList, UIConsts.Store.FRAMEID_ITEM_FIGURE, Defination.roleInfo[i], null));
 				}
 			} else {
-				int frame = mode == 3 ? 48 : 40;
+				int frame = mode == 3 ? UIConsts.Store.FRAMEID_ITEM_PROP : UIConsts.Store.FRAMEID_ITEM_EQUIPMENT;
 				int eclass = mode == 1 ? 2 : mode == 2 ? 1 : 3;
 				CollisionArea cell = pStore.getFrame(frame).getReformedCollisionAreas()[11];
 				// As in the shop: weapons come from the first 57 entries, props (but 55) from all.
@@ -233,7 +235,7 @@ public class UIEquip {
 	public void drawEquip(Graphics g) {
 		g.setColor(1, 1, 1, 1);
 		pStore.getFrame(0).paint(g);
-		UICommonParts.drawUpperInfo(g, rcas[20], rcas[21]);
+		UICommonParts.drawUpperInfo(g, rcas[UIConsts.Store.AREA_ID_IMG_LV], rcas[21]);
 
 		for (int i = 0; i < ShootMenuSys.instance.arrUI.size; i++) {
 			ShootMenuSys.instance.arrUI.get(i).paint(g);
@@ -256,13 +258,13 @@ public class UIEquip {
 			FairyFont f = ShootGame.instance.font;
 			f.setSize(16);
 			for (int i = 0; i < 3; i++) {
-				g.setColor(0xd2e9f1);
-				f.drawString(g, attrTitles[i], rcas[15 + i].centerX(), rcas[15 + i].centerY(), 3);
+				g.setColor(UIConsts.FontNColors.AttrColor);
+				f.drawString(g, attrTitles[i], rcas[UIConsts.Store.AREA_ID_LBL_ATTR_TITLE_A + i].centerX(), rcas[UIConsts.Store.AREA_ID_LBL_ATTR_TITLE_A + i].centerY(), 3);
 				float v = attrValues[i];
-				f.drawString(g, v == (int) v ? String.valueOf((int) v) : String.valueOf(v), rcas[8 + i].centerX(),
-						rcas[8 + i].centerY(), 3);
+				f.drawString(g, v == (int) v ? String.valueOf((int) v) : String.valueOf(v), rcas[UIConsts.Store.AREA_ID_LBL_ATTR_VALUE_A + i].centerX(),
+						rcas[UIConsts.Store.AREA_ID_LBL_ATTR_VALUE_A + i].centerY(), 3);
 				g.setColor(1, 1, 1, 1);
-				pStore.getFrame(20).paintFrame(g, rcas[12 + i].x, rcas[12 + i].centerY(), 0, true,
+				pStore.getFrame(20).paintFrame(g, rcas[UIConsts.Store.AREA_ID_LBL_ATTR_BAR_A + i].x, rcas[UIConsts.Store.AREA_ID_LBL_ATTR_BAR_A + i].centerY(), 0, true,
 						Math.min(v / attrMax[i], 1), 1);
 			}
 		}
@@ -307,28 +309,28 @@ public class UIEquip {
 		private Defination.Role role;
 		private Equipment equip;
 		private Texture picture, nameIcon;
-		private CollisionArea[] c;
+		private CollisionArea[] areas;
 
 		public SlidingItem(Playerr sourcePlayer, CollisionArea area, List container, int itemFrameId,
 				Defination.Role role, Equipment equip) {
 			super(sourcePlayer, area, container, itemFrameId, -1, -1, -1);
 			this.role = role;
 			this.equip = equip;
-			c = sourcePlayer.getFrame(itemFrameId).collides;
-			btnBuy = new Button(sourcePlayer, new CollisionArea(c[3].x, c[3].y, c[3].width, c[3].height), 10, 11);
-			btnUpgrade = new Button(sourcePlayer, new CollisionArea(c[3].x, c[3].y, c[3].width, c[3].height), 14, 15);
-			btnEquip = new Button(sourcePlayer, new CollisionArea(c[4].x, c[4].y, c[4].width, c[4].height), 12, 13);
+			areas = sourcePlayer.getFrame(itemFrameId).collides;
+			btnBuy = new Button(sourcePlayer, new CollisionArea(areas[3].x, areas[3].y, areas[3].width, areas[3].height), 10, 11);
+			btnUpgrade = new Button(sourcePlayer, new CollisionArea(areas[3].x, areas[3].y, areas[3].width, areas[3].height), 14, 15);
+			btnEquip = new Button(sourcePlayer, new CollisionArea(areas[4].x, areas[4].y, areas[4].width, areas[4].height), 12, 13);
 			btnBuy.setEventListener(this);
 			btnUpgrade.setEventListener(this);
 			btnEquip.setEventListener(this);
 			if (role != null) {
 				picture = ShootGame.getTexture(Sys.rootSuffix.concat("icons/role/").concat(role.icon));
 				nameIcon = ShootGame.getTexture(Sys.rootSuffix.concat("icons/rolename/")
-						.concat(UIConsts.Lan == 1 ? role.name_icon_cn : role.name_icon_en));
+						.concat(UIConsts.Lan == UIConsts.LANG_CN ? role.name_icon_cn : role.name_icon_en));
 			} else {
 				picture = ShootGame.getTexture(Sys.rootSuffix.concat("icons/b_icon/").concat(equip.b_icon));
 				nameIcon = ShootGame.getTexture(Constants.ResKeys.UI_ICON_WNAME
-						.concat(UIConsts.Lan == 1 ? equip.name_icon_cn : equip.name_icon_en));
+						.concat(UIConsts.Lan == UIConsts.LANG_CN ? equip.name_icon_cn : equip.name_icon_en));
 			}
 		}
 
@@ -369,51 +371,51 @@ public class UIEquip {
 
 		@Override
 		public void update() {
-			btnBuy.setArea(ocx + c[3].x, ocy + c[3].y, c[3].width, c[3].height);
-			btnUpgrade.setArea(ocx + c[3].x, ocy + c[3].y, c[3].width, c[3].height);
-			btnEquip.setArea(ocx + c[4].x, ocy + c[4].y, c[4].width, c[4].height);
+			btnBuy.setArea(ocx + areas[3].x, ocy + areas[3].y, areas[3].width, areas[3].height);
+			btnUpgrade.setArea(ocx + areas[3].x, ocy + areas[3].y, areas[3].width, areas[3].height);
+			btnEquip.setArea(ocx + areas[4].x, ocy + areas[4].y, areas[4].width, areas[4].height);
 		}
 
 		@Override
 		public void paintItem(Graphics g, int ox, int oy) {
 			sourcePlayer.getFrame(itemFrameId).paintFrame(g, ocx, ocy);
-			g.draw(picture, ocx + c[1].x, ocy + c[1].y, c[1].width, c[1].height);
-			g.draw(nameIcon, ocx + c[0].x, ocy + c[0].y);
+			g.draw(picture, ocx + areas[1].x, ocy + areas[1].y, areas[1].width, areas[1].height);
+			g.draw(nameIcon, ocx + areas[0].x, ocy + areas[0].y);
 			FairyFont f = ShootGame.instance.font;
 			if (equip != null && !isProp()) {
 				int level = GameBiz.WeaponLevel(equip.id);
 				for (int i = 0; i < 5; i++) {
-					sourcePlayer.getFrame(i < level ? 8 : 19).paintFrame(g, ocx + c[5 + i].centerX(),
-							ocy + c[5 + i].centerY());
+					sourcePlayer.getFrame(i < level ? 8 : 19).paintFrame(g, ocx + areas[5 + i].centerX(),
+							ocy + areas[5 + i].centerY());
 				}
 			}
 			if (isProp()) {
 				f.setSize(14);
 				g.setColor(0xfffabb);
 				f.drawString(g, UIConsts.TEXT_STRING.currentLang.UI_EQUIP_YY + GameBiz.getItemAmount(equip.id),
-						ocx + c[10].x, ocy + c[10].centerY(), 6);
+						ocx + areas[10].x, ocy + areas[10].centerY(), 6);
 				g.setColor(1, 1, 1, 1);
 			}
 			if (locked()) {
 				g.setColor(0, 0, 0, 0.5f);
-				g.fillRect(ocx + c[1].x, ocy + c[1].y, c[1].width, c[1].height);
+				g.fillRect(ocx + areas[1].x, ocy + areas[1].y, areas[1].width, areas[1].height);
 				f.setSize(14);
 				g.setColor(0xe43411);
 				f.drawString(g, String.format(UIConsts.TEXT_STRING.currentLang.UI_UNLOCK_HINT, equip.unLockLevel),
-						ocx + c[2].centerX(), ocy + c[2].centerY(), 3);
+						ocx + areas[2].centerX(), ocy + areas[2].centerY(), 3);
 				g.setColor(1, 1, 1, 1);
 			} else if (btnBuy.isVisible()) {
 				int purchaseType = role != null ? role.purchaseType : equip.purchaseType;
 				int price = role != null ? role.price : equip.price;
-				sourcePlayer.getFrame(purchaseType == 1 ? 17 : 16).paintFrame(g, ocx + c[2].x + 10,
-						ocy + c[2].centerY());
+				sourcePlayer.getFrame(purchaseType == 1 ? 17 : 16).paintFrame(g, ocx + areas[2].x + 10,
+						ocy + areas[2].centerY());
 				f.setSize(16);
 				g.setColor(0xfffabb);
-				f.drawString(g, String.valueOf(price), ocx + c[2].x + 25, ocy + c[2].centerY(), 6);
+				f.drawString(g, String.valueOf(price), ocx + areas[2].x + 25, ocy + areas[2].centerY(), 6);
 				g.setColor(1, 1, 1, 1);
 			}
 			if (owned() && equipped()) {
-				sourcePlayer.getFrame(18).paintFrame(g, ocx + c[4].centerX(), ocy + c[4].centerY());
+				sourcePlayer.getFrame(18).paintFrame(g, ocx + areas[4].centerX(), ocy + areas[4].centerY());
 			}
 			btnBuy.paint(g);
 			btnUpgrade.paint(g);

@@ -194,7 +194,7 @@ public class UIMainMenu implements AbsUI.EventListener {
 			// Origin for every infoAreas entry in this method.
 			float ocx = rcas[9].centerX();
 			float ocy = rcas[9].centerY();
-			g.setColor(0xffff_fabb);
+			g.setColor(UIConsts.FontNColors.tx_foreColorB);
 			ShootGame.instance.font.setSize(13);
 			//名字
 			ShootGame.instance.font.drawString(g, UIConsts.TEXT_STRING.currentLang.UI_MENU_NAME+NetCommand.myCommonUser.user_nick, infoAreas[1].x+ocx, infoAreas[1].centerY()+ocy, 6);
@@ -214,10 +214,10 @@ public class UIMainMenu implements AbsUI.EventListener {
 			g.draw(UICommonParts.texLevelIcon, infoAreas[4].x+ocx, 5+(infoAreas[4].y+ocy), UICommonParts.texLevelIcon.getWidth()*scale, UICommonParts.texLevelIcon.getHeight()*scale);
 			
 			//服务器名
-			g.setColor(0xffff0000);
+			g.setColor(UIConsts.FontNColors.clr_red);
 			ShootGame.instance.font.drawString(g, Info_ServerName, infoAreas[6].x+ocx, infoAreas[6].centerY()+ocy, 6);
 			
-			g.setColor(0xffff_fabb);
+			g.setColor(UIConsts.FontNColors.tx_foreColorB);
 			ShootGame.instance.font.drawString(g, UIConsts.TEXT_STRING.currentLang.UI_MENU_ROLEINFO, infoAreas[7].x+ocx, infoAreas[7].centerY()+ocy, 6);
 			ShootGame.instance.font.drawString(g, UIConsts.TEXT_STRING.currentLang.UI_MENU_CURROLE+Defination.getRoleInfo(GameBiz.getCurentRoldId()).name_cn, infoAreas[8].x+ocx, infoAreas[8].centerY()+ocy, 6);
 			
@@ -234,7 +234,7 @@ public class UIMainMenu implements AbsUI.EventListener {
 			g.draw(txtHeader, (infoAreas[12].centerX()-txtHeader.getWidth()/2)+ocx+(txtHeader.getWidth()*(1f-scale)/4f), (infoAreas[12].centerY()-txtHeader.getHeight()/2)+ocy+(txtHeader.getHeight()*(1f-scale)/4f), txtHeader.getWidth()*scale, txtHeader.getHeight()*scale);
 			
 			Equipment equipment = Equipment.mock.getEquipment(GameBiz.getPrimaryWeaponId());
-			g.setColor(0xffff_fabb);
+			g.setColor(UIConsts.FontNColors.tx_foreColorB);
 			if(equipment == null){
 				ShootGame.instance.font.drawString(g, UIConsts.TEXT_STRING.currentLang.UI_MENU_WEAPONINFO+"无", infoAreas[14].x+ocx, infoAreas[14].centerY()+ocy, 6);
 			}else{
@@ -265,7 +265,7 @@ public class UIMainMenu implements AbsUI.EventListener {
 			
 			pMenu.getFrame(0).paint(g);
 			
-			UICommonParts.drawUpperInfo(g, rcas[12],rcas[17],0.8f);
+			UICommonParts.drawUpperInfo(g, rcas[UIConsts.MainMenu.AREA_ID_LV1],rcas[17],0.8f);
 			drawInfo(g);
 			
 			for (int i = 0; i < ShootMenuSys.instance.arrUI.size; i++) {
@@ -274,15 +274,14 @@ public class UIMainMenu implements AbsUI.EventListener {
 			FairyFont font = ShootGame.instance.font;
 			font.setSize(16);
 			g.setColor(0.2f, 0.2f, 0.2f, 0.55f);
-			CollisionArea area = rcas[8];
 			if(Profile.myprofile != null){
 				g.setColor(1, 1, 1, 1);
 				
 			}else{
 				g.setColor(0.2f, 0.2f, 0.2f, 1);
-				font.drawString(g, UIConsts.TEXT_STRING.currentLang.UI_MAIN_PLEASE_LOGIN, rcas[8].centerX()+1, rcas[8].centerY()+1, 3);
+				font.drawString(g, UIConsts.TEXT_STRING.currentLang.UI_MAIN_PLEASE_LOGIN, rcas[UIConsts.MainMenu.AREA_ID_LBL_NAME].centerX()+1, rcas[UIConsts.MainMenu.AREA_ID_LBL_NAME].centerY()+1, 3);
 				g.setColor(1, 1, 1, 1);
-				font.drawString(g, UIConsts.TEXT_STRING.currentLang.UI_MAIN_PLEASE_LOGIN, rcas[8].centerX(), rcas[8].centerY(), 3);
+				font.drawString(g, UIConsts.TEXT_STRING.currentLang.UI_MAIN_PLEASE_LOGIN, rcas[UIConsts.MainMenu.AREA_ID_LBL_NAME].centerX(), rcas[UIConsts.MainMenu.AREA_ID_LBL_NAME].centerY(), 3);
 			}
 			
 			break;
@@ -419,10 +418,10 @@ public class UIMainMenu implements AbsUI.EventListener {
 			pMenu.playAction();
 			// The shop button's press animation is drawn 20 px lower than the others.
 			if (btnDown == btnMMShop) {
-				pMenu.paint(g, ((Button) btnDown).area.centerX(),((Button) btnDown).area.centerY()+20);
+				pMenu.paint(g, btnDown.area.centerX(),btnDown.area.centerY()+20);
 			} else {
 
-				pMenu.paint(g, ((Button) btnDown).area.centerX(),((Button) btnDown).area.centerY());
+				pMenu.paint(g, btnDown.area.centerX(),btnDown.area.centerY());
 			}
 		}
 		if (pMenu.isCurrEnd) {
@@ -438,13 +437,13 @@ public class UIMainMenu implements AbsUI.EventListener {
 	private void drawNewIcon(Graphics g){
 		if (isNewActivity) {
 			g.setAlpha(dcAlpha.dataObj.getAlpha());
-			g.draw(newActivityTex, (rcas[24].x+5), rcas[24].centerY()+3);
+			g.draw(newActivityTex, (rcas[UIConsts.MainMenu.AREA_ID_ACTIVITY].x+5), rcas[UIConsts.MainMenu.AREA_ID_ACTIVITY].centerY()+3);
 			
 			g.setAlpha(1);
 		}
 		if(isEmail){
 			g.setAlpha(dcAlpha.dataObj.getAlpha());
-			g.draw(newEmail, (rcas[23].x+5), rcas[23].centerY()+3);
+			g.draw(newEmail, (rcas[UIConsts.MainMenu.AREA_ID_EMAIL].x+5), rcas[UIConsts.MainMenu.AREA_ID_EMAIL].centerY()+3);
 			
 			g.setAlpha(1);
 		}
@@ -452,19 +451,19 @@ public class UIMainMenu implements AbsUI.EventListener {
 		int offsety = 16;
 		if (isNewDailyMission) {
 			g.setAlpha(dcAlpha.dataObj.getAlpha());
-			g.draw(newTex, rcas[0].x + offsetx, rcas[0].y - offsety);
+			g.draw(newTex, rcas[UIConsts.MainMenu.AREA_ID_BTN_DAILYMISSON].x + offsetx, rcas[UIConsts.MainMenu.AREA_ID_BTN_DAILYMISSON].y - offsety);
 			
 			g.setAlpha(1);
 		}
 		if (isNewSign) {
 			g.setAlpha(dcAlpha.dataObj.getAlpha());
-			g.draw(newTex, rcas[1].x + offsetx, rcas[1].y - offsety);
+			g.draw(newTex, rcas[UIConsts.MainMenu.AREA_ID_BTN_SIGNIN].x + offsetx, rcas[UIConsts.MainMenu.AREA_ID_BTN_SIGNIN].y - offsety);
 			
 			g.setAlpha(1);
 		}
 		if (isNewAchi) {
 			g.setAlpha(dcAlpha.dataObj.getAlpha());
-			g.draw(newTex, rcas[3].x + offsetx, rcas[3].y - offsety);
+			g.draw(newTex, rcas[UIConsts.MainMenu.AREA_ID_BTN_ACHIEVEMENT].x + offsetx, rcas[UIConsts.MainMenu.AREA_ID_BTN_ACHIEVEMENT].y - offsety);
 			
 			g.setAlpha(1);
 		}
@@ -485,7 +484,7 @@ public class UIMainMenu implements AbsUI.EventListener {
 				}
 				FairyFont font = ShootGame.instance.font;
 				font.setSize(16);
-				g.setColor(-1);
+				g.setColor(UIConsts.FontNColors.mm_foreClr);
 				int h = 0;
 				// Splits seconds into h:mm:ss. For example, 3725 s gives h=1, min=62-60=2, sec=5,
 				// shown as "01:02:05". 125 s gives "02:05", because hours are dropped when zero.
@@ -508,21 +507,21 @@ public class UIMainMenu implements AbsUI.EventListener {
 					ssec = "0"+ssec;
 				}
 				if(h > 0) {
-					font.drawString(g, String.valueOf(sh).concat(":").concat(String.valueOf(smin)).concat(":").concat(ssec), rcas[26].centerX(), rcas[26].y+rcas[26].height - 2, 3);
+					font.drawString(g, sh.concat(":").concat(smin).concat(":").concat(ssec), rcas[26].centerX(), rcas[26].y+rcas[26].height - 2, 3);
 				}else {
-					font.drawString(g, String.valueOf(smin).concat(":").concat(ssec), rcas[26].centerX(), rcas[26].y+rcas[26].height - 2, 3);
+					font.drawString(g, smin.concat(":").concat(ssec), rcas[26].centerX(), rcas[26].y+rcas[26].height - 2, 3);
 				}
 			}
 		}
 	}
 
 	private void endPage() {
-		ShootMenuSys.instance.setState(3);
+		ShootMenuSys.instance.setState(ShootMenuSys.ST_SINGLE_PLAY);
 		UISingle.instance.isAction = true;
 	}
 	
 	private void endAction() {
-		ShootMenuSys.instance.setState(3);
+		ShootMenuSys.instance.setState(ShootMenuSys.ST_SINGLE_PLAY);
 		UISingle.instance.isAction = true;
 	}
 
@@ -538,7 +537,7 @@ public class UIMainMenu implements AbsUI.EventListener {
 		fb.setPosition(0, -480);
 		dc = TweenApi.moveXY(0, 0, -480, 0, 0.6f, TweenEquations.easeOutExpo);
 		if (pMenu == null){
-			if(UIConsts.Lan == 1)
+			if(UIConsts.Lan == UIConsts.LANG_CN)
 				pMenu = new Playerr(Constants.ResKeys.UI_MAIN_CN, true, true);
 			else
 				pMenu = new Playerr(Constants.ResKeys.UI_MAIN, true, true);
@@ -552,21 +551,21 @@ public class UIMainMenu implements AbsUI.EventListener {
 		newActivityTex = ShootGame.getTexture(Sys.spriteRoot + "newtivity.png");
 		newEmail = ShootGame.getTexture(Sys.spriteRoot + "newemail.png");
 		
-		btnMMStory = new Button(pMenu, rcas[6], 3, 4);
-		btnMMMatch = new Button(pMenu, rcas[7], 1, 2);
-		btnMMShop = new Button(pMenu, rcas[5], 5, 6);
-		btnMMConfig = new Button(pMenu, rcas[4], 15, 16);
-		btnMMDailyMission = new Button(pMenu, rcas[0], 7, 8);
-		btnMMCheckIn = new Button(pMenu, rcas[1], 9, 10);
-		btnMMAchievement = new Button(pMenu, rcas[3], 13, 14);
-		btnMMScore = new Button(pMenu, rcas[2], 11, 12);
-		btnActivity = new Button(pMenu, rcas[24], 44, 45);
-		btnMail = new Button(pMenu, rcas[23], 42, 43);
+		btnMMStory = new Button(pMenu, rcas[UIConsts.MainMenu.AREA_ID_BTN_SINGLEPLAY], 3, 4);
+		btnMMMatch = new Button(pMenu, rcas[UIConsts.MainMenu.AREA_ID_BTN_MULTIPLAY], 1, 2);
+		btnMMShop = new Button(pMenu, rcas[UIConsts.MainMenu.AREA_ID_BTN_SHOP], 5, 6);
+		btnMMConfig = new Button(pMenu, rcas[UIConsts.MainMenu.AREA_ID_BTN_CONFIG], 15, 16);
+		btnMMDailyMission = new Button(pMenu, rcas[UIConsts.MainMenu.AREA_ID_BTN_DAILYMISSON], 7, 8);
+		btnMMCheckIn = new Button(pMenu, rcas[UIConsts.MainMenu.AREA_ID_BTN_SIGNIN], 9, 10);
+		btnMMAchievement = new Button(pMenu, rcas[UIConsts.MainMenu.AREA_ID_BTN_ACHIEVEMENT], 13, 14);
+		btnMMScore = new Button(pMenu, rcas[UIConsts.MainMenu.AREA_ID_BTN_SCORELSIT], 11, 12);
+		btnActivity = new Button(pMenu, rcas[UIConsts.MainMenu.AREA_ID_ACTIVITY], 44, 45);
+		btnMail = new Button(pMenu, rcas[UIConsts.MainMenu.AREA_ID_EMAIL], 42, 43);
 		btnClose = new Button(pMenu, rcas[25], 47, 46);
 		btnTieba = new Button(pMenu, rcas[25], 65, 66);
 		
 		
-		btnSide_VIP = new Button(pMenu,rcas[8],55,54);//VIP
+		btnSide_VIP = new Button(pMenu,rcas[UIConsts.MainMenu.AREA_ID_LBL_NAME],55,54);//VIP
 		btnSide_OLAward = new Button(pMenu, rcas[26], 52, 53);
 		btnSide_SpecGift = new Button(pMenu, rcas[27], 50, 51);
 		
@@ -624,15 +623,15 @@ public class UIMainMenu implements AbsUI.EventListener {
 		
 		lblExp = new Label(pMenu,rcas[17]);
 		lblExp.setFontSize(16);
-		lblExp.setForeColor(-1);
+		lblExp.setForeColor(UIConsts.FontNColors.mm_foreClr);
 		
 		lblDiamond = new Label(pMenu,rcas[19]);
 		lblDiamond.setFontSize(16);
-		lblDiamond.setForeColor(-1);
+		lblDiamond.setForeColor(UIConsts.FontNColors.mm_foreClr);
 		
 		lblMoney = new Label(pMenu,rcas[18]);
 		lblMoney.setFontSize(16);
-		lblMoney.setForeColor(-1);
+		lblMoney.setForeColor(UIConsts.FontNColors.mm_foreClr);
 		btnMoneyCharge = new Button(pMenu,rcas[13], 27, 28);
 		btnMoneyCharge.setEventListener(this);
 		btnDiamondCharge = new Button(pMenu,rcas[14], 27, 28);
@@ -646,10 +645,10 @@ public class UIMainMenu implements AbsUI.EventListener {
 		
 		ParticleUtil.init();
 		if(GameBiz.WeaponLevel(10)>0){
-			Guide.endGuide(3);
+			Guide.endGuide(UIGuide.stateWeapon);
 		}
-		UIGuide.setGuide(1);
-		UIGuide.setGuide(13);
+		UIGuide.setGuide(UIGuide.stateStart);
+		UIGuide.setGuide(UIGuide.stateStartWeapon);
 		
 		// Only the queue is emptied. broadCastUUID is kept, so broadcasts already seen are not
 		// queued again after re-entering the menu.
@@ -723,9 +722,9 @@ public class UIMainMenu implements AbsUI.EventListener {
 			@Override
 			public void onNetCmdResult(boolean isOK, Object obj) {
 				if(isOK){
-					ArrayList<BroadcastBean> bcl = (ArrayList<BroadcastBean>)obj;
-					for(int i=0;i<bcl.size();i++){
-						BroadcastBean b=bcl.get(i);
+					ArrayList<BroadcastBean> broadcasts = (ArrayList<BroadcastBean>)obj;
+					for(int i=0;i<broadcasts.size();i++){
+						BroadcastBean b=broadcasts.get(i);
 						System.out.println(b.info);
 						if(!broadCastUUID.contains(b.uuid)){
 							broadCastContent.add(b.info);
@@ -848,7 +847,7 @@ public class UIMainMenu implements AbsUI.EventListener {
 					UIDialog.showDialog("DLG_LOGIN", true);
 				} else {
 					ShootMenuSys.instance
-							.setState(4);
+							.setState(ShootMenuSys.ST_MULTIPLAY);
 					UIMP.instance.isAction = true;
 				}
 			} else if (source == btnMMShop) {
@@ -856,7 +855,7 @@ public class UIMainMenu implements AbsUI.EventListener {
 					UIDialog.showDialog("DLG_LOGIN", true);
 				} else {
 					ShootMenuSys.instance
-							.setState(6);
+							.setState(ShootMenuSys.ST_SHOP);
 					UIShop.instance.isAction = true;
 				}
 			} else if (source == btnMMConfig) {
@@ -969,7 +968,7 @@ public class UIMainMenu implements AbsUI.EventListener {
 				});
 			}else if(source == btnClose){
 			
-				ShootMenuSys.instance.setState(9);
+				ShootMenuSys.instance.setState(ShootMenuSys.ST_SELECTSERVER);
 			}else if(source == btnTieba){
 				ShootGameMain.instance.handler.ShowTieBa();
 			}else if(source == btnSide_VIP) {
@@ -985,7 +984,7 @@ public class UIMainMenu implements AbsUI.EventListener {
 					UIDialog.showDialog("DLG_LOGIN", true);
 				} else {
 					ShootMenuSys.instance
-							.setState(6);
+							.setState(ShootMenuSys.ST_SHOP);
 					// Opens the shop with the package tab selected.
 					UIShop.instance.rbShopPackage.setSelected();
 					UIShop.instance.isAction = true;
@@ -1003,7 +1002,7 @@ public class UIMainMenu implements AbsUI.EventListener {
 	 */
 	public void KeyBack() {
 		if(!UISelectServer.isFirstLogin) {
-		ShootMenuSys.instance.setState(9);
+		ShootMenuSys.instance.setState(ShootMenuSys.ST_SELECTSERVER);
 		}
 	}
 

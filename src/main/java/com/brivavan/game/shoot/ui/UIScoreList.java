@@ -76,7 +76,7 @@ public class UIScoreList {
         // The Playerr is loaded only when absent, so the language is picked on the first load. It
         // is picked again only after clear() has nulled it.
         if (pScoreList == null) {
-            if (UIConsts.Lan == 1) {
+            if (UIConsts.Lan == UIConsts.LANG_CN) {
                 pScoreList = new Playerr(Constants.ResKeys.UI_MP_CN, true, true);
             } else {
                 pScoreList = new Playerr(Constants.ResKeys.UI_MP, true, true);
@@ -103,9 +103,9 @@ public class UIScoreList {
                 if (e.id == 3) {
                     if (source == mpBtnBack) {
                         if (enterFromMP) {
-                            ShootMenuSys.instance.setState(4);
+                            ShootMenuSys.instance.setState(ShootMenuSys.ST_MULTIPLAY);
                         } else {
-                            ShootMenuSys.instance.setState(2);
+                            ShootMenuSys.instance.setState(ShootMenuSys.ST_MAIN_MENU);
                         }
                     } else if (source == btnDiamondCharge) {
                         // The two charge buttons open the same dialog and differ only in this
@@ -122,31 +122,31 @@ public class UIScoreList {
         mpPlayerList = new List(pScoreList, rca[15], 2);
         arrUI.add(mpPlayerList);
 
-        lblExp = new Label(pScoreList, rca[0]);
+        lblExp = new Label(pScoreList, rca[UIConsts.ScoreList.AREA_ID_LBL_EXP_V]);
         lblExp.setFontSize(18);
-        lblExp.setForeColor(0xffffffff);
-        lblDiamond = new Label(pScoreList, rca[2]);
+        lblExp.setForeColor(UIConsts.FontNColors.tx_foreColor);
+        lblDiamond = new Label(pScoreList, rca[UIConsts.ScoreList.AREA_ID_LBL_DIAMOND_V]);
         lblDiamond.setFontSize(18);
-        lblDiamond.setForeColor(0xffffffff);
-        lblMoney = new Label(pScoreList, rca[1]);
+        lblDiamond.setForeColor(UIConsts.FontNColors.tx_foreColor);
+        lblMoney = new Label(pScoreList, rca[UIConsts.ScoreList.AREA_ID_LBL_MONEY_V]);
         lblMoney.setFontSize(18);
-        lblMoney.setForeColor(0xffffffff);
+        lblMoney.setForeColor(UIConsts.FontNColors.tx_foreColor);
 
-        btnMoneyCharge = new Button(pScoreList, rca[4], 18, 19);
+        btnMoneyCharge = new Button(pScoreList, rca[UIConsts.ScoreList.AREA_ID_BTN_MONEY_CHARGE], 18, 19);
         btnMoneyCharge.setEventListener(l);
-        btnDiamondCharge = new Button(pScoreList, rca[5], 18, 19);
+        btnDiamondCharge = new Button(pScoreList, rca[UIConsts.ScoreList.AREA_ID_BTN_DIAMOND_CHARGE], 18, 19);
         btnDiamondCharge.setEventListener(l);
 
-        rbMPLTabTotal = new RadioButton(pScoreList, rca[14], 5, 4);
-        rbMPLTabMonth = new RadioButton(pScoreList, rca[13], 7, 6);
-        rbMPLTabWeek = new RadioButton(pScoreList, rca[12], 9, 8);
+        rbMPLTabTotal = new RadioButton(pScoreList, rca[UIConsts.ScoreList.AREA_ID_RB_TOTAL], 5, 4);
+        rbMPLTabMonth = new RadioButton(pScoreList, rca[UIConsts.ScoreList.AREA_ID_RB_MONTH], 7, 6);
+        rbMPLTabWeek = new RadioButton(pScoreList, rca[UIConsts.ScoreList.AREA_ID_RB_WEEK], 9, 8);
 
         Array<RadioButton> rbg = new Array<RadioButton>();
         rbg.add(rbMPLTabTotal);
         rbg.add(rbMPLTabMonth);
         rbg.add(rbMPLTabWeek);
 
-        AbsUI.EventListener ll = new AbsUI.EventListener() {
+        AbsUI.EventListener tabListener = new AbsUI.EventListener() {
 
             private NetCommand.NetCommandListner netListner = new NetCommand.NetCommandListner() {
 
@@ -185,9 +185,9 @@ public class UIScoreList {
                 }
             }
         };
-        rbMPLTabTotal.setEventListener(ll);
-        rbMPLTabMonth.setEventListener(ll);
-        rbMPLTabWeek.setEventListener(ll);
+        rbMPLTabTotal.setEventListener(tabListener);
+        rbMPLTabMonth.setEventListener(tabListener);
+        rbMPLTabWeek.setEventListener(tabListener);
 
         // Total is the tab selected on entry.
         rbMPLTabTotal.setSelected();
@@ -269,7 +269,7 @@ public class UIScoreList {
         pScoreList.getFrame(1).paint(g);
 
         if (UICommonParts.texLevelIcon != null) {
-            g.draw(UICommonParts.texLevelIcon, rca[3].centerX() - UICommonParts.texLevelIcon.getWidth() / 2, rca[3].centerY() - UICommonParts.texLevelIcon.getHeight() / 2);
+            g.draw(UICommonParts.texLevelIcon, rca[UIConsts.ScoreList.AREA_ID_IMG_LV].centerX() - UICommonParts.texLevelIcon.getWidth() / 2, rca[UIConsts.ScoreList.AREA_ID_IMG_LV].centerY() - UICommonParts.texLevelIcon.getHeight() / 2);
         }
 
         g.setColor(0.2f, 0.2f, 0.2f, 1f);
@@ -306,7 +306,7 @@ public class UIScoreList {
         ShootGame.instance.font.drawString(g, String.format("%.2f", wr * 100).concat("%"), rca[10].centerX(), rca[10].centerY(), 3);
 
         g.setColor(1f, 1f, 1f, 1f);
-        UICommonParts.drawUpperInfo(g, rca[3], rca[18]);
+        UICommonParts.drawUpperInfo(g, rca[UIConsts.ScoreList.AREA_ID_IMG_LV], rca[18]);
 
         for (int i = 0; i < ShootMenuSys.instance.arrUI.size; ++i) {
             ShootMenuSys.instance.arrUI.get(i).paint(g);
@@ -343,9 +343,9 @@ public class UIScoreList {
      */
     public void KeyBack() {
         if (enterFromMP) {
-            ShootMenuSys.instance.setState(4);
+            ShootMenuSys.instance.setState(ShootMenuSys.ST_MULTIPLAY);
         } else {
-            ShootMenuSys.instance.setState(2);
+            ShootMenuSys.instance.setState(ShootMenuSys.ST_MAIN_MENU);
         }
     }
 
@@ -363,7 +363,7 @@ public class UIScoreList {
         private int rank;
         private CommonUser user;
         private Button btnView;
-        private Texture txt = null;
+        private Texture awardIcon = null;
         private int awardFrameId;
         private int awardAmount;
         private Defination.GiftBagData awardGift;
@@ -409,10 +409,10 @@ public class UIScoreList {
             ShootGame.instance.font.drawString(g, String.valueOf(loseCount), ocx + cas[3].centerX(), ocy + cas[3].centerY(), 3);
             ShootGame.instance.font.drawString(g, String.format("%.2f", winRate).concat("%"), ocx + cas[4].centerX(), ocy + cas[4].centerY(), 3);
 
-            if (txt != null) {
+            if (awardIcon != null) {
                 float x = cas[5].x + ocx - 20;
                 float y = cas[5].y + ocy - 5;
-                // The 110x45 region at (145, 212) of txt is drawn at scale 0.9, or 0.85 while
+                // The 110x45 region at (145, 212) of awardIcon is drawn at scale 0.9, or 0.85 while
                 // pressed. The offset keeps it centred: at 0.9, x moves by 110 * 0.1 / 2 = 5.5.
                 float scx = 0.9f;
                 if (btnView.pressed) {
@@ -421,7 +421,7 @@ public class UIScoreList {
                     scx = 0.9f;
                 }
                 g.setColor(1f, 1f, 1f, 1f);
-                g.draw(txt,
+                g.draw(awardIcon,
                         x + 110 * (1 - scx) / 2,
                         y + 45 * (1 - scx) / 2,
                         110 * scx, 45 * scx, 145, 212, 110, 45, false, false);
@@ -486,19 +486,19 @@ public class UIScoreList {
                 }
                 if (equipid != -1) {
                     Equipment equipment = Equipment.mock.getEquipment(equipid);
-                    txt = ShootGame.getTexture(Sys.rootSuffix.concat("icons/s_icon/").concat(equipment.s_icon));
+                    awardIcon = ShootGame.getTexture(Sys.rootSuffix.concat("icons/s_icon/").concat(equipment.s_icon));
                 } else {
-                    txt = null;
+                    awardIcon = null;
                     // If there is no gift bag, the reward string itself is read as "1000#n" or
                     // "1001#n". It is shown as frame 71 or 70 with the amount n.
                     if (awardGift == null && awardData != null) {
                         String[] data = (state == 2 ? awardData.month : awardData.week).split("#");
                         if (data[0].equals("1000")) {
                             awardFrameId = 71;
-                            awardAmount = Integer.valueOf(data[1]);
+                            awardAmount = Integer.parseInt(data[1]);
                         } else if (data[0].equals("1001")) {
                             awardFrameId = 70;
-                            awardAmount = Integer.valueOf(data[1]);
+                            awardAmount = Integer.parseInt(data[1]);
                         }
                     }
                 }
@@ -520,9 +520,9 @@ public class UIScoreList {
                 } else {
                     String[] rangeData = p.rank.split("-");
                     if (rangeData.length > 1) {
-                        int high = Integer.valueOf(rangeData[0]);
-                        int low = Integer.valueOf(rangeData[1]);
-                        if (rank >= high && rank <= low) {
+                        int low = Integer.parseInt(rangeData[0]);
+                        int high = Integer.parseInt(rangeData[1]);
+                        if (rank >= low && rank <= high) {
                             return p;
                         }
                     }
@@ -534,9 +534,7 @@ public class UIScoreList {
         private static Defination.GiftBagData getGift(String id) {
             for (int i = 0; i < Defination.giftBags.length; ++i) {
                 if (Defination.giftBags[i] != null) {
-                    // Integer.valueOf(id) is unboxed here, so this is a numeric comparison, not a
-                    // reference comparison.
-                    if (Defination.giftBags[i].id == Integer.valueOf(id)) {
+                    if (Defination.giftBags[i].id == Integer.parseInt(id)) {
                         return Defination.giftBags[i];
                     }
                 }

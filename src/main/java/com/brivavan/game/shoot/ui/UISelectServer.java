@@ -51,7 +51,7 @@ public class UISelectServer implements AbsUI.EventListener {
      */
     public void init() {
         if (main == null) {
-            if (UIConsts.Lan == 1)
+            if (UIConsts.Lan == UIConsts.LANG_CN)
                 main = new Playerr(Constants.ResKeys.UI_MAIN_CN, true, true);
             else
                 main = new Playerr(Constants.ResKeys.UI_MAIN, true, true);
@@ -81,7 +81,7 @@ public class UISelectServer implements AbsUI.EventListener {
         // or switch runs instead of the server logic.
         if (ChannelWork.isChannel() && ChannelWork.isChannelNeedLogin()
                 && !CommonServerBiz.isAccountLogin()) {
-            lab.setForeColor(0xFFFFFABB);
+            lab.setForeColor(UIConsts.FontNColors.tx_foreColorB);
             lab.setStringData("请先登录或注册");
             if (doChannelSwitch) {
                 ChannelWork.doChannelSwitch();
@@ -94,14 +94,13 @@ public class UISelectServer implements AbsUI.EventListener {
             // gets that server restored.
             if (CommonServerBiz.isAccountLogin() && currentServerId > 0
                     && NetClient.getServer(currentServerId) != null) {
-                int serverId = LocalConfig.getCurrentServerId();
-                setServer(serverId);
+                setServer(LocalConfig.getCurrentServerId());
             } else {
                 // isFirstLogin is false only on the first init() call, because it is set true at
                 // the end. That first call goes straight to the login dialog.
                 if (isFirstLogin) {
                     if (showLoginIfNeeded()) {
-                        lab.setForeColor(0xFFFFFABB);
+                        lab.setForeColor(UIConsts.FontNColors.tx_foreColorB);
                         lab.setStringData("请选择服务器");
                     } else {
                         // With no usable saved server, the id falls back to the list size. For
@@ -110,7 +109,7 @@ public class UISelectServer implements AbsUI.EventListener {
                         setSelectServer();
                     }
                 } else {
-                    lab.setForeColor(0xFFFFFABB);
+                    lab.setForeColor(UIConsts.FontNColors.tx_foreColorB);
                     lab.setStringData("请选择服务器");
                     UIDialog.showDialog("DLG_LOGIN", true);
                 }
@@ -128,7 +127,7 @@ public class UISelectServer implements AbsUI.EventListener {
     private boolean showLoginIfNeeded() {
         boolean needLogin = true;
         if (!CommonServerBiz.isAccountLogin()) {
-            lab.setForeColor(0xFFFFFABB);
+            lab.setForeColor(UIConsts.FontNColors.tx_foreColorB);
             lab.setStringData("请先登录或注册");
             if (NetCommand.inited) {
                 if (ChannelWork.isChannel() && ChannelWork.isChannelNeedLogin()) {
@@ -170,8 +169,7 @@ public class UISelectServer implements AbsUI.EventListener {
         int currentServerId = LocalConfig.getCurrentServerId();
         if (currentServerId > 0
                 && NetClient.getServer(currentServerId) != null) {
-            int serverId = LocalConfig.getCurrentServerId();
-            setServer(serverId);
+            setServer(LocalConfig.getCurrentServerId());
         } else {
             serverId = NetClient.serverList.size();
             setServer(serverId);
@@ -179,7 +177,7 @@ public class UISelectServer implements AbsUI.EventListener {
     }
 
     /**
-     * Stores the id in the field; the callers' local serverId variables only shadow it.
+     * Stores the id in the serverId field and shows it with the server's name in the label.
      */
     public void setServer(int id) {
         serverId = id;
@@ -195,8 +193,7 @@ public class UISelectServer implements AbsUI.EventListener {
         g.setColor(1F, 1F, 1F, 1F);
         ShootGame.instance.font.setSize(16);
         for (int i = 0; i < ShootMenuSys.instance.arrUI.size; i++) {
-            AbsUI ui = ShootMenuSys.instance.arrUI.get(i);
-            ui.paint(g);
+            ShootMenuSys.instance.arrUI.get(i).paint(g);
         }
         UICommonParts.drawVersionCode(g);
         ParticleUtil.draw(g);
@@ -271,7 +268,7 @@ public class UISelectServer implements AbsUI.EventListener {
                         // State 2 is entered only when the login succeeded. A failed login leaves
                         // this screen up.
                         if (GameBiz.isLogin()) {
-                            ShootMenuSys.instance.setState(2);
+                            ShootMenuSys.instance.setState(ShootMenuSys.ST_MAIN_MENU);
                             GameBiz.requestNotice();
                         }
                     }

@@ -147,14 +147,14 @@ public class UIShop {
 		 * at cx+12. The leftmost digit therefore starts at cx+12, not at cx.
 		 */
 		private void drawNumber(Graphics g, int num, float cx, float cy) {
-			int V = num;
-			int NumCount = (V + "").length();
+			int rest = num;
+			int NumCount = (rest + "").length();
 
 			float numW = 12;
 			for (int i = 0; i < NumCount; i++) {
-				int a = V % 10;
-				pShop.getFrame(a+61).paintFrame(g, (float)(NumCount-i) * numW + cx, cy);
-				V /= 10;
+				int digit = rest % 10;
+				pShop.getFrame(digit+61).paintFrame(g, (NumCount-i) * numW + cx, cy);
+				rest /= 10;
 			}
 		}
 
@@ -267,7 +267,7 @@ public class UIShop {
 	public class PropItem extends List.ListItem implements AbsUI.EventListener {
 
 		public Equipment weaponItem;
-		private Texture ti;
+		private Texture icon;
 		private Texture nameIcon;
 
 
@@ -304,9 +304,9 @@ public class UIShop {
 
 		public void setData(Equipment weapon) {
 			weaponItem = weapon;
-			ti = ShootGame.getTexture(Sys.rootSuffix.concat("icons/b_icon/").concat(weaponItem.b_icon));
+			icon = ShootGame.getTexture(Sys.rootSuffix.concat("icons/b_icon/").concat(weaponItem.b_icon));
 			String tn;
-			if (UIConsts.Lan == 1) {
+			if (UIConsts.Lan == UIConsts.LANG_CN) {
 				tn = Sys.rootSuffix.concat("icons/name/").concat(weaponItem.name_icon_cn);
 			} else {
 				tn = Sys.rootSuffix.concat("icons/name/").concat(weaponItem.name_icon_en);
@@ -325,11 +325,11 @@ public class UIShop {
 					areas[14].centerX() + ocx, areas[14].centerY() + ocy);
 			sourcePlayer.getFrame(itemFrameId).paintFrame(g, areas[14].centerX() + ocx, areas[14].centerY() + ocy);
 
-			g.draw(ti, areas[1].x + ocx - 10, areas[1].y + ocy - 30);
+			g.draw(icon, areas[1].x + ocx - 10, areas[1].y + ocy - 30);
 			g.draw(nameIcon, areas[0].x + ocx, areas[0].y + ocy - 5);
 
 			ShootGame.instance.font.setSize(12);
-			g.setColor(13822449);
+			g.setColor(UIConsts.FontNColors.AttrColor);
 			ShootGame.instance.font.drawString(g, UIConsts.TEXT_STRING.currentLang.ATTR_DMG, areas[7].centerX()+ocx,
 					areas[7].centerY()+ocy, 3);
 			ShootGame.instance.font.drawString(g, UIConsts.TEXT_STRING.currentLang.ATTR_SCOPE, areas[8].centerX()+ocx,
@@ -340,18 +340,18 @@ public class UIShop {
 			// example, 20 attack, 10 crit and 3 freq give 66.0. The bar fill is that value over
 			// 300, here 0.22.
 			float attack = Math.round((weaponItem.attackPower * (1+weaponItem.critRate/100f) * weaponItem.bulletFreq)*100)/100f;
-			float hpp = (float) attack / (float) 300;
+			float barFill = attack / UIConsts.WEAPON_ATTR_MAX_ATK;
 
 			sourcePlayer.getFrame(88).paintFrame(g, areas[6].x + ocx,
-					areas[6].centerY() + ocy, 0, true, hpp, 1);
+					areas[6].centerY() + ocy, 0, true, barFill, 1);
 
-			hpp = (float) weaponItem.effectiveRange / (float) 1500;
+			barFill = weaponItem.effectiveRange / UIConsts.WEAPON_ATTR_MAX_RANGE;
 			sourcePlayer.getFrame(11).paintFrame(g, areas[5].x + ocx,
-					areas[5].centerY() + ocy, 0, true, hpp, 1);
+					areas[5].centerY() + ocy, 0, true, barFill, 1);
 
-			hpp =  weaponItem.bulletFreq/ (float) 5;
+			barFill =  weaponItem.bulletFreq / UIConsts.WEAPON_ATTR_MAX_FREQ;
 
-			g.setColor(13822449);
+			g.setColor(UIConsts.FontNColors.AttrColor);
 			ShootGame.instance.font.drawString(g, String.valueOf(attack), areas[2].centerX()+ocx,
 					areas[2].centerY()+ocy, 3);
 			ShootGame.instance.font.drawString(g, String.valueOf(weaponItem.effectiveRange), areas[3].centerX()+ocx,
@@ -379,13 +379,13 @@ public class UIShop {
 			ShootGame.instance.font.drawString(g, UIConsts.TEXT_STRING.currentLang.UI_EQUIP_YY+GameBiz.getItemAmount(weaponItem.id), areas[16].x + ocx+5,
 					areas[16].centerY() + ocy-5, 6);
 			g.setColor(1, 1, 1, 1);
-			int decRight = 13822449;
+			int decRight = UIConsts.FontNColors.AttrColor;
 			if (!weaponItem.description.equals(UIConsts.TEXT_STRING.currentLang.UI_EQUIP_PROP)) {
-				decRight = 6140134;
+				decRight = UIConsts.FontNColors.SkillColor;
 			}
 
 			ShootGame.instance.font.setSize(11);
-			if (UIConsts.Lan == 1) {
+			if (UIConsts.Lan == UIConsts.LANG_CN) {
 				ShootGame.instance.font.drawStringMulti(g, weaponItem.description, areas[9].x + ocx + 3,
 						areas[9].y + ocy + 4, 6, decRight, areas[9].width - 5);
 			} else {
@@ -494,7 +494,7 @@ public class UIShop {
 						GameBiz.doPurchase(weaponItem.id, Num, 1, new Runnable() {
 							@Override
 							public void run() {
-								UIShop.this.refreshUI(false);
+								refreshUI(false);
 								GameItemTip.showMessage(weaponItem.id, Num);
 							}
 						});
@@ -526,7 +526,7 @@ public class UIShop {
 	public static class ShopRoleItem extends List.ListItem {
 
 		public Defination.Role roleItem;
-		public Texture ti;
+		public Texture icon;
 		public Texture nameIcon;
 		Button btnBuy;
 		Button btnEquip;
@@ -546,13 +546,13 @@ public class UIShop {
 			rca = sourcePlayer.getFrame(itemFrameId).collides;
 			CollisionArea btnarea = new CollisionArea(rca[13].x, rca[13].x, rca[13].width, rca[13].height);
 			btnBuy = new Button(sourcePlayer, btnarea, 13, 14);
-			btnBuy.setEventListener(ll);
+			btnBuy.setEventListener(buttonListener);
 			btnEquip = new Button(sourcePlayer, btnarea, 28, 29);
-			btnEquip.setEventListener(ll);
+			btnEquip.setEventListener(buttonListener);
 
 			CollisionArea btnarea1 = new CollisionArea(rca[1].x, rca[1].x, rca[1].width, rca[1].height);
 			btnView = new Button(sourcePlayer, btnarea1, 28, 29);
-			btnView.setEventListener(ll);
+			btnView.setEventListener(buttonListener);
 		}
 
 		public void setItem(Defination.Role r) {
@@ -594,13 +594,13 @@ public class UIShop {
 			g.draw(nameIcon, rca[0].x + ocx, rca[0].y + ocy - 5);
 
 			if (roleItem.des_cn.equals(UIConsts.TEXT_STRING.currentLang.UI_EQUIP_ROLE)) {
-				g.setColor(13822449);
+				g.setColor(UIConsts.FontNColors.AttrColor);
 			} else {
-				g.setColor(6140134);
+				g.setColor(UIConsts.FontNColors.SkillColor);
 			}
 			ShootGame.instance.font.drawString(g, roleItem.des_cn, rca[11].x + ocx, rca[11].centerY() + ocy, 6);
 			g.setColor(1, 1, 1, 1);
-			g.setColor(13822449);
+			g.setColor(UIConsts.FontNColors.AttrColor);
 			ShootGame.instance.font.drawString(g, UIConsts.TEXT_STRING.currentLang.ATTR_HP, rca[8].x + ocx,
 					rca[8].centerY() + ocy, 6);
 			ShootGame.instance.font.drawString(g, UIConsts.TEXT_STRING.currentLang.ATTR_AC, rca[9].x + ocx,
@@ -618,20 +618,20 @@ public class UIShop {
 			ShootGame.instance.font.setSize(16);
 			g.setColor(1, 1, 1, 1);
 
-			float hp = (float) roleItem.hp / (float) 100;
+			float barFill = roleItem.hp / UIConsts.CHAR_ATTR_MAX_HP;
 
 			sourcePlayer.getFrame(88).paintFrame(g, rca[7].x + ocx,
-					rca[7].centerY() + ocy, 0, true, hp, 1);
+					rca[7].centerY() + ocy, 0, true, barFill, 1);
 
-			hp = (float) roleItem.armor / (float) 500;
+			barFill = roleItem.armor / UIConsts.CHAR_ATTR_MAX_ARMOR;
 
 			sourcePlayer.getFrame(85).paintFrame(g, rca[6].x + ocx,
-					rca[6].centerY() + ocy, 0, true, hp, 1);
+					rca[6].centerY() + ocy, 0, true, barFill, 1);
 
-			hp = (float) roleItem.speed / (float) 10;
+			barFill = roleItem.speed / UIConsts.CHAR_ATTR_MAX_SPEED;
 
 			sourcePlayer.getFrame(87).paintFrame(g, rca[5].x + ocx,
-					rca[5].centerY() + ocy, 0, true, hp, 1);
+					rca[5].centerY() + ocy, 0, true, barFill, 1);
 
 			if (!GameBiz.roleOwing(roleItem.id)) {
 
@@ -671,7 +671,7 @@ public class UIShop {
 				charFigure_u.playAction();
 
 			} else {
-				g.draw(ti, rca[1].x + ocx + 10, rca[1].y + ocy + 10);
+				g.draw(icon, rca[1].x + ocx + 10, rca[1].y + ocy + 10);
 			}
 
 		}
@@ -706,7 +706,7 @@ public class UIShop {
 			}
 		}
 
-		private final AbsUI.EventListener ll = new AbsUI.EventListener() {
+		private final AbsUI.EventListener buttonListener = new AbsUI.EventListener() {
 
 			@Override
 			public void onEvent(AbsUI source, AbsUI.Event e) {
@@ -792,7 +792,7 @@ public class UIShop {
 		}
 
 		pShop.getFrame(0).paint(g);
-		UICommonParts.drawUpperInfo(g, rcas[7], rcas[16]);
+		UICommonParts.drawUpperInfo(g, rcas[UIConsts.Shop.AREA_ID_IMG_LV], rcas[16]);
 
 		for (int i = 0; i < ShootMenuSys.instance.arrUI.size; i++) {
 			ShootMenuSys.instance.arrUI.get(i).paint(g);
@@ -837,7 +837,7 @@ public class UIShop {
 				fb1.dispose();
 				isDisposeFB1 = false;
 			}
-			if (isfb1==false)
+			if (!isfb1)
 			g.draw(txtRole, rolex, roley);
 			if (isAction1 ) {
 				fb1.end(g);
@@ -861,7 +861,7 @@ public class UIShop {
 
 		// Loaded once, in the language chosen at that moment, and kept until clear() releases it.
 		if (pShop == null) {
-			if (UIConsts.Lan == 1) {
+			if (UIConsts.Lan == UIConsts.LANG_CN) {
 				pShop = new Playerr(Constants.ResKeys.UI_SHOP_CN, true, true);
 			} else {
 				pShop = new Playerr(Constants.ResKeys.UI_SHOP, true, true);
@@ -884,8 +884,8 @@ public class UIShop {
 					if (source == btnShopBack) {
 
 						if (EnterFromSingle)
-							ShootMenuSys.instance.setState(3);
-						else ShootMenuSys.instance.setState(2);
+							ShootMenuSys.instance.setState(ShootMenuSys.ST_SINGLE_PLAY);
+						else ShootMenuSys.instance.setState(ShootMenuSys.ST_MAIN_MENU);
 					} else if (source == btnDiamondCharge) {
 						UIDialog.showDialog("DLG_RECHARGE", false);
 					} else if (source == btnMoneyCharge) {
@@ -895,31 +895,31 @@ public class UIShop {
 			}
 		};
 
-		btnShopBack = new Button(pShop, rcas[0], 1, 2);
+		btnShopBack = new Button(pShop, rcas[UIConsts.Shop.AREA_ID_BTN_BACK], 1, 2);
 		btnShopBack.setEventListener(l);
 
-		shopList = new List(pShop, rcas[4], 3);
+		shopList = new List(pShop, rcas[UIConsts.Shop.AREA_ID_MAIN_AREA], 3);
 		shopList.setGridSingleLineItemCount(2);
 		shopList.setShadowFramdId(17);
 
-		lblExp = new Label(pShop, rcas[1]);
+		lblExp = new Label(pShop, rcas[UIConsts.Shop.AREA_ID_LBL_EXP_V]);
 		lblExp.setFontSize(18);
-		lblExp.setForeColor(0xffffffff);
+		lblExp.setForeColor(UIConsts.FontNColors.tx_foreColor);
 
-		lblDiamond = new Label(pShop, rcas[3]);
+		lblDiamond = new Label(pShop, rcas[UIConsts.Shop.AREA_ID_LBL_DIAMOND_V]);
 		lblDiamond.setFontSize(18);
-		lblDiamond.setForeColor(0xffffffff);
+		lblDiamond.setForeColor(UIConsts.FontNColors.tx_foreColor);
 
-		lblMoney = new Label(pShop, rcas[2]);
+		lblMoney = new Label(pShop, rcas[UIConsts.Shop.AREA_ID_LBL_MONEY_V]);
 		lblMoney.setFontSize(18);
-		lblMoney.setForeColor(0xffffffff);
+		lblMoney.setForeColor(UIConsts.FontNColors.tx_foreColor);
 
-		btnMoneyCharge = new Button(pShop, rcas[5], 15, 16);
+		btnMoneyCharge = new Button(pShop, rcas[UIConsts.Shop.AREA_ID_BTN_MONEY_CHARGE], 15, 16);
 		btnMoneyCharge.setEventListener(l);
-		btnDiamondCharge = new Button(pShop, rcas[6], 15, 16);
+		btnDiamondCharge = new Button(pShop, rcas[UIConsts.Shop.AREA_ID_BTN_DIAMOND_CHARGE], 15, 16);
 		btnDiamondCharge.setEventListener(l);
 
-		AbsUI.EventListener ll = new AbsUI.EventListener() {
+		AbsUI.EventListener tabListener = new AbsUI.EventListener() {
 			@Override
 			public void onEvent(AbsUI source, AbsUI.Event e) {
 				if (source == rbShopPrimary || source == rbShopRole || source == rbShopSecondary
@@ -934,17 +934,17 @@ public class UIShop {
 
 		Array<RadioButton> rbg = new Array<RadioButton>();
 
-		rbShopRole = new RadioButton(pShop, rcas[9], 4, 3);
-		rbShopRole.setEventListener(ll);
-		rbShopPrimary = new RadioButton(pShop, rcas[10], 6, 5);
-		rbShopPrimary.setEventListener(ll);
-		rbShopSecondary = new RadioButton(pShop, rcas[11], 8, 7);
-		rbShopSecondary.setEventListener(ll);
-		rbShopProp = new RadioButton(pShop, rcas[12],23, 22);
-		rbShopProp.setEventListener(ll);
-		rbShopPackage = new RadioButton(pShop, rcas[8], 25, 24);
-		rbShopPackage.setEventListener(ll);
-		newimg =new StaticImage(pShop, rcas[13], 26);
+		rbShopRole = new RadioButton(pShop, rcas[UIConsts.Shop.AREA_ID_RB_ROLE], 4, 3);
+		rbShopRole.setEventListener(tabListener);
+		rbShopPrimary = new RadioButton(pShop, rcas[UIConsts.Shop.AREA_ID_RB_PRIMARY], 6, 5);
+		rbShopPrimary.setEventListener(tabListener);
+		rbShopSecondary = new RadioButton(pShop, rcas[UIConsts.Shop.AREA_ID_RB_SECONDARY], 8, 7);
+		rbShopSecondary.setEventListener(tabListener);
+		rbShopProp = new RadioButton(pShop, rcas[UIConsts.Shop.AREA_ID_BTN_XIAOHAOPIN],23, 22);
+		rbShopProp.setEventListener(tabListener);
+		rbShopPackage = new RadioButton(pShop, rcas[UIConsts.Shop.AREA_ID_BTN_LIBAO], 25, 24);
+		rbShopPackage.setEventListener(tabListener);
+		newimg =new StaticImage(pShop, rcas[UIConsts.Shop.AREA_ID_IMG_LIBAO], 26);
 
 		rbg.add(rbShopRole);
 		rbg.add(rbShopPrimary);
@@ -996,7 +996,7 @@ public class UIShop {
 
 		if (refreshList) {
 			shopList.items.clear();
-			CollisionArea upgrade_area = pShop.getFrame(27).getReformedCollisionAreas()[22];
+			CollisionArea itemArea = pShop.getFrame(27).getReformedCollisionAreas()[22];
 
 			if (rbShopRole.isSelected()) {
 
@@ -1026,11 +1026,11 @@ public class UIShop {
 
 				for (int i = 0; i < roleIndex.length; i++) {
 					int index = roleIndex[i];
-					ShopRoleItem sri = new ShopRoleItem(pShop, upgrade_area, shopList, 34, -1, -1, -1);
+					ShopRoleItem sri = new ShopRoleItem(pShop, itemArea, shopList, 34, -1, -1, -1);
 					sri.setItem(Defination.roleInfo[index]);
-					sri.ti = ShootGame.getTexture(Sys.rootSuffix.concat("icons/role/").concat(sri.roleItem.icon));
+					sri.icon = ShootGame.getTexture(Sys.rootSuffix.concat("icons/role/").concat(sri.roleItem.icon));
 					String tn;
-					if (UIConsts.Lan == 1) {
+					if (UIConsts.Lan == UIConsts.LANG_CN) {
 						tn = Sys.rootSuffix.concat("icons/rolename/").concat(sri.roleItem.name_icon_cn);
 					} else {
 						tn = Sys.rootSuffix.concat("icons/rolename/").concat(sri.roleItem.name_icon_en);
@@ -1078,9 +1078,9 @@ public class UIShop {
 					if (Defination.EquipmentDatas[i].eclass == 1) {
 						Equipment e = EquipmentHelper.getEquipmentUpgraded(Defination.EquipmentDatas[i].id,
 								GameBiz.WeaponLevel(Defination.EquipmentDatas[i].id));
-						ShopWeaponItem sri = new ShopWeaponItem(pShop, upgrade_area, shopList, 27, -1, -1, -1, e);
+						ShopWeaponItem sri = new ShopWeaponItem(pShop, itemArea, shopList, 27, -1, -1, -1, e);
 						sri.setItem(e);
-						sri.ti = ShootGame.getTexture(
+						sri.icon = ShootGame.getTexture(
 								Sys.rootSuffix.concat("icons/b_icon/").concat(sri.weaponItem.b_icon));
 
 						if (sri.weaponItem.unLockLevel > GameBiz.getCurrentLevel()) {
@@ -1091,7 +1091,7 @@ public class UIShop {
 						shopList.items.add(sri);
 
 						String tn;
-						if (UIConsts.Lan == 1) {
+						if (UIConsts.Lan == UIConsts.LANG_CN) {
 							tn = Constants.ResKeys.UI_ICON_WNAME.concat(sri.weaponItem.name_icon_cn);
 						} else {
 							tn = Constants.ResKeys.UI_ICON_WNAME.concat(sri.weaponItem.name_icon_en);
@@ -1149,9 +1149,9 @@ public class UIShop {
 					if (Defination.EquipmentDatas[i].eclass == 2) {
 						Equipment e = EquipmentHelper.getEquipmentUpgraded(Defination.EquipmentDatas[i].id,
 								GameBiz.WeaponLevel(Defination.EquipmentDatas[i].id));
-						ShopWeaponItem sri = new ShopWeaponItem(pShop, upgrade_area, shopList, 27, -1, -1, -1, e);
+						ShopWeaponItem sri = new ShopWeaponItem(pShop, itemArea, shopList, 27, -1, -1, -1, e);
 						sri.setItem(e);
-						sri.ti = ShootGame.getTexture(
+						sri.icon = ShootGame.getTexture(
 								Sys.rootSuffix.concat("icons/b_icon/").concat(sri.weaponItem.b_icon));
 
 						if (sri.weaponItem.unLockLevel > GameBiz.getCurrentLevel()) {
@@ -1162,7 +1162,7 @@ public class UIShop {
 						shopList.items.add(sri);
 
 						String tn;
-						if (UIConsts.Lan == 1) {
+						if (UIConsts.Lan == UIConsts.LANG_CN) {
 							tn = Constants.ResKeys.UI_ICON_WNAME.concat(sri.weaponItem.name_icon_cn);
 						} else {
 							tn = Constants.ResKeys.UI_ICON_WNAME.concat(sri.weaponItem.name_icon_en);
@@ -1218,8 +1218,7 @@ public class UIShop {
 
 		if (rbShopProp.isSelected()) {
 			for (int i = 0; i < shopList.items.size; i++) {
-				PropItem sri = ((PropItem) shopList.items.get(i));
-				sri.isDown = false;
+				((PropItem) shopList.items.get(i)).isDown = false;
 			}
 		}
 
@@ -1245,14 +1244,14 @@ public class UIShop {
 	 */
 	public void KeyBack() {
 		if (EnterFromSingle)
-			ShootMenuSys.instance.setState(3);
-		else ShootMenuSys.instance.setState(2);
+			ShootMenuSys.instance.setState(ShootMenuSys.ST_SINGLE_PLAY);
+		else ShootMenuSys.instance.setState(ShootMenuSys.ST_MAIN_MENU);
 	}
 
 	public static class ShopWeaponItem extends List.ListItem {
 
 		public Equipment weaponItem;
-		private Texture ti;
+		private Texture icon;
 		public Texture nameIcon;
 		public Texture unlockLevelIcon;
 		private StaticImage img;
@@ -1279,9 +1278,9 @@ public class UIShop {
 			CollisionArea btnarea2 = new CollisionArea(rca[21].x, rca[21].x, rca[21].width, rca[21].height);
 			btnUpgrade = new Button(sourcePlayer, btnarea2, 30, 31);
 
-			btnBuy.setEventListener(ll);
-			btnEquip.setEventListener(ll);
-			btnUpgrade.setEventListener(ll);
+			btnBuy.setEventListener(buttonListener);
+			btnEquip.setEventListener(buttonListener);
+			btnUpgrade.setEventListener(buttonListener);
 		}
 
 		public void setItem(Equipment w) {
@@ -1299,7 +1298,7 @@ public class UIShop {
 			if (!GameBiz.weaponOwing(weaponItem.id)) {
 
 				btnBuy.setVisible(weaponItem.unLockLevel <= GameBiz.getCurrentLevel());
-				img.setVisible(weaponItem.unLockLevel <= GameBiz.getCurrentLevel()?false:true);
+				img.setVisible(weaponItem.unLockLevel > GameBiz.getCurrentLevel());
 
 				btnEquip.setVisible(false);
 				btnUpgrade.setVisible(false);
@@ -1307,11 +1306,10 @@ public class UIShop {
 				btnBuy.setVisible(false);
 
 				btnUpgrade.setVisible(weaponItem.eclass != 3);
-				btnEquip.setVisible(weaponItem.id == GameBiz.getPrimaryWeaponId()
+				btnEquip.setVisible(!(weaponItem.id == GameBiz.getPrimaryWeaponId()
 						|| weaponItem.id == GameBiz.getSceondayWeaponId()
 						|| weaponItem.id == GameBiz.getGrenadeId()
-						|| weaponItem.unLockLevel > GameBiz.getCurrentLevel()
-						? false : true);
+						|| weaponItem.unLockLevel > GameBiz.getCurrentLevel()));
 			}
 		}
 
@@ -1323,7 +1321,7 @@ public class UIShop {
 					rca[22].centerX() + ocx, rca[22].centerY() + ocy);
 			sourcePlayer.getFrame(itemFrameId).paintFrame(g, rca[22].centerX() + ocx, rca[22].centerY() + ocy);
 
-			g.draw(ti, rca[1].x + ocx - 10, rca[1].y + ocy - 10);
+			g.draw(icon, rca[1].x + ocx - 10, rca[1].y + ocy - 10);
 			// Locked weapons get a half-transparent black cover, then the rank icon and hint text
 			// placed by frame 21's collision areas.
 			if (weaponItem.unLockLevel > GameBiz.getCurrentLevel()) {
@@ -1341,7 +1339,7 @@ public class UIShop {
 
 			g.draw(nameIcon, rca[0].x + ocx, rca[0].y + ocy - 5);
 
-			g.setColor(13822449);
+			g.setColor(UIConsts.FontNColors.AttrColor);
 
 			ShootGame.instance.font.drawString(g, UIConsts.TEXT_STRING.currentLang.ATTR_DMG, rca[15].centerX()+ocx,
 					rca[15].centerY()+ocy, 3);
@@ -1363,22 +1361,22 @@ public class UIShop {
 
 			if(weaponItem.id==48)
 				attack = Math.round((weaponItem.attackPower * (1+weaponItem.critRate/100f) * weaponItem.bulletFreq)*100*3)/100f;
-			float hpp = (float) attack / (float) 300;
+			float barFill = attack / UIConsts.WEAPON_ATTR_MAX_ATK;
 
 			sourcePlayer.getFrame(88).paintFrame(g, rca[11].x + ocx,
-					rca[11].centerY() + ocy, 0, true, hpp, 1);
+					rca[11].centerY() + ocy, 0, true, barFill, 1);
 
-			hpp = (float) weaponItem.effectiveRange / (float) 1500;
+			barFill = weaponItem.effectiveRange / UIConsts.WEAPON_ATTR_MAX_RANGE;
 			sourcePlayer.getFrame(86).paintFrame(g, rca[12].x + ocx,
-					rca[12].centerY() + ocy, 0, true, hpp, 1);
+					rca[12].centerY() + ocy, 0, true, barFill, 1);
 
-			hpp = (float) weaponItem.bulletFreq / (float) 5;
+			barFill = weaponItem.bulletFreq / UIConsts.WEAPON_ATTR_MAX_FREQ;
 			sourcePlayer.getFrame(87).paintFrame(g, rca[13].x + ocx,
-					rca[13].centerY() + ocy, 0, true, hpp, 1);
-			hpp = (float) weaponItem.critRate / (float) 100;
+					rca[13].centerY() + ocy, 0, true, barFill, 1);
+			barFill = weaponItem.critRate / UIConsts.WEAPON_ATTR_MAX_CRIT;
 			sourcePlayer.getFrame(85).paintFrame(g, rca[14].x + ocx,
-					rca[14].centerY() + ocy, 0, true, hpp, 1);
-			g.setColor(13822449);
+					rca[14].centerY() + ocy, 0, true, barFill, 1);
+			g.setColor(UIConsts.FontNColors.AttrColor);
 
 			ShootGame.instance.font.drawString(g, String.valueOf(attack), rca[5].centerX()+ocx,
 					rca[5].centerY()+ocy, 3);
@@ -1451,7 +1449,7 @@ public class UIShop {
 			}
 		}
 
-		private final AbsUI.EventListener ll = new AbsUI.EventListener() {
+		private final AbsUI.EventListener buttonListener = new AbsUI.EventListener() {
 
 			@Override
 			public void onEvent(AbsUI source, AbsUI.Event e) {

@@ -79,7 +79,7 @@ public class UISingle {
 		// The sprite player is loaded once and kept until clear(). Lan == 1 picks the alternative
 		// resource.
 		if (pSPMenu == null) {
-			if (UIConsts.Lan == 1) {
+			if (UIConsts.Lan == UIConsts.LANG_CN) {
 				pSPMenu = new Playerr(Constants.ResKeys.UI_SP_CN, true, true);
 			} else {
 				pSPMenu = new Playerr(Constants.ResKeys.UI_SP, true, true);
@@ -90,16 +90,16 @@ public class UISingle {
 		// Cleared first so that re-entering this screen does not add every component twice.
 		arrUI.clear();
 		rcas = pSPMenu.getFrame(0).getReformedCollisionAreas();
-		btnSingleBack = new Button(pSPMenu, rcas[0], 3, 4);
-		btnSingleShop = new Button(pSPMenu, rcas[9], 5, 6);
-		btnSingleStart = new Button(pSPMenu, rcas[10], 7, 8);
+		btnSingleBack = new Button(pSPMenu, rcas[UIConsts.SpMenu.AREA_ID_BTN_BACK], 3, 4);
+		btnSingleShop = new Button(pSPMenu, rcas[UIConsts.SpMenu.AREA_ID_BTN_SHOP], 5, 6);
+		btnSingleStart = new Button(pSPMenu, rcas[UIConsts.SpMenu.AREA_ID_BTN_START], 7, 8);
 
-		CollisionArea areaCharFigure = rcas[5];
+		CollisionArea areaCharFigure = rcas[UIConsts.SpMenu.AREA_ID_CHAR_FIGURE];
 		// Sub-frame collision areas are relative to the slot centre, so the centre is added. For
 		// example, x 600 and width 100 give cx 650.
 		cx_charFirgure = (int) (areaCharFigure.x + areaCharFigure.width / 2);
 		cy_charFirgure = (int) (areaCharFigure.y + areaCharFigure.height / 2);
-		CollisionArea[] sub_rca = pSPMenu.getFrame(11).collides;
+		CollisionArea[] sub_rca = pSPMenu.getFrame(UIConsts.SpMenu.FRAME_ID_CHAR).collides;
 		// embedd char firgue image
 		areaCharFirgueName = new CollisionArea(sub_rca[0].x + cx_charFirgure,
 				sub_rca[0].y + cy_charFirgure, sub_rca[0].width,
@@ -107,13 +107,13 @@ public class UISingle {
 		areaCharFirgueImage = new CollisionArea(sub_rca[1].x + cx_charFirgure,
 				sub_rca[1].y + cy_charFirgure, sub_rca[1].width,
 				sub_rca[1].height);
-		btnSingleCharSwitch = new Button(pSPMenu, rcas[5], 11, 11);
+		btnSingleCharSwitch = new Button(pSPMenu, rcas[UIConsts.SpMenu.AREA_ID_CHAR_FIGURE], UIConsts.SpMenu.FRAME_ID_CHAR, UIConsts.SpMenu.FRAME_ID_CHAR);
 
 		// Frame 12's areas are reused for the pistol, primary gun and grenade slots. Index 0 is
 		// the figure and 1 to 5 are the stars, so the frame needs at least six.
-		sub_rca = pSPMenu.getFrame(12).collides;
+		sub_rca = pSPMenu.getFrame(UIConsts.SpMenu.FRAME_ID_WEAPON).collides;
 		// embedd pistol
-		CollisionArea areaPistol = rcas[7];
+		CollisionArea areaPistol = rcas[UIConsts.SpMenu.AREA_ID_SECONDARY];
 		cx_Pistol = (int) (areaPistol.x + areaPistol.width / 2);
 		cy_Pistol = (int) (areaPistol.y + areaPistol.height / 2);
 		UICommonParts.pistolFigureScale = 1.0f;
@@ -125,8 +125,8 @@ public class UISingle {
 					sub_rca[i + 1].y + cy_Pistol, sub_rca[i + 1].width,
 					sub_rca[i + 1].height);
 		}
-		btnSinglePistolSwitch = new Button(pSPMenu, rcas[7], 12, 12);
-		CollisionArea areaPrimaryGun = rcas[6];
+		btnSinglePistolSwitch = new Button(pSPMenu, rcas[UIConsts.SpMenu.AREA_ID_SECONDARY], UIConsts.SpMenu.FRAME_ID_WEAPON, UIConsts.SpMenu.FRAME_ID_WEAPON);
+		CollisionArea areaPrimaryGun = rcas[UIConsts.SpMenu.AREA_ID_PRIMARY];
 		// embedd primary gun
 		cx_PrimaryGun = (int) (areaPrimaryGun.x + areaPrimaryGun.width / 2);
 		cy_PrimaryGun = (int) (areaPrimaryGun.y + areaPrimaryGun.height / 2);
@@ -140,16 +140,16 @@ public class UISingle {
 					+ cx_PrimaryGun, sub_rca[i + 1].y + cy_PrimaryGun,
 					sub_rca[i + 1].width, sub_rca[i + 1].height);
 		}
-		btnSinglePrimarySwitch = new Button(pSPMenu, rcas[6], 12, 12);
-		CollisionArea areaGrenade = rcas[8];
+		btnSinglePrimarySwitch = new Button(pSPMenu, rcas[UIConsts.SpMenu.AREA_ID_PRIMARY], UIConsts.SpMenu.FRAME_ID_WEAPON, UIConsts.SpMenu.FRAME_ID_WEAPON);
+		CollisionArea areaGrenade = rcas[UIConsts.SpMenu.AREA_ID_GRENADE];
 		// embedd help item
 		this.cx_areaGrenade = (int) (areaGrenade.x + areaGrenade.width / 2);
 		this.cy_areaGrenade = (int) (areaGrenade.y + areaGrenade.height / 2);
 		GrenadeArea = new CollisionArea(sub_rca[0].x + this.cx_areaGrenade,
 				sub_rca[0].y + this.cy_areaGrenade, sub_rca[0].width,
 				sub_rca[0].height);
-		this.btnSingleGrenadeSwitch = new Button(this.pSPMenu, this.rcas[8],
-				12, 12);
+		this.btnSingleGrenadeSwitch = new Button(this.pSPMenu, this.rcas[UIConsts.SpMenu.AREA_ID_GRENADE],
+				UIConsts.SpMenu.FRAME_ID_WEAPON, UIConsts.SpMenu.FRAME_ID_WEAPON);
 		// Event id 3 triggers the action. Ids 4 and 5 only shrink a slot figure to 0.8 and restore
 		// it to 1.
 		AbsUI.EventListener l = new AbsUI.EventListener() {
@@ -157,9 +157,9 @@ public class UISingle {
 			public void onEvent(AbsUI source, AbsUI.Event e) {
 				if (e.id == 3) {
 					if (source == btnSingleBack) {
-						ShootMenuSys.instance.setState(2);
+						ShootMenuSys.instance.setState(ShootMenuSys.ST_MAIN_MENU);
 					} else if (source == btnSingleShop) {
-						ShootMenuSys.instance.setState(6);
+						ShootMenuSys.instance.setState(ShootMenuSys.ST_SHOP);
 						UIShop.instance.isAction = false;
 						UIShop.instance.EnterFromSingle = true;
 					} else if (source == btnSingleCharSwitch) {
@@ -221,7 +221,7 @@ public class UISingle {
 		btnSinglePistolSwitch.setEventListener(l);
 		btnSinglePrimarySwitch.setEventListener(l);
 		btnSingleGrenadeSwitch.setEventListener(l);
-		missionList = new List(pSPMenu, rcas[4], 2);
+		missionList = new List(pSPMenu, rcas[UIConsts.SpMenu.AREA_ID_MAIN], 2);
 		missionList.setSelectable(true);
 		missionList.setActionType(List.ActionType.Left);
 		missionList.setEventListener(new AbsUI.EventListener() {
@@ -229,7 +229,7 @@ public class UISingle {
 			public void onEvent(AbsUI source, AbsUI.Event e) {
 				// Event 1 stores the row index (arg1) and the stage of the row item (arg4).
 				if (e.id == 1) {
-					UISingle.this.currentSelectId = e.arg1;
+					currentSelectId = e.arg1;
 					UISingle.currentSelectedInfo = Defination
 							.getStageInfo(((UISingle.MissionItem) e.arg4).missionId);
 				} else if (e.id == 2) {
@@ -256,7 +256,7 @@ public class UISingle {
 		rbLevelTabCTF.setRadioButtonGroup(rbs);
 		rbLevelTabBOMB.setRadioButtonGroup(rbs);
 
-		AbsUI.EventListener ll = new AbsUI.EventListener() {
+		AbsUI.EventListener tabListener = new AbsUI.EventListener() {
 
 			@Override
 			public void onEvent(AbsUI source, AbsUI.Event e) {
@@ -265,23 +265,23 @@ public class UISingle {
 				if (e.id == 30) {
 					if (source == rbLevelTabDeathMatch) {
 
-						UISingle.this.selectedFilterGameMode = GAME_MODE_DEATHMATCH;
+						selectedFilterGameMode = GAME_MODE_DEATHMATCH;
 
 						refreshLevelList();
 
 					} else if (source == rbLevelTabCTF) {
 
-						UISingle.this.selectedFilterGameMode = GAME_MODE_CTF;
+						selectedFilterGameMode = GAME_MODE_CTF;
 						refreshLevelList();
-						UIGuide.setGuide(4);
+						UIGuide.setGuide(UIGuide.stateMode2);
 					} else if (source == rbLevelTabBOMB) {
-						UISingle.this.selectedFilterGameMode = GAME_MODE_BOMB;
+						selectedFilterGameMode = GAME_MODE_BOMB;
 						refreshLevelList();
 						if (PlayerBiz.isCounterTerrist(GameBiz
 								.getCurentRoldId())) {
-							UIGuide.setGuide(11);
+							UIGuide.setGuide(UIGuide.stateMode3CT);
 						} else {
-							UIGuide.setGuide(5);
+							UIGuide.setGuide(UIGuide.stateMode3);
 						}
 
 					}
@@ -289,25 +289,25 @@ public class UISingle {
 				}
 			}
 		};
-		rbLevelTabDeathMatch.setEventListener(ll);
-		rbLevelTabCTF.setEventListener(ll);
-		rbLevelTabBOMB.setEventListener(ll);
+		rbLevelTabDeathMatch.setEventListener(tabListener);
+		rbLevelTabCTF.setEventListener(tabListener);
+		rbLevelTabBOMB.setEventListener(tabListener);
 
-		btnMoneyCharge = new Button(pSPMenu, rcas[12], 1, 2);
-		btnDiamondCharge = new Button(pSPMenu, rcas[13], 1, 2);
+		btnMoneyCharge = new Button(pSPMenu, rcas[UIConsts.SpMenu.AREA_ID_BTN_MONEY_CHARGE], 1, 2);
+		btnDiamondCharge = new Button(pSPMenu, rcas[UIConsts.SpMenu.AREA_ID_BTN_DIAMOND_CHARGE], 1, 2);
 
 		btnMoneyCharge.setEventListener(l);
 		btnDiamondCharge.setEventListener(l);
 
 		lblExp = new Label(pSPMenu, rcas[1]);
 		lblExp.setFontSize(18);
-		lblExp.setForeColor(0xffffffff);
-		lblMoney = new Label(pSPMenu, rcas[2]);
+		lblExp.setForeColor(UIConsts.FontNColors.tx_foreColor);
+		lblMoney = new Label(pSPMenu, rcas[UIConsts.SpMenu.AREA_ID_LBL_MONEY]);
 		lblMoney.setFontSize(18);
-		lblMoney.setForeColor(0Xffffffff);
-		lblDiamond = new Label(pSPMenu, rcas[3]);
+		lblMoney.setForeColor(UIConsts.FontNColors.tx_foreColor);
+		lblDiamond = new Label(pSPMenu, rcas[UIConsts.SpMenu.AREA_ID_LBL_DIAMOND]);
 		lblDiamond.setFontSize(18);
-		lblDiamond.setForeColor(0Xffffffff);
+		lblDiamond.setForeColor(UIConsts.FontNColors.tx_foreColor);
 
 		arrUI.add(btnSingleBack);
 		arrUI.add(btnSingleShop);
@@ -332,9 +332,9 @@ public class UISingle {
 
 		// Guide 3 is ended once weapon 10 has level 1 or more, and shown otherwise.
 		if (GameBiz.WeaponLevel(10) >= 1) {
-			Guide.endGuide(3);
+			Guide.endGuide(UIGuide.stateWeapon);
 		} else {
-			UIGuide.setGuide(3);
+			UIGuide.setGuide(UIGuide.stateWeapon);
 		}
 
 		imgExp = Tool.getImage(Sys.spriteRoot + "ui_pack_86.png");
@@ -358,7 +358,7 @@ public class UISingle {
 	private boolean isDisposeFB;
 
 	protected void goEquip(int mode) {
-		ShootMenuSys.instance.setState(7);
+		ShootMenuSys.instance.setState(ShootMenuSys.ST_STORE);
 		UIEquip.instance.setMode(mode, true);
 
 	}
@@ -377,7 +377,7 @@ public class UISingle {
 			switch (currentSelectedInfo.obj) {
 			case 1:
 				rbLevelTabDeathMatch.setSelected();
-				if(UIGuide.curState==1){
+				if(UIGuide.curState==UIGuide.stateStart){
 					rbLevelTabDeathMatch.pressed = false;
 				}
 				break;
@@ -465,7 +465,7 @@ public class UISingle {
 				}
 
 				if (si.obj == obj) {
-					int s = GameBiz.singleStageRanking(si.id);
+					int ranking = GameBiz.singleStageRanking(si.id);
 
 					// Backgrounds not listed keep frame 19.
 					int bgFrameId = 19;
@@ -513,7 +513,7 @@ public class UISingle {
 
 					// The row is enabled only when the stage index is at most the unlocked index,
 					// which is already raised by one on the deathmatch tab.
-					m.set(si, s, unlockedLevelIndex);
+					m.set(si, ranking, unlockedLevelIndex);
 
 					if (currentSelectedInfo != null
 							&& si.id == currentSelectedInfo.id) {
@@ -535,7 +535,7 @@ public class UISingle {
 		currentSelectId = -1;
 		if (itemIndexNeedToSelect != -1) {
 			// During guide state 2 the row is scrolled into view but not selected.
-			if (UIGuide.curState != 2) {
+			if (UIGuide.curState != UIGuide.stateMode1) {
 				missionList.items.get(itemIndexNeedToSelect).setSelect();
 			}
 			// Scrolls the list so the chosen row is at the top. For example, row 3 with a row
@@ -577,7 +577,7 @@ public class UISingle {
 
 		// base elements
 		pSPMenu.getFrame(0).paint(g);
-		UICommonParts.drawUpperInfo(g, rcas[11], rcas[19]);
+		UICommonParts.drawUpperInfo(g, rcas[UIConsts.SpMenu.AREA_ID_IMG_LEVELICON], rcas[19]);
 
 		// ui elements
 		for (int i = 0; i < ShootMenuSys.instance.arrUI.size; i++) {
@@ -754,18 +754,18 @@ public class UISingle {
 	}
 
 	private void drawRightFrame(Graphics g) {
-		pSPMenu.getFrame(11).paint(g, cx_charFirgure, cy_charFirgure, false);
+		pSPMenu.getFrame(UIConsts.SpMenu.FRAME_ID_CHAR).paint(g, cx_charFirgure, cy_charFirgure, false);
 		// embedd class image
-		CollisionArea coll = pSPMenu.getFrame(11).collides[2];
+		CollisionArea coll = pSPMenu.getFrame(UIConsts.SpMenu.FRAME_ID_CHAR).collides[2];
 		boolean counterTerrist = PlayerBiz.isCounterTerrist(GameBiz
 				.getCurentRoldId());
 		// Frame 50 is used for the counter-terrorist side and 51 for the other side.
 		pSPMenu.getFrame(counterTerrist ? 50 : 51).paintFrame(g, coll.centerX()
 				+ cx_charFirgure, coll.centerY() + cy_charFirgure);
 		// draw pistol
-		pSPMenu.getFrame(12).paint(g, cx_Pistol, cy_Pistol, false);
+		pSPMenu.getFrame(UIConsts.SpMenu.FRAME_ID_WEAPON).paint(g, cx_Pistol, cy_Pistol, false);
 		pSPMenu.getFrame(48).paint(g, cx_areaGrenade, cy_areaGrenade, false);
-		pSPMenu.getFrame(12).paint(g, cx_PrimaryGun, cy_PrimaryGun, false);
+		pSPMenu.getFrame(UIConsts.SpMenu.FRAME_ID_WEAPON).paint(g, cx_PrimaryGun, cy_PrimaryGun, false);
 
 		// draw figure
 		UICommonParts.drawFigure(g, areaCharFirgueImage.x
@@ -822,21 +822,21 @@ public class UISingle {
 		config.isTUT = true;
 		// Modes other than 21 to 23 leave levelId and mapName at their defaults.
 		switch (gamemode) {
-		case 21:
-			UIGuide.setGuide(8);
+		case ShootGameSys.GameConfig.GAMEMODE_TUT_DEATHMATCH:
+			UIGuide.setGuide(UIGuide.stateInGame);
 			config.levelId = -1;
 			config.mapName = "nm_tutorial_deathmatch";
 			break;
-		case 22:
-			UIGuide.setGuide(9);
+		case ShootGameSys.GameConfig.GAMEMODE_TUT_CTF:
+			UIGuide.setGuide(UIGuide.stateInGameCTF);
 			config.levelId = -1;
 			config.mapName = "nm_tutorial_ctf";
 			break;
-		case 23:
+		case ShootGameSys.GameConfig.GAMEMODE_TUT_BOMB:
 			if (PlayerBiz.isCounterTerrist(GameBiz.getCurentRoldId())) {
-				UIGuide.setGuide(12);
+				UIGuide.setGuide(UIGuide.stateInGameBombCT);
 			} else {
-				UIGuide.setGuide(10);
+				UIGuide.setGuide(UIGuide.stateInGameBomb);
 			}
 			config.levelId = -1;
 			config.mapName = "nm_tutorial_bomb";
@@ -880,7 +880,7 @@ public class UISingle {
 	}
 
 	public void KeyBack() {
-		ShootMenuSys.instance.setState(2);
+		ShootMenuSys.instance.setState(ShootMenuSys.ST_MAIN_MENU);
 	}
 
 	/**
@@ -960,7 +960,7 @@ public class UISingle {
 				// A press held longer than 50 ms opens the detail board once. Prompt rows never
 				// open it, and it closes on release.
 				if (System.currentTimeMillis() - longTouch > 50) {
-					if (instance.infoBoardShowing == false && !this.isPrompt) {
+					if (!instance.infoBoardShowing && !this.isPrompt) {
 						instance.showLevelDetailInfo(this.missionId,
 								this.longTouchX, this.longTouchY);
 					}
