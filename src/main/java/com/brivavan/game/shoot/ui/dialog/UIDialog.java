@@ -66,87 +66,61 @@ public class UIDialog {
      * then fails on setListener. Each id keeps one shared instance that is reused on every show.
      */
     public static void init() {
-        DlgRecharge dlgRecharge = new DlgRecharge();
-        dlgs.put(DLG_RECHARGE, dlgRecharge);
+        dlgs.put(DLG_RECHARGE, new DlgRecharge());
 
-        DlgOption dlgOption = new DlgOption();
-        dlgs.put(DLG_OPTION, dlgOption);
+        dlgs.put(DLG_OPTION, new DlgOption());
 
-        DlgMessage dlgMsg = new DlgMessage();
-        dlgs.put(DLG_MESSAGE, dlgMsg);
+        dlgs.put(DLG_MESSAGE, new DlgMessage());
 
         DlgUpgrade dlgUpgrade = new DlgUpgrade();
         dlgUpgrade.instance = dlgUpgrade;
         dlgs.put(DLG_UPGRADE, dlgUpgrade);
 
-        DlgLogin dlgLogin = new DlgLogin();
-        dlgs.put(DLG_LOGIN, dlgLogin);
+        dlgs.put(DLG_LOGIN, new DlgLogin());
 
-        DlgRegist dlgRegist = new DlgRegist();
-        dlgs.put(DLG_REGIST, dlgRegist);
+        dlgs.put(DLG_REGIST, new DlgRegist());
 
-        DlgNaming dlgNaming = new DlgNaming();
-        dlgs.put(DLG_NAMING, dlgNaming);
+        dlgs.put(DLG_NAMING, new DlgNaming());
 
-        DlgAchievement dlgAchievement = new DlgAchievement();
-        dlgs.put(DLG_ACHIEVEMENT, dlgAchievement);
+        dlgs.put(DLG_ACHIEVEMENT, new DlgAchievement());
 
-        DlgCheckIn dlgsingnin = new DlgCheckIn();
-        dlgs.put(DLG_SIGNIN, dlgsingnin);
+        dlgs.put(DLG_SIGNIN, new DlgCheckIn());
 
-        DlgCheckInTip dlgsingnintip = new DlgCheckInTip();
-        dlgs.put(DLG_SIGNINTIP, dlgsingnintip);
+        dlgs.put(DLG_SIGNINTIP, new DlgCheckInTip());
 
-        DlgEditNaming dlgEditNaming = new DlgEditNaming();
-        dlgs.put(DLG_EDITPLAYERNAME, dlgEditNaming);
+        dlgs.put(DLG_EDITPLAYERNAME, new DlgEditNaming());
 
-        DlgEditUserAccount dlgEditUserName = new DlgEditUserAccount();
-        dlgs.put(DLG_EDIT_ACCOUNT, dlgEditUserName);
+        dlgs.put(DLG_EDIT_ACCOUNT, new DlgEditUserAccount());
 
-        DlgDailyMission dlgDailyMisson = new DlgDailyMission();
-        dlgs.put(DLG_DAILYMISSON, dlgDailyMisson);
+        dlgs.put(DLG_DAILYMISSON, new DlgDailyMission());
 
-        DlgHelp dh= new DlgHelp();
-        dlgs.put(DLG_HELP, dh);
+        dlgs.put(DLG_HELP, new DlgHelp());
 
-        DlgAbout da= new DlgAbout();
-        dlgs.put(DLG_ABOUT, da);
+        dlgs.put(DLG_ABOUT, new DlgAbout());
 
-        DlgPVP dp= new DlgPVP();
-        dlgs.put(DLG_PVP, dp);
+        dlgs.put(DLG_PVP, new DlgPVP());
 
-        DlgActivit dt= new DlgActivit();
-        dlgs.put(DLG_ACTIVITY, dt);
+        dlgs.put(DLG_ACTIVITY, new DlgActivit());
 
-        DlgCdk cdk = new DlgCdk();
-        dlgs.put(DLG_CDK,cdk);
+        dlgs.put(DLG_CDK, new DlgCdk());
 
-        DlgItemShow Dls=new DlgItemShow();
-        dlgs.put(DLG_ITEMSHOW,Dls);
+        dlgs.put(DLG_ITEMSHOW, new DlgItemShow());
 
-        DlgChangeUserIcon DChange = new DlgChangeUserIcon();
-        dlgs.put(DLG_SELECTUSERICON,DChange);
+        dlgs.put(DLG_SELECTUSERICON, new DlgChangeUserIcon());
 
-        DlgSelectServer dlg = new DlgSelectServer();
-        dlgs.put(DLG_SERVERLIST, dlg);
+        dlgs.put(DLG_SERVERLIST, new DlgSelectServer());
 
-        DlgEmail email = new DlgEmail();
-        dlgs.put(DLG_EMAIL, email);
+        dlgs.put(DLG_EMAIL, new DlgEmail());
 
-        DlgEmailTip emailTip = new DlgEmailTip();
-        dlgs.put(DLG_EMAIL_TIP,emailTip);
+        dlgs.put(DLG_EMAIL_TIP, new DlgEmailTip());
 
-        DlgOnlineAward dlgola = new DlgOnlineAward();
-        dlgs.put(DLG_OLAWD,dlgola);
+        dlgs.put(DLG_OLAWD, new DlgOnlineAward());
 
-        DlgLevelUp levelUp = new DlgLevelUp();
-        dlgs.put(DLG_LEVELUP,levelUp);
+        dlgs.put(DLG_LEVELUP, new DlgLevelUp());
 
-        DlgNotice notice = new DlgNotice();
-        dlgs.put(DLG_NOTICE, notice);
+        dlgs.put(DLG_NOTICE, new DlgNotice());
         
-        DlgWeaponInfo dwi =new DlgWeaponInfo();
-        dlgs.put(DLG_WEAPONINFO,dwi);
+        dlgs.put(DLG_WEAPONINFO, new DlgWeaponInfo());
         
         // Buffer matches the 800x480 area that draw dims.
         fb = new DCFrameBuffer(0, 0, 800, 480);
