@@ -56,7 +56,7 @@ public class UIDialog {
      * Pop-in effect that scales from 0 to 1 over 0.4 s with easeOutBack. It is rebuilt every time
      * a dialog opens with the effect, because a finished tween cannot replay.
      */
-    private static DCAction dc = TweenApi.scaleXY(0, 0, 1, 1, 0.4f, TweenEquations.easeOutBack);
+    private static DCAction popIn = TweenApi.scaleXY(0, 0, 1, 1, 0.4f, TweenEquations.easeOutBack);
 
     private static boolean isAction = true;
     private static boolean isDisposeFB = false;
@@ -162,7 +162,7 @@ public class UIDialog {
                     if (fb != null)
                         fb.dispose();
                     fb = new DCFrameBuffer(0, 0, 800, 480);
-                    dc = TweenApi.scaleXY(0, 0, 1, 1, 0.4f, TweenEquations.easeOutBack);
+                    popIn = TweenApi.scaleXY(0, 0, 1, 1, 0.4f, TweenEquations.easeOutBack);
                     // Starts at scale 0, so nothing shows until the tween advances.
                     fb.setScale(0, 0);
                 }
@@ -247,7 +247,7 @@ public class UIDialog {
             fbbufferDrawed = false;
             isDisposeFB = false;
             fb = new DCFrameBuffer(0, 0, 800, 480);
-            dc = TweenApi.scaleXY(0, 0, 1, 1, 0.4f, TweenEquations.easeOutBack);
+            popIn = TweenApi.scaleXY(0, 0, 1, 1, 0.4f, TweenEquations.easeOutBack);
             fb.setScale(0, 0);
         }
         if (isDisposeFB && fb != null) {
@@ -272,13 +272,13 @@ public class UIDialog {
             currentShowingDialog.draw(g);
         } else {
             // The tween scales both axes equally, so the X scale serves for both.
-            fb.setScale(dc.dataObj.getScaleX(), dc.dataObj.getScaleX());
+            fb.setScale(popIn.dataObj.getScaleX(), popIn.dataObj.getScaleX());
             fb.draw(g);
         }
 
         // Once the tween ends, draw switches to direct painting. The buffer is disposed on the
         // next drawFB, not here.
-        if (dc.isFinished() && isAction) {
+        if (popIn.isFinished() && isAction) {
             isAction = false;
             isDisposeFB = true;
         }
