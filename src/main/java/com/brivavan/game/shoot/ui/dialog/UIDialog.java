@@ -5,6 +5,7 @@ import aurelienribon.tweenengine.TweenEquations;
 import com.badlogic.gdx.Gdx;
 import com.brivavan.j2me.lcdui.Graphics;
 import com.brivavan.ui.DCFrameBuffer;
+import com.brivavan.ui.pub.UI;
 import com.brivavan.ui.tween.DCAction;
 import com.brivavan.ui.tween.TweenApi;
 
@@ -123,7 +124,7 @@ public class UIDialog {
         dlgs.put(DLG_WEAPONINFO, new DlgWeaponInfo());
         
         // Buffer matches the 800x480 area that draw dims.
-        fb = new DCFrameBuffer(0, 0, 800, 480);
+        fb = new DCFrameBuffer(0, 0, UI.cw, UI.ch);
     }
 
     public static void showDialog(final String id, final boolean isNormalMode,final boolean isPlayingEff,
@@ -161,7 +162,7 @@ public class UIDialog {
                     // into this buffer while isAction holds. A buffer still held is freed first.
                     if (fb != null)
                         fb.dispose();
-                    fb = new DCFrameBuffer(0, 0, 800, 480);
+                    fb = new DCFrameBuffer(0, 0, UI.cw, UI.ch);
                     popIn = TweenApi.scaleXY(0, 0, 1, 1, 0.4f, TweenEquations.easeOutBack);
                     // Starts at scale 0, so nothing shows until the tween advances.
                     fb.setScale(0, 0);
@@ -246,7 +247,7 @@ public class UIDialog {
         if (isAction && fb == null) {
             fbbufferDrawed = false;
             isDisposeFB = false;
-            fb = new DCFrameBuffer(0, 0, 800, 480);
+            fb = new DCFrameBuffer(0, 0, UI.cw, UI.ch);
             popIn = TweenApi.scaleXY(0, 0, 1, 1, 0.4f, TweenEquations.easeOutBack);
             fb.setScale(0, 0);
         }
@@ -266,7 +267,7 @@ public class UIDialog {
     public static void draw(Graphics g) {
         // 50% black overlay across the whole screen behind the dialog.
         g.setColor(0, 0, 0, 0.5f);
-        g.fillRect(0, 0, 800, 480);
+        g.fillRect(0, 0, UI.cw, UI.ch);
         g.setColor(1, 1, 1, 1);
         if (!isAction) {
             currentShowingDialog.draw(g);
