@@ -356,7 +356,7 @@ public class DlgAchievement extends BaseDialog {
 		achList.setActionType(List.ActionType.Left);
 
 		btnClose = new Button(bg, colls[1], 1, 2);
-		btnClose.setEventListener(ll);
+		btnClose.setEventListener(listener);
 
 		addUIComp(btnClose);
 		addUIComp(achList);
@@ -373,7 +373,7 @@ public class DlgAchievement extends BaseDialog {
 		super.draw(g);
 	}
 
-	private AbsUI.EventListener ll = new AbsUI.EventListener() {
+	private AbsUI.EventListener listener = new AbsUI.EventListener() {
 
 		@Override
 		public void onEvent(AbsUI source, AbsUI.Event e) {

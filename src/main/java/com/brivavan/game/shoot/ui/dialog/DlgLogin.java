@@ -38,7 +38,7 @@ public class DlgLogin extends BaseDialog {
 	 */
 	private static String password, username;
 
-	private AbsUI.EventListener ll = new AbsUI.EventListener() {
+	private AbsUI.EventListener listener = new AbsUI.EventListener() {
 
 		public void onEvent(AbsUI source, AbsUI.Event e) {
 			if (e.id == 3) { // 点击事件
@@ -138,19 +138,19 @@ public class DlgLogin extends BaseDialog {
 		rcas = pLogin.getFrame(1).getReformedCollisionAreas();
 		
 		tfUsername = new TextField(pLogin, rcas[ControlIndex[3]]);
-		tfUsername.setEventListener(ll);
+		tfUsername.setEventListener(listener);
 		tfPassword = new TextField(pLogin, rcas[ControlIndex[4]]);
-		tfPassword.setEventListener(ll);
+		tfPassword.setEventListener(listener);
 		tfPassword.isPassword = true;
 		
 		btnClose = new Button(pLogin, rcas[ControlIndex[0]], FrameClose[0], FrameClose[1]);
-		btnClose.setEventListener(ll);
+		btnClose.setEventListener(listener);
 		
 		btnComfirm = new Button(pLogin, rcas[ControlIndex[5]], FrameConfirm[0], FrameConfirm[1]);
-		btnComfirm.setEventListener(ll);
+		btnComfirm.setEventListener(listener);
 		
 		btnRegist = new Button(pLogin, rcas[ControlIndex[1]], FrameRegist[0], FrameRegist[1]);
-		btnRegist.setEventListener(ll);
+		btnRegist.setEventListener(listener);
 		btnRegist.setScale(1f);
 
 		lblTitleUser = new Label(pLogin, rcas[ControlIndex[8]]);
@@ -171,10 +171,10 @@ public class DlgLogin extends BaseDialog {
 		imglogin = new StaticImage(pLogin, rcas[ControlIndex[2]], FrameLogin[1]);
 		
 		btnQQ = new Button(pLogin, rcas[ControlIndex[6]], FrameQQ[0], FrameQQ[1]);
-		btnQQ.setEventListener(ll);
+		btnQQ.setEventListener(listener);
 		
 		btn360 = new Button(pLogin, rcas[ControlIndex[7]], Frame360[0], Frame360[1]);
-		btn360.setEventListener(ll);
+		btn360.setEventListener(listener);
 
 		addUIComp(imglogin);
 		addUIComp(lblTitleUser);

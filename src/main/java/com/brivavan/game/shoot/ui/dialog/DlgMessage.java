@@ -26,7 +26,7 @@ public class DlgMessage extends BaseDialog {
 		
 	}
 	
-	private AbsUI.EventListener ll = new AbsUI.EventListener() {
+	private AbsUI.EventListener listener = new AbsUI.EventListener() {
 		
 		@Override
 		public void onEvent(AbsUI source, AbsUI.Event e) {
@@ -57,19 +57,19 @@ public class DlgMessage extends BaseDialog {
 		rcas = pMessage.getFrame(41).getReformedCollisionAreas();
 		if (okOnly) {
 			btnDlgOK = new Button(pMessage, rcas[2], 12, 13);
-			btnDlgOK.setEventListener(ll);
+			btnDlgOK.setEventListener(listener);
 			addUIComp(btnDlgOK);
 		} else {
 			btnDlgMsgYes = new Button(pMessage, rcas[4], 12, 13);
-			btnDlgMsgYes.setEventListener(ll);
+			btnDlgMsgYes.setEventListener(listener);
 			
 			btnDlgMsgNo = new Button(pMessage, rcas[3], 57, 58);
-			btnDlgMsgNo.setEventListener(ll);
+			btnDlgMsgNo.setEventListener(listener);
 			addUIComp(btnDlgMsgNo);
 			addUIComp(btnDlgMsgYes);
 		}
 		btnDlgClose = new Button(pMessage, rcas[0], 22, 23);
-		btnDlgClose.setEventListener(ll);
+		btnDlgClose.setEventListener(listener);
 		addUIComp(btnDlgClose);
 	}
 	
@@ -100,7 +100,7 @@ public class DlgMessage extends BaseDialog {
 			btnDlgClose.setVisible(false);
 			if (okOnly) btnDlgOK.setVisible(false);
 			btnDlgOK=new com.brivavan.game.shoot.ui.comp.Button(pMessage, rcas[0], 87, 88);
-			btnDlgOK.setEventListener(ll);
+			btnDlgOK.setEventListener(listener);
 			addUIComp(btnDlgOK);
 		}
 	}

@@ -37,7 +37,7 @@ public class DlgNaming extends BaseDialog {
 	 * init reads rcas through it.
 	 */
 	private static int[] ControlIndex = new int[12];
-	private AbsUI.EventListener ll = new AbsUI.EventListener() {
+	private AbsUI.EventListener listener = new AbsUI.EventListener() {
 
 		@Override
 		public void onEvent(AbsUI source, AbsUI.Event e) {
@@ -118,11 +118,11 @@ public class DlgNaming extends BaseDialog {
 		rcas = pNaming.getFrame(3).getReformedCollisionAreas();
 
 		btnClose = new Button(pNaming, rcas[0], FrameClose[0], FrameClose[1]);
-		btnClose.setEventListener(ll);
+		btnClose.setEventListener(listener);
 
 		btnComfirm = new Button(pNaming, rcas[ControlIndex[8]],
 				FrameConfirm[0], FrameConfirm[1]);
-		btnComfirm.setEventListener(ll);
+		btnComfirm.setEventListener(listener);
 
 		lblHint = new Label(pNaming, rcas[ControlIndex[6]]);
 		lblHint.setFontSize(18);
@@ -130,23 +130,23 @@ public class DlgNaming extends BaseDialog {
 		lblHint.setStringData(UIConsts.TEXT_STRING.currentLang.UI_REGIST_HINT_2);
 
 		tfName = new TextField(pNaming, rcas[ControlIndex[3]]);
-		tfName.setEventListener(ll);
+		tfName.setEventListener(listener);
 
 		btnRandomName = new Button(pNaming, rcas[ControlIndex[9]],
 				FrameRandomName[0], FrameRandomName[1]);
-		btnRandomName.setEventListener(ll);
+		btnRandomName.setEventListener(listener);
 
 		btnQQ = new Button(pNaming, rcas[ControlIndex[4]], FrameQQ[0],
 				FrameQQ[1]);
-		btnQQ.setEventListener(ll);
+		btnQQ.setEventListener(listener);
 
 		btn360 = new Button(pNaming, rcas[ControlIndex[5]],
 				Frame360[0], Frame360[1]);
-		btn360.setEventListener(ll);
+		btn360.setEventListener(listener);
 
 		btnLogin = new Button(pNaming, rcas[ControlIndex[2]], FrameLogin[0],
 				FrameLogin[1]);
-		btnLogin.setEventListener(ll);
+		btnLogin.setEventListener(listener);
 
 		lblText = new Label(pNaming, rcas[ControlIndex[7]]);
 		lblText.setFontSize(14);

@@ -26,7 +26,7 @@ public class DlgRegist extends BaseDialog {
 	private TextField tfUsername, tfPassword;
 	private static String username, password;
 
-	private AbsUI.EventListener ll = new AbsUI.EventListener() {
+	private AbsUI.EventListener listener = new AbsUI.EventListener() {
 
 		@Override
 		public void onEvent(AbsUI source, AbsUI.Event e) {
@@ -69,11 +69,11 @@ public class DlgRegist extends BaseDialog {
 		rcas = pRegist.getFrame(2).getReformedCollisionAreas();
 
 		btnClose = new Button(pRegist, rcas[0], 22, 23);
-		btnClose.setEventListener(ll);
+		btnClose.setEventListener(listener);
 		btnLogin = new Button(pRegist, rcas[2], 15, 14);
-		btnLogin.setEventListener(ll);
+		btnLogin.setEventListener(listener);
 		btnComfirm = new Button(pRegist, rcas[8], 12, 13);
-		btnComfirm.setEventListener(ll);
+		btnComfirm.setEventListener(listener);
 
 		Label lblHint = new Label(pRegist, rcas[3]);
 		lblHint.setFontSize(18);
@@ -89,9 +89,9 @@ public class DlgRegist extends BaseDialog {
 		lblPass.setStringData(UIConsts.TEXT_STRING.currentLang.UI_LOGIN_PASSWORD);
 
 		tfUsername = new TextField(pRegist, rcas[6]);
-		tfUsername.setEventListener(ll);
+		tfUsername.setEventListener(listener);
 		tfPassword = new TextField(pRegist, rcas[7]);
-		tfPassword.setEventListener(ll);
+		tfPassword.setEventListener(listener);
 		tfPassword.isPassword = true;
 		if (username != null)
 			tfUsername.setStringData(username);
