@@ -99,7 +99,7 @@ public class DlgMessage extends BaseDialog {
 			rcas = pMessage.getFrame(86).getReformedCollisionAreas();
 			btnDlgClose.setVisible(false);
 			if (okOnly) btnDlgOK.setVisible(false);
-			btnDlgOK=new com.brivavan.game.shoot.ui.comp.Button(pMessage, rcas[0], 87, 88);
+			btnDlgOK=new Button(pMessage, rcas[0], 87, 88);
 			btnDlgOK.setEventListener(listener);
 			addUIComp(btnDlgOK);
 		}
