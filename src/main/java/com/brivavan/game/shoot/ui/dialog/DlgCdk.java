@@ -117,7 +117,7 @@ public class DlgCdk extends BaseDialog implements AbsUI.EventListener {
 											String[] data = giftStr.split(",");
 											for(int i = 0; i < data.length; i++) {
 												String[] item = data[i].split("#");
-												GameItemTip.showMessage(Integer.valueOf(item[0]), Integer.valueOf(item[1]));
+												GameItemTip.showMessage(Integer.parseInt(item[0]), Integer.parseInt(item[1]));
 											}
 											
 											ShootMenuSys.instance.refreshCurrentUI();

@@ -67,8 +67,8 @@ public class DlgOnlineAward extends BaseDialog implements AbsUI.EventListener {
 		
 		for(int i = 0; i < awdDatas.length; i++){
 			String[] sd = awdDatas[i].split("#");
-			awdIds[i] = Integer.valueOf(sd[0]);
-			awdAmounts[i] = Integer.valueOf(sd[1]);
+			awdIds[i] = Integer.parseInt(sd[0]);
+			awdAmounts[i] = Integer.parseInt(sd[1]);
 		}
 		
 		// Elapsed time is truncated to whole seconds, so 59.9 s counts as 59. The button is
