@@ -108,7 +108,7 @@ public class DlgCdk extends BaseDialog implements AbsUI.EventListener {
 											// comma-separated entries of the form id#count
 											String giftStr = json.getString("giftStr");
 											
-											DlgItemShow.ShowItemShow(giftStr, DlgCdk.this.main.getFrame(93));
+											DlgItemShow.ShowItemShow(giftStr, main.getFrame(93));
 											DlgItemShow.setTitle("恭喜你获得");
 											
 											// "3#10,7#1" gives two tips: item 3 with count 10, and
