@@ -199,8 +199,8 @@ public class DlgLogin extends BaseDialog {
 			tfUsername.setStringData(username);
 			tfPassword.setStringData(password);
 		} else if (autoUser != null) {
-			username = String.valueOf(autoUser[0]);
-			password = String.valueOf(autoUser[1]);
+			username = autoUser[0];
+			password = autoUser[1];
 			tfUsername.setStringData(autoUser[0]);
 			tfPassword.setStringData(autoUser[1]);
 		}
