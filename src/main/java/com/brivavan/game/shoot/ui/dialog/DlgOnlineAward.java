@@ -66,9 +66,9 @@ public class DlgOnlineAward extends BaseDialog implements AbsUI.EventListener {
 		awdAmounts = new int[awdDatas.length];
 		
 		for(int i = 0; i < awdDatas.length; i++){
-			String[] sd = awdDatas[i].split("#");
-			awdIds[i] = Integer.parseInt(sd[0]);
-			awdAmounts[i] = Integer.parseInt(sd[1]);
+			String[] parts = awdDatas[i].split("#");
+			awdIds[i] = Integer.parseInt(parts[0]);
+			awdAmounts[i] = Integer.parseInt(parts[1]);
 		}
 		
 		// Elapsed time is truncated to whole seconds, so 59.9 s counts as 59. The button is
@@ -79,7 +79,7 @@ public class DlgOnlineAward extends BaseDialog implements AbsUI.EventListener {
 
 	}
 
-	private CollisionArea ca = new CollisionArea();
+	private CollisionArea slot = new CollisionArea();
 	
 	public void draw(Graphics g) {
 		pDialog.getFrame(59).paint(g);
@@ -110,18 +110,18 @@ public class DlgOnlineAward extends BaseDialog implements AbsUI.EventListener {
 			int firstX = (int) (areas[0].x+(areas[0].width - awdIds.length*85)/2.0f);
 			
 			// Each slot is 80x80, which leaves a 5 px gap to the next 85 px step.
-			ca.set(firstX + i*85,areas[0].y-3,80,80);
+			slot.set(firstX + i*85,areas[0].y-3,80,80);
 			
 			// Every slot gets the frame 62 background. Only ids 1000 and 1001 get an extra icon
 			// frame.
-			pDialog.getFrame(62).paint(g,ca.centerX(),ca.centerY(),false);
+			pDialog.getFrame(62).paint(g,slot.centerX(),slot.centerY(),false);
 			
 			if(awdIds[i] == 1000){
-				pDialog.getFrame(74).paint(g,ca.centerX(),ca.centerY(),false);
+				pDialog.getFrame(74).paint(g,slot.centerX(),slot.centerY(),false);
 			}else if(awdIds[i] == 1001){
-				pDialog.getFrame(73).paint(g,ca.centerX(),ca.centerY(),false);
+				pDialog.getFrame(73).paint(g,slot.centerX(),slot.centerY(),false);
 			}			
-			font.drawString(g, "x"+String.valueOf(awdAmounts[i]), ca.x+ca.width-3, (float) (ca.y +ca.height), 40);
+			font.drawString(g, "x"+String.valueOf(awdAmounts[i]), slot.x+slot.width-3, (float) (slot.y +slot.height), 40);
 		}
 		
 
@@ -151,7 +151,7 @@ public class DlgOnlineAward extends BaseDialog implements AbsUI.EventListener {
 			if (second < 10)
 				secondStr = "0".concat(secondStr);
 			int startX, startY;
-			// This local shadows the field ca used for the award slots.
+			// Area 5 holds the countdown.
 			CollisionArea ca = areas[5];
 			// digit glyphs start at frame 63
 			if (hour > 0) {
