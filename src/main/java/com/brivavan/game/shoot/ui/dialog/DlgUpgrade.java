@@ -24,7 +24,7 @@ import com.brivavan.j2me.lcdui.Graphics;
  */
 public class DlgUpgrade extends BaseDialog {
     public static DlgUpgrade instance;
-    private Texture ti;// 武器图片
+    private Texture weaponIcon;// 武器图片
     public Equipment weaponItem;// 武器
     public CollisionArea[] rcas;
     public Button btnUpgrade;
@@ -106,7 +106,7 @@ public class DlgUpgrade extends BaseDialog {
 
     public void setWeaponItem(Equipment w) {
         weaponItem = w;
-        ti = ShootGame.getTexture(Sys.rootSuffix.concat("icons/b_icon/").concat(w.b_icon));
+        weaponIcon = ShootGame.getTexture(Sys.rootSuffix.concat("icons/b_icon/").concat(w.b_icon));
         weaponName = ShootGame.getTexture(Sys.rootSuffix.concat("icons/name/").concat(w.name_icon_cn));
     }
 
@@ -143,7 +143,7 @@ public class DlgUpgrade extends BaseDialog {
         pUpgrade.getFrame(9).paint(g);
         // Centers the icon in rcas[6]; for example x 100, width 120 and icon 80 give 100 + 20 =
         // 120.
-        g.draw(ti, rcas[6].x + (rcas[6].width - ti.getWidth()) / 2, rcas[6].y + (rcas[6].height - ti.getHeight()) / 2);
+        g.draw(weaponIcon, rcas[6].x + (rcas[6].width - weaponIcon.getWidth()) / 2, rcas[6].y + (rcas[6].height - weaponIcon.getHeight()) / 2);
         ShootGame.instance.font.setSize(15);
 
         g.draw(weaponName, rcas[5].x, rcas[5].y);
