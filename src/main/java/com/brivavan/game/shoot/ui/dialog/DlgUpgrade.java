@@ -3,7 +3,6 @@ package com.brivavan.game.shoot.ui.dialog;
 import com.badlogic.gdx.graphics.Texture;
 import com.brivavan.engine.Sys;
 import com.brivavan.engine.animation.normal.CollisionArea;
-import com.brivavan.engine.animation.normal.Frame;
 import com.brivavan.engine.animation.normal.Playerr;
 import com.brivavan.game.shoot.Constants;
 import com.brivavan.game.shoot.ShootGame;
@@ -43,8 +42,7 @@ public class DlgUpgrade extends BaseDialog {
         upEffect = new Playerr(Constants.ResKeys.Upgrade, true, true);
         upEffect.setAction(0, 1, false);
         isplayEffect = false;
-        Frame f = pUpgrade.getFrame(9);
-        rcas = f.getReformedCollisionAreas();
+        rcas = pUpgrade.getFrame(9).getReformedCollisionAreas();
 
         // The gold and diamond buttons share the same area, rcas[21]; only one of them is ever
         // made visible at a time.
