@@ -90,10 +90,10 @@ public class DlgUpgrade extends BaseDialog {
                     upEffect.setAction(0, 1, true); // 播放升级特效
                     isplayEffect = true;
                     GameTip.showMessage(upEffect.getFrame(7), 190);
-                    if (ShootMenuSys.instance.state == 6) {
+                    if (ShootMenuSys.instance.state == ShootMenuSys.ST_SHOP) {
                         if (UIShop.instance != null)
                             UIShop.instance.refreshUI(false);
-                    } else if (ShootMenuSys.instance.state == 7) {
+                    } else if (ShootMenuSys.instance.state == ShootMenuSys.ST_STORE) {
                         if (UIEquip.instance != null)
                             UIEquip.instance.refreshUI(false);
                     }
