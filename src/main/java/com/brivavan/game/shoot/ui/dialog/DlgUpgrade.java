@@ -83,8 +83,8 @@ public class DlgUpgrade extends BaseDialog {
 
         // After the upgrade, the callback refreshes the buttons and starts the level-up effect. It
         // then refreshes UIShop in menu state 6 or UIEquip in state 7, if that screen exists.
-        private void upGrade(Equipment m, boolean dia) {
-            GameBiz.doUpgrade(m, dia, new Runnable() {
+        private void upGrade(Equipment weapon, boolean withDiamond) {
+            GameBiz.doUpgrade(weapon, withDiamond, new Runnable() {
                 public void run() {
                     refreshButtonStatus();
                     upEffect.setAction(0, 1, true); // 播放升级特效
