@@ -579,7 +579,7 @@ public class DlgActivit extends BaseDialog implements AbsUI.EventListener {
 
                                             @Override
                                             public void run() {
-                                                ShootMenuSys.instance.setState(3);
+                                                ShootMenuSys.instance.setState(ShootMenuSys.ST_SINGLE_PLAY);
                                                 UISingle.instance.isAction = true;
                                             }
                                         });
@@ -593,7 +593,7 @@ public class DlgActivit extends BaseDialog implements AbsUI.EventListener {
                             break;
                         case 3:
 
-                            ShootMenuSys.instance.setState(4);
+                            ShootMenuSys.instance.setState(ShootMenuSys.ST_MULTIPLAY);
                             UIMP.instance.isAction = true;
                             break;
                     }

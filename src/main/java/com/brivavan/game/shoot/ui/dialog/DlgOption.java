@@ -97,9 +97,9 @@ public class DlgOption extends BaseDialog {
 											ChannelWork.doChannelSwitch();
 											UISelectServer.doChannelSwitch = true;
 											ShootMenuSys.instance
-													.setState(9);
+													.setState(ShootMenuSys.ST_SELECTSERVER);
 										} else {
-											ShootMenuSys.instance.setState(9);
+											ShootMenuSys.instance.setState(ShootMenuSys.ST_SELECTSERVER);
 										}
 									} else {
 										// On No, the message dialog is dismissed and the options
