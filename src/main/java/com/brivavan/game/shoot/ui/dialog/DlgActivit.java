@@ -109,14 +109,10 @@ public class DlgActivit extends BaseDialog implements AbsUI.EventListener {
         DCScroll.init(0, maxy, E.Direction.V, true, areas[24]);
 
         // Prize slots 12 to 15 map to prizes 0 to 3, so at most four prizes get a tappable button.
-        CollisionArea area = new CollisionArea(areas[12].x, areas[12].y, areas[12].width, areas[12].height);
-        btnItem1 = new Button(main, area, 37, 37);
-        CollisionArea area1 = new CollisionArea(areas[13].x, areas[13].y, areas[13].width, areas[13].height);
-        btnItem2 = new Button(main, area1, 37, 37);
-        CollisionArea area2 = new CollisionArea(areas[14].x, areas[14].y, areas[14].width, areas[14].height);
-        btnItem3 = new Button(main, area2, 37, 37);
-        CollisionArea area3 = new CollisionArea(areas[15].x, areas[15].y, areas[15].width, areas[15].height);
-        btnItem4 = new Button(main, area3, 37, 37);
+        btnItem1 = new Button(main, new CollisionArea(areas[12].x, areas[12].y, areas[12].width, areas[12].height), 37, 37);
+        btnItem2 = new Button(main, new CollisionArea(areas[13].x, areas[13].y, areas[13].width, areas[13].height), 37, 37);
+        btnItem3 = new Button(main, new CollisionArea(areas[14].x, areas[14].y, areas[14].width, areas[14].height), 37, 37);
+        btnItem4 = new Button(main, new CollisionArea(areas[15].x, areas[15].y, areas[15].width, areas[15].height), 37, 37);
 
         btnItem1.setVisible(false);
         btnItem2.setVisible(false);
@@ -209,8 +205,7 @@ public class DlgActivit extends BaseDialog implements AbsUI.EventListener {
             if (activity.prizesId.get(i) < 1000) {
                 Equipment e = Equipment.mock.getEquipment(activity.prizesId.get(i));
                 if (e != null) {
-                    Texture texImage = ShootGame.getTexture(Sys.rootSuffix + "icons/b_icon/" + e.b_icon);
-                    equipList.set(i, texImage);
+                    equipList.set(i, ShootGame.getTexture(Sys.rootSuffix + "icons/b_icon/" + e.b_icon));
                 }
             }
         }
@@ -442,9 +437,7 @@ public class DlgActivit extends BaseDialog implements AbsUI.EventListener {
         Comparator<Activity.ActivityDataItem> comparator = new Comparator<Activity.ActivityDataItem>() {
             @Override
             public int compare(Activity.ActivityDataItem o1, Activity.ActivityDataItem o2) {
-                Activity.ActivityDataItem a1 = o1;
-                Activity.ActivityDataItem a2 = o2;
-                return a1.id < a2.id ? -1 : (a1.id > a2.id ? 1 : 0);
+                return o1.id < o2.id ? -1 : (o1.id > o2.id ? 1 : 0);
             }
         };
 
