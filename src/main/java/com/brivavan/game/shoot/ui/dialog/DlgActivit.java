@@ -431,7 +431,7 @@ public class DlgActivit extends BaseDialog implements AbsUI.EventListener {
         // drawCurActivity draws nothing.
         list.items.clear();
 
-        boolean istrue = false;
+        boolean firstRechargeListed = false;
         boolean isSelect = false;
 
         Comparator<Activity.ActivityDataItem> comparator = new Comparator<Activity.ActivityDataItem>() {
@@ -449,12 +449,12 @@ public class DlgActivit extends BaseDialog implements AbsUI.EventListener {
             // Of the id-1 entries, only the first unfinished one is listed. Finished ones are
             // skipped, and once one is listed, later id-1 entries are skipped too.
             if (Activity.data.get(i).id == 1) {// 第一次充值
-                if (istrue) {
+                if (firstRechargeListed) {
                     continue;
                 } else {
 
                     if (!Activity.data.get(i).finish) {
-                        istrue = true;
+                        firstRechargeListed = true;
                     }
 
                     if (Activity.data.get(i).finish) {
