@@ -127,8 +127,7 @@ public class DlgOption extends BaseDialog {
 						public void onNetCmdResult(boolean isOK, Object obj) {
 							ShootMenuSys.instance.dismissProgress();
 							if (isOK) {
-								JsonValue j = (JsonValue) obj;
-								ShootGameMain.instance.handler.joinQQGroup(j.getString("qqKey"));
+								ShootGameMain.instance.handler.joinQQGroup(((JsonValue) obj).getString("qqKey"));
 							}
 						}
 					});
