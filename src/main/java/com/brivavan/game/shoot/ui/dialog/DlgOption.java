@@ -137,8 +137,7 @@ public class DlgOption extends BaseDialog {
 	};
 
 	/**
-	 * Each pair supplies the two frame arguments of a Button or CheckBox. FrameCDK is used by
-	 * btnNews.
+	 * Each pair supplies the two frame arguments of a Button or CheckBox.
 	 */
 	private int[] FrameEdit = { 24, 25 };
 	private int[] FrameExit = { 26, 27 };
@@ -148,7 +147,7 @@ public class DlgOption extends BaseDialog {
 	private int[] FrameHelp = { 32, 33 };
 	private int[] FrameReplace = { 34, 35 };
 	private int[] FrameCheck = { 36, 37 };
-	private int[] FrameCDK = { 91, 92 };
+	private int[] FrameNews = { 91, 92 };
 	
 	
 
@@ -213,8 +212,8 @@ public class DlgOption extends BaseDialog {
 		btnCode = new Button(pOption, rcas[ControlIndex[17]], FrameCode[0],
 				FrameCode[1]);
 		btnCode.setEventListener(listener);
-		btnNews = new Button(pOption, rcas[ControlIndex[20]], FrameCDK[0],
-				FrameCDK[1]);
+		btnNews = new Button(pOption, rcas[ControlIndex[20]], FrameNews[0],
+				FrameNews[1]);
 		btnNews.setEventListener(listener);
 
 		btnChangeUserIcon= new Button(pOption, rcas[ControlIndex[1]],
