@@ -83,7 +83,7 @@ public class MissionAchievementTest {
 		until("the level-up dialog", () -> showing(UIDialog.DLG_LEVELUP));
 		until("both rewards", () -> NetCommand.myCommonUser.gold == mine + 400 && NetCommand.myCommonUser.diamond == myDiamonds + 5);
 		assertEquals(2, GameBiz.getCurrentLevel());
-		Button ok = field(UIDialog.getDialog(UIDialog.DLG_LEVELUP), "btnResulLevelUptOK");
+		Button ok = field(UIDialog.getDialog(UIDialog.DLG_LEVELUP), "btnLevelUpOK");
 		until("its OK", ok::isVisible);
 		// the panel bounces in with its OK button for 0.6 s
 		Thread.sleep(1000);

@@ -32,7 +32,7 @@ public class DlgLevelUp extends BaseDialog implements AbsUI.EventListener {
 
 	private Playerr playerGameLevelUp;
 	private CollisionArea[] rcas_gameResultLevelUp;
-	private Button btnResulLevelUptOK;
+	private Button btnLevelUpOK;
 
 	/**
 	 * upAction and upAction1 are null until the intro ends. draw() reads them only after they are
@@ -108,14 +108,14 @@ public class DlgLevelUp extends BaseDialog implements AbsUI.EventListener {
 		// The collision areas of frame 13 anchor every element. Indexes 0 to 25 are used in
 		// draw(), and 10 is the OK button.
 		rcas_gameResultLevelUp = playerGameLevelUp.getFrame(13).getReformedCollisionAreas();
-		btnResulLevelUptOK = new Button(playerGameLevelUp,
+		btnLevelUpOK = new Button(playerGameLevelUp,
 				new CollisionArea(rcas_gameResultLevelUp[10].x, rcas_gameResultLevelUp[10].y,
 						rcas_gameResultLevelUp[10].width, rcas_gameResultLevelUp[10].height),
 				11, 12);
-		btnResulLevelUptOK.setEventListener(this);
-		addUIComp(btnResulLevelUptOK);
+		btnLevelUpOK.setEventListener(this);
+		addUIComp(btnLevelUpOK);
 		// Shown only after the intro ends, in draw().
-		btnResulLevelUptOK.setVisible(false);
+		btnLevelUpOK.setVisible(false);
 
 		// Needs playerGameLevelUp, so it must come after the construction above.
 		initData();
@@ -150,7 +150,7 @@ public class DlgLevelUp extends BaseDialog implements AbsUI.EventListener {
 			g.draw(gr_lastLevelIcon, rcas_gameResultLevelUp[2].x, rcas_gameResultLevelUp[2].y - upoffsety);
 			g.draw(gr_currentLevelIcon, rcas_gameResultLevelUp[3].x, rcas_gameResultLevelUp[3].y - upoffsety);
 			// The hit area is moved with the panel so clicks match where the button is drawn.
-			btnResulLevelUptOK.setArea(rcas_gameResultLevelUp[10].x, rcas_gameResultLevelUp[10].y - upoffsety,
+			btnLevelUpOK.setArea(rcas_gameResultLevelUp[10].x, rcas_gameResultLevelUp[10].y - upoffsety,
 					rcas_gameResultLevelUp[10].width, rcas_gameResultLevelUp[10].height);
 
 			int lastLv = gr_lastlevelInfo.rank;
@@ -263,7 +263,7 @@ public class DlgLevelUp extends BaseDialog implements AbsUI.EventListener {
 						rcas_gameResultLevelUp[13].centerY() - texNameIcon.getHeight() / 2 - upoffsety);
 			}
 
-			btnResulLevelUptOK.paint(g);
+			btnLevelUpOK.paint(g);
 		} else {
 			playerGameLevelUp.paint(g);
 			playerGameLevelUp.playAction();
@@ -277,7 +277,7 @@ public class DlgLevelUp extends BaseDialog implements AbsUI.EventListener {
 				upAction = TweenApi.moveY(0 - rcas_gameResultLevelUp[12].height / 2.0F,
 						rcas_gameResultLevelUp[12].centerY(), 0.6f, TweenEquations.easeOutBounce);
 
-				btnResulLevelUptOK.setVisible(true);
+				btnLevelUpOK.setVisible(true);
 			}
 		}
 
@@ -298,7 +298,7 @@ public class DlgLevelUp extends BaseDialog implements AbsUI.EventListener {
 		// Event 3 is a click. Nothing happens when the request fails, and this dialog is not
 		// dismissed here.
 		if (e.id == 3) {
-			if (source == btnResulLevelUptOK) {
+			if (source == btnLevelUpOK) {
 				/** 每日挑战 */
 				NetCommand.getDailyMission(-1, new NetCommand.NetCommandListner() {
 
