@@ -158,20 +158,20 @@ public class DlgLevelUp extends BaseDialog implements AbsUI.EventListener {
 			// Digits are drawn from the least significant upward, using lv % 10 as a column in a
 			// 10-cell digit strip. For rank 12 on a 200-wide sheet, cells are 20 wide, the start
 			// offset is 200*2/20 = 20, '2' goes at x+20 and '1' at x+0.
-			int NumCount = String.valueOf(lastLv).length();
+			int digitCount = String.valueOf(lastLv).length();
 			int i;
-			for (i = 0; i < NumCount; i++) {
+			for (i = 0; i < digitCount; i++) {
 				g.draw(lastImage.texture,
-						lastImage.getWidth() * NumCount / 20 + rcas_gameResultLevelUp[0].x - (i % 10) * lastImage.getWidth() / 10,
+						lastImage.getWidth() * digitCount / 20 + rcas_gameResultLevelUp[0].x - (i % 10) * lastImage.getWidth() / 10,
 						rcas_gameResultLevelUp[0].y + 2 - upoffsety, 0, 0, lastImage.getWidth() / 10,
 						lastImage.getHeight(), 1, 1, 0, (lastLv % 10) * lastImage.getWidth() / 10, 0,
 						lastImage.getWidth() / 10, lastImage.getHeight(), false, false);
 				lastLv /= 10;
 			}
-			NumCount = String.valueOf(curLv).length();
-			for (i = 0; i < NumCount; i++) {
+			digitCount = String.valueOf(curLv).length();
+			for (i = 0; i < digitCount; i++) {
 				g.draw(curimage.texture,
-						curimage.getWidth() * NumCount / 20 + rcas_gameResultLevelUp[1].x - (i % 10) * curimage.getWidth() / 10,
+						curimage.getWidth() * digitCount / 20 + rcas_gameResultLevelUp[1].x - (i % 10) * curimage.getWidth() / 10,
 						rcas_gameResultLevelUp[1].y + 2 - upoffsety, 0, 0, curimage.getWidth() / 10, curimage.getHeight(), 1, 1,
 						0, (curLv % 10) * curimage.getWidth() / 10, 0, curimage.getWidth() / 10, curimage.getHeight(), false,
 						false);
