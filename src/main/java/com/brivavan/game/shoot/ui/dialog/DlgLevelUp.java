@@ -236,19 +236,19 @@ public class DlgLevelUp extends BaseDialog implements AbsUI.EventListener {
 						rcas_gameResultLevelUp[21].centerY() - upoffsety);
 
 				// Full-bar values are attack 300, range 1500, rate 5 and crit 100; attack 150
-				// gives a half bar. hpp is not clamped here.
-				float hpp = attack / 300.0F;
+				// gives a half bar. barFill is not clamped here.
+				float barFill = attack / 300.0F;
 				playerGameLevelUp.getFrame(32).paintFrame(g, rcas_gameResultLevelUp[18].x,
-						rcas_gameResultLevelUp[18].centerY() - upoffsety, 0, true, hpp, 1);
-				hpp = gr_bonusWeapon.effectiveRange / 1500.0F;
+						rcas_gameResultLevelUp[18].centerY() - upoffsety, 0, true, barFill, 1);
+				barFill = gr_bonusWeapon.effectiveRange / 1500.0F;
 				playerGameLevelUp.getFrame(30).paintFrame(g, rcas_gameResultLevelUp[19].x,
-						rcas_gameResultLevelUp[19].centerY() - upoffsety, 0, true, hpp, 1);
-				hpp = gr_bonusWeapon.bulletFreq / 5.0F;
+						rcas_gameResultLevelUp[19].centerY() - upoffsety, 0, true, barFill, 1);
+				barFill = gr_bonusWeapon.bulletFreq / 5.0F;
 				playerGameLevelUp.getFrame(31).paintFrame(g, rcas_gameResultLevelUp[20].x,
-						rcas_gameResultLevelUp[20].centerY() - upoffsety, 0, true, hpp, 1);
-				hpp = gr_bonusWeapon.critRate / 100.0F;
+						rcas_gameResultLevelUp[20].centerY() - upoffsety, 0, true, barFill, 1);
+				barFill = gr_bonusWeapon.critRate / 100.0F;
 				playerGameLevelUp.getFrame(29).paintFrame(g, rcas_gameResultLevelUp[21].x,
-						rcas_gameResultLevelUp[21].centerY() - upoffsety, 0, true, hpp, 1);
+						rcas_gameResultLevelUp[21].centerY() - upoffsety, 0, true, barFill, 1);
 
 				f.drawString(g, String.format("%.2f", attack), rcas_gameResultLevelUp[22].x,
 						rcas_gameResultLevelUp[22].centerY() - upoffsety, Graphics.LEFT | Graphics.VCENTER);
