@@ -35,7 +35,7 @@ public class DlgItemShow extends BaseDialog implements AbsUI.EventListener {
     private Button btnClose;
     private Button btnOk;
     private CollisionArea[] colls;
-    private static Boolean isInfo = Boolean.valueOf(false);
+    private static boolean isInfo = false;
     public static int frameIdex = -1;
     private static boolean isView = true;
     private static boolean isShowItem = true;
@@ -231,7 +231,7 @@ public class DlgItemShow extends BaseDialog implements AbsUI.EventListener {
     }
 
     public static void setView(Boolean view) {
-        isView = view.booleanValue();
+        isView = view;
     }
 
     public static void ShowItemShow(String items, Frame titleFrame, Frame mainTitleFrame) {
@@ -357,7 +357,7 @@ public class DlgItemShow extends BaseDialog implements AbsUI.EventListener {
             mainTitle.paintFrame(g, this.colls[0].centerX(), this.colls[0].centerY());
         }
         // The info text is drawn at the same anchor as mainTitle, so both can overlap.
-        if (isInfo.booleanValue()) {
+        if (isInfo) {
             ShootGame.instance.font.setSize(18);
             g.setColor(16775867);
             ShootGame.instance.font.drawStringWithColor(g, strInfo, this.colls[0].centerX(), this.colls[0].centerY(), 3,
@@ -392,7 +392,7 @@ public class DlgItemShow extends BaseDialog implements AbsUI.EventListener {
             return;
         }
         if (source == this.btnClose) {
-            if (isBack.booleanValue()) {
+            if (isBack) {
                 UIDialog.showDialog("DLG_SIGNIN", true);
             } else {
                 UIDialog.dimissCurrentDialog();
@@ -401,7 +401,7 @@ public class DlgItemShow extends BaseDialog implements AbsUI.EventListener {
         } else if (source == this.btnOk) {
             // In check-in mode the sign-in dialog is reopened instead of simply closing.
             // affterRunnable is run only on the non-check-in OK path, never on close.
-            if (isBack.booleanValue()) {
+            if (isBack) {
                 UIDialog.showDialog("DLG_SIGNIN", true);
                 if (isShowItem) {
                     GameItemTip.showMessage(strItems);
