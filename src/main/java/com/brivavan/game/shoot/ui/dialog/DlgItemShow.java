@@ -222,7 +222,7 @@ public class DlgItemShow extends BaseDialog implements AbsUI.EventListener {
     public static void setInfo(Defination.GiftBagData data) {
         isInfo = true;
         giftData = data;
-        strInfo = String.format(UIConsts.TEXT_STRING.currentLang.UI_SHOWITEMINFO, new Object[] { giftData.name });
+        strInfo = String.format(UIConsts.TEXT_STRING.currentLang.UI_SHOWITEMINFO, giftData.name);
     }
 
     public static void setTitle(String title) {
