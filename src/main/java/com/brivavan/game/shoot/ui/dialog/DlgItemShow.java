@@ -62,12 +62,12 @@ public class DlgItemShow extends BaseDialog implements AbsUI.EventListener {
                 @Override
                 public void onEvent(AbsUI source, AbsUI.Event e) {
                     if (e.id == 3) {
-                        if (source == itemView.this.btnView) {
+                        if (source == btnView) {
                             GameShowEquip.disposeEquip();
                         }
                     } else if (e.id == 4) {
-                        if (source == itemView.this.btnView) {
-                            int awardId = itemView.this.itemid;
+                        if (source == btnView) {
+                            int awardId = itemid;
                             // Currencies, header icons and ids 52..56 have no equipment preview,
                             // so pressing them does nothing.
                             if (awardId > 100 || awardId == 52 || awardId == 53 || awardId == 54 || awardId == 55
@@ -76,7 +76,7 @@ public class DlgItemShow extends BaseDialog implements AbsUI.EventListener {
                             }
                             GameShowEquip.showEquip(awardId, 400.0f, 240.0f);
                         }
-                    } else if (e.id == 5 && source == itemView.this.btnView) {
+                    } else if (e.id == 5 && source == btnView) {
                         GameShowEquip.disposeEquip();
                     }
                 }
