@@ -130,9 +130,9 @@ public class DlgItemShow extends BaseDialog implements AbsUI.EventListener {
                     // is drawn 83.2px wide, centred on 0.65 of the slot centre.
                     scale = 0.65f;
                     g.draw(this.itemtext,
-                            (int) ((((float) this.ocx) + (this.itemColls[0].centerX() * scale))
+                            (int) ((this.ocx + (this.itemColls[0].centerX() * scale))
                                     - ((this.itemtext.getWidth() * scale) / 2.0f)),
-                            (int) ((((float) this.ocy) + (this.itemColls[0].centerY() * scale))
+                            (int) ((this.ocy + (this.itemColls[0].centerY() * scale))
                                     - ((this.itemtext.getHeight() * scale) / 2.0f)),
                             0.0f, 0.0f, this.itemtext.getWidth() * scale,
                             this.itemtext.getHeight() * scale, 1.0f, 1.0f, 0.0f, 0, 0,
@@ -144,9 +144,9 @@ public class DlgItemShow extends BaseDialog implements AbsUI.EventListener {
                 if (this.itemtext != null) {
                     this.sourcePlayer.getFrame(22).paintFrame(g, this.ocx, this.ocy, bgscale);
                     g.draw(this.itemtext,
-                            (int) ((((float) this.ocx) + (this.itemColls[0].centerX() * scale))
+                            (int) ((this.ocx + (this.itemColls[0].centerX() * scale))
                                     - ((this.itemtext.getWidth() * scale) / 2.0f)),
-                            (int) ((((float) this.ocy) + (this.itemColls[0].centerY() * scale))
+                            (int) ((this.ocy + (this.itemColls[0].centerY() * scale))
                                     - ((this.itemtext.getHeight() * scale) / 2.0f)),
                             0.0f, 0.0f, this.itemtext.getWidth() * scale,
                             this.itemtext.getHeight() * scale, 1.0f, 1.0f, 0.0f, 0, 0,
@@ -160,8 +160,8 @@ public class DlgItemShow extends BaseDialog implements AbsUI.EventListener {
                     || this.itemid == 56) {
                 ShootGame.instance.font.setSize(16);
                 ShootGame.instance.font.drawString(g, "X" + this.num,
-                        ((((float) this.itemColls[1].x) + this.itemColls[1].width) + ((float) this.ocx)) - 2.0f,
-                        ((this.itemColls[1].centerY() + 5.0f) + ((float) this.ocy)) - 2.0f, 8);
+                        ((this.itemColls[1].x + this.itemColls[1].width) + this.ocx) - 2.0f,
+                        ((this.itemColls[1].centerY() + 5.0f) + this.ocy) - 2.0f, 8);
             }
             if (this.itemid == 1000) {
                 ShootGame.instance.font.drawString(g, "金币", this.itemColls[2].centerX() + this.ocx,
