@@ -102,16 +102,16 @@ public class DlgItemShow extends BaseDialog implements AbsUI.EventListener {
                             Sys.rootSuffix.concat("icons/b_icon/").concat(this.equipment.b_icon));
                 }
             } else {
-                int itemidid = this.itemid;
+                int headerId = this.itemid;
                 // Ids 110 and 111 use each other's header image. For example, 110 maps to header11
                 // and 105 maps to header5.
                 if (this.itemid == 110) {
-                    itemidid = 111;
+                    headerId = 111;
                 } else if (this.itemid == 111) {
-                    itemidid = 110;
+                    headerId = 110;
                 }
                 this.itemtext = ShootGame.getTexture(Sys.rootSuffix.concat("icons/header/")
-                        .concat("header" + (itemidid - 100)));
+                        .concat("header" + (headerId - 100)));
             }
             this.num = num;
         }
