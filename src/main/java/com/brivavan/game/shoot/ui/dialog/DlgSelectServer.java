@@ -255,16 +255,14 @@ public class DlgSelectServer extends BaseDialog implements AbsUI.EventListener {
 			// The item handles the touch first. The touch is then passed to the inner button only
 			// while that button is visible.
 			super.HudPointPressed(x, y);
-			boolean visible = btnSelect.isVisible();
-			if (visible)
+			if (btnSelect.isVisible())
 				btnSelect.HudPointPressed(x, y);
 		}
 
 		@Override
 		public void HudPointReleased(float x, float y) {
 			super.HudPointReleased(x, y);
-			boolean visible = btnSelect.isVisible();
-			if (visible)
+			if (btnSelect.isVisible())
 				btnSelect.HudPointReleased(x, y);
 		}
 
@@ -362,16 +360,14 @@ public class DlgSelectServer extends BaseDialog implements AbsUI.EventListener {
 		@Override
 		public void HudPointPressed(float x, float y) {
 			super.HudPointPressed(x, y);
-			boolean visible = btnSelect.isVisible();
-			if (visible)
+			if (btnSelect.isVisible())
 				btnSelect.HudPointPressed(x, y);
 		}
 
 		@Override
 		public void HudPointReleased(float x, float y) {
 			super.HudPointReleased(x, y);
-			boolean visible = btnSelect.isVisible();
-			if (visible)
+			if (btnSelect.isVisible())
 				btnSelect.HudPointReleased(x, y);
 		}
 
