@@ -67,22 +67,22 @@ public class DlgSelectServer extends BaseDialog implements AbsUI.EventListener {
 		// the clear they would pile up.
 		serverGroupList.clear();
 
-		ServerGroup sio = new ServerGroup();
-		sio.serveName = "最近登录服务器";
+		ServerGroup group = new ServerGroup();
+		group.serveName = "最近登录服务器";
 		if (id != -1 && NetClient.getServer(id) != null) {
-			sio.serverListId.add(id);
+			group.serverListId.add(id);
 		} else {
 			// no known recent server: use an id past the end of the server list
-			sio.serverListId.add(NetClient.serverList.size());
+			group.serverListId.add(NetClient.serverList.size());
 		}
-		serverGroupList.add(sio);
+		serverGroupList.add(group);
 
-		sio = new ServerGroup();
-		sio.serveName = "全部服务器";
+		group = new ServerGroup();
+		group.serveName = "全部服务器";
 		for (int i = 0; i < NetClient.serverList.size(); i++) {
-			sio.serverListId.add(NetClient.serverList.get(i).id);
+			group.serverListId.add(NetClient.serverList.get(i).id);
 		}
-		serverGroupList.add(sio);
+		serverGroupList.add(group);
 
 		// Must be set before refMainList(), because each group item decides its pressed state by
 		// comparing its index with selectGroupId.
@@ -147,11 +147,11 @@ public class DlgSelectServer extends BaseDialog implements AbsUI.EventListener {
 	private void refList() {
 		serverlist.items.clear();
 
-		ServerGroup serverItemObj = serverGroupList.get(selectGroupId);
+		ServerGroup group = serverGroupList.get(selectGroupId);
 
-		for (int i = 0; i < serverItemObj.serverListId.size(); i++) {
+		for (int i = 0; i < group.serverListId.size(); i++) {
 			ServerItem item = new ServerItem(main, main.getFrame(48).collides[1], serverlist, 48, -1, -1, -1);
-			Integer serverId = serverItemObj.serverListId.get(i);
+			Integer serverId = group.serverListId.get(i);
 			// The recent group may hold an id with no matching server, so getServer can give null
 			// here; paintItem then draws nothing for that item.
 			item.setData(serverId, NetClient.getServer(serverId));
