@@ -93,7 +93,7 @@ public class DlgAchievement extends BaseDialog {
 			g.setColor(-1);
 			f.setSize(16);
 			g.setColor(14341324);
-			f.drawString(g, achiobj.dataBean.info, ocx + testCon.x, ocy + testCon.centerY(), 6);
+			f.drawString(g, achiobj.dataBean.info, ocx + infoCon.x, ocy + infoCon.centerY(), 6);
 			g.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 
 			f.setSize(14);
@@ -119,7 +119,7 @@ public class DlgAchievement extends BaseDialog {
 			g.setColor(-1);
 			f.setSize(16);
 			g.setColor(14341324);
-			f.drawString(g, achiobj.dataBean.info, ocx + testCon.x, ocy + testCon.centerY(), 6);
+			f.drawString(g, achiobj.dataBean.info, ocx + infoCon.x, ocy + infoCon.centerY(), 6);
 			g.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 
 			g.draw(texIcon, ocx + imgCon.x - 2, ocy + imgCon.y - 2);
@@ -139,7 +139,7 @@ public class DlgAchievement extends BaseDialog {
 			g.setColor(-5526613);
 			f.setSize(16);
 			g.setColor(11250603);
-			f.drawString(g, achiobj.dataBean.info, ocx + testCon.x, ocy + testCon.centerY(), 6);
+			f.drawString(g, achiobj.dataBean.info, ocx + infoCon.x, ocy + infoCon.centerY(), 6);
 			g.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 
 			g.setColor(1.0f, 1.0f, 1.0f, 1.0f);
@@ -191,7 +191,7 @@ public class DlgAchievement extends BaseDialog {
 			case 1:// 进行中
 				AreaFrame = sourcePlayer.getFrame(4);
 				nameCon = AreaFrame.getCollisionArea(0);
-				testCon = AreaFrame.getCollisionArea(1);
+				infoCon = AreaFrame.getCollisionArea(1);
 				rewardCon = AreaFrame.getCollisionArea(2);
 				proCon = AreaFrame.getCollisionArea(3);
 				btnCon = AreaFrame.getCollisionArea(4);
@@ -200,7 +200,7 @@ public class DlgAchievement extends BaseDialog {
 			case 2:// 领取
 				AreaFrame = sourcePlayer.getFrame(3);
 				nameCon = AreaFrame.getCollisionArea(0);
-				testCon = AreaFrame.getCollisionArea(1);
+				infoCon = AreaFrame.getCollisionArea(1);
 				rewardCon = AreaFrame.getCollisionArea(2);
 				proCon = AreaFrame.getCollisionArea(3);
 				btnCon = AreaFrame.getCollisionArea(4);
@@ -216,7 +216,7 @@ public class DlgAchievement extends BaseDialog {
 			case 3:// 完成
 				AreaFrame = sourcePlayer.getFrame(5);
 				nameCon = AreaFrame.getCollisionArea(0);
-				testCon = AreaFrame.getCollisionArea(1);
+				infoCon = AreaFrame.getCollisionArea(1);
 				rewardCon = AreaFrame.getCollisionArea(2);
 				// The finished layout has no progress or button area. proCon and btnCon keep
 				// earlier values or stay null.
@@ -269,7 +269,7 @@ public class DlgAchievement extends BaseDialog {
 		CollisionArea btnarea;
 		FairyFont f = ShootGame.instance.font;
 		Constants cons = null;
-		private CollisionArea testCon = null;// 说明
+		private CollisionArea infoCon = null;// 说明
 		private CollisionArea nameCon = null;// 成就名字
 		private CollisionArea finishCon = null;// 完成标识
 		private CollisionArea rewardCon = null;// 奖励
