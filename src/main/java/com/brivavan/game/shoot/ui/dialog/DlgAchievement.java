@@ -144,7 +144,7 @@ public class DlgAchievement extends BaseDialog {
 
 			g.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 
-			Finish.paintFrame(g, ocx + finishCon.centerX(), ocy + finishCon.centerY());
+			finishFrame.paintFrame(g, ocx + finishCon.centerX(), ocy + finishCon.centerY());
 
 			g.draw(texIcon, ocx + imgCon.x - 2, ocy + imgCon.y - 2);
 		}
@@ -225,7 +225,7 @@ public class DlgAchievement extends BaseDialog {
 				break;
 			}
 
-			Finish = sourcePlayer.getFrame(8);
+			finishFrame = sourcePlayer.getFrame(8);
 			diamondframe = sourcePlayer.getFrame(9);
 			goldframe = sourcePlayer.getFrame(10);
 
@@ -276,7 +276,7 @@ public class DlgAchievement extends BaseDialog {
 		private CollisionArea proCon = null;// 进度
 		private CollisionArea btnCon = null;// 按钮区域
 		private CollisionArea imgCon = null;// 图片框
-		private Frame Finish;
+		private Frame finishFrame;
 		private Frame AreaFrame;
 		private Frame goldframe;
 		private Frame diamondframe;
