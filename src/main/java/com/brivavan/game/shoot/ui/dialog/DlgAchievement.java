@@ -298,7 +298,7 @@ public class DlgAchievement extends BaseDialog {
 		}
 		// The scroll position is saved across reset, so rebuilding the rows does not jump the
 		// list.
-		float x = achList.currentLenght;
+		float scrollPos = achList.currentLenght;
 		achList.items.clear();
 		CollisionArea area = bg.getFrame(5).getReformedCollisionAreas()[5];
 		for (int i = 0; i < Achievement.progressItems.size; i++) {
@@ -310,7 +310,7 @@ public class DlgAchievement extends BaseDialog {
 		achList.items.sort(comparator);
 		achList.items.sort(comparatorState);
 		achList.reset();
-		achList.currentLenght = x;
+		achList.currentLenght = scrollPos;
 	}
 
 	private Comparator<List.ListItem> comparator = new Comparator<List.ListItem>() {
