@@ -302,8 +302,7 @@ public class DlgAchievement extends BaseDialog {
 		achList.items.clear();
 		CollisionArea area = bg.getFrame(5).getReformedCollisionAreas()[5];
 		for (int i = 0; i < Achievement.progressItems.size; i++) {
-			AchiItem item = new AchiItem(bg, area, achList, 6, -1, -1, -1, Achievement.progressItems.get(i));
-			achList.items.add(item);
+			achList.items.add(new AchiItem(bg, area, achList, 6, -1, -1, -1, Achievement.progressItems.get(i)));
 		}
 		// Rows are sorted by completion ratio, then by state. The second sort must be stable so
 		// the ratio order survives among rows that tie on state.
