@@ -28,7 +28,7 @@ public class DlgNotice extends BaseDialog implements AbsUI.EventListener {
 	private Button btnClose, btnActivity;
 	private List list;
 	private int curSelectIndex=0;
-	private Notice.NoticeItem activity;
+	private Notice.NoticeItem notice;
 	/**
 	 * maxy is the scroll range given to DCScroll. offsety is minus the current scroll value and is
 	 * added to every scrolled y.
@@ -67,7 +67,7 @@ public class DlgNotice extends BaseDialog implements AbsUI.EventListener {
 	public void draw(Graphics g) {
 		 main.getFrame(33).paintFrame(g, areas[19].centerX(), areas[19].centerY());
 		
-		drawCurActivity(g);
+		drawCurNotice(g);
 		
 		super.draw(g);
 	}
@@ -85,19 +85,19 @@ public class DlgNotice extends BaseDialog implements AbsUI.EventListener {
 		}
 	}
 	
-	private void drawCurActivity(Graphics g) {
+	private void drawCurNotice(Graphics g) {
 		// Nothing is drawn when the list is empty. Otherwise curSelectIndex must be a valid item
 		// index.
 		if (list.items.size > 0) {
 			g.setColor(1,1,1,1);
 			offsety=0-DCScroll.getValue();
-			activity = ((ActiveItem)list.items.get(curSelectIndex)).dataBean;
+			notice = ((ActiveItem)list.items.get(curSelectIndex)).dataBean;
 			int fontsize = 20;
 			ShootGame.instance.font.setSize(fontsize);
 			g.setColor(0xFFC770);
 			// The title is drawn before the clip and without offsety, so it stays fixed while the
 			// rest scrolls.
-			ShootGame.instance.font.drawString(g, activity.name, areas[0].centerX(), areas[0].centerY(), 3);
+			ShootGame.instance.font.drawString(g, notice.name, areas[0].centerX(), areas[0].centerY(), 3);
 			// The clip keeps scrolled content inside areas[15]. It is reset before returning.
 			g.setClip((int)areas[15].x, (int)areas[15].y, (int)areas[15].width, (int)areas[15].height);
 			main.getFrame(32).paintFrame(g, areas[16].centerX(), areas[16].centerY()+offsety);
@@ -111,15 +111,15 @@ public class DlgNotice extends BaseDialog implements AbsUI.EventListener {
 			g.setColor(0x5DB0E6);
 			fontsize = 16;
 			ShootGame.instance.font.setSize(fontsize);
-			ShootGame.instance.font.drawStringMultiWithColor(g, activity.content, 5+areas[18].x, 8+areas[18].y+offsety, 6, areas[18].width);
+			ShootGame.instance.font.drawStringMultiWithColor(g, notice.content, 5+areas[18].x, 8+areas[18].y+offsety, 6, areas[18].width);
 			g.setColor(1,1,1,1);
-			if (activity.startDate != null) {
+			if (notice.startDate != null) {
 				ShootGame.instance.font.setSize(fontsize);
 				main.getFrame(7).paintFrame(g, areas[3].centerX(), areas[3].centerY()+offsety);
 				main.getFrame(8).paintFrame(g, areas[5].centerX(), areas[5].centerY()+offsety);
 				// Adding 1 turns the zero-based month into 1 to 12.
-				drawNumber(g, activity.startDate.getMonth()+1, areas[1]);
-				drawNumber(g, activity.startDate.getDate(), areas[4]);
+				drawNumber(g, notice.startDate.getMonth()+1, areas[1]);
+				drawNumber(g, notice.startDate.getDate(), areas[4]);
 			}
 			g.resetClip();
 		}
