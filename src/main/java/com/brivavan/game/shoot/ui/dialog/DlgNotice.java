@@ -228,9 +228,9 @@ public class DlgNotice extends BaseDialog implements AbsUI.EventListener {
 	            StartDa();
 	        }
 
-	        public void setName(Notice.NoticeItem name) {
-	            this.name = name.name;
-	            dataBean = name;
+	        public void setName(Notice.NoticeItem item) {
+	            this.name = item.name;
+	            dataBean = item;
 	        }
 
 	        public void paintItem(Graphics g, int x, int y) {
