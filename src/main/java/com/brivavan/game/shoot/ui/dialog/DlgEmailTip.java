@@ -69,8 +69,8 @@ public class DlgEmailTip extends BaseDialog implements AbsUI.EventListener {
 		// slots of 80x80 at 85 px steps, centred in area 3
 		int firstX = (int) (areas[3].x + (areas[3].width - bag.length * 85) / 2.0f);
 		for (int i = 0; i < bag.length; i++) {
-			String[] p = bag[i].split("#");
-			int id = Integer.parseInt(p[0]);
+			String[] parts = bag[i].split("#");
+			int id = Integer.parseInt(parts[0]);
 			slot.set(firstX + i * 85, areas[3].centerY() - 40, 80, 80);
 			main.getFrame(10).paint(g, slot.centerX(), slot.centerY(), false);
 			if (id == 1000 || id == 1001) {
@@ -80,7 +80,7 @@ public class DlgEmailTip extends BaseDialog implements AbsUI.EventListener {
 				ShootGame.instance.font.drawString(g, itemName(id), slot.centerX(), slot.centerY(), 3);
 			}
 			ShootGame.instance.font.setSize(16);
-			ShootGame.instance.font.drawString(g, "x" + p[1], slot.x + slot.width - 3, slot.y + slot.height, 40);
+			ShootGame.instance.font.drawString(g, "x" + parts[1], slot.x + slot.width - 3, slot.y + slot.height, 40);
 		}
 		super.draw(g);
 	}
