@@ -217,7 +217,7 @@ public class DlgNotice extends BaseDialog implements AbsUI.EventListener {
 	        private String name;
 	        private Notice.NoticeItem dataBean;
 
-	        private void StartDa(){
+	        private void startAlpha(){
 	            dcAlpha= TweenApi.alphaToDelay(1f, 0.3f, 0.65f, TweenEquations.easeInSine, 0);
 	        }
 
@@ -225,7 +225,7 @@ public class DlgNotice extends BaseDialog implements AbsUI.EventListener {
 	                          int end, int selected, int unselected) {
 	            super(p, ca, l, start, end, selected, unselected);
 	            area = p.getFrame(4).collides;
-	            StartDa();
+	            startAlpha();
 	        }
 
 	        public void setName(Notice.NoticeItem item) {
