@@ -33,12 +33,12 @@ public class DlgCheckIn extends BaseDialog implements AbsUI.EventListener {
 	 * is centred on the cell instead), 2 amount, 3 cumulative reward mark (frame 16), 4 check-in number.
 	 */
 	private class DayItem extends List.ListItem {
-		Defination.CheckInBean c;
+		Defination.CheckInBean day;
 		int index;
 
-		DayItem(Defination.CheckInBean c, int index) {
+		DayItem(Defination.CheckInBean day, int index) {
 			super(main, main.getFrame(10).collides[0], list, 10, -1, -1, -1);
-			this.c = c;
+			this.day = day;
 			this.index = index;
 		}
 
@@ -51,19 +51,19 @@ public class DlgCheckIn extends BaseDialog implements AbsUI.EventListener {
 			sourcePlayer.getFrame(state).paintFrame(g, ocx, ocy);
 			ShootGame.instance.font.setSize(14);
 			g.setColor(-1);
-			if (c.awardId == Defination.CheckInBean.BONUS_TYPE_WEAPON) {
-				Equipment e = Equipment.mock.getEquipment(c.awardAmount);
+			if (day.awardId == Defination.CheckInBean.BONUS_TYPE_WEAPON) {
+				Equipment e = Equipment.mock.getEquipment(day.awardAmount);
 				ShootGame.instance.font.drawString(g, e == null ? "" : e.name, ocx + a[0].centerX(), ocy + a[1].centerY(), 3);
 			} else {
-				sourcePlayer.getFrame(c.awardId == Defination.CheckInBean.BONUS_TYPE_COIN ? 14 : 15).paintFrame(g,
+				sourcePlayer.getFrame(day.awardId == Defination.CheckInBean.BONUS_TYPE_COIN ? 14 : 15).paintFrame(g,
 						ocx + a[1].centerX(), ocy + a[1].centerY());
-				ShootGame.instance.font.drawString(g, "x" + c.awardAmount, ocx + a[2].centerX(), ocy + a[2].centerY(), 3);
+				ShootGame.instance.font.drawString(g, "x" + day.awardAmount, ocx + a[2].centerX(), ocy + a[2].centerY(), 3);
 			}
-			if (CheckIn.hasGift(c)) {
+			if (CheckIn.hasGift(day)) {
 				sourcePlayer.getFrame(16).paintFrame(g, ocx + a[3].centerX(), ocy + a[3].centerY());
 			}
 			g.setColor(0xfffffabb);
-			ShootGame.instance.font.drawString(g, String.valueOf(c.id), ocx + a[4].centerX(), ocy + a[4].centerY(), 3);
+			ShootGame.instance.font.drawString(g, String.valueOf(day.id), ocx + a[4].centerX(), ocy + a[4].centerY(), 3);
 			g.setColor(1f, 1f, 1f, 1f);
 		}
 	}
@@ -140,12 +140,12 @@ public class DlgCheckIn extends BaseDialog implements AbsUI.EventListener {
 				}
 			}
 		} else if (e.id == 2 && source == list) {
-			Defination.CheckInBean c = ((DayItem) e.arg4).c;
-			if (CheckIn.giftDue(c)) {
-				CheckIn.checkIn(CheckIn.TYPE_CUMULATIVE, c);
-			} else if (CheckIn.hasGift(c)) {
+			Defination.CheckInBean day = ((DayItem) e.arg4).day;
+			if (CheckIn.giftDue(day)) {
+				CheckIn.checkIn(CheckIn.TYPE_CUMULATIVE, day);
+			} else if (CheckIn.hasGift(day)) {
 				// a cumulative reward not reached or already claimed is only shown
-				DlgItemShow.ShowSigin(c.specialGiftData, 18, true, false);
+				DlgItemShow.ShowSigin(day.specialGiftData, 18, true, false);
 			}
 		}
 	}
