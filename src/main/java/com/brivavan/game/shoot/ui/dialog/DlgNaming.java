@@ -222,14 +222,12 @@ public class DlgNaming extends BaseDialog {
 			// the naming dialog whichever button is pressed, with the same username and password
 			// handed back.
 			UIDialog.dimissCurrentDialog();
-			DlgMessage messaeDlg = (DlgMessage) UIDialog.getDialog("DLG_MESSAGE");
-			messaeDlg.setMessage(UIConsts.TEXT_STRING.currentLang.UI_TIP_BAD_NICKNAME,
+			((DlgMessage) UIDialog.getDialog("DLG_MESSAGE")).setMessage(UIConsts.TEXT_STRING.currentLang.UI_TIP_BAD_NICKNAME,
 					true, new DlgMessage.DialogResultLister() {
 						
 						@Override
 						public void onResult(DlgMessage dlg, boolean isYes) {
-							DlgNaming dlgNaming=(DlgNaming) UIDialog.getDialog("DLG_NAMING");
-							dlgNaming.setRegistData(username, password);
+							((DlgNaming) UIDialog.getDialog("DLG_NAMING")).setRegistData(username, password);
 							UIDialog.showDialog("DLG_NAMING", true);
 							
 						}
