@@ -93,7 +93,7 @@ public class DlgAchievement extends BaseDialog {
 			g.setColor(-1);
 			f.setSize(16);
 			g.setColor(14341324);
-			f.drawString(g, achiobj.dataBean.info, ocx + testCon.x, ocy + testCon.centerY(), 6);
+			f.drawString(g, achiobj.dataBean.info, ocx + infoCon.x, ocy + infoCon.centerY(), 6);
 			g.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 
 			f.setSize(14);
@@ -119,7 +119,7 @@ public class DlgAchievement extends BaseDialog {
 			g.setColor(-1);
 			f.setSize(16);
 			g.setColor(14341324);
-			f.drawString(g, achiobj.dataBean.info, ocx + testCon.x, ocy + testCon.centerY(), 6);
+			f.drawString(g, achiobj.dataBean.info, ocx + infoCon.x, ocy + infoCon.centerY(), 6);
 			g.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 
 			g.draw(texIcon, ocx + imgCon.x - 2, ocy + imgCon.y - 2);
@@ -139,12 +139,12 @@ public class DlgAchievement extends BaseDialog {
 			g.setColor(-5526613);
 			f.setSize(16);
 			g.setColor(11250603);
-			f.drawString(g, achiobj.dataBean.info, ocx + testCon.x, ocy + testCon.centerY(), 6);
+			f.drawString(g, achiobj.dataBean.info, ocx + infoCon.x, ocy + infoCon.centerY(), 6);
 			g.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 
 			g.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 
-			Finish.paintFrame(g, ocx + finishCon.centerX(), ocy + finishCon.centerY());
+			finishFrame.paintFrame(g, ocx + finishCon.centerX(), ocy + finishCon.centerY());
 
 			g.draw(texIcon, ocx + imgCon.x - 2, ocy + imgCon.y - 2);
 		}
@@ -191,7 +191,7 @@ public class DlgAchievement extends BaseDialog {
 			case 1:// 进行中
 				AreaFrame = sourcePlayer.getFrame(4);
 				nameCon = AreaFrame.getCollisionArea(0);
-				testCon = AreaFrame.getCollisionArea(1);
+				infoCon = AreaFrame.getCollisionArea(1);
 				rewardCon = AreaFrame.getCollisionArea(2);
 				proCon = AreaFrame.getCollisionArea(3);
 				btnCon = AreaFrame.getCollisionArea(4);
@@ -200,7 +200,7 @@ public class DlgAchievement extends BaseDialog {
 			case 2:// 领取
 				AreaFrame = sourcePlayer.getFrame(3);
 				nameCon = AreaFrame.getCollisionArea(0);
-				testCon = AreaFrame.getCollisionArea(1);
+				infoCon = AreaFrame.getCollisionArea(1);
 				rewardCon = AreaFrame.getCollisionArea(2);
 				proCon = AreaFrame.getCollisionArea(3);
 				btnCon = AreaFrame.getCollisionArea(4);
@@ -216,7 +216,7 @@ public class DlgAchievement extends BaseDialog {
 			case 3:// 完成
 				AreaFrame = sourcePlayer.getFrame(5);
 				nameCon = AreaFrame.getCollisionArea(0);
-				testCon = AreaFrame.getCollisionArea(1);
+				infoCon = AreaFrame.getCollisionArea(1);
 				rewardCon = AreaFrame.getCollisionArea(2);
 				// The finished layout has no progress or button area. proCon and btnCon keep
 				// earlier values or stay null.
@@ -225,7 +225,7 @@ public class DlgAchievement extends BaseDialog {
 				break;
 			}
 
-			Finish = sourcePlayer.getFrame(8);
+			finishFrame = sourcePlayer.getFrame(8);
 			diamondframe = sourcePlayer.getFrame(9);
 			goldframe = sourcePlayer.getFrame(10);
 
@@ -269,14 +269,14 @@ public class DlgAchievement extends BaseDialog {
 		CollisionArea btnarea;
 		FairyFont f = ShootGame.instance.font;
 		Constants cons = null;
-		private CollisionArea testCon = null;// 说明
+		private CollisionArea infoCon = null;// 说明
 		private CollisionArea nameCon = null;// 成就名字
 		private CollisionArea finishCon = null;// 完成标识
 		private CollisionArea rewardCon = null;// 奖励
 		private CollisionArea proCon = null;// 进度
 		private CollisionArea btnCon = null;// 按钮区域
 		private CollisionArea imgCon = null;// 图片框
-		private Frame Finish;
+		private Frame finishFrame;
 		private Frame AreaFrame;
 		private Frame goldframe;
 		private Frame diamondframe;
@@ -298,19 +298,18 @@ public class DlgAchievement extends BaseDialog {
 		}
 		// The scroll position is saved across reset, so rebuilding the rows does not jump the
 		// list.
-		float x = achList.currentLenght;
+		float scrollPos = achList.currentLenght;
 		achList.items.clear();
 		CollisionArea area = bg.getFrame(5).getReformedCollisionAreas()[5];
 		for (int i = 0; i < Achievement.progressItems.size; i++) {
-			AchiItem item = new AchiItem(bg, area, achList, 6, -1, -1, -1, Achievement.progressItems.get(i));
-			achList.items.add(item);
+			achList.items.add(new AchiItem(bg, area, achList, 6, -1, -1, -1, Achievement.progressItems.get(i)));
 		}
 		// Rows are sorted by completion ratio, then by state. The second sort must be stable so
 		// the ratio order survives among rows that tie on state.
 		achList.items.sort(comparator);
 		achList.items.sort(comparatorState);
 		achList.reset();
-		achList.currentLenght = x;
+		achList.currentLenght = scrollPos;
 	}
 
 	private Comparator<List.ListItem> comparator = new Comparator<List.ListItem>() {
@@ -356,7 +355,7 @@ public class DlgAchievement extends BaseDialog {
 		achList.setActionType(List.ActionType.Left);
 
 		btnClose = new Button(bg, colls[1], 1, 2);
-		btnClose.setEventListener(ll);
+		btnClose.setEventListener(listener);
 
 		addUIComp(btnClose);
 		addUIComp(achList);
@@ -373,7 +372,7 @@ public class DlgAchievement extends BaseDialog {
 		super.draw(g);
 	}
 
-	private AbsUI.EventListener ll = new AbsUI.EventListener() {
+	private AbsUI.EventListener listener = new AbsUI.EventListener() {
 
 		@Override
 		public void onEvent(AbsUI source, AbsUI.Event e) {

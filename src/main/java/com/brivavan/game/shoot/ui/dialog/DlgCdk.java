@@ -108,7 +108,7 @@ public class DlgCdk extends BaseDialog implements AbsUI.EventListener {
 											// comma-separated entries of the form id#count
 											String giftStr = json.getString("giftStr");
 											
-											DlgItemShow.ShowItemShow(giftStr, DlgCdk.this.main.getFrame(93));
+											DlgItemShow.ShowItemShow(giftStr, main.getFrame(93));
 											DlgItemShow.setTitle("恭喜你获得");
 											
 											// "3#10,7#1" gives two tips: item 3 with count 10, and
@@ -117,7 +117,7 @@ public class DlgCdk extends BaseDialog implements AbsUI.EventListener {
 											String[] data = giftStr.split(",");
 											for(int i = 0; i < data.length; i++) {
 												String[] item = data[i].split("#");
-												GameItemTip.showMessage(Integer.valueOf(item[0]), Integer.valueOf(item[1]));
+												GameItemTip.showMessage(Integer.parseInt(item[0]), Integer.parseInt(item[1]));
 											}
 											
 											ShootMenuSys.instance.refreshCurrentUI();

@@ -35,7 +35,7 @@ public class DlgItemShow extends BaseDialog implements AbsUI.EventListener {
     private Button btnClose;
     private Button btnOk;
     private CollisionArea[] colls;
-    private static Boolean isInfo = Boolean.valueOf(false);
+    private static boolean isInfo = false;
     public static int frameIdex = -1;
     private static boolean isView = true;
     private static boolean isShowItem = true;
@@ -62,12 +62,12 @@ public class DlgItemShow extends BaseDialog implements AbsUI.EventListener {
                 @Override
                 public void onEvent(AbsUI source, AbsUI.Event e) {
                     if (e.id == 3) {
-                        if (source == itemView.this.btnView) {
+                        if (source == btnView) {
                             GameShowEquip.disposeEquip();
                         }
                     } else if (e.id == 4) {
-                        if (source == itemView.this.btnView) {
-                            int awardId = itemView.this.itemid;
+                        if (source == btnView) {
+                            int awardId = itemid;
                             // Currencies, header icons and ids 52..56 have no equipment preview,
                             // so pressing them does nothing.
                             if (awardId > 100 || awardId == 52 || awardId == 53 || awardId == 54 || awardId == 55
@@ -76,7 +76,7 @@ public class DlgItemShow extends BaseDialog implements AbsUI.EventListener {
                             }
                             GameShowEquip.showEquip(awardId, 400.0f, 240.0f);
                         }
-                    } else if (e.id == 5 && source == itemView.this.btnView) {
+                    } else if (e.id == 5 && source == btnView) {
                         GameShowEquip.disposeEquip();
                     }
                 }
@@ -102,16 +102,16 @@ public class DlgItemShow extends BaseDialog implements AbsUI.EventListener {
                             Sys.rootSuffix.concat("icons/b_icon/").concat(this.equipment.b_icon));
                 }
             } else {
-                int itemidid = this.itemid;
+                int headerId = this.itemid;
                 // Ids 110 and 111 use each other's header image. For example, 110 maps to header11
                 // and 105 maps to header5.
                 if (this.itemid == 110) {
-                    itemidid = 111;
+                    headerId = 111;
                 } else if (this.itemid == 111) {
-                    itemidid = 110;
+                    headerId = 110;
                 }
                 this.itemtext = ShootGame.getTexture(Sys.rootSuffix.concat("icons/header/")
-                        .concat("header" + (itemidid - 100)));
+                        .concat("header" + (headerId - 100)));
             }
             this.num = num;
         }
@@ -130,9 +130,9 @@ public class DlgItemShow extends BaseDialog implements AbsUI.EventListener {
                     // is drawn 83.2px wide, centred on 0.65 of the slot centre.
                     scale = 0.65f;
                     g.draw(this.itemtext,
-                            (int) ((((float) this.ocx) + (this.itemColls[0].centerX() * scale))
+                            (int) ((this.ocx + (this.itemColls[0].centerX() * scale))
                                     - ((this.itemtext.getWidth() * scale) / 2.0f)),
-                            (int) ((((float) this.ocy) + (this.itemColls[0].centerY() * scale))
+                            (int) ((this.ocy + (this.itemColls[0].centerY() * scale))
                                     - ((this.itemtext.getHeight() * scale) / 2.0f)),
                             0.0f, 0.0f, this.itemtext.getWidth() * scale,
                             this.itemtext.getHeight() * scale, 1.0f, 1.0f, 0.0f, 0, 0,
@@ -144,9 +144,9 @@ public class DlgItemShow extends BaseDialog implements AbsUI.EventListener {
                 if (this.itemtext != null) {
                     this.sourcePlayer.getFrame(22).paintFrame(g, this.ocx, this.ocy, bgscale);
                     g.draw(this.itemtext,
-                            (int) ((((float) this.ocx) + (this.itemColls[0].centerX() * scale))
+                            (int) ((this.ocx + (this.itemColls[0].centerX() * scale))
                                     - ((this.itemtext.getWidth() * scale) / 2.0f)),
-                            (int) ((((float) this.ocy) + (this.itemColls[0].centerY() * scale))
+                            (int) ((this.ocy + (this.itemColls[0].centerY() * scale))
                                     - ((this.itemtext.getHeight() * scale) / 2.0f)),
                             0.0f, 0.0f, this.itemtext.getWidth() * scale,
                             this.itemtext.getHeight() * scale, 1.0f, 1.0f, 0.0f, 0, 0,
@@ -160,8 +160,8 @@ public class DlgItemShow extends BaseDialog implements AbsUI.EventListener {
                     || this.itemid == 56) {
                 ShootGame.instance.font.setSize(16);
                 ShootGame.instance.font.drawString(g, "X" + this.num,
-                        ((((float) this.itemColls[1].x) + this.itemColls[1].width) + ((float) this.ocx)) - 2.0f,
-                        ((this.itemColls[1].centerY() + 5.0f) + ((float) this.ocy)) - 2.0f, 8);
+                        ((this.itemColls[1].x + this.itemColls[1].width) + this.ocx) - 2.0f,
+                        ((this.itemColls[1].centerY() + 5.0f) + this.ocy) - 2.0f, 8);
             }
             if (this.itemid == 1000) {
                 ShootGame.instance.font.drawString(g, "金币", this.itemColls[2].centerX() + this.ocx,
@@ -222,7 +222,7 @@ public class DlgItemShow extends BaseDialog implements AbsUI.EventListener {
     public static void setInfo(Defination.GiftBagData data) {
         isInfo = true;
         giftData = data;
-        strInfo = String.format(UIConsts.TEXT_STRING.currentLang.UI_SHOWITEMINFO, new Object[] { giftData.name });
+        strInfo = String.format(UIConsts.TEXT_STRING.currentLang.UI_SHOWITEMINFO, giftData.name);
     }
 
     public static void setTitle(String title) {
@@ -231,7 +231,7 @@ public class DlgItemShow extends BaseDialog implements AbsUI.EventListener {
     }
 
     public static void setView(Boolean view) {
-        isView = view.booleanValue();
+        isView = view;
     }
 
     public static void ShowItemShow(String items, Frame titleFrame, Frame mainTitleFrame) {
@@ -357,7 +357,7 @@ public class DlgItemShow extends BaseDialog implements AbsUI.EventListener {
             mainTitle.paintFrame(g, this.colls[0].centerX(), this.colls[0].centerY());
         }
         // The info text is drawn at the same anchor as mainTitle, so both can overlap.
-        if (isInfo.booleanValue()) {
+        if (isInfo) {
             ShootGame.instance.font.setSize(18);
             g.setColor(16775867);
             ShootGame.instance.font.drawStringWithColor(g, strInfo, this.colls[0].centerX(), this.colls[0].centerY(), 3,
@@ -392,7 +392,7 @@ public class DlgItemShow extends BaseDialog implements AbsUI.EventListener {
             return;
         }
         if (source == this.btnClose) {
-            if (isBack.booleanValue()) {
+            if (isBack) {
                 UIDialog.showDialog("DLG_SIGNIN", true);
             } else {
                 UIDialog.dimissCurrentDialog();
@@ -401,7 +401,7 @@ public class DlgItemShow extends BaseDialog implements AbsUI.EventListener {
         } else if (source == this.btnOk) {
             // In check-in mode the sign-in dialog is reopened instead of simply closing.
             // affterRunnable is run only on the non-check-in OK path, never on close.
-            if (isBack.booleanValue()) {
+            if (isBack) {
                 UIDialog.showDialog("DLG_SIGNIN", true);
                 if (isShowItem) {
                     GameItemTip.showMessage(strItems);

@@ -32,7 +32,7 @@ public class DlgLevelUp extends BaseDialog implements AbsUI.EventListener {
 
 	private Playerr playerGameLevelUp;
 	private CollisionArea[] rcas_gameResultLevelUp;
-	private Button btnResulLevelUptOK;
+	private Button btnLevelUpOK;
 
 	/**
 	 * upAction and upAction1 are null until the intro ends. draw() reads them only after they are
@@ -108,14 +108,14 @@ public class DlgLevelUp extends BaseDialog implements AbsUI.EventListener {
 		// The collision areas of frame 13 anchor every element. Indexes 0 to 25 are used in
 		// draw(), and 10 is the OK button.
 		rcas_gameResultLevelUp = playerGameLevelUp.getFrame(13).getReformedCollisionAreas();
-		btnResulLevelUptOK = new Button(playerGameLevelUp,
+		btnLevelUpOK = new Button(playerGameLevelUp,
 				new CollisionArea(rcas_gameResultLevelUp[10].x, rcas_gameResultLevelUp[10].y,
 						rcas_gameResultLevelUp[10].width, rcas_gameResultLevelUp[10].height),
 				11, 12);
-		btnResulLevelUptOK.setEventListener(this);
-		addUIComp(btnResulLevelUptOK);
+		btnLevelUpOK.setEventListener(this);
+		addUIComp(btnLevelUpOK);
 		// Shown only after the intro ends, in draw().
-		btnResulLevelUptOK.setVisible(false);
+		btnLevelUpOK.setVisible(false);
 
 		// Needs playerGameLevelUp, so it must come after the construction above.
 		initData();
@@ -150,7 +150,7 @@ public class DlgLevelUp extends BaseDialog implements AbsUI.EventListener {
 			g.draw(gr_lastLevelIcon, rcas_gameResultLevelUp[2].x, rcas_gameResultLevelUp[2].y - upoffsety);
 			g.draw(gr_currentLevelIcon, rcas_gameResultLevelUp[3].x, rcas_gameResultLevelUp[3].y - upoffsety);
 			// The hit area is moved with the panel so clicks match where the button is drawn.
-			btnResulLevelUptOK.setArea(rcas_gameResultLevelUp[10].x, rcas_gameResultLevelUp[10].y - upoffsety,
+			btnLevelUpOK.setArea(rcas_gameResultLevelUp[10].x, rcas_gameResultLevelUp[10].y - upoffsety,
 					rcas_gameResultLevelUp[10].width, rcas_gameResultLevelUp[10].height);
 
 			int lastLv = gr_lastlevelInfo.rank;
@@ -158,20 +158,20 @@ public class DlgLevelUp extends BaseDialog implements AbsUI.EventListener {
 			// Digits are drawn from the least significant upward, using lv % 10 as a column in a
 			// 10-cell digit strip. For rank 12 on a 200-wide sheet, cells are 20 wide, the start
 			// offset is 200*2/20 = 20, '2' goes at x+20 and '1' at x+0.
-			int NumCount = String.valueOf(lastLv).length();
+			int digitCount = String.valueOf(lastLv).length();
 			int i;
-			for (i = 0; i < NumCount; i++) {
+			for (i = 0; i < digitCount; i++) {
 				g.draw(lastImage.texture,
-						lastImage.getWidth() * NumCount / 20 + rcas_gameResultLevelUp[0].x - (i % 10) * lastImage.getWidth() / 10,
+						lastImage.getWidth() * digitCount / 20 + rcas_gameResultLevelUp[0].x - (i % 10) * lastImage.getWidth() / 10,
 						rcas_gameResultLevelUp[0].y + 2 - upoffsety, 0, 0, lastImage.getWidth() / 10,
 						lastImage.getHeight(), 1, 1, 0, (lastLv % 10) * lastImage.getWidth() / 10, 0,
 						lastImage.getWidth() / 10, lastImage.getHeight(), false, false);
 				lastLv /= 10;
 			}
-			NumCount = String.valueOf(curLv).length();
-			for (i = 0; i < NumCount; i++) {
+			digitCount = String.valueOf(curLv).length();
+			for (i = 0; i < digitCount; i++) {
 				g.draw(curimage.texture,
-						curimage.getWidth() * NumCount / 20 + rcas_gameResultLevelUp[1].x - (i % 10) * curimage.getWidth() / 10,
+						curimage.getWidth() * digitCount / 20 + rcas_gameResultLevelUp[1].x - (i % 10) * curimage.getWidth() / 10,
 						rcas_gameResultLevelUp[1].y + 2 - upoffsety, 0, 0, curimage.getWidth() / 10, curimage.getHeight(), 1, 1,
 						0, (curLv % 10) * curimage.getWidth() / 10, 0, curimage.getWidth() / 10, curimage.getHeight(), false,
 						false);
@@ -236,19 +236,19 @@ public class DlgLevelUp extends BaseDialog implements AbsUI.EventListener {
 						rcas_gameResultLevelUp[21].centerY() - upoffsety);
 
 				// Full-bar values are attack 300, range 1500, rate 5 and crit 100; attack 150
-				// gives a half bar. hpp is not clamped here.
-				float hpp = attack / 300.0F;
+				// gives a half bar. barFill is not clamped here.
+				float barFill = attack / 300.0F;
 				playerGameLevelUp.getFrame(32).paintFrame(g, rcas_gameResultLevelUp[18].x,
-						rcas_gameResultLevelUp[18].centerY() - upoffsety, 0, true, hpp, 1);
-				hpp = gr_bonusWeapon.effectiveRange / 1500.0F;
+						rcas_gameResultLevelUp[18].centerY() - upoffsety, 0, true, barFill, 1);
+				barFill = gr_bonusWeapon.effectiveRange / 1500.0F;
 				playerGameLevelUp.getFrame(30).paintFrame(g, rcas_gameResultLevelUp[19].x,
-						rcas_gameResultLevelUp[19].centerY() - upoffsety, 0, true, hpp, 1);
-				hpp = gr_bonusWeapon.bulletFreq / 5.0F;
+						rcas_gameResultLevelUp[19].centerY() - upoffsety, 0, true, barFill, 1);
+				barFill = gr_bonusWeapon.bulletFreq / 5.0F;
 				playerGameLevelUp.getFrame(31).paintFrame(g, rcas_gameResultLevelUp[20].x,
-						rcas_gameResultLevelUp[20].centerY() - upoffsety, 0, true, hpp, 1);
-				hpp = gr_bonusWeapon.critRate / 100.0F;
+						rcas_gameResultLevelUp[20].centerY() - upoffsety, 0, true, barFill, 1);
+				barFill = gr_bonusWeapon.critRate / 100.0F;
 				playerGameLevelUp.getFrame(29).paintFrame(g, rcas_gameResultLevelUp[21].x,
-						rcas_gameResultLevelUp[21].centerY() - upoffsety, 0, true, hpp, 1);
+						rcas_gameResultLevelUp[21].centerY() - upoffsety, 0, true, barFill, 1);
 
 				f.drawString(g, String.format("%.2f", attack), rcas_gameResultLevelUp[22].x,
 						rcas_gameResultLevelUp[22].centerY() - upoffsety, Graphics.LEFT | Graphics.VCENTER);
@@ -263,7 +263,7 @@ public class DlgLevelUp extends BaseDialog implements AbsUI.EventListener {
 						rcas_gameResultLevelUp[13].centerY() - texNameIcon.getHeight() / 2 - upoffsety);
 			}
 
-			btnResulLevelUptOK.paint(g);
+			btnLevelUpOK.paint(g);
 		} else {
 			playerGameLevelUp.paint(g);
 			playerGameLevelUp.playAction();
@@ -277,7 +277,7 @@ public class DlgLevelUp extends BaseDialog implements AbsUI.EventListener {
 				upAction = TweenApi.moveY(0 - rcas_gameResultLevelUp[12].height / 2.0F,
 						rcas_gameResultLevelUp[12].centerY(), 0.6f, TweenEquations.easeOutBounce);
 
-				btnResulLevelUptOK.setVisible(true);
+				btnLevelUpOK.setVisible(true);
 			}
 		}
 
@@ -298,7 +298,7 @@ public class DlgLevelUp extends BaseDialog implements AbsUI.EventListener {
 		// Event 3 is a click. Nothing happens when the request fails, and this dialog is not
 		// dismissed here.
 		if (e.id == 3) {
-			if (source == btnResulLevelUptOK) {
+			if (source == btnLevelUpOK) {
 				/** 每日挑战 */
 				NetCommand.getDailyMission(-1, new NetCommand.NetCommandListner() {
 

@@ -3,7 +3,6 @@ package com.brivavan.game.shoot.ui.dialog;
 import com.badlogic.gdx.graphics.Texture;
 import com.brivavan.engine.Sys;
 import com.brivavan.engine.animation.normal.CollisionArea;
-import com.brivavan.engine.animation.normal.Frame;
 import com.brivavan.engine.animation.normal.Playerr;
 import com.brivavan.game.shoot.Constants;
 import com.brivavan.game.shoot.ShootGame;
@@ -24,7 +23,7 @@ import com.brivavan.j2me.lcdui.Graphics;
  */
 public class DlgUpgrade extends BaseDialog {
     public static DlgUpgrade instance;
-    private Texture ti;// 武器图片
+    private Texture weaponIcon;// 武器图片
     public Equipment weaponItem;// 武器
     public CollisionArea[] rcas;
     public Button btnUpgrade;
@@ -43,8 +42,7 @@ public class DlgUpgrade extends BaseDialog {
         upEffect = new Playerr(Constants.ResKeys.Upgrade, true, true);
         upEffect.setAction(0, 1, false);
         isplayEffect = false;
-        Frame f = pUpgrade.getFrame(9);
-        rcas = f.getReformedCollisionAreas();
+        rcas = pUpgrade.getFrame(9).getReformedCollisionAreas();
 
         // The gold and diamond buttons share the same area, rcas[21]; only one of them is ever
         // made visible at a time.
@@ -85,17 +83,17 @@ public class DlgUpgrade extends BaseDialog {
 
         // After the upgrade, the callback refreshes the buttons and starts the level-up effect. It
         // then refreshes UIShop in menu state 6 or UIEquip in state 7, if that screen exists.
-        private void upGrade(Equipment m, boolean dia) {
-            GameBiz.doUpgrade(m, dia, new Runnable() {
+        private void upGrade(Equipment weapon, boolean withDiamond) {
+            GameBiz.doUpgrade(weapon, withDiamond, new Runnable() {
                 public void run() {
                     refreshButtonStatus();
                     upEffect.setAction(0, 1, true); // 播放升级特效
                     isplayEffect = true;
                     GameTip.showMessage(upEffect.getFrame(7), 190);
-                    if (ShootMenuSys.instance.state == 6) {
+                    if (ShootMenuSys.instance.state == ShootMenuSys.ST_SHOP) {
                         if (UIShop.instance != null)
                             UIShop.instance.refreshUI(false);
-                    } else if (ShootMenuSys.instance.state == 7) {
+                    } else if (ShootMenuSys.instance.state == ShootMenuSys.ST_STORE) {
                         if (UIEquip.instance != null)
                             UIEquip.instance.refreshUI(false);
                     }
@@ -106,7 +104,7 @@ public class DlgUpgrade extends BaseDialog {
 
     public void setWeaponItem(Equipment w) {
         weaponItem = w;
-        ti = ShootGame.getTexture(Sys.rootSuffix.concat("icons/b_icon/").concat(w.b_icon));
+        weaponIcon = ShootGame.getTexture(Sys.rootSuffix.concat("icons/b_icon/").concat(w.b_icon));
         weaponName = ShootGame.getTexture(Sys.rootSuffix.concat("icons/name/").concat(w.name_icon_cn));
     }
 
@@ -143,7 +141,7 @@ public class DlgUpgrade extends BaseDialog {
         pUpgrade.getFrame(9).paint(g);
         // Centers the icon in rcas[6]; for example x 100, width 120 and icon 80 give 100 + 20 =
         // 120.
-        g.draw(ti, rcas[6].x + (rcas[6].width - ti.getWidth()) / 2, rcas[6].y + (rcas[6].height - ti.getHeight()) / 2);
+        g.draw(weaponIcon, rcas[6].x + (rcas[6].width - weaponIcon.getWidth()) / 2, rcas[6].y + (rcas[6].height - weaponIcon.getHeight()) / 2);
         ShootGame.instance.font.setSize(15);
 
         g.draw(weaponName, rcas[5].x, rcas[5].y);

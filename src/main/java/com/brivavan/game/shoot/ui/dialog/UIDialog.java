@@ -5,6 +5,7 @@ import aurelienribon.tweenengine.TweenEquations;
 import com.badlogic.gdx.Gdx;
 import com.brivavan.j2me.lcdui.Graphics;
 import com.brivavan.ui.DCFrameBuffer;
+import com.brivavan.ui.pub.UI;
 import com.brivavan.ui.tween.DCAction;
 import com.brivavan.ui.tween.TweenApi;
 
@@ -56,7 +57,7 @@ public class UIDialog {
      * Pop-in effect that scales from 0 to 1 over 0.4 s with easeOutBack. It is rebuilt every time
      * a dialog opens with the effect, because a finished tween cannot replay.
      */
-    private static DCAction dc = TweenApi.scaleXY(0, 0, 1, 1, 0.4f, TweenEquations.easeOutBack);
+    private static DCAction popIn = TweenApi.scaleXY(0, 0, 1, 1, 0.4f, TweenEquations.easeOutBack);
 
     private static boolean isAction = true;
     private static boolean isDisposeFB = false;
@@ -66,90 +67,64 @@ public class UIDialog {
      * then fails on setListener. Each id keeps one shared instance that is reused on every show.
      */
     public static void init() {
-        DlgRecharge dlgRecharge = new DlgRecharge();
-        dlgs.put(DLG_RECHARGE, dlgRecharge);
+        dlgs.put(DLG_RECHARGE, new DlgRecharge());
 
-        DlgOption dlgOption = new DlgOption();
-        dlgs.put(DLG_OPTION, dlgOption);
+        dlgs.put(DLG_OPTION, new DlgOption());
 
-        DlgMessage dlgMsg = new DlgMessage();
-        dlgs.put(DLG_MESSAGE, dlgMsg);
+        dlgs.put(DLG_MESSAGE, new DlgMessage());
 
         DlgUpgrade dlgUpgrade = new DlgUpgrade();
         dlgUpgrade.instance = dlgUpgrade;
         dlgs.put(DLG_UPGRADE, dlgUpgrade);
 
-        DlgLogin dlgLogin = new DlgLogin();
-        dlgs.put(DLG_LOGIN, dlgLogin);
+        dlgs.put(DLG_LOGIN, new DlgLogin());
 
-        DlgRegist dlgRegist = new DlgRegist();
-        dlgs.put(DLG_REGIST, dlgRegist);
+        dlgs.put(DLG_REGIST, new DlgRegist());
 
-        DlgNaming dlgNaming = new DlgNaming();
-        dlgs.put(DLG_NAMING, dlgNaming);
+        dlgs.put(DLG_NAMING, new DlgNaming());
 
-        DlgAchievement dlgAchievement = new DlgAchievement();
-        dlgs.put(DLG_ACHIEVEMENT, dlgAchievement);
+        dlgs.put(DLG_ACHIEVEMENT, new DlgAchievement());
 
-        DlgCheckIn dlgsingnin = new DlgCheckIn();
-        dlgs.put(DLG_SIGNIN, dlgsingnin);
+        dlgs.put(DLG_SIGNIN, new DlgCheckIn());
 
-        DlgCheckInTip dlgsingnintip = new DlgCheckInTip();
-        dlgs.put(DLG_SIGNINTIP, dlgsingnintip);
+        dlgs.put(DLG_SIGNINTIP, new DlgCheckInTip());
 
-        DlgEditNaming dlgEditNaming = new DlgEditNaming();
-        dlgs.put(DLG_EDITPLAYERNAME, dlgEditNaming);
+        dlgs.put(DLG_EDITPLAYERNAME, new DlgEditNaming());
 
-        DlgEditUserAccount dlgEditUserName = new DlgEditUserAccount();
-        dlgs.put(DLG_EDIT_ACCOUNT, dlgEditUserName);
+        dlgs.put(DLG_EDIT_ACCOUNT, new DlgEditUserAccount());
 
-        DlgDailyMission dlgDailyMisson = new DlgDailyMission();
-        dlgs.put(DLG_DAILYMISSON, dlgDailyMisson);
+        dlgs.put(DLG_DAILYMISSON, new DlgDailyMission());
 
-        DlgHelp dh= new DlgHelp();
-        dlgs.put(DLG_HELP, dh);
+        dlgs.put(DLG_HELP, new DlgHelp());
 
-        DlgAbout da= new DlgAbout();
-        dlgs.put(DLG_ABOUT, da);
+        dlgs.put(DLG_ABOUT, new DlgAbout());
 
-        DlgPVP dp= new DlgPVP();
-        dlgs.put(DLG_PVP, dp);
+        dlgs.put(DLG_PVP, new DlgPVP());
 
-        DlgActivit dt= new DlgActivit();
-        dlgs.put(DLG_ACTIVITY, dt);
+        dlgs.put(DLG_ACTIVITY, new DlgActivit());
 
-        DlgCdk cdk = new DlgCdk();
-        dlgs.put(DLG_CDK,cdk);
+        dlgs.put(DLG_CDK, new DlgCdk());
 
-        DlgItemShow Dls=new DlgItemShow();
-        dlgs.put(DLG_ITEMSHOW,Dls);
+        dlgs.put(DLG_ITEMSHOW, new DlgItemShow());
 
-        DlgChangeUserIcon DChange = new DlgChangeUserIcon();
-        dlgs.put(DLG_SELECTUSERICON,DChange);
+        dlgs.put(DLG_SELECTUSERICON, new DlgChangeUserIcon());
 
-        DlgSelectServer dlg = new DlgSelectServer();
-        dlgs.put(DLG_SERVERLIST, dlg);
+        dlgs.put(DLG_SERVERLIST, new DlgSelectServer());
 
-        DlgEmail email = new DlgEmail();
-        dlgs.put(DLG_EMAIL, email);
+        dlgs.put(DLG_EMAIL, new DlgEmail());
 
-        DlgEmailTip emailTip = new DlgEmailTip();
-        dlgs.put(DLG_EMAIL_TIP,emailTip);
+        dlgs.put(DLG_EMAIL_TIP, new DlgEmailTip());
 
-        DlgOnlineAward dlgola = new DlgOnlineAward();
-        dlgs.put(DLG_OLAWD,dlgola);
+        dlgs.put(DLG_OLAWD, new DlgOnlineAward());
 
-        DlgLevelUp levelUp = new DlgLevelUp();
-        dlgs.put(DLG_LEVELUP,levelUp);
+        dlgs.put(DLG_LEVELUP, new DlgLevelUp());
 
-        DlgNotice notice = new DlgNotice();
-        dlgs.put(DLG_NOTICE, notice);
+        dlgs.put(DLG_NOTICE, new DlgNotice());
         
-        DlgWeaponInfo dwi =new DlgWeaponInfo();
-        dlgs.put(DLG_WEAPONINFO,dwi);
+        dlgs.put(DLG_WEAPONINFO, new DlgWeaponInfo());
         
         // Buffer matches the 800x480 area that draw dims.
-        fb = new DCFrameBuffer(0, 0, 800, 480);
+        fb = new DCFrameBuffer(0, 0, UI.cw, UI.ch);
     }
 
     public static void showDialog(final String id, final boolean isNormalMode,final boolean isPlayingEff,
@@ -187,8 +162,8 @@ public class UIDialog {
                     // into this buffer while isAction holds. A buffer still held is freed first.
                     if (fb != null)
                         fb.dispose();
-                    fb = new DCFrameBuffer(0, 0, 800, 480);
-                    dc = TweenApi.scaleXY(0, 0, 1, 1, 0.4f, TweenEquations.easeOutBack);
+                    fb = new DCFrameBuffer(0, 0, UI.cw, UI.ch);
+                    popIn = TweenApi.scaleXY(0, 0, 1, 1, 0.4f, TweenEquations.easeOutBack);
                     // Starts at scale 0, so nothing shows until the tween advances.
                     fb.setScale(0, 0);
                 }
@@ -272,8 +247,8 @@ public class UIDialog {
         if (isAction && fb == null) {
             fbbufferDrawed = false;
             isDisposeFB = false;
-            fb = new DCFrameBuffer(0, 0, 800, 480);
-            dc = TweenApi.scaleXY(0, 0, 1, 1, 0.4f, TweenEquations.easeOutBack);
+            fb = new DCFrameBuffer(0, 0, UI.cw, UI.ch);
+            popIn = TweenApi.scaleXY(0, 0, 1, 1, 0.4f, TweenEquations.easeOutBack);
             fb.setScale(0, 0);
         }
         if (isDisposeFB && fb != null) {
@@ -292,19 +267,19 @@ public class UIDialog {
     public static void draw(Graphics g) {
         // 50% black overlay across the whole screen behind the dialog.
         g.setColor(0, 0, 0, 0.5f);
-        g.fillRect(0, 0, 800, 480);
+        g.fillRect(0, 0, UI.cw, UI.ch);
         g.setColor(1, 1, 1, 1);
         if (!isAction) {
             currentShowingDialog.draw(g);
         } else {
             // The tween scales both axes equally, so the X scale serves for both.
-            fb.setScale(dc.dataObj.getScaleX(), dc.dataObj.getScaleX());
+            fb.setScale(popIn.dataObj.getScaleX(), popIn.dataObj.getScaleX());
             fb.draw(g);
         }
 
         // Once the tween ends, draw switches to direct painting. The buffer is disposed on the
         // next drawFB, not here.
-        if (dc.isFinished() && isAction) {
+        if (popIn.isFinished() && isAction) {
             isAction = false;
             isDisposeFB = true;
         }
