@@ -491,7 +491,7 @@ public class ShootMenuSys extends BaseSystem {
 		case ST_SHOP:
 			if (UIShop.instance == null)
 				UIShop.instance = new UIShop();
-			UIShop.instance.sub_state = 0;
+			UIShop.instance.sub_state = UIShop.SS_SHOP_MAIN;
 
 			UIShop.instance.init();
 			// This is set after init, so it overrides whatever init leaves in the field.
