@@ -597,7 +597,7 @@ public class ShootGameSys extends BaseSystem {
                 // The ratio is computed before the zero-death check. A float division by zero
                 // gives Infinity or NaN rather than throwing, and that value only reaches the log
                 // line. Example: 6 kills and 3 deaths give 2.0.
-                float KillDeathRatio = (float) killCount / (float) deathCount;
+                float KillDeathRatio = (float) killCount / deathCount;
                 if (deathCount == 0) {
                     GameLogic.GameRule.result_ranking_stars = 3;
                     GameLogic.GameRule.result_ranking = new boolean[]{true, true, true};
