@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Log;
-import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
@@ -63,9 +62,7 @@ public class ShootGameAndroid extends AndroidApplication implements IShootGameHa
 		AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
 		cfg.numSamples = 2;
 		
-		View view = initializeForView(new ShootGameMain(this), cfg);
-		
-		this.setContentView(view);
+		this.setContentView(initializeForView(new ShootGameMain(this), cfg));
 		
 		// Runs last. Without a network it shows a dialog instead of initialising the channel SDK.
 		initUC();
@@ -128,8 +125,7 @@ public class ShootGameAndroid extends AndroidApplication implements IShootGameHa
 		// During a battle, Back only acts while running and pauses the game on the GL thread. Every
 		// other status ignores Back. Outside battle, the menu handles it.
 		if (ShootGame.instance.currSubSys == ShootGame.shootGame) {
-			int gameStatus = ShootGameSys.instance.getGameStatus();
-			switch (gameStatus) {
+			switch (ShootGameSys.instance.getGameStatus()) {
 				case ShootGameSys.GAME_STATUS_GAMERUNNING:
 					Gdx.app.postRunnable(new Runnable() {
 						@Override
@@ -218,9 +214,7 @@ public class ShootGameAndroid extends AndroidApplication implements IShootGameHa
 		String num = null;
 
 		try {
-			TelephonyManager mTelephonyMgr;
-			mTelephonyMgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-			num = mTelephonyMgr.getLine1Number(); // 提交转换成String对象的手机号码
+			num = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getLine1Number(); // 提交转换成String对象的手机号码
 		} catch (Exception e) {
 			// 忽略一切异常
 		}
