@@ -186,9 +186,9 @@ public class ShootMenuSys extends BaseSystem {
 						if(ChannelWork.isChannel() && ChannelWork.isChannelNeedLogin()){
 							CommonServerBiz.accountloginComplete = true;
 						}else {
-							String[] s = UserUtil.getLocalAutoUser();
-							if(s!=null){
-								CommonServerBiz.doAccountLogin(true,s[0],s[1]);
+							String[] savedUser = UserUtil.getLocalAutoUser();
+							if(savedUser!=null){
+								CommonServerBiz.doAccountLogin(true,savedUser[0],savedUser[1]);
 							}else{
 								CommonServerBiz.accountloginComplete = true;
 							}
