@@ -171,22 +171,22 @@ public class ChannelWork {
 					@Override
 					public void onNetCmdResult(boolean isOK, Object obj) {
 						if (isOK) {
-							JsonValue j = (JsonValue) obj;
+							JsonValue reply = (JsonValue) obj;
 							DlgLogin.clearUserName();
 							String account = "";
 							if (channelId == ChannelWork.CHANNEL_ID_360) {
-								account = j.getString("id");
+								account = reply.getString("id");
 								ChannelWork.PlatformIdPrefix = "360账号:";
-								ChannelWork.PlatformId = j.getString("name");
+								ChannelWork.PlatformId = reply.getString("name");
 
 							} else if (channelId == ChannelWork.CHANNEL_ID_9GAME) {
-								int status = j.getInt("status_code");
+								int status = reply.getInt("status_code");
 								if (status != 1) {
 									GameTip.showMessage("登录失败，请稍后重试");
 									ShootMenuSys.instance.dismissProgress();
 									return;
 								}
-								account = j.getString("accountId");
+								account = reply.getString("accountId");
 								ChannelWork.PlatformIdPrefix = "九游账号:";
 								ChannelWork.PlatformId = account;
 							}
@@ -197,10 +197,10 @@ public class ChannelWork {
 							CommonNetCommand.getserver_list(new NetCommand.NetCommandListner() {
 								@Override
 								public void onNetCmdResult(boolean isOK, Object obj) {
-									JsonValue j = (JsonValue) obj;
+									JsonValue reply = (JsonValue) obj;
 									// a failed request has no reply: no list, the progress still ends
-									if (isOK && j.has("serverList")) {
-										JsonValue serverList = j.get("serverList");
+									if (isOK && reply.has("serverList")) {
+										JsonValue serverList = reply.get("serverList");
 										NetClient.readServerListFromJSON(serverList);
 										UISelectServer.instance.setSelectServer();
 									}
