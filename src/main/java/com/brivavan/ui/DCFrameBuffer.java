@@ -8,6 +8,7 @@ import com.brivavan.engine.animation.normal.CollisionArea;
 import com.brivavan.engine.animation.normal.Playerr;
 import com.brivavan.game.shoot.Constants;
 import com.brivavan.j2me.lcdui.Graphics;
+import com.brivavan.ui.pub.UI;
 
 /**
  * Frame buffer that records itself in the static buffers table and is drawn through a vertically
@@ -107,7 +108,7 @@ public class DCFrameBuffer extends FrameBuffer {
     public void begin() {
 
         super.begin();
-        Gdx.gl20.glViewport(-(int) X, -(int) Y, 800, 480);
+        Gdx.gl20.glViewport(-(int) X, -(int) Y, UI.cw, UI.ch);
 
     }
 
@@ -129,7 +130,7 @@ public class DCFrameBuffer extends FrameBuffer {
     }
 
     public void end(Graphics g) {
-        g.getProjectionMatrix().setToOrtho2D(0, 0, 800, 480);
+        g.getProjectionMatrix().setToOrtho2D(0, 0, UI.cw, UI.ch);
         // Flushes queued draws while this buffer is still bound, before super.end() unbinds it.
         g.end();
         g.begin();
