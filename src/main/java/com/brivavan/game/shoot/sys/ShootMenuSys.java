@@ -186,9 +186,9 @@ public class ShootMenuSys extends BaseSystem {
 						if(ChannelWork.isChannel() && ChannelWork.isChannelNeedLogin()){
 							CommonServerBiz.accountloginComplete = true;
 						}else {
-							String[] s = UserUtil.getLocalAutoUser();
-							if(s!=null){
-								CommonServerBiz.doAccountLogin(true,s[0],s[1]);
+							String[] savedUser = UserUtil.getLocalAutoUser();
+							if(savedUser!=null){
+								CommonServerBiz.doAccountLogin(true,savedUser[0],savedUser[1]);
 							}else{
 								CommonServerBiz.accountloginComplete = true;
 							}
@@ -491,7 +491,7 @@ public class ShootMenuSys extends BaseSystem {
 		case ST_SHOP:
 			if (UIShop.instance == null)
 				UIShop.instance = new UIShop();
-			UIShop.instance.sub_state = 0;
+			UIShop.instance.sub_state = UIShop.SS_SHOP_MAIN;
 
 			UIShop.instance.init();
 			// This is set after init, so it overrides whatever init leaves in the field.
