@@ -777,15 +777,15 @@ public class GameBiz {
 	 * @return true 继续操作
 	 * 		   false 阻止操作
 	 */
-	private static boolean grenadeNotHinted;
+	private static boolean grenadeHinted;
 	/**
 	 * Blocks an action only the first time grenades run out. The hint flag is never reset here, so
 	 * later calls return true even at zero. An amount of -1 counts as none.
 	 */
 	public static boolean checkGrenade() {
 		if(getItemAmount(getGrenadeId())<=0) {
-			if(!grenadeNotHinted) {
-				grenadeNotHinted =true;
+			if(!grenadeHinted) {
+				grenadeHinted =true;
 				DlgMessage dialog = (DlgMessage)UIDialog.getDialog("DLG_MESSAGE");
 				dialog.setMessage("#ffffff您的#2cb3d2手雷#ffffff数量为#58d03a0，#ffffff是否进行补充？", false,new DlgMessage.DialogResultLister() {
 					@Override
