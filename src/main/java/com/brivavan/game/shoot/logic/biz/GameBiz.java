@@ -745,8 +745,8 @@ public class GameBiz {
 		// Returns -1 for ids outside the array. For example, with length 50, id 50 gives -1.
 		return id > Profile.myprofile.itemAmount.length - 1 || id < 0 ? -1 : Profile.myprofile.itemAmount[id];
 	}
-	public static void setItemAmount(final int id,int i) {
-		Profile.myprofile.itemAmount[id]=i;
+	public static void setItemAmount(final int id,int amount) {
+		Profile.myprofile.itemAmount[id]=amount;
 	}
 
 	/**
