@@ -1152,14 +1152,14 @@ public class Charactor extends BaseObject {
 	}
 
 	protected void playHit(int currentCombo) {
-		String data = String.valueOf(currentCombo);
+		String digits = String.valueOf(currentCombo);
 		for (int i = 0; i < comboNumFrame.length; i++) {
 			comboNumFrame[i] = -1;
-			if (i < data.length()) {
+			if (i < digits.length()) {
 				// Digits are stored ones-first. For example, 57 gives {7, 5, -1}: the ones digit
 				// is drawn nearest the label and -1 slots are skipped. Digits past the third are
 				// dropped.
-				comboNumFrame[i] = data.charAt(data.length() - 1 - i) - 48;
+				comboNumFrame[i] = digits.charAt(digits.length() - 1 - i) - 48;
 			}
 		}
 		comboShow = true;
