@@ -218,24 +218,24 @@ public class Grenade extends Bullet {
 	}
 
 	@Override
-	public void doHit(Player player,boolean NoKnowback) {
+	public void doHit(Player target,boolean NoKnowback) {
 		// Each player is hit at most once per grenade.
-		if(playerHit.contains(player, true))return;
-		playerHit.add(player);
-		super.doHit(player,NoKnowback);
+		if(playerHit.contains(target, true))return;
+		playerHit.add(target);
+		super.doHit(target,NoKnowback);
 		float totalKnockBackPct = (Buff.getTotalKnockBackPct(sourcePlayer)+1);
 		if (sourceGun.id == 53) {
-			Buff.addBuff(player, 22);
+			Buff.addBuff(target, 22);
 		} else if (sourceGun.id == 54) {
-			Buff.addBuff(player, 25);
+			Buff.addBuff(target, 25);
 			// Gun 54 also turns the victim around.
-			player.charDirectionRight = !player.charDirectionRight;
+			target.charDirectionRight = !target.charDirectionRight;
 		}
 		if (!NoKnowback) {
 			//弹飞角色
-			int px = (int) player.getcCollisionWithPos().centerX();
+			int px = (int) target.getcCollisionWithPos().centerX();
 	
-			int py = (int) (player.getcCollisionWithPos().centerY() - (player.getcCollisionArea().height / 2f));
+			int py = (int) (target.getcCollisionWithPos().centerY() - (target.getcCollisionArea().height / 2f));
 	
 	
 			float hd = (int) (pos.x - px);
@@ -251,9 +251,9 @@ public class Grenade extends Bullet {
 					* totalKnockBackPct);
 	
 	
-			player.addHAcceleration(-ha, true);
-			player.setOffFloor();
-			player.speed.y = -va;
+			target.addHAcceleration(-ha, true);
+			target.setOffFloor();
+			target.speed.y = -va;
 		}
 	}
 
