@@ -68,34 +68,34 @@ public class PVPLogic {
 		pvpPlayerModes.clear();
 		// Player modes are checked before game modes; either empty selection shows a tip, resets
 		// sub_state to 0 and sends no request.
-		if (!PVPLogic.enable_1V1 && !PVPLogic.enable_2V2 && !PVPLogic.enable_3V3) {
+		if (!enable_1V1 && !enable_2V2 && !enable_3V3) {
 			GameTip.showMessage(UIConsts.TEXT_STRING.currentLang.UI_TIP_MP_NO_PLAYERMODE);
 			UIMP.instance.sub_state = 0;
 			return;
 		}
-		if (PVPLogic.enable_1V1) {
-			pvpPlayerModes.add(PVPLogic.MATCHING_PLAYERMODE_1V1);
+		if (enable_1V1) {
+			pvpPlayerModes.add(MATCHING_PLAYERMODE_1V1);
 		}
-		if (PVPLogic.enable_2V2) {
-			pvpPlayerModes.add(PVPLogic.MATCHING_PLAYERMODE_2V2);
+		if (enable_2V2) {
+			pvpPlayerModes.add(MATCHING_PLAYERMODE_2V2);
 		}
-		if (PVPLogic.enable_3V3) {
-			pvpPlayerModes.add(PVPLogic.MATCHING_PLAYERMODE_3V3);
+		if (enable_3V3) {
+			pvpPlayerModes.add(MATCHING_PLAYERMODE_3V3);
 		}
 
-		if (!PVPLogic.enable_DEATHMATCH && !PVPLogic.enable_CTF && !PVPLogic.enable_BOMB) {
+		if (!enable_DEATHMATCH && !enable_CTF && !enable_BOMB) {
 			GameTip.showMessage(UIConsts.TEXT_STRING.currentLang.UI_TIP_MP_NO_GAMEMODE);
 			UIMP.instance.sub_state = 0;
 			return;
 		}
-		if (PVPLogic.enable_DEATHMATCH) {
-			pvpGameModes.add(PVPLogic.MATCHING_MODE_DEATHMATCH);
+		if (enable_DEATHMATCH) {
+			pvpGameModes.add(MATCHING_MODE_DEATHMATCH);
 		}
-		if (PVPLogic.enable_CTF) {
-			pvpGameModes.add(PVPLogic.MATCHING_MODE_CTF);
+		if (enable_CTF) {
+			pvpGameModes.add(MATCHING_MODE_CTF);
 		}
-		if (PVPLogic.enable_BOMB) {
-			pvpGameModes.add(PVPLogic.MATCHING_MODE_BOMB);
+		if (enable_BOMB) {
+			pvpGameModes.add(MATCHING_MODE_BOMB);
 		}
 
 		// Each match starts from a fresh config marked as PVP.
@@ -127,10 +127,10 @@ public class PVPLogic {
 		sb.append("\r\n");
 
 		// 随机选取模式
-		PVPLogic.currentGameMode = pvpGameModes.random();
+		currentGameMode = pvpGameModes.random();
 		// Matching code maps to config.GameMode: deathmatch (3) to 11, CTF (4) to 12, bomb (5) to
 		// 13.
-		switch (PVPLogic.currentGameMode) {
+		switch (currentGameMode) {
 		case MATCHING_MODE_DEATHMATCH:
 			sb.append("使用死亡竞赛模式,");
 			config.GameMode = ShootGameSys.GameConfig.GAMEMODE_PVP_DEATHMATCH;
@@ -146,13 +146,13 @@ public class PVPLogic {
 		}
 
 		// 随机选取人数模式
-		PVPLogic.currentPlayerMode = pvpPlayerModes.random();
+		currentPlayerMode = pvpPlayerModes.random();
 
 		// pickingComplete becomes true after the reply is handled even when genPVPPlayers fails,
 		// so readers must also check profilesGettingFailed.
-		PVPLogic.pickingComplete = false;
+		pickingComplete = false;
 
-		switch (PVPLogic.currentPlayerMode) {
+		switch (currentPlayerMode) {
 		case MATCHING_PLAYERMODE_1V1:
 			sb.append("1V1");
 			// The match request index is the player mode minus one: 1V1 sends 0, 2V2 sends 1, 3V3
@@ -170,11 +170,11 @@ public class PVPLogic {
 								// The callback reads the static config when it runs, so a newer
 								// call to match() before the reply arrives would have its config
 								// filled instead.
-								PVPLogic.profilesGettingFailed = !PVPLogic.genPVPPlayers(PVPLogic.config,
+								profilesGettingFailed = !genPVPPlayers(config,
 										(JsonValue) obj);
 
-								PVPLogic.pickingComplete = true;
-								if (PVPLogic.profilesGettingFailed) {
+								pickingComplete = true;
+								if (profilesGettingFailed) {
 									UIMP.instance.sub_state = 0;
 									UIDialog.showMsgDialog("匹配失败,请稍候重试!");
 								}
@@ -196,10 +196,10 @@ public class PVPLogic {
 						Gdx.app.postRunnable(new Runnable() {
 							@Override
 							public void run() {
-								PVPLogic.profilesGettingFailed = !PVPLogic.genPVPPlayers(PVPLogic.config,
+								profilesGettingFailed = !genPVPPlayers(config,
 										(JsonValue) obj);
-								PVPLogic.pickingComplete = true;
-								if (PVPLogic.profilesGettingFailed) {
+								pickingComplete = true;
+								if (profilesGettingFailed) {
 									UIMP.instance.sub_state = 0;
 									UIDialog.showMsgDialog("匹配失败,请稍候重试!");
 								}
@@ -221,10 +221,10 @@ public class PVPLogic {
 						Gdx.app.postRunnable(new Runnable() {
 							@Override
 							public void run() {
-								PVPLogic.profilesGettingFailed = !PVPLogic.genPVPPlayers(PVPLogic.config,
+								profilesGettingFailed = !genPVPPlayers(config,
 										(JsonValue) obj);
-								PVPLogic.pickingComplete = true;
-								if (PVPLogic.profilesGettingFailed) {
+								pickingComplete = true;
+								if (profilesGettingFailed) {
 									UIMP.instance.sub_state = 0;
 									UIDialog.showMsgDialog("匹配失败,请稍候重试!");
 								}
