@@ -126,15 +126,12 @@ public class GameLogic {
 		public static void gameRuleCheckPVEDeathMatch(GameConfig config) {
 			CurrentLevelStatics.check(config);
 			
-			boolean A_all_dead = false;
-			boolean B_all_dead = false;
 			// A team counts as out only when every present member is dead and every present life
 			// counter is negative.
-			A_all_dead=(CurrentLevelStatics.allTeamDead && CurrentLevelStatics.teamTotalNoLife);
-			B_all_dead=(CurrentLevelStatics.allEnemyDead && CurrentLevelStatics.enemyTotalNoLife);
+			boolean A_all_dead=(CurrentLevelStatics.allTeamDead && CurrentLevelStatics.teamTotalNoLife);
+			boolean B_all_dead=(CurrentLevelStatics.allEnemyDead && CurrentLevelStatics.enemyTotalNoLife);
 			
-			boolean game_los = false;
-			game_los = (playerA1_life < 0);
+			boolean game_los = (playerA1_life < 0);
 			// The loss check comes first, so if both teams are out on the same check, the result
 			// is a loss. Losing a1's last life ends the game even while teammates remain.
 			if(game_los || A_all_dead){
@@ -151,13 +148,10 @@ public class GameLogic {
 		public static void gameRuleCheckPVECTF(GameConfig config) {
 			CurrentLevelStatics.check(config);
 			
-			boolean A_all_dead = false;
-			boolean B_all_dead = false;
-			A_all_dead=(CurrentLevelStatics.allTeamDead && CurrentLevelStatics.teamTotalNoLife);
-			B_all_dead=(CurrentLevelStatics.allEnemyDead && CurrentLevelStatics.enemyTotalNoLife);
+			boolean A_all_dead=(CurrentLevelStatics.allTeamDead && CurrentLevelStatics.teamTotalNoLife);
+			boolean B_all_dead=(CurrentLevelStatics.allEnemyDead && CurrentLevelStatics.enemyTotalNoLife);
 			
-			boolean game_los = false;
-			game_los = (playerA1_life < 0);
+			boolean game_los = (playerA1_life < 0);
 			if(game_los || A_all_dead){
 				//失败
 				game_win_lose = false;
@@ -265,13 +259,10 @@ public class GameLogic {
 		public static void gameRuleCheckBomb(GameConfig config) {
 			CurrentLevelStatics.check(config);
 			
-			boolean A_all_dead = false;
-			boolean B_all_dead = false;
-			A_all_dead=(CurrentLevelStatics.allTeamDead && CurrentLevelStatics.teamTotalNoLife);
-			B_all_dead=(CurrentLevelStatics.allEnemyDead && CurrentLevelStatics.enemyTotalNoLife);
+			boolean A_all_dead=(CurrentLevelStatics.allTeamDead && CurrentLevelStatics.teamTotalNoLife);
+			boolean B_all_dead=(CurrentLevelStatics.allEnemyDead && CurrentLevelStatics.enemyTotalNoLife);
 			
-			boolean game_los = false;
-			game_los = (playerA1_life < 0);
+			boolean game_los = (playerA1_life < 0);
 			if(game_los || A_all_dead){
 				//失败
 				game_win_lose = false;
