@@ -24,8 +24,8 @@ public class LocalConfig {
 	/**
 	 * Every setter calls save() at once, so each change rewrites the whole config file.
 	 */
-	public static void setGuide(long p){
-		guide = p;
+	public static void setGuide(long value){
+		guide = value;
 		save();
 	}
 	
