@@ -80,10 +80,10 @@ public class StrategyStandBy implements IStrategy {
 	private void goEnemySpawnPoint(){
 		if (findNAproachPos(enemySP.get(currentGoingSpIdx))){
 			//选中下一个目标点
-			int i=currentGoingSpIdx;
+			int lastIdx=currentGoingSpIdx;
 			// The size > 1 guard stops an endless loop when there is only one spawn point. That
 			// point is then kept.
-			while (i==currentGoingSpIdx && enemySP.size>1) {
+			while (lastIdx==currentGoingSpIdx && enemySP.size>1) {
 				currentGoingSpIdx=(int) (Math.random()*enemySP.size);
 			}
 		}
