@@ -749,7 +749,7 @@ public class Defination {
 				row.id = din.readInt();
 				row.type = din.readInt();
 				// A type with no entry in achieveType leaves typeName null.
-				row.typeName = Defination.achieveType.get(row.type);
+				row.typeName = achieveType.get(row.type);
 				row.info = din.readUTF();
 				row.name = din.readUTF();
 				// The icon is stored as an int and kept as its decimal string.

@@ -683,13 +683,13 @@ public class GameBiz {
 								// stays selected. The unlocked index is read when the callback
 								// runs.
 								if (gameConfig.GameMode == GameConfig.GAMEMODE_PVE_DEATHMATCH) {
-									if ((GameBiz.getUnlockedLevelIndex() + 1) > levelInfo.index) {
+									if ((getUnlockedLevelIndex() + 1) > levelInfo.index) {
 										UISingle.currentSelectedInfo = Defination.getStageInfo(levelInfo.id + 1);
 									} else {
 										UISingle.currentSelectedInfo = Defination.getStageInfo(levelInfo.id);
 									}
 								} else {
-									if (GameBiz.getUnlockedLevelIndex() <= levelInfo.index) {
+									if (getUnlockedLevelIndex() <= levelInfo.index) {
 										// In other modes the first stage with the next index and
 										// obj == 1 is chosen. If none matches, the selection is
 										// left unchanged.

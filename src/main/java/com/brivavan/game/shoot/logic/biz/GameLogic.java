@@ -702,28 +702,28 @@ public class GameLogic {
 			OverallStatics.clearStatics();
 			gameStartTime = System.currentTimeMillis();
 			if(config.a1 != null){
-				CurrentLevelStatics.statics_a1.clearStatics();
-				config.a1.setStatics(CurrentLevelStatics.statics_a1);
+				statics_a1.clearStatics();
+				config.a1.setStatics(statics_a1);
 			}
 			if(config.a2 != null){
-				CurrentLevelStatics.statics_a2.clearStatics();
-				config.a2.setStatics(CurrentLevelStatics.statics_a2);
+				statics_a2.clearStatics();
+				config.a2.setStatics(statics_a2);
 			}
 			if(config.a3 != null){
-				CurrentLevelStatics.statics_a3.clearStatics();
-				config.a3.setStatics(CurrentLevelStatics.statics_a3);
+				statics_a3.clearStatics();
+				config.a3.setStatics(statics_a3);
 			}
 			if(config.b1 != null){
-				CurrentLevelStatics.statics_b1.clearStatics();
-				config.b1.setStatics(CurrentLevelStatics.statics_b1);
+				statics_b1.clearStatics();
+				config.b1.setStatics(statics_b1);
 			}
 			if(config.b2 != null){
-				CurrentLevelStatics.statics_b2.clearStatics();
-				config.b2.setStatics(CurrentLevelStatics.statics_b2);
+				statics_b2.clearStatics();
+				config.b2.setStatics(statics_b2);
 			}
 			if(config.b3 != null){
-				CurrentLevelStatics.statics_b3.clearStatics();
-				config.b3.setStatics(CurrentLevelStatics.statics_b3);
+				statics_b3.clearStatics();
+				config.b3.setStatics(statics_b3);
 			}
 		}
 		

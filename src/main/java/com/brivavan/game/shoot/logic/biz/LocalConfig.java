@@ -83,9 +83,9 @@ public class LocalConfig {
 			//引导设置
 			dos.writeLong(guide);
 			//本地记录的大区ID
-			dos.writeUTF(String.valueOf(LocalConfig.getCurrentServerId()));
+			dos.writeUTF(String.valueOf(getCurrentServerId()));
 			//本地记录的大区名称
-			dos.writeUTF(String.valueOf(LocalConfig.getCurrentServerName()));
+			dos.writeUTF(String.valueOf(getCurrentServerName()));
 			
 			dos.flush();
 			dos.close();
