@@ -683,13 +683,13 @@ public class GameBiz {
 								// stays selected. The unlocked index is read when the callback
 								// runs.
 								if (gameConfig.GameMode == GameConfig.GAMEMODE_PVE_DEATHMATCH) {
-									if ((GameBiz.getUnlockedLevelIndex() + 1) > levelInfo.index) {
+									if ((getUnlockedLevelIndex() + 1) > levelInfo.index) {
 										UISingle.currentSelectedInfo = Defination.getStageInfo(levelInfo.id + 1);
 									} else {
 										UISingle.currentSelectedInfo = Defination.getStageInfo(levelInfo.id);
 									}
 								} else {
-									if (GameBiz.getUnlockedLevelIndex() <= levelInfo.index) {
+									if (getUnlockedLevelIndex() <= levelInfo.index) {
 										// In other modes the first stage with the next index and
 										// obj == 1 is chosen. If none matches, the selection is
 										// left unchanged.
@@ -745,8 +745,8 @@ public class GameBiz {
 		// Returns -1 for ids outside the array. For example, with length 50, id 50 gives -1.
 		return id > Profile.myprofile.itemAmount.length - 1 || id < 0 ? -1 : Profile.myprofile.itemAmount[id];
 	}
-	public static void setItemAmount(final int id,int i) {
-		Profile.myprofile.itemAmount[id]=i;
+	public static void setItemAmount(final int id,int amount) {
+		Profile.myprofile.itemAmount[id]=amount;
 	}
 
 	/**
@@ -777,15 +777,15 @@ public class GameBiz {
 	 * @return true 继续操作
 	 * 		   false 阻止操作
 	 */
-	private static boolean grenadeNotHinted;
+	private static boolean grenadeHinted;
 	/**
 	 * Blocks an action only the first time grenades run out. The hint flag is never reset here, so
 	 * later calls return true even at zero. An amount of -1 counts as none.
 	 */
 	public static boolean checkGrenade() {
 		if(getItemAmount(getGrenadeId())<=0) {
-			if(!grenadeNotHinted) {
-				grenadeNotHinted =true;
+			if(!grenadeHinted) {
+				grenadeHinted =true;
 				DlgMessage dialog = (DlgMessage)UIDialog.getDialog("DLG_MESSAGE");
 				dialog.setMessage("#ffffff您的#2cb3d2手雷#ffffff数量为#58d03a0，#ffffff是否进行补充？", false,new DlgMessage.DialogResultLister() {
 					@Override

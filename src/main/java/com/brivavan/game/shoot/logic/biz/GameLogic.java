@@ -126,15 +126,12 @@ public class GameLogic {
 		public static void gameRuleCheckPVEDeathMatch(GameConfig config) {
 			CurrentLevelStatics.check(config);
 			
-			boolean A_all_dead = false;
-			boolean B_all_dead = false;
 			// A team counts as out only when every present member is dead and every present life
 			// counter is negative.
-			A_all_dead=(CurrentLevelStatics.allTeamDead && CurrentLevelStatics.teamTotalNoLife);
-			B_all_dead=(CurrentLevelStatics.allEnemyDead && CurrentLevelStatics.enemyTotalNoLife);
+			boolean A_all_dead=(CurrentLevelStatics.allTeamDead && CurrentLevelStatics.teamTotalNoLife);
+			boolean B_all_dead=(CurrentLevelStatics.allEnemyDead && CurrentLevelStatics.enemyTotalNoLife);
 			
-			boolean game_los = false;
-			game_los = (playerA1_life < 0);
+			boolean game_los = (playerA1_life < 0);
 			// The loss check comes first, so if both teams are out on the same check, the result
 			// is a loss. Losing a1's last life ends the game even while teammates remain.
 			if(game_los || A_all_dead){
@@ -151,13 +148,10 @@ public class GameLogic {
 		public static void gameRuleCheckPVECTF(GameConfig config) {
 			CurrentLevelStatics.check(config);
 			
-			boolean A_all_dead = false;
-			boolean B_all_dead = false;
-			A_all_dead=(CurrentLevelStatics.allTeamDead && CurrentLevelStatics.teamTotalNoLife);
-			B_all_dead=(CurrentLevelStatics.allEnemyDead && CurrentLevelStatics.enemyTotalNoLife);
+			boolean A_all_dead=(CurrentLevelStatics.allTeamDead && CurrentLevelStatics.teamTotalNoLife);
+			boolean B_all_dead=(CurrentLevelStatics.allEnemyDead && CurrentLevelStatics.enemyTotalNoLife);
 			
-			boolean game_los = false;
-			game_los = (playerA1_life < 0);
+			boolean game_los = (playerA1_life < 0);
 			if(game_los || A_all_dead){
 				//失败
 				game_win_lose = false;
@@ -265,13 +259,10 @@ public class GameLogic {
 		public static void gameRuleCheckBomb(GameConfig config) {
 			CurrentLevelStatics.check(config);
 			
-			boolean A_all_dead = false;
-			boolean B_all_dead = false;
-			A_all_dead=(CurrentLevelStatics.allTeamDead && CurrentLevelStatics.teamTotalNoLife);
-			B_all_dead=(CurrentLevelStatics.allEnemyDead && CurrentLevelStatics.enemyTotalNoLife);
+			boolean A_all_dead=(CurrentLevelStatics.allTeamDead && CurrentLevelStatics.teamTotalNoLife);
+			boolean B_all_dead=(CurrentLevelStatics.allEnemyDead && CurrentLevelStatics.enemyTotalNoLife);
 			
-			boolean game_los = false;
-			game_los = (playerA1_life < 0);
+			boolean game_los = (playerA1_life < 0);
 			if(game_los || A_all_dead){
 				//失败
 				game_win_lose = false;
@@ -711,28 +702,28 @@ public class GameLogic {
 			OverallStatics.clearStatics();
 			gameStartTime = System.currentTimeMillis();
 			if(config.a1 != null){
-				CurrentLevelStatics.statics_a1.clearStatics();
-				config.a1.setStatics(CurrentLevelStatics.statics_a1);
+				statics_a1.clearStatics();
+				config.a1.setStatics(statics_a1);
 			}
 			if(config.a2 != null){
-				CurrentLevelStatics.statics_a2.clearStatics();
-				config.a2.setStatics(CurrentLevelStatics.statics_a2);
+				statics_a2.clearStatics();
+				config.a2.setStatics(statics_a2);
 			}
 			if(config.a3 != null){
-				CurrentLevelStatics.statics_a3.clearStatics();
-				config.a3.setStatics(CurrentLevelStatics.statics_a3);
+				statics_a3.clearStatics();
+				config.a3.setStatics(statics_a3);
 			}
 			if(config.b1 != null){
-				CurrentLevelStatics.statics_b1.clearStatics();
-				config.b1.setStatics(CurrentLevelStatics.statics_b1);
+				statics_b1.clearStatics();
+				config.b1.setStatics(statics_b1);
 			}
 			if(config.b2 != null){
-				CurrentLevelStatics.statics_b2.clearStatics();
-				config.b2.setStatics(CurrentLevelStatics.statics_b2);
+				statics_b2.clearStatics();
+				config.b2.setStatics(statics_b2);
 			}
 			if(config.b3 != null){
-				CurrentLevelStatics.statics_b3.clearStatics();
-				config.b3.setStatics(CurrentLevelStatics.statics_b3);
+				statics_b3.clearStatics();
+				config.b3.setStatics(statics_b3);
 			}
 		}
 		

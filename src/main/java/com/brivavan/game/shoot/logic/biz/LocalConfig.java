@@ -24,8 +24,8 @@ public class LocalConfig {
 	/**
 	 * Every setter calls save() at once, so each change rewrites the whole config file.
 	 */
-	public static void setGuide(long p){
-		guide = p;
+	public static void setGuide(long value){
+		guide = value;
 		save();
 	}
 	
@@ -83,9 +83,9 @@ public class LocalConfig {
 			//引导设置
 			dos.writeLong(guide);
 			//本地记录的大区ID
-			dos.writeUTF(String.valueOf(LocalConfig.getCurrentServerId()));
+			dos.writeUTF(String.valueOf(getCurrentServerId()));
 			//本地记录的大区名称
-			dos.writeUTF(String.valueOf(LocalConfig.getCurrentServerName()));
+			dos.writeUTF(String.valueOf(getCurrentServerName()));
 			
 			dos.flush();
 			dos.close();
