@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.brivavan.engine.animation.normal.CollisionArea;
 import com.brivavan.engine.animation.normal.Playerr;
 import com.brivavan.game.shoot.Constants;
+import com.brivavan.game.shoot.sys.ShootGameSys;
 import com.brivavan.game.shoot.ui.UISingle;
 import com.brivavan.j2me.lcdui.Graphics;
 
@@ -65,7 +66,7 @@ public class Mode2Guide implements BaseGuide
 					.area.contains(px, py))
 			{
 				UIGuide.endGuide();
-				UISingle.instance.goToturialGame(22);
+				UISingle.instance.goToturialGame(ShootGameSys.GameConfig.GAMEMODE_TUT_CTF);
 			}
 			break;
 		}

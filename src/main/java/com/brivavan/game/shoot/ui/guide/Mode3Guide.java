@@ -6,6 +6,7 @@ import com.brivavan.engine.animation.normal.Playerr;
 import com.brivavan.game.shoot.Constants;
 import com.brivavan.game.shoot.logic.biz.GameBiz;
 import com.brivavan.game.shoot.logic.biz.PlayerBiz;
+import com.brivavan.game.shoot.sys.ShootGameSys;
 import com.brivavan.game.shoot.ui.UISingle;
 import com.brivavan.j2me.lcdui.Graphics;
 
@@ -74,7 +75,7 @@ public class Mode3Guide implements BaseGuide
 				// Reset here because init never sets state, so a later run of this guide starts
 				// again at the intro.
 				state = 0;
-				UISingle.instance.goToturialGame(23);
+				UISingle.instance.goToturialGame(ShootGameSys.GameConfig.GAMEMODE_TUT_BOMB);
 			}
 			break;
 		}
