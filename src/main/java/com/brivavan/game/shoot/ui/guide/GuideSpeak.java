@@ -6,6 +6,7 @@ import com.brivavan.engine.animation.normal.CollisionArea;
 import com.brivavan.engine.animation.normal.Playerr;
 import com.brivavan.game.shoot.Constants;
 import com.brivavan.game.shoot.ShootGame;
+import com.brivavan.game.shoot.ui.UIConsts;
 import com.brivavan.j2me.lcdui.Graphics;
 
 /**
@@ -41,8 +42,8 @@ public class GuideSpeak {
 		curSpeak=speaks[getSpeakIndex()];
 		// Placeholders become colour codes before the reveal starts, so the '#' skip in draw sees
 		// them.
-		curSpeak=curSpeak.replace("%c", "#d91a1a");
-		curSpeak=curSpeak.replace("%f", "#280b00");
+		curSpeak=curSpeak.replace("%c", UIConsts.FontNColors.StrGuideTextColorEx);
+		curSpeak=curSpeak.replace("%f", UIConsts.FontNColors.StrGuideTextColor);
 		isPlay=true;
 		this.isRight=isRight;
 	}
@@ -56,8 +57,8 @@ public class GuideSpeak {
 		if(getSpeakIndex()+1 < speaks.length){
 			setSpeakIndex(getSpeakIndex() + 1);
 			curSpeak=speaks[getSpeakIndex()];
-			curSpeak=curSpeak.replace("%c", "#d91a1a");
-			curSpeak=curSpeak.replace("%f", "#280b00");
+			curSpeak=curSpeak.replace("%c", UIConsts.FontNColors.StrGuideTextColorEx);
+			curSpeak=curSpeak.replace("%f", UIConsts.FontNColors.StrGuideTextColor);
 			isPlay=true;
 			playTime=0;
 			strLen=0;

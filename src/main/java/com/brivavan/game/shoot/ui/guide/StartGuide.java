@@ -8,6 +8,7 @@ import com.brivavan.game.shoot.Constants;
 import com.brivavan.game.shoot.ShootGame;
 import com.brivavan.game.shoot.logic.biz.GameBiz;
 import com.brivavan.game.shoot.sys.ShootMenuSys;
+import com.brivavan.game.shoot.ui.UIConsts;
 import com.brivavan.game.shoot.ui.UIMainMenu;
 import com.brivavan.j2me.lcdui.Graphics;
 
@@ -57,8 +58,8 @@ public class StartGuide implements BaseGuide {
             speakIndex++;
             curSpeak = speaks[speakIndex];
             // Turns markers into color codes, e.g. "%c闯关模式%f" becomes "#d91a1a闯关模式#280b00".
-            curSpeak = curSpeak.replace("%c", "#d91a1a");
-            curSpeak = curSpeak.replace("%f", "#280b00");
+            curSpeak = curSpeak.replace("%c", UIConsts.FontNColors.StrGuideTextColorEx);
+            curSpeak = curSpeak.replace("%f", UIConsts.FontNColors.StrGuideTextColor);
             isPlay = true;
             playTime = 0;
             strLen = 0;
@@ -74,7 +75,7 @@ public class StartGuide implements BaseGuide {
         // The index must be above 0. After one format no %s remains, so the nickname is inserted
         // only once.
         if (curSpeak.indexOf("%s") > 0) {
-            curSpeak = String.format(curSpeak, "#207cb8" + GameBiz.getNickName() + "#280b00");
+            curSpeak = String.format(curSpeak, UIConsts.FontNColors.StrGuideNameColor + GameBiz.getNickName() + UIConsts.FontNColors.StrGuideTextColor);
         }
         g.setColor(1, 1, 1, 1);
         if (state == 0) {
