@@ -388,6 +388,6 @@ public class UICommonParts {
 		// Right-aligns by assuming 10 px per character. A 5-character version starts at x = 750.
 		f.drawString(g, version, 800-version.length()*10,
 				12,
-				2);
+				Graphics.VCENTER);
 	}
 }

@@ -116,7 +116,7 @@ public class UIShop {
 			// into colour tokens. Later paints find nothing left to replace.
 			gift.des = gift.des.replace("%s", "#77d9f5");
 			gift.des = gift.des.replace("%f", "#fffabb");
-			ShootGame.instance.font.drawStringMultiWithColor(g, gift.des, arcas[2].x + ocx+4,arcas[2].y + ocy-10, 4, arcas[2].width-4);
+			ShootGame.instance.font.drawStringMultiWithColor(g, gift.des, arcas[2].x + ocx+4,arcas[2].y + ocy-10, Graphics.LEFT, arcas[2].width-4);
 
 			// draw price
 			if (!gift.price.equals("0")){
