@@ -932,9 +932,7 @@ public class InGameUI {
 						int strindex2 = 47;
 						int strindex3 = 48;
 						
-						boolean star1 = GameLogic.GameRule.result_ranking[0];
 						boolean star2 = GameLogic.GameRule.result_ranking[1];
-						boolean star3 = GameLogic.GameRule.result_ranking[2];
 						
 						
 						if(star2){

@@ -450,7 +450,6 @@ public class UISingle {
 		if (rbLevelTabDeathMatch.isSelected())
 			unlockedLevelIndex++;
 
-		int ph;
 		Defination.StageInfoItem oldItem = null;
 		for (int i = 0; i < Defination.LevelInfos.length; i++) {
 
@@ -460,10 +459,6 @@ public class UISingle {
 			// unlocked on the deathmatch tab the value becomes 5, so stages with index 6 or less
 			// appear.
 			if (si.index < unlockedLevelIndex + 2) {
-				if (si.obj == 1 && rbLevelTabDeathMatch.isSelected()) {
-					ph = unlockedLevelIndex - 1;
-				}
-
 				if (si.obj == obj) {
 					int ranking = GameBiz.singleStageRanking(si.id);
 

@@ -283,7 +283,6 @@ public class InGameGuide implements BaseGuide {
 			VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_FIRE, true);
 			ShowSpeak();
 			ShootGameSys.instance.inGameUI.hideDirectionHint();
-			CollisionArea[] ui_rcas = ShootGameSys.instance.inGameUI.ui_rcas;
 			touchBtn(1);
 			
 		} else if (!map.oilTanks.get(0).inUse
@@ -396,7 +395,6 @@ public class InGameGuide implements BaseGuide {
 			VirtualJoyPad.instance.setAllButtonEnable(false);
 			VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_JUMP, true);
 			ShootGameSys.instance.inGameUI.showDirectionHint(3);
-			CollisionArea[] ui_rcas = ShootGameSys.instance.inGameUI.ui_rcas;
 			touchBtn(2);
 			
 		} else if (cfg.a1.getcCollisionWithPos().intersects(

@@ -10,7 +10,6 @@ import com.brivavan.game.shoot.ui.UICommonParts;
 import com.brivavan.game.shoot.ui.UIConsts;
 import com.brivavan.game.shoot.ui.UIEquip;
 import com.brivavan.game.shoot.ui.UISingle;
-import com.brivavan.game.shoot.ui.comp.List;
 import com.brivavan.game.shoot.ui.dialog.DlgUpgrade;
 import com.brivavan.game.shoot.ui.dialog.UIDialog;
 import com.brivavan.game.shoot.ui.tip.GameItemTip;
@@ -221,8 +220,6 @@ public class WeaponGuide implements BaseGuide {
 					.get(0)).area;
 			alphaArea = UIGuide.getAlphaArea(area.width / 2f + 396,
 					area.height / 2f + 104, area.width, area.height);
-			List.ListItem item = UIEquip.instance.itemList.items
-					.get(0);
 			UIGuide.setClickColl(583, 241, btnarea.width, btnarea.height);
 			girl = new GuideSpeak(speaks3, true);
 		}
@@ -232,8 +229,6 @@ public class WeaponGuide implements BaseGuide {
 					.get(0)).btnUpgrade.area;
 			CollisionArea area = ((UIEquip.SlidingItem) UIEquip.instance.itemList.items
 					.get(0)).area;
-			List.ListItem item = UIEquip.instance.itemList.items
-					.get(0);
 
 			alphaArea = UIGuide.getAlphaArea(area.width / 2f + 396,
 					area.height / 2f + 104, area.width, area.height);
