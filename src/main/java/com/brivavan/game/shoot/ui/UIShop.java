@@ -741,8 +741,8 @@ public class UIShop {
 					if(source==btnView) {
 						txtRole = ShootGame.getTexture(Sys.rootSuffix.concat("icons/roleinfo/").concat(roleItem.icon));
 
-						rolex=(float)(400-txtRole.getWidth()/2);
-						roley=(float)(240-txtRole.getHeight()/2);
+						rolex=400-txtRole.getWidth()/2;
+						roley=240-txtRole.getHeight()/2;
 						fb1 = new DCFrameBuffer(rolex, roley, txtRole.getWidth(), txtRole.getHeight(), false);
 						dc1 = TweenApi.scaleXY(0, 0, 1, 1, 0.6f, TweenEquations.easeOutCubic);
 						fb1.setScale(0, 0);

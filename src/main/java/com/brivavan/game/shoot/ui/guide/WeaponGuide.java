@@ -178,8 +178,8 @@ public class WeaponGuide implements BaseGuide {
 			// 购买按钮
 			btnarea = ((UIEquip.SlidingItem) UIEquip.instance.itemList.items
 					.get(0)).btnBuy.area;
-			CollisionArea area = ((UIEquip.SlidingItem) UIEquip.instance.itemList.items
-					.get(0)).area;
+			CollisionArea area = UIEquip.instance.itemList.items
+					.get(0).area;
 			// The cutout centre is a fixed top-left of (396, 104) plus half the item size, e.g. a
 			// 300-wide item gives centre x 546.
 			alphaArea = UIGuide.getAlphaArea(area.width / 2f + 396,
@@ -216,8 +216,8 @@ public class WeaponGuide implements BaseGuide {
 			// 装备提示
 			btnarea = ((UIEquip.SlidingItem) UIEquip.instance.itemList.items
 					.get(0)).btnEquip.area;
-			CollisionArea area = ((UIEquip.SlidingItem) UIEquip.instance.itemList.items
-					.get(0)).area;
+			CollisionArea area = UIEquip.instance.itemList.items
+					.get(0).area;
 			alphaArea = UIGuide.getAlphaArea(area.width / 2f + 396,
 					area.height / 2f + 104, area.width, area.height);
 			UIGuide.setClickColl(583, 241, btnarea.width, btnarea.height);
@@ -227,8 +227,8 @@ public class WeaponGuide implements BaseGuide {
 		else if (state == Steps5) {
 			btnarea = ((UIEquip.SlidingItem) UIEquip.instance.itemList.items
 					.get(0)).btnUpgrade.area;
-			CollisionArea area = ((UIEquip.SlidingItem) UIEquip.instance.itemList.items
-					.get(0)).area;
+			CollisionArea area = UIEquip.instance.itemList.items
+					.get(0).area;
 
 			alphaArea = UIGuide.getAlphaArea(area.width / 2f + 396,
 					area.height / 2f + 104, area.width, area.height);
