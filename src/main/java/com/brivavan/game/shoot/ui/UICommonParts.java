@@ -18,7 +18,6 @@ import com.brivavan.game.shoot.logic.biz.Profile;
 import com.brivavan.game.shoot.sys.ShootMenuSys;
 import com.brivavan.game.shoot.ui.comp.Label;
 import com.brivavan.game.shoot.util.EquipmentHelper;
-import com.brivavan.game.shoot.util.SkinHelper;
 import com.brivavan.j2me.lcdui.Graphics;
 import com.brivavan.j2me.lcdui.Image;
 
@@ -131,8 +130,7 @@ public class UICommonParts {
 			if (GameBiz.getPrimaryWeaponId() != 0 && !showSecondaryWeapon) {
 				e = Equipment.mock.getEquipment(GameBiz
 						.getPrimaryWeaponId());
-				SkinHelper.GunType t = EquipmentHelper.getWeaponType(e.id);
-				charFigure_u.setAction(EquipmentHelper.getWeaponHoldKey(t), true);
+				charFigure_u.setAction(EquipmentHelper.getWeaponHoldKey(EquipmentHelper.getWeaponType(e.id)), true);
 			} else {
 				e = Equipment.mock.getEquipment(GameBiz
 						.getSceondayWeaponId());

@@ -1036,8 +1036,7 @@ public class UIShop {
 						tn = Sys.rootSuffix.concat("icons/rolename/").concat(sri.roleItem.name_icon_en);
 					}
 					sri.nameIcon = ShootGame.getTexture(tn);
-					Defination.Role role = Defination.roleInfo[index];
-					if (role.teamId == 0) {
+					if (Defination.roleInfo[index].teamId == 0) {
 						TRole.add(sri);
 					} else {
 						CTRole.add(sri);
