@@ -277,17 +277,17 @@ public class UICommonParts {
 		lblExp.setStringData(String.valueOf(exp) + "/"
 				+ Defination.getRankInfoItem(lv).expReq);
 
-		long m = GameBiz.getCoin();
-		long d = GameBiz.getDiamond();
+		long coin = GameBiz.getCoin();
+		long diamond = GameBiz.getDiamond();
 		// Values above 999,999,999 are shown in units of ten thousand with the 万 suffix,
 		// truncated. Example: 1,234,567,890 shows as "123456万".
-		if (m > 999999999) {
-			lblMoney.setStringData(String.valueOf(m / 10000) + "万");
+		if (coin > 999999999) {
+			lblMoney.setStringData(String.valueOf(coin / 10000) + "万");
 		} else {
 			lblMoney.setStringData(String.valueOf(GameBiz.getCoin()));
 		}
-		if (d > 999999999) {
-			lblDiamond.setStringData(String.valueOf(d / 10000) + "万");
+		if (diamond > 999999999) {
+			lblDiamond.setStringData(String.valueOf(diamond / 10000) + "万");
 		} else {
 			lblDiamond.setStringData(String.valueOf(GameBiz.getDiamond()));
 		}

@@ -143,8 +143,8 @@ public class UISelectServer implements AbsUI.EventListener {
                     }
                 }
             } else {
-                DlgMessage d = (DlgMessage) UIDialog.getDialog("DLG_MESSAGE");
-                d.setMessage("网络连接好像有点儿问题，请重试！", true,
+                DlgMessage dlgMessage = (DlgMessage) UIDialog.getDialog("DLG_MESSAGE");
+                dlgMessage.setMessage("网络连接好像有点儿问题，请重试！", true,
                              new DlgMessage.DialogResultLister() {
 
                                  // Either answer to the network message retries the connection.

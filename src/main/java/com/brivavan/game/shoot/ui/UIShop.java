@@ -53,9 +53,9 @@ public class UIShop {
 
 	public class GiftItem extends List.ListItem implements AbsUI.EventListener {
 		private String str="";
-		public GiftItem(Playerr sourcePlayer, CollisionArea area, List lmUI, int itemFrameId, int itemBgFrameId,
+		public GiftItem(Playerr sourcePlayer, CollisionArea area, List container, int itemFrameId, int itemBgFrameId,
 				int itemSelectedFrameId, int itemUnselectedFrameId) {
-			super(sourcePlayer, area, lmUI, itemFrameId, itemBgFrameId, itemSelectedFrameId, itemUnselectedFrameId);
+			super(sourcePlayer, area, container, itemFrameId, itemBgFrameId, itemSelectedFrameId, itemUnselectedFrameId);
 
 			arcas = sourcePlayer.getFrame(itemFrameId).collides;
 			CollisionArea btnarea = new CollisionArea(arcas[7].x, arcas[7].x, arcas[7].width, arcas[7].height);
@@ -379,18 +379,18 @@ public class UIShop {
 			ShootGame.instance.font.drawString(g, UIConsts.TEXT_STRING.currentLang.UI_EQUIP_YY+GameBiz.getItemAmount(weaponItem.id), areas[16].x + ocx+5,
 					areas[16].centerY() + ocy-5, 6);
 			g.setColor(1, 1, 1, 1);
-			int decRight = UIConsts.FontNColors.AttrColor;
+			int descColor = UIConsts.FontNColors.AttrColor;
 			if (!weaponItem.description.equals(UIConsts.TEXT_STRING.currentLang.UI_EQUIP_PROP)) {
-				decRight = UIConsts.FontNColors.SkillColor;
+				descColor = UIConsts.FontNColors.SkillColor;
 			}
 
 			ShootGame.instance.font.setSize(11);
 			if (UIConsts.Lan == UIConsts.LANG_CN) {
 				ShootGame.instance.font.drawStringMulti(g, weaponItem.description, areas[9].x + ocx + 3,
-						areas[9].y + ocy + 4, 6, decRight, areas[9].width - 5);
+						areas[9].y + ocy + 4, 6, descColor, areas[9].width - 5);
 			} else {
 				ShootGame.instance.font.drawStringMulti(g, weaponItem.description_en, areas[9].x + ocx + 3,
-						areas[9].y + ocy + 4, 6, decRight, areas[9].width - 5);
+						areas[9].y + ocy + 4, 6, descColor, areas[9].width - 5);
 			}
 
 			btnAdd.paint(g);
@@ -1454,13 +1454,13 @@ public class UIShop {
 			public void onEvent(AbsUI source, AbsUI.Event e) {
 				if (e.id == 3) {
 					if (source == btnBuy) {
-						Equipment r = (Equipment) ((Button) source).getTag();
-						GameBiz.doPurchase(r.id, 1, 1, new Runnable() {
+						Equipment weapon = (Equipment) ((Button) source).getTag();
+						GameBiz.doPurchase(weapon.id, 1, 1, new Runnable() {
 							@Override
 							public void run() {
 								refreshButtonStatus();
 								UIShop.instance.refreshUI(false);
-								GameItemTip.showWeapon(r);
+								GameItemTip.showWeapon(weapon);
 
 							}
 						});

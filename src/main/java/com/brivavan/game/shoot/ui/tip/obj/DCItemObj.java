@@ -93,13 +93,13 @@ public class DCItemObj {
     }
 
     public void init(Defination.Role role) {
-        String name = null;
+        String nameIconPath = null;
         if (UIConsts.Lan == UIConsts.LANG_CN)
-            name = Sys.rootSuffix + "icons/rolename/" + role.name_icon_cn;
+            nameIconPath = Sys.rootSuffix + "icons/rolename/" + role.name_icon_cn;
         else
-            name = Sys.rootSuffix + "icons/rolename/" + role.name_icon_en;
+            nameIconPath = Sys.rootSuffix + "icons/rolename/" + role.name_icon_en;
         iconImg = ShootGame.getTexture(Sys.rootSuffix + "icons/roleinfo/" + role.icon);
-        nameImg = ShootGame.getTexture(name);
+        nameImg = ShootGame.getTexture(nameIconPath);
         titleImg = ShootGame.getTexture(Sys.spriteRoot + "huode.png");
         initPositioin();
 
