@@ -749,14 +749,14 @@ public class UIMainMenu implements AbsUI.EventListener {
 
 				@Override
 				public void onNetCmdResult(boolean isOK, Object obj) {
-					JsonValue j = (JsonValue)obj;
-					if(j != null){
-						isNewActivity = j.has("showActivity");
-						isNewSign = j.has("showCheckInPick") || j.has("showToCheckIn");
-						isNewAchi = j.has("showArchieve");
-						isNewDailyMission = j.has("showMission");
+					JsonValue reply = (JsonValue)obj;
+					if(reply != null){
+						isNewActivity = reply.has("showActivity");
+						isNewSign = reply.has("showCheckInPick") || reply.has("showToCheckIn");
+						isNewAchi = reply.has("showArchieve");
+						isNewDailyMission = reply.has("showMission");
 						isNewOLAwd = ((System.currentTimeMillis() - Activity.ONLAward.timeStamp) / 1000 >= Activity.ONLAward.time);
-						isEmail = j.has("showMails");
+						isEmail = reply.has("showMails");
 						if(Activity.ONLAward.awdStr == null) {
 							isNewOLAwd = false;
 						}

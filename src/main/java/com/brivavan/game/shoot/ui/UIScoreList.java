@@ -218,18 +218,18 @@ public class UIScoreList {
         mpPlayerList.items.clear();
         for (int i = 0; i < NetCommand.scoreUserLists.length; ++i) {
             CommonUser cu = NetCommand.scoreUserLists[i];
-            PlayerItem m = new PlayerItem(pScoreList, area, mpPlayerList, 12, -1, -1, -1);
+            PlayerItem row = new PlayerItem(pScoreList, area, mpPlayerList, 12, -1, -1, -1);
             // The selected tab decides which win/loss pair each row shows. Rows show score_rank on
             // every tab.
             if (rbMPLTabMonth.isSelected()) {
-                m.set(cu, cu.score_rank, cu.user_nick, cu.win_month, cu.lose_month, "");
+                row.set(cu, cu.score_rank, cu.user_nick, cu.win_month, cu.lose_month, "");
             } else if (rbMPLTabTotal.isSelected()) {
-                m.set(cu, cu.score_rank, cu.user_nick, cu.win_sum, cu.lose_sum, "");
+                row.set(cu, cu.score_rank, cu.user_nick, cu.win_sum, cu.lose_sum, "");
             } else if (rbMPLTabWeek.isSelected()) {
-                m.set(cu, cu.score_rank, cu.user_nick, cu.win_week, cu.lose_week, "");
+                row.set(cu, cu.score_rank, cu.user_nick, cu.win_week, cu.lose_week, "");
             }
 
-            mpPlayerList.items.add(m);
+            mpPlayerList.items.add(row);
         }
 
         mpPlayerList.setEventListener(new AbsUI.EventListener() {
@@ -578,15 +578,15 @@ public class UIScoreList {
                 if (source == btnView) {
 
                     // The header frame is chosen by rank: rank 1 gives frame 56.
-                    Frame f = sourcePlayer.getFrame(56 + rank - 1);
+                    Frame headerFrame = sourcePlayer.getFrame(56 + rank - 1);
 
                     if (state == 2) {
                         if (awardGift != null) {
-                            DlgItemShow.ShowItemShow(awardGift.award, sourcePlayer.getFrame(59), f);
+                            DlgItemShow.ShowItemShow(awardGift.award, sourcePlayer.getFrame(59), headerFrame);
                         }
                     } else {
                         if (awardGift != null) {
-                            DlgItemShow.ShowItemShow(awardGift.award, sourcePlayer.getFrame(59), f);
+                            DlgItemShow.ShowItemShow(awardGift.award, sourcePlayer.getFrame(59), headerFrame);
                         }
                     }
 

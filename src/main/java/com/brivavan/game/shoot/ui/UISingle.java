@@ -482,9 +482,9 @@ public class UISingle {
 					// the same mode. If both rows match the current selection, the stage row is
 					// added later and wins.
 					if (si.index == (unlockedLevelIndex + 1) && oldItem != null) {
-						MissionItem m = new MissionItem(pSPMenu, area,
+						MissionItem promptRow = new MissionItem(pSPMenu, area,
 								missionList, 68, bgFrameId, 68, 68, oldItem.id);
-						m.set(oldItem);
+						promptRow.set(oldItem);
 
 						if (currentSelectedInfo != null
 								&& si.id == currentSelectedInfo.id) {
@@ -492,32 +492,32 @@ public class UISingle {
 							itemIndexNeedToSelect = missionList.items.size;
 						}
 
-						m.setClickAreaIndex(5);
-						m.setBgSale(0.85f);
-						missionList.items.add(m);
+						promptRow.setClickAreaIndex(5);
+						promptRow.setBgSale(0.85f);
+						missionList.items.add(promptRow);
 					}
 
-					MissionItem m;
+					MissionItem stageRow;
 					if (si.isBossLevel) {
-						m = new MissionItem(pSPMenu, area, missionList, 61,
+						stageRow = new MissionItem(pSPMenu, area, missionList, 61,
 								bgFrameId, 61, 62, si.id);
 					} else {
-						m = new MissionItem(pSPMenu, area, missionList, 34,
+						stageRow = new MissionItem(pSPMenu, area, missionList, 34,
 								bgFrameId, 34, 35, si.id);
 					}
 
 					// The row is enabled only when the stage index is at most the unlocked index,
 					// which is already raised by one on the deathmatch tab.
-					m.set(si, ranking, unlockedLevelIndex);
+					stageRow.set(si, ranking, unlockedLevelIndex);
 
 					if (currentSelectedInfo != null
 							&& si.id == currentSelectedInfo.id) {
 						itemIndexNeedToSelect = missionList.items.size;
 					}
 
-					m.setClickAreaIndex(5);
-					m.setBgSale(0.85f);
-					missionList.items.add(m);
+					stageRow.setClickAreaIndex(5);
+					stageRow.setBgSale(0.85f);
+					missionList.items.add(stageRow);
 					oldItem = si;
 				}
 			}

@@ -292,10 +292,10 @@ public class InGameGuide implements BaseGuide {
 					new String[] { msg[ST_BONUS_DN] }, false);
 			// Fires once oil tank 0 is no longer in use. It drops the first bonus object at the
 			// top centre of bonus area 0 and switches the enemy off.
-			IOBJ o = IOBJ.newObject();
-			final CollisionArea sa = map.bonusBoxArea.get(0);
-			o.setType(IOBJ.IOBJ_TYPE_BONUS_BOX, BonusUtil.BONUS_AMMO);
-			o.setPosition((int) sa.centerX(), (int)sa.y);
+			IOBJ box = IOBJ.newObject();
+			final CollisionArea boxArea = map.bonusBoxArea.get(0);
+			box.setType(IOBJ.IOBJ_TYPE_BONUS_BOX, BonusUtil.BONUS_AMMO);
+			box.setPosition((int) boxArea.centerX(), (int)boxArea.y);
 			cfg.b1.setEnable(false);
 			VirtualJoyPad.instance.setAllButtonEnable(false);
 			VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_DN, true);
@@ -324,10 +324,10 @@ public class InGameGuide implements BaseGuide {
 			state_switch[ST_AMMO] = true;
 			guideSpeak = new GuideSpeak(
 					new String[] { msg[ST_AMMO] }, false);
-			IOBJ o = IOBJ.newObject();
-			final CollisionArea sa = map.bonusBoxArea.get(1);
-			o.setType(IOBJ.IOBJ_TYPE_BONUS_BOX, BonusUtil.BONUS_BOOST);
-			o.setPosition((int) sa.centerX(), (int)sa.y);
+			IOBJ box = IOBJ.newObject();
+			final CollisionArea boxArea = map.bonusBoxArea.get(1);
+			box.setType(IOBJ.IOBJ_TYPE_BONUS_BOX, BonusUtil.BONUS_BOOST);
+			box.setPosition((int) boxArea.centerX(), (int)boxArea.y);
 			ShowSpeak();
 			VirtualJoyPad.instance.setAllButtonEnable(false);
 			VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_RT, true);
@@ -341,10 +341,10 @@ public class InGameGuide implements BaseGuide {
 			state_switch[ST_BOOST] = true;
 			guideSpeak = new GuideSpeak(
 					new String[] { msg[ST_BOOST] }, false);
-			IOBJ o = IOBJ.newObject();
-			final CollisionArea sa = map.bonusBoxArea.get(2);
-			o.setType(IOBJ.IOBJ_TYPE_BONUS_BOX, BonusUtil.BONUS_ARMOR);
-			o.setPosition((int) sa.centerX(), (int)sa.y);
+			IOBJ box = IOBJ.newObject();
+			final CollisionArea boxArea = map.bonusBoxArea.get(2);
+			box.setType(IOBJ.IOBJ_TYPE_BONUS_BOX, BonusUtil.BONUS_ARMOR);
+			box.setPosition((int) boxArea.centerX(), (int)boxArea.y);
 			ShowSpeak();
 			VirtualJoyPad.instance.setAllButtonEnable(false);
 			VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_RT, true);
@@ -358,11 +358,11 @@ public class InGameGuide implements BaseGuide {
 			state_switch[ST_ARMOR] = true;
 			guideSpeak = new GuideSpeak(
 					new String[] { msg[ST_ARMOR] }, false);
-			IOBJ o = IOBJ.newObject();
-			final CollisionArea sa = map.bonusBoxArea.get(3);
-			o.setType(IOBJ.IOBJ_TYPE_BONUS_BOX, BonusUtil.BONUS_WEAPON);
+			IOBJ box = IOBJ.newObject();
+			final CollisionArea boxArea = map.bonusBoxArea.get(3);
+			box.setType(IOBJ.IOBJ_TYPE_BONUS_BOX, BonusUtil.BONUS_WEAPON);
 			// This one object is placed 3 pixels left of its area's centre.
-			o.setPosition((int) sa.centerX() - 3, (int)sa.y);
+			box.setPosition((int) boxArea.centerX() - 3, (int)boxArea.y);
 			ShowSpeak();
 			VirtualJoyPad.instance.setAllButtonEnable(false);
 			VirtualJoyPad.instance.setButtonEnable(VirtualJoyPad.VPAD_RT, true);
