@@ -44,7 +44,7 @@ public class GameShowEquip {
 		g.setColor(0xfffabb);
 		f.drawString(g, UIConsts.Lan == UIConsts.LANG_CN ? equip.name : equip.name_en, x + W / 2, y + 90, 3);
 		f.setSize(14);
-		g.setColor(0xd2e9f1);
+		g.setColor(UIConsts.FontNColors.AttrColor);
 		UIConsts.TEXT_STRING.LANG t = UIConsts.TEXT_STRING.currentLang;
 		f.drawString(g, t.ATTR_DMG + ": " + equip.attackPower, x + 10, y + 118, 6);
 		f.drawString(g, t.ATTR_RNG + ": " + equip.effectiveRange, x + W / 2 + 5, y + 118, 6);
