@@ -89,12 +89,12 @@ public class DCMessage {
                 // Camera position minus half the 800x480 view gives the view's top-left corner.
                 float cx = StageApplicationAdapter.instance.getCameraPos().x - 400;
                 float cy = StageApplicationAdapter.instance.getCameraPos().y - 240;
-                float xx = ShootGameSys.instance.gameConfig.a1.pos.x - cx - w / 2;
-                float yy = ShootGameSys.instance.gameConfig.a1.pos.y + cy - 150 - 20 - action.dataObj.getY();
+                float left = ShootGameSys.instance.gameConfig.a1.pos.x - cx - w / 2;
+                float top = ShootGameSys.instance.gameConfig.a1.pos.y + cy - 150 - 20 - action.dataObj.getY();
                 g.setAlpha(action.dataObj.getAlpha());
-                g.draw(GameTip.bg, xx, yy, w, h);
+                g.draw(GameTip.bg, left, top, w, h);
                 g.setAlpha(1);
-                ShootGame.instance.font.drawString(g, msg, xx + w / 2, yy + h / 2, 3);
+                ShootGame.instance.font.drawString(g, msg, left + w / 2, top + h / 2, 3);
                 g.setColor(1, 1, 1, 1);
 
             } else {
