@@ -13,7 +13,7 @@ import com.brivavan.j2me.lcdui.Graphics;
  */
 public class PVPGuide implements BaseGuide {
     private Playerr player, bgplayer;
-    private CollisionArea areas[], areas1[];
+    private CollisionArea areas[], menuAreas[];
     private String speaks1[] = {
             "在%cPK模式%f当中，你可以同其他玩家同场竞技，The battle began！"};
     private String speaks2[] = { "点击此处可选择对战%c玩家数量%f" };
@@ -110,7 +110,7 @@ public class PVPGuide implements BaseGuide {
         // read them.
         bgplayer = new Playerr(Constants.ResKeys.UI_MP_CN, true, true);
         areas = bgplayer.getFrame(0).getReformedCollisionAreas();
-        areas1 = bgplayer.getFrame(46).getReformedCollisionAreas();
+        menuAreas = bgplayer.getFrame(46).getReformedCollisionAreas();
         nextState();
     }
 
@@ -147,7 +147,7 @@ public class PVPGuide implements BaseGuide {
 
             case step6:
                 g.draw(alphaArea, 0, 0);
-                player.getFrame(11).paintFrame(g, areas1[UIConsts.MpMenu.AREA_ID_BTN_LIST].centerX(), areas1[UIConsts.MpMenu.AREA_ID_BTN_LIST].centerY() + 30);
+                player.getFrame(11).paintFrame(g, menuAreas[UIConsts.MpMenu.AREA_ID_BTN_LIST].centerX(), menuAreas[UIConsts.MpMenu.AREA_ID_BTN_LIST].centerY() + 30);
                 break;
             case step7:
                 g.draw(alphaArea, 0, 0);
@@ -155,7 +155,7 @@ public class PVPGuide implements BaseGuide {
                 break;
             case step8:
                 g.draw(alphaArea, 0, 0);
-                player.getFrame(11).paintFrame(g, areas1[UIConsts.MpMenu.AREA_ID_BTN_START].centerX(), areas1[UIConsts.MpMenu.AREA_ID_BTN_START].centerY() + 30);
+                player.getFrame(11).paintFrame(g, menuAreas[UIConsts.MpMenu.AREA_ID_BTN_START].centerX(), menuAreas[UIConsts.MpMenu.AREA_ID_BTN_START].centerY() + 30);
                 break;
             case step9:
                 g.draw(alphaArea, 0, 0);
