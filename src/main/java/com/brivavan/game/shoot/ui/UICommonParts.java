@@ -18,7 +18,6 @@ import com.brivavan.game.shoot.logic.biz.Profile;
 import com.brivavan.game.shoot.sys.ShootMenuSys;
 import com.brivavan.game.shoot.ui.comp.Label;
 import com.brivavan.game.shoot.util.EquipmentHelper;
-import com.brivavan.game.shoot.util.SkinHelper;
 import com.brivavan.j2me.lcdui.Graphics;
 import com.brivavan.j2me.lcdui.Image;
 
@@ -131,8 +130,7 @@ public class UICommonParts {
 			if (GameBiz.getPrimaryWeaponId() != 0 && !showSecondaryWeapon) {
 				e = Equipment.mock.getEquipment(GameBiz
 						.getPrimaryWeaponId());
-				SkinHelper.GunType t = EquipmentHelper.getWeaponType(e.id);
-				charFigure_u.setAction(EquipmentHelper.getWeaponHoldKey(t), true);
+				charFigure_u.setAction(EquipmentHelper.getWeaponHoldKey(EquipmentHelper.getWeaponType(e.id)), true);
 			} else {
 				e = Equipment.mock.getEquipment(GameBiz
 						.getSceondayWeaponId());
@@ -279,17 +277,17 @@ public class UICommonParts {
 		lblExp.setStringData(String.valueOf(exp) + "/"
 				+ Defination.getRankInfoItem(lv).expReq);
 
-		long m = GameBiz.getCoin();
-		long d = GameBiz.getDiamond();
+		long coin = GameBiz.getCoin();
+		long diamond = GameBiz.getDiamond();
 		// Values above 999,999,999 are shown in units of ten thousand with the 万 suffix,
 		// truncated. Example: 1,234,567,890 shows as "123456万".
-		if (m > 999999999) {
-			lblMoney.setStringData(String.valueOf(m / 10000) + "万");
+		if (coin > 999999999) {
+			lblMoney.setStringData(String.valueOf(coin / 10000) + "万");
 		} else {
 			lblMoney.setStringData(String.valueOf(GameBiz.getCoin()));
 		}
-		if (d > 999999999) {
-			lblDiamond.setStringData(String.valueOf(d / 10000) + "万");
+		if (diamond > 999999999) {
+			lblDiamond.setStringData(String.valueOf(diamond / 10000) + "万");
 		} else {
 			lblDiamond.setStringData(String.valueOf(GameBiz.getDiamond()));
 		}
@@ -388,6 +386,6 @@ public class UICommonParts {
 		// Right-aligns by assuming 10 px per character. A 5-character version starts at x = 750.
 		f.drawString(g, version, 800-version.length()*10,
 				12,
-				2);
+				Graphics.VCENTER);
 	}
 }

@@ -53,9 +53,9 @@ public class UIShop {
 
 	public class GiftItem extends List.ListItem implements AbsUI.EventListener {
 		private String str="";
-		public GiftItem(Playerr sourcePlayer, CollisionArea area, List lmUI, int itemFrameId, int itemBgFrameId,
+		public GiftItem(Playerr sourcePlayer, CollisionArea area, List container, int itemFrameId, int itemBgFrameId,
 				int itemSelectedFrameId, int itemUnselectedFrameId) {
-			super(sourcePlayer, area, lmUI, itemFrameId, itemBgFrameId, itemSelectedFrameId, itemUnselectedFrameId);
+			super(sourcePlayer, area, container, itemFrameId, itemBgFrameId, itemSelectedFrameId, itemUnselectedFrameId);
 
 			arcas = sourcePlayer.getFrame(itemFrameId).collides;
 			CollisionArea btnarea = new CollisionArea(arcas[7].x, arcas[7].x, arcas[7].width, arcas[7].height);
@@ -116,7 +116,7 @@ public class UIShop {
 			// into colour tokens. Later paints find nothing left to replace.
 			gift.des = gift.des.replace("%s", "#77d9f5");
 			gift.des = gift.des.replace("%f", "#fffabb");
-			ShootGame.instance.font.drawStringMultiWithColor(g, gift.des, arcas[2].x + ocx+4,arcas[2].y + ocy-10, 4, arcas[2].width-4);
+			ShootGame.instance.font.drawStringMultiWithColor(g, gift.des, arcas[2].x + ocx+4,arcas[2].y + ocy-10, Graphics.LEFT, arcas[2].width-4);
 
 			// draw price
 			if (!gift.price.equals("0")){
@@ -379,18 +379,18 @@ public class UIShop {
 			ShootGame.instance.font.drawString(g, UIConsts.TEXT_STRING.currentLang.UI_EQUIP_YY+GameBiz.getItemAmount(weaponItem.id), areas[16].x + ocx+5,
 					areas[16].centerY() + ocy-5, 6);
 			g.setColor(1, 1, 1, 1);
-			int decRight = UIConsts.FontNColors.AttrColor;
+			int descColor = UIConsts.FontNColors.AttrColor;
 			if (!weaponItem.description.equals(UIConsts.TEXT_STRING.currentLang.UI_EQUIP_PROP)) {
-				decRight = UIConsts.FontNColors.SkillColor;
+				descColor = UIConsts.FontNColors.SkillColor;
 			}
 
 			ShootGame.instance.font.setSize(11);
 			if (UIConsts.Lan == UIConsts.LANG_CN) {
 				ShootGame.instance.font.drawStringMulti(g, weaponItem.description, areas[9].x + ocx + 3,
-						areas[9].y + ocy + 4, 6, decRight, areas[9].width - 5);
+						areas[9].y + ocy + 4, 6, descColor, areas[9].width - 5);
 			} else {
 				ShootGame.instance.font.drawStringMulti(g, weaponItem.description_en, areas[9].x + ocx + 3,
-						areas[9].y + ocy + 4, 6, decRight, areas[9].width - 5);
+						areas[9].y + ocy + 4, 6, descColor, areas[9].width - 5);
 			}
 
 			btnAdd.paint(g);
@@ -741,8 +741,8 @@ public class UIShop {
 					if(source==btnView) {
 						txtRole = ShootGame.getTexture(Sys.rootSuffix.concat("icons/roleinfo/").concat(roleItem.icon));
 
-						rolex=(float)(400-txtRole.getWidth()/2);
-						roley=(float)(240-txtRole.getHeight()/2);
+						rolex=400-txtRole.getWidth()/2;
+						roley=240-txtRole.getHeight()/2;
 						fb1 = new DCFrameBuffer(rolex, roley, txtRole.getWidth(), txtRole.getHeight(), false);
 						dc1 = TweenApi.scaleXY(0, 0, 1, 1, 0.6f, TweenEquations.easeOutCubic);
 						fb1.setScale(0, 0);
@@ -1036,8 +1036,7 @@ public class UIShop {
 						tn = Sys.rootSuffix.concat("icons/rolename/").concat(sri.roleItem.name_icon_en);
 					}
 					sri.nameIcon = ShootGame.getTexture(tn);
-					Defination.Role role = Defination.roleInfo[index];
-					if (role.teamId == 0) {
+					if (Defination.roleInfo[index].teamId == 0) {
 						TRole.add(sri);
 					} else {
 						CTRole.add(sri);
@@ -1455,13 +1454,13 @@ public class UIShop {
 			public void onEvent(AbsUI source, AbsUI.Event e) {
 				if (e.id == 3) {
 					if (source == btnBuy) {
-						Equipment r = (Equipment) ((Button) source).getTag();
-						GameBiz.doPurchase(r.id, 1, 1, new Runnable() {
+						Equipment weapon = (Equipment) ((Button) source).getTag();
+						GameBiz.doPurchase(weapon.id, 1, 1, new Runnable() {
 							@Override
 							public void run() {
 								refreshButtonStatus();
 								UIShop.instance.refreshUI(false);
-								GameItemTip.showWeapon(r);
+								GameItemTip.showWeapon(weapon);
 
 							}
 						});

@@ -10,7 +10,6 @@ import com.brivavan.game.shoot.ui.UICommonParts;
 import com.brivavan.game.shoot.ui.UIConsts;
 import com.brivavan.game.shoot.ui.UIEquip;
 import com.brivavan.game.shoot.ui.UISingle;
-import com.brivavan.game.shoot.ui.comp.List;
 import com.brivavan.game.shoot.ui.dialog.DlgUpgrade;
 import com.brivavan.game.shoot.ui.dialog.UIDialog;
 import com.brivavan.game.shoot.ui.tip.GameItemTip;
@@ -179,8 +178,8 @@ public class WeaponGuide implements BaseGuide {
 			// 购买按钮
 			btnarea = ((UIEquip.SlidingItem) UIEquip.instance.itemList.items
 					.get(0)).btnBuy.area;
-			CollisionArea area = ((UIEquip.SlidingItem) UIEquip.instance.itemList.items
-					.get(0)).area;
+			CollisionArea area = UIEquip.instance.itemList.items
+					.get(0).area;
 			// The cutout centre is a fixed top-left of (396, 104) plus half the item size, e.g. a
 			// 300-wide item gives centre x 546.
 			alphaArea = UIGuide.getAlphaArea(area.width / 2f + 396,
@@ -217,12 +216,10 @@ public class WeaponGuide implements BaseGuide {
 			// 装备提示
 			btnarea = ((UIEquip.SlidingItem) UIEquip.instance.itemList.items
 					.get(0)).btnEquip.area;
-			CollisionArea area = ((UIEquip.SlidingItem) UIEquip.instance.itemList.items
-					.get(0)).area;
+			CollisionArea area = UIEquip.instance.itemList.items
+					.get(0).area;
 			alphaArea = UIGuide.getAlphaArea(area.width / 2f + 396,
 					area.height / 2f + 104, area.width, area.height);
-			List.ListItem item = UIEquip.instance.itemList.items
-					.get(0);
 			UIGuide.setClickColl(583, 241, btnarea.width, btnarea.height);
 			girl = new GuideSpeak(speaks3, true);
 		}
@@ -230,10 +227,8 @@ public class WeaponGuide implements BaseGuide {
 		else if (state == Steps5) {
 			btnarea = ((UIEquip.SlidingItem) UIEquip.instance.itemList.items
 					.get(0)).btnUpgrade.area;
-			CollisionArea area = ((UIEquip.SlidingItem) UIEquip.instance.itemList.items
-					.get(0)).area;
-			List.ListItem item = UIEquip.instance.itemList.items
-					.get(0);
+			CollisionArea area = UIEquip.instance.itemList.items
+					.get(0).area;
 
 			alphaArea = UIGuide.getAlphaArea(area.width / 2f + 396,
 					area.height / 2f + 104, area.width, area.height);
