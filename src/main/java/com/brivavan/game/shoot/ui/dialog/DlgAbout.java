@@ -19,7 +19,7 @@ public class DlgAbout extends BaseDialog implements AbsUI.EventListener {
 	@Override
 	public void init() {
 		super.init();
-		if (UIConsts.Lan == 1) {
+		if (UIConsts.Lan == UIConsts.LANG_CN) {
 			playerr = new Playerr(Constants.ResKeys.UI_HELPABOUT, true, true);
 		} else {
 			playerr = new Playerr(Constants.ResKeys.UI_HELPABOUT, true, true);

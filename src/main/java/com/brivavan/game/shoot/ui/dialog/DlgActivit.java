@@ -60,7 +60,7 @@ public class DlgActivit extends BaseDialog implements AbsUI.EventListener {
     @Override
     public void init() {
         super.init();
-        if (UIConsts.Lan == 1) {
+        if (UIConsts.Lan == UIConsts.LANG_CN) {
             main = new Playerr(Constants.ResKeys.UI_ACTIVIT_CN, true, true);
         } else {
             main = new Playerr(Constants.ResKeys.UI_ACTIVIT, true, true);

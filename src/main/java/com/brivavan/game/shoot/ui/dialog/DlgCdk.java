@@ -30,7 +30,7 @@ public class DlgCdk extends BaseDialog implements AbsUI.EventListener {
 	public void init() {
 		super.init();
 
-		if (UIConsts.Lan == 1) {
+		if (UIConsts.Lan == UIConsts.LANG_CN) {
 			main = new Playerr(Constants.ResKeys.UI_DIALOG_CN, true, true);
 		} else {
 			main = new Playerr(Constants.ResKeys.UI_DIALOG, true, true);

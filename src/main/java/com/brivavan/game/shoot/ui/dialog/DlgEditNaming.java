@@ -31,7 +31,7 @@ public class DlgEditNaming extends BaseDialog implements AbsUI.EventListener {
 	@Override
 	public void init() {
 		super.init();
-		if (UIConsts.Lan == 1) {
+		if (UIConsts.Lan == UIConsts.LANG_CN) {
 			main = new Playerr(Constants.ResKeys.UI_DIALOG_CN, true, true);
 		} else {
 			main = new Playerr(Constants.ResKeys.UI_DIALOG, true, true);

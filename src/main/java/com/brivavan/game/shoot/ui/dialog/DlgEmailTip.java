@@ -29,7 +29,7 @@ public class DlgEmailTip extends BaseDialog implements AbsUI.EventListener {
 	@Override
 	public void init() {
 		super.init();
-		if (UIConsts.Lan == 1) {
+		if (UIConsts.Lan == UIConsts.LANG_CN) {
 			main = new Playerr(Constants.ResKeys.UI_EMAIL_CN, true, true);
 		} else {
 			main = new Playerr(Constants.ResKeys.UI_EMAIL, true, true);

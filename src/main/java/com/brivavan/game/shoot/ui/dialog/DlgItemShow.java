@@ -269,7 +269,7 @@ public class DlgItemShow extends BaseDialog implements AbsUI.EventListener {
      * frameIdex.
      */
     public static void ShowSigin(String items, int frameIndex, boolean isBackFromCheckIn, boolean showItem) {
-        if (UIConsts.Lan == 1) {
+        if (UIConsts.Lan == UIConsts.LANG_CN) {
             main = new Playerr(Constants.ResKeys.UI_SIGNIN_TIP, true, true);
         } else {
             main = new Playerr(Constants.ResKeys.UI_SIGNIN_TIP, true, true);
@@ -286,7 +286,7 @@ public class DlgItemShow extends BaseDialog implements AbsUI.EventListener {
     @Override
     public void init() {
         super.init();
-        if (UIConsts.Lan == 1) {
+        if (UIConsts.Lan == UIConsts.LANG_CN) {
             main = new Playerr(Constants.ResKeys.UI_SIGNIN_TIP, true, true);
         } else {
             main = new Playerr(Constants.ResKeys.UI_SIGNIN_TIP, true, true);

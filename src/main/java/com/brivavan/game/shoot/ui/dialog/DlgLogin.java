@@ -129,7 +129,7 @@ public class DlgLogin extends BaseDialog {
 		// Must run before any rcas[ControlIndex[...]] lookup.
 		addControls();
 		// Lan 1 selects the CN layout resource.
-		if (UIConsts.Lan == 1) {
+		if (UIConsts.Lan == UIConsts.LANG_CN) {
 			pLogin = new Playerr(Constants.ResKeys.UI_DIALOG_CN, true, true);
 		} else {
 			pLogin = new Playerr(Constants.ResKeys.UI_DIALOG, true, true);

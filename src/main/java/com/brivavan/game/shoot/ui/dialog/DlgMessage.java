@@ -48,7 +48,7 @@ public class DlgMessage extends BaseDialog {
 	 */
 	public void init() {
 		super.init();
-		if(UIConsts.Lan == 1){
+		if(UIConsts.Lan == UIConsts.LANG_CN){
 		pMessage = new Playerr(Constants.ResKeys.UI_DIALOG_CN, true, true);
 		} else{
 			pMessage = new Playerr(Constants.ResKeys.UI_DIALOG, true, true);

@@ -110,7 +110,7 @@ public class DlgNaming extends BaseDialog {
 	public void init() {
 		super.init();
 		addControls();
-		if(UIConsts.Lan == 1){
+		if(UIConsts.Lan == UIConsts.LANG_CN){
 		pNaming = new Playerr(Constants.ResKeys.UI_DIALOG_CN, true, true);
 		} else{
 			pNaming = new Playerr(Constants.ResKeys.UI_DIALOG, true, true);

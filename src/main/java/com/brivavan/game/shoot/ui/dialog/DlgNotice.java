@@ -37,7 +37,7 @@ public class DlgNotice extends BaseDialog implements AbsUI.EventListener {
 
 	public void init() {
 		super.init();
-		if(UIConsts.Lan == 1){
+		if(UIConsts.Lan == UIConsts.LANG_CN){
 		main = new Playerr(Constants.ResKeys.UI_ACTIVIT_CN, true, true);
 		} else{
 			main = new Playerr(Constants.ResKeys.UI_ACTIVIT, true, true);

@@ -40,7 +40,7 @@ public class DlgOnlineAward extends BaseDialog implements AbsUI.EventListener {
 	public void init() {
 		super.init();
 		if(pDialog==null){
-			if (UIConsts.Lan == 1) {
+			if (UIConsts.Lan == UIConsts.LANG_CN) {
 				pDialog = new Playerr(Constants.ResKeys.UI_DIALOG_CN, true, true);
 			} else {
 				pDialog = new Playerr(Constants.ResKeys.UI_DIALOG, true, true);

@@ -180,7 +180,7 @@ public class DlgOption extends BaseDialog {
 		addControls();
 
 		// Lan 1 selects the CN dialog resource, and any other value selects the default one.
-		if (UIConsts.Lan == 1) {
+		if (UIConsts.Lan == UIConsts.LANG_CN) {
 			pOption = new Playerr(Constants.ResKeys.UI_DIALOG_CN, true, true);
 		} else {
 			pOption = new Playerr(Constants.ResKeys.UI_DIALOG, true, true);

@@ -61,7 +61,7 @@ public class DlgRegist extends BaseDialog {
 
 	public void init() {
 		super.init();
-		if (UIConsts.Lan == 1) {
+		if (UIConsts.Lan == UIConsts.LANG_CN) {
 			pRegist = new Playerr(Constants.ResKeys.UI_DIALOG_CN, true, true);
 		} else {
 			pRegist = new Playerr(Constants.ResKeys.UI_DIALOG, true, true);

@@ -42,7 +42,7 @@ public class DlgSelectServer extends BaseDialog implements AbsUI.EventListener {
 		// The UI resource is loaded once and reused on later init() calls. Language 1 selects the
 		// CN variant.
 		if (main == null) {
-			if (UIConsts.Lan == 1) {
+			if (UIConsts.Lan == UIConsts.LANG_CN) {
 				main = new Playerr(Constants.ResKeys.UI_MAIN_CN, true, true);
 			} else {
 				main = new Playerr(Constants.ResKeys.UI_MAIN, true, true);

@@ -29,7 +29,7 @@ public class DlgWeaponInfo extends BaseDialog implements AbsUI.EventListener {
     public void init() {
         super.init();
         // When Lan is 1, the _CN dialog resources are used instead.
-        if (UIConsts.Lan == 1) {
+        if (UIConsts.Lan == UIConsts.LANG_CN) {
             playerr = new Playerr(Constants.ResKeys.UI_DIALOG_CN, true, true);
         } else {
             playerr = new Playerr(Constants.ResKeys.UI_DIALOG, true, true);
