@@ -84,7 +84,7 @@ public class DlgEditNaming extends BaseDialog implements AbsUI.EventListener {
 
 	@Override
 	public void onEvent(AbsUI source, AbsUI.Event e) {
-		if (e.id == 41 && source == tfName) {
+		if (e.id == TextField.UIEVENT_TEXTFIELD_ON_TEXT && source == tfName) {
 			tfName.setStringData(String.valueOf(e.arg4));
 		} else if (e.id == 3) {
 			if (source == btnClose) {

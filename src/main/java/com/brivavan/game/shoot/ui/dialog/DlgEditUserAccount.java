@@ -99,7 +99,7 @@ public class DlgEditUserAccount extends BaseDialog implements AbsUI.EventListene
 
 	@Override
 	public void onEvent(AbsUI source, AbsUI.Event e) {
-		if (e.id == 41) {
+		if (e.id == TextField.UIEVENT_TEXTFIELD_ON_TEXT) {
 			((TextField) source).setStringData(String.valueOf(e.arg4));
 		} else if (e.id == 3) {
 			if (source == btnClose) {

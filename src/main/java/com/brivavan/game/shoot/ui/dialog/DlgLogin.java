@@ -60,7 +60,7 @@ public class DlgLogin extends BaseDialog {
 				} else if (source == btnQQ) {
 					System.out.println("QQ登录");
 				}
-			} else if (e.id == 41) { // 输入文字事件
+			} else if (e.id == TextField.UIEVENT_TEXTFIELD_ON_TEXT) { // 输入文字事件
 				if (source == tfPassword) {
 					password = String.valueOf(e.arg4);
 					tfPassword.setStringData(password);

@@ -43,7 +43,7 @@ public class DlgNaming extends BaseDialog {
 		public void onEvent(AbsUI source, AbsUI.Event e) {
 			// Text input event: the entered value is kept both in the static nickname and in the
 			// field.
-			if (e.id == 41) {
+			if (e.id == TextField.UIEVENT_TEXTFIELD_ON_TEXT) {
 				if (source == tfName) {
 					user_nick = String.valueOf(e.arg4);
 					tfName.setStringData(user_nick);

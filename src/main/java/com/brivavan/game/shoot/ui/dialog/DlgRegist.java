@@ -42,7 +42,7 @@ public class DlgRegist extends BaseDialog {
 						GameTip.showMessage(UIConsts.TEXT_STRING.currentLang.UI_TIP_BAD_REGISTING_NAME_OR_PASS);
 					}
 				}
-			} else if (e.id == 41) {
+			} else if (e.id == TextField.UIEVENT_TEXTFIELD_ON_TEXT) {
 				if (source == tfUsername) {
 					username = String.valueOf(e.arg4);
 					tfUsername.setStringData(username);
