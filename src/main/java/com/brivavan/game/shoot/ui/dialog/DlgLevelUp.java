@@ -237,16 +237,16 @@ public class DlgLevelUp extends BaseDialog implements AbsUI.EventListener {
 
 				// Full-bar values are attack 300, range 1500, rate 5 and crit 100; attack 150
 				// gives a half bar. barFill is not clamped here.
-				float barFill = attack / 300.0F;
+				float barFill = attack / UIConsts.WEAPON_ATTR_MAX_ATK;
 				playerGameLevelUp.getFrame(32).paintFrame(g, rcas_gameResultLevelUp[18].x,
 						rcas_gameResultLevelUp[18].centerY() - upoffsety, 0, true, barFill, 1);
-				barFill = gr_bonusWeapon.effectiveRange / 1500.0F;
+				barFill = gr_bonusWeapon.effectiveRange / UIConsts.WEAPON_ATTR_MAX_RANGE;
 				playerGameLevelUp.getFrame(30).paintFrame(g, rcas_gameResultLevelUp[19].x,
 						rcas_gameResultLevelUp[19].centerY() - upoffsety, 0, true, barFill, 1);
-				barFill = gr_bonusWeapon.bulletFreq / 5.0F;
+				barFill = gr_bonusWeapon.bulletFreq / UIConsts.WEAPON_ATTR_MAX_FREQ;
 				playerGameLevelUp.getFrame(31).paintFrame(g, rcas_gameResultLevelUp[20].x,
 						rcas_gameResultLevelUp[20].centerY() - upoffsety, 0, true, barFill, 1);
-				barFill = gr_bonusWeapon.critRate / 100.0F;
+				barFill = gr_bonusWeapon.critRate / UIConsts.WEAPON_ATTR_MAX_CRIT;
 				playerGameLevelUp.getFrame(29).paintFrame(g, rcas_gameResultLevelUp[21].x,
 						rcas_gameResultLevelUp[21].centerY() - upoffsety, 0, true, barFill, 1);
 

@@ -179,11 +179,11 @@ public class DlgUpgrade extends BaseDialog {
         // only the gain stays green.
         if (level < 5) {
             // 升级后攻击力
-            per = upAttack / 300;
+            per = upAttack / UIConsts.WEAPON_ATTR_MAX_ATK;
             pUpgrade.getFrame(6).paintFrame(g, rcas[9].x, rcas[9].centerY(), 0, true, per, 1);
         }
         // 攻击力白色基准bar
-        per = attack / 300;
+        per = attack / UIConsts.WEAPON_ATTR_MAX_ATK;
         pUpgrade.getFrame(5).paintFrame(g, rcas[9].x, rcas[9].centerY(), 0, true, per, 1);
 
         if (level < 5) {
@@ -192,24 +192,24 @@ public class DlgUpgrade extends BaseDialog {
             pUpgrade.getFrame(7).paintFrame(g, rcas[9].x + (per * rcas[9].width), rcas[9].centerY(), 0, true, 1, 1);
         }
         // Range is scaled against 1500 and fire rate against 5, with no clamping.
-        per = weaponItem.effectiveRange / 1500f;
+        per = weaponItem.effectiveRange / UIConsts.WEAPON_ATTR_MAX_RANGE;
         // 射程基准条
         pUpgrade.getFrame(5).paintFrame(g, rcas[14].x, rcas[14].centerY(), 0, true, per, 1);
-        per = weaponItem.bulletFreq / 5f;
+        per = weaponItem.bulletFreq / UIConsts.WEAPON_ATTR_MAX_FREQ;
         // 射速基准条
         pUpgrade.getFrame(5).paintFrame(g, rcas[15].x, rcas[15].centerY(), 0, true, per, 1);
         if (level < 5) {
             // 暴击率升级基准绿色
-            per = (weaponItem.critRate + weaponItem.upgradingAttr[1]) / 100f;
+            per = (weaponItem.critRate + weaponItem.upgradingAttr[1]) / UIConsts.WEAPON_ATTR_MAX_CRIT;
             pUpgrade.getFrame(6).paintFrame(g, rcas[16].x, rcas[16].centerY(), 0, true, per, 1);
         }
 
         // 暴击白色基准条
-        per = weaponItem.critRate / 100f;
+        per = weaponItem.critRate / UIConsts.WEAPON_ATTR_MAX_CRIT;
         pUpgrade.getFrame(5).paintFrame(g, rcas[16].x, rcas[16].centerY(), 0, true, per, 1);
 
         if (level < 5) {
-            per = weaponItem.critRate / 100f;
+            per = weaponItem.critRate / UIConsts.WEAPON_ATTR_MAX_CRIT;
             pUpgrade.getFrame(7).paintFrame(g, rcas[16].x + (per * rcas[16].width), rcas[16].centerY(), 0, true, 1, 1);
         }
 
