@@ -21,6 +21,7 @@ import com.brivavan.game.shoot.ui.comp.AbsUI;
 import com.brivavan.game.shoot.ui.comp.Button;
 import com.brivavan.j2me.lcdui.Graphics;
 import com.brivavan.j2me.lcdui.Image;
+import com.brivavan.ui.pub.UI;
 import com.brivavan.ui.tween.DCAction;
 import com.brivavan.ui.tween.TweenApi;
 
@@ -272,7 +273,7 @@ public class DlgLevelUp extends BaseDialog implements AbsUI.EventListener {
 			// from above y = 0, over 0.6 s with a bounce.
 			if (playerGameLevelUp.isCurrEnd) {
 				isEndUpEffect = false;
-				upAction1 = TweenApi.moveY(480 + rcas_gameResultLevelUp[11].height / 2.0F,
+				upAction1 = TweenApi.moveY(UI.ch + rcas_gameResultLevelUp[11].height / 2.0F,
 						rcas_gameResultLevelUp[11].centerY(), 0.6f, TweenEquations.easeOutBounce);
 				upAction = TweenApi.moveY(0 - rcas_gameResultLevelUp[12].height / 2.0F,
 						rcas_gameResultLevelUp[12].centerY(), 0.6f, TweenEquations.easeOutBounce);
