@@ -139,11 +139,11 @@ public class DlgOnlineAward extends BaseDialog implements AbsUI.EventListener {
 				minute = timedown / 60 - hour * 60;
 			}
 			second = timedown % 60;
-			String timeStr = String.valueOf(hour);
+			String hourStr = String.valueOf(hour);
 			// Pads each part to two digits. An hour of 100 or more stays three digits, and every
 			// digit is drawn.
 			if (hour < 10)
-				timeStr = "0".concat(timeStr);
+				hourStr = "0".concat(hourStr);
 			String minuteStr = String.valueOf(minute);
 			if (minute < 10)
 				minuteStr = "0".concat(minuteStr);
@@ -158,9 +158,9 @@ public class DlgOnlineAward extends BaseDialog implements AbsUI.EventListener {
 				startX = (int) (ca.x-27 );
 				startY = (int) (ca.centerY()+3);
 				
-				for(int i = 0; i < timeStr.length(); i++){
+				for(int i = 0; i < hourStr.length(); i++){
 					// Subtracting '0' gives 0-9, so glyphs use frames 63 to 72, 14 px apart.
-					int n= timeStr.charAt(i) - '0';
+					int n= hourStr.charAt(i) - '0';
 					pDialog.getFrame(63+ n).paint(g, i*14+startX , startY,false );
 				}
 				
