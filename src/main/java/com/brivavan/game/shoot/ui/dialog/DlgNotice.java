@@ -221,10 +221,10 @@ public class DlgNotice extends BaseDialog implements AbsUI.EventListener {
 	            dcAlpha= TweenApi.alphaToDelay(1f, 0.3f, 0.65f, TweenEquations.easeInSine, 0);
 	        }
 
-	        public ActiveItem(Playerr p, CollisionArea ca, List l, int start,
-	                          int end, int selected, int unselected) {
-	            super(p, ca, l, start, end, selected, unselected);
-	            area = p.getFrame(4).collides;
+	        public ActiveItem(Playerr sourcePlayer, CollisionArea ca, List container, int itemFrameId,
+	                          int itemBGFrameId, int itemSelectedFrameId, int itemUnSelectedFrameId) {
+	            super(sourcePlayer, ca, container, itemFrameId, itemBGFrameId, itemSelectedFrameId, itemUnSelectedFrameId);
+	            area = sourcePlayer.getFrame(4).collides;
 	            startAlpha();
 	        }
 
