@@ -186,7 +186,7 @@ public class DlgSelectServer extends BaseDialog implements AbsUI.EventListener {
 	}
 
 	private class ServersGroupItem extends List.ListItem implements AbsUI.EventListener {
-		private int selectId;
+		private int groupIndex;
 		private FairyFont font;
 		private CollisionArea btnarea;
 		private Button btnSelect;
@@ -205,11 +205,11 @@ public class DlgSelectServer extends BaseDialog implements AbsUI.EventListener {
 		}
 
 		public void setIdxName(int idx, String name) {
-			selectId = idx;
+			groupIndex = idx;
 			serverName = name;
 
 			isdown = false;
-			if (selectId == selectGroupId) {
+			if (groupIndex == selectGroupId) {
 				isdown = true;
 			} else {
 				isdown = false;
@@ -281,7 +281,7 @@ public class DlgSelectServer extends BaseDialog implements AbsUI.EventListener {
 				}
 				isdown = true;
 
-				selectGroupId = this.selectId;
+				selectGroupId = this.groupIndex;
 
 				refList();
 			}
