@@ -333,9 +333,9 @@ public class DlgAchievement extends BaseDialog {
 
 			// Unfinished rows all compare equal and come before finished ones. Finished rows are
 			// ordered by ascending id, so id 2 comes before id 7.
-			int a = p1.state == 3 ? 1 : 0;
-			int b = p2.state == 3 ? 1 : 0;
-			return p1.state == 3 && p2.state == 3 ? (p1.id - p2.id) : (a - b);
+			int finished1 = p1.state == 3 ? 1 : 0;
+			int finished2 = p2.state == 3 ? 1 : 0;
+			return p1.state == 3 && p2.state == 3 ? (p1.id - p2.id) : (finished1 - finished2);
 		}
 
 	};
