@@ -122,7 +122,7 @@ public class DlgItemShow extends BaseDialog implements AbsUI.EventListener {
             float bgscale = 0.8f;
             if (this.itemid >= 1000) {
                 this.sourcePlayer.getFrame(22).paintFrame(g, this.ocx, this.ocy, bgscale);
-                this.itemframe.paintFrame(g, (this.itemColls[0].centerX() + this.ocx) + 0, (this.itemColls[0].centerY() + this.ocy) + 0);
+                this.itemframe.paintFrame(g, this.itemColls[0].centerX() + this.ocx, this.itemColls[0].centerY() + this.ocy);
             } else if (this.itemid <= 100 || this.itemid > 116) {
                 this.sourcePlayer.getFrame(22).paintFrame(g, this.ocx, this.ocy, bgscale);
                 if (this.itemtext != null) {
