@@ -350,11 +350,11 @@ public class DlgAchievement extends BaseDialog {
 		// 5 in refList.
 		CollisionArea[] colls = bg.getFrame(0).getReformedCollisionAreas();
 
-		achList = new List(bg, colls[0], 2);
+		achList = new List(bg, colls[UIConsts.AchievementUI.LIST], 2);
 		achList.setShadowFramdId(-1);
 		achList.setActionType(List.ActionType.Left);
 
-		btnClose = new Button(bg, colls[1], 1, 2);
+		btnClose = new Button(bg, colls[UIConsts.AchievementUI.CLOSE], 1, 2);
 		btnClose.setEventListener(listener);
 
 		addUIComp(btnClose);
