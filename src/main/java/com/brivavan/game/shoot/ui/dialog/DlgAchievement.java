@@ -31,7 +31,7 @@ public class DlgAchievement extends BaseDialog {
 
 			// State 1 uses the "incomplete/" variant. refreshItem loads the complete icon once the
 			// state has moved on.
-			if (achiobj.state == 1) {
+			if (achiobj.state == Achievement.STATE_ING) {
 				texIcon = ShootGame
 						.getTexture(Constants.ResKeys.UI_ICONS_ACHIEVEMENT + "incomplete/" + String.valueOf(achiobj.id));
 			} else {
@@ -51,7 +51,7 @@ public class DlgAchievement extends BaseDialog {
 			g.setColor(-1);
 			int colorNum = 14341324;
 			// Finished rows draw reward amounts in a second colour.
-			if (achiobj.state == 3) {
+			if (achiobj.state == Achievement.STATE_FINISHED) {
 				colorNum = 11250603;
 			}
 			// Zero gold shows only diamonds, zero diamonds only gold, and both non-zero shows gold
@@ -156,13 +156,13 @@ public class DlgAchievement extends BaseDialog {
 			AreaFrame.paintFrame(g, ocx, ocy);
 
 			switch (achiobj.state) {
-			case 1:
+			case Achievement.STATE_ING:
 				paintIng(g, ox, oy);
 				break;
-			case 2:
+			case Achievement.STATE_RECEIVABLE:
 				paintReceive(g, ox, oy);
 				break;
-			case 3:
+			case Achievement.STATE_FINISHED:
 				paintFinish(g, ox, oy);
 				break;
 			}
@@ -184,11 +184,11 @@ public class DlgAchievement extends BaseDialog {
 		public void refreshItem() {
 			// finishCon always comes from frame 5, the finished layout, whatever the state.
 			finishCon = sourcePlayer.getFrame(5).getCollisionArea(4);
-			if (achiobj.state != 1)
+			if (achiobj.state != Achievement.STATE_ING)
 				texIcon = ShootGame.getTexture(Constants.ResKeys.UI_ICONS_ACHIEVEMENT + String.valueOf(achiobj.id));
 
 			switch (achiobj.state) {
-			case 1:// 进行中
+			case Achievement.STATE_ING:// 进行中
 				AreaFrame = sourcePlayer.getFrame(4);
 				nameCon = AreaFrame.getCollisionArea(0);
 				infoCon = AreaFrame.getCollisionArea(1);
@@ -197,7 +197,7 @@ public class DlgAchievement extends BaseDialog {
 				btnCon = AreaFrame.getCollisionArea(4);
 				imgCon = AreaFrame.getCollisionArea(5);
 				break;
-			case 2:// 领取
+			case Achievement.STATE_RECEIVABLE:// 领取
 				AreaFrame = sourcePlayer.getFrame(3);
 				nameCon = AreaFrame.getCollisionArea(0);
 				infoCon = AreaFrame.getCollisionArea(1);
@@ -213,7 +213,7 @@ public class DlgAchievement extends BaseDialog {
 				btnFinish.setEventListener(itemEvent);
 				btnFinish.setTag(achiobj);
 				break;
-			case 3:// 完成
+			case Achievement.STATE_FINISHED:// 完成
 				AreaFrame = sourcePlayer.getFrame(5);
 				nameCon = AreaFrame.getCollisionArea(0);
 				infoCon = AreaFrame.getCollisionArea(1);
@@ -333,9 +333,9 @@ public class DlgAchievement extends BaseDialog {
 
 			// Unfinished rows all compare equal and come before finished ones. Finished rows are
 			// ordered by ascending id, so id 2 comes before id 7.
-			int finished1 = p1.state == 3 ? 1 : 0;
-			int finished2 = p2.state == 3 ? 1 : 0;
-			return p1.state == 3 && p2.state == 3 ? (p1.id - p2.id) : (finished1 - finished2);
+			int finished1 = p1.state == Achievement.STATE_FINISHED ? 1 : 0;
+			int finished2 = p2.state == Achievement.STATE_FINISHED ? 1 : 0;
+			return p1.state == Achievement.STATE_FINISHED && p2.state == Achievement.STATE_FINISHED ? (p1.id - p2.id) : (finished1 - finished2);
 		}
 
 	};
