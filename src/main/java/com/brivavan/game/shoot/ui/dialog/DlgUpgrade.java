@@ -102,10 +102,10 @@ public class DlgUpgrade extends BaseDialog {
         }
     };
 
-    public void setWeaponItem(Equipment w) {
-        weaponItem = w;
-        weaponIcon = ShootGame.getTexture(Sys.rootSuffix.concat("icons/b_icon/").concat(w.b_icon));
-        weaponName = ShootGame.getTexture(Sys.rootSuffix.concat("icons/name/").concat(w.name_icon_cn));
+    public void setWeaponItem(Equipment weapon) {
+        weaponItem = weapon;
+        weaponIcon = ShootGame.getTexture(Sys.rootSuffix.concat("icons/b_icon/").concat(weapon.b_icon));
+        weaponName = ShootGame.getTexture(Sys.rootSuffix.concat("icons/name/").concat(weapon.name_icon_cn));
     }
 
     @Override
