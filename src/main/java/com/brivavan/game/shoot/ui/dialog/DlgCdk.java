@@ -114,9 +114,9 @@ public class DlgCdk extends BaseDialog implements AbsUI.EventListener {
 											// "3#10,7#1" gives two tips: item 3 with count 10, and
 											// item 7 with count 1. An entry without '#' or with a
 											// non-numeric part throws here.
-											String[] data = giftStr.split(",");
-											for(int i = 0; i < data.length; i++) {
-												String[] item = data[i].split("#");
+											String[] entries = giftStr.split(",");
+											for(int i = 0; i < entries.length; i++) {
+												String[] item = entries[i].split("#");
 												GameItemTip.showMessage(Integer.parseInt(item[0]), Integer.parseInt(item[1]));
 											}
 											

@@ -319,11 +319,11 @@ public class DlgItemShow extends BaseDialog implements AbsUI.EventListener {
         // skipped silently.
         strItems = strItems.replace("，", ",");
         for (String str : strItems.split(",")) {
-            String[] data = str.split("#");
-            if (data.length >= 2) {
+            String[] parts = str.split("#");
+            if (parts.length >= 2) {
                 itemView item = new itemView(main, main.getFrame(5).getReformedCollisionAreas()[0], this.itemlist, 5, -1,
                         -1, -1);
-                item.setData(data[0], data[1]);
+                item.setData(parts[0], parts[1]);
                 this.itemlist.items.add(item);
             }
         }
