@@ -217,24 +217,24 @@ public class DlgUpgrade extends BaseDialog {
         for (int i = 0; i < level; i++) {
             pUpgrade.getFrame(8).paint(g, rcas[i].centerX(), rcas[i].centerY(), false);
         }
-        String data = String.format("%.2f", attack);
+        String valueText = String.format("%.2f", attack);
         if (level < 5) {
             // The hex tag starts a color switch in drawStringWithColor, so the gain that follows
             // is colored differently.
-            data = data.concat("#00FFFF+").concat(String.format("%.2f", (upAttack - attack)));
+            valueText = valueText.concat("#00FFFF+").concat(String.format("%.2f", (upAttack - attack)));
         }
         ShootGame.instance.font.setSize(12);
-        ShootGame.instance.font.drawStringWithColor(g, data, rcas[10].x, rcas[10].centerY(), Graphics.LEFT | Graphics.VCENTER, 100);
+        ShootGame.instance.font.drawStringWithColor(g, valueText, rcas[10].x, rcas[10].centerY(), Graphics.LEFT | Graphics.VCENTER, 100);
         ShootGame.instance.font.drawStringWithColor(g, String.valueOf(weaponItem.effectiveRange), rcas[17].x,
                 rcas[17].centerY(), Graphics.LEFT | Graphics.VCENTER, 100);
         ShootGame.instance.font
                 .drawStringWithColor(g, String.valueOf(weaponItem.bulletFreq), rcas[18].x, rcas[18].centerY(),
                         Graphics.LEFT | Graphics.VCENTER, 100);
-        data = String.format("%.2f", weaponItem.critRate);
+        valueText = String.format("%.2f", weaponItem.critRate);
         if (level < 5) {
-            data = data.concat("#00FFFF+").concat(String.format("%.2f", weaponItem.upgradingAttr[1]));
+            valueText = valueText.concat("#00FFFF+").concat(String.format("%.2f", weaponItem.upgradingAttr[1]));
         }
-        ShootGame.instance.font.drawStringWithColor(g, data, rcas[19].x, rcas[19].centerY(), Graphics.LEFT | Graphics.VCENTER, 100);
+        ShootGame.instance.font.drawStringWithColor(g, valueText, rcas[19].x, rcas[19].centerY(), Graphics.LEFT | Graphics.VCENTER, 100);
         ShootGame.instance.font.setSize(18);
         // Costs are indexed by the current level, so the upgrading and upgradingDiamond arrays
         // need entries 0-4.
