@@ -31,7 +31,7 @@ public class DlgAchievement extends BaseDialog {
 
 			// State 1 uses the "incomplete/" variant. refreshItem loads the complete icon once the
 			// state has moved on.
-			if (achiobj.state == 1) {
+			if (achiobj.state == Achievement.STATE_ING) {
 				texIcon = ShootGame
 						.getTexture(Constants.ResKeys.UI_ICONS_ACHIEVEMENT + "incomplete/" + String.valueOf(achiobj.id));
 			} else {
@@ -45,13 +45,13 @@ public class DlgAchievement extends BaseDialog {
 			g.setColor(6140134);
 			f.setSize(16);
 			f.drawString(g, UIConsts.TEXT_STRING.currentLang.UI_DLGACHIEVE_AWARD, ocx + rewardCon.x, ocy + rewardCon.centerY(),
-					6);
+					Graphics.LEFT | Graphics.VCENTER);
 
 			g.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 			g.setColor(-1);
 			int colorNum = 14341324;
 			// Finished rows draw reward amounts in a second colour.
-			if (achiobj.state == 3) {
+			if (achiobj.state == Achievement.STATE_FINISHED) {
 				colorNum = 11250603;
 			}
 			// Zero gold shows only diamonds, zero diamonds only gold, and both non-zero shows gold
@@ -61,7 +61,7 @@ public class DlgAchievement extends BaseDialog {
 				diamondframe.paintFrame(g, ocx + rewardCon.x + rewardCon.width / 4f, ocy + rewardCon.centerY(), 0.75f);
 				g.setColor(colorNum);
 				f.drawString(g, String.valueOf(achiobj.dataBean.diamond), ocx + rewardCon.x + rewardCon.width / 4f + 20,
-						ocy + rewardCon.centerY(), 6);
+						ocy + rewardCon.centerY(), Graphics.LEFT | Graphics.VCENTER);
 				g.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 			}
 
@@ -69,7 +69,7 @@ public class DlgAchievement extends BaseDialog {
 				goldframe.paintFrame(g, ocx + rewardCon.x + rewardCon.width / 4f, ocy + rewardCon.centerY(), 0.75f);
 				g.setColor(colorNum);
 				f.drawString(g, String.valueOf(achiobj.dataBean.gold), ocx + rewardCon.x + rewardCon.width / 4f + 20,
-						ocy + rewardCon.centerY(), 6);
+						ocy + rewardCon.centerY(), Graphics.LEFT | Graphics.VCENTER);
 				g.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 			}
 
@@ -78,9 +78,9 @@ public class DlgAchievement extends BaseDialog {
 				diamondframe.paintFrame(g, ocx + rewardCon.x + rewardCon.width * 3f / 5f, ocy + rewardCon.centerY(), 0.75f);
 				g.setColor(colorNum);
 				f.drawString(g, String.valueOf(achiobj.dataBean.gold), ocx + rewardCon.x + rewardCon.width / 4f + 20,
-						ocy + rewardCon.centerY(), 6);
+						ocy + rewardCon.centerY(), Graphics.LEFT | Graphics.VCENTER);
 				f.drawString(g, String.valueOf(achiobj.dataBean.diamond), ocx + rewardCon.x + rewardCon.width * 3f / 5f + 20,
-						ocy + rewardCon.centerY(), 6);
+						ocy + rewardCon.centerY(), Graphics.LEFT | Graphics.VCENTER);
 				g.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 			}
 		}
@@ -88,24 +88,24 @@ public class DlgAchievement extends BaseDialog {
 		private void paintIng(Graphics g, int ox, int oy) {// 进行中
 			g.setColor(6140134);
 			f.setSize(18);
-			f.drawString(g, achiobj.dataBean.name, ocx + nameCon.x, ocy + nameCon.centerY(), 6);
+			f.drawString(g, achiobj.dataBean.name, ocx + nameCon.x, ocy + nameCon.centerY(), Graphics.LEFT | Graphics.VCENTER);
 
 			g.setColor(-1);
 			f.setSize(16);
 			g.setColor(14341324);
-			f.drawString(g, achiobj.dataBean.info, ocx + infoCon.x, ocy + infoCon.centerY(), 6);
+			f.drawString(g, achiobj.dataBean.info, ocx + infoCon.x, ocy + infoCon.centerY(), Graphics.LEFT | Graphics.VCENTER);
 			g.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 
 			f.setSize(14);
 			// Progress reads as "progress/objValue", for example "3/10", with the two parts in
 			// different colours.
 			f.drawStringWithColor(g, "#dad4cc" + achiobj.progress + "#f1a437/" + achiobj.dataBean.objValue, ocx + proCon.centerX(),
-					ocy + proCon.centerY(), 3, 1000);
+					ocy + proCon.centerY(), Graphics.HCENTER | Graphics.VCENTER, 1000);
 
 			f.setSize(16);
 			g.setColor(15836215);
 			f.drawString(g, UIConsts.TEXT_STRING.currentLang.UI_DLGACHIEVE_NOT_COMPLETE, ocx + btnCon.centerX(), ocy + btnCon.centerY(),
-					3);
+					Graphics.HCENTER | Graphics.VCENTER);
 			g.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 
 			g.draw(texIcon, ocx + imgCon.x - 2, ocy + imgCon.y - 2);
@@ -114,12 +114,12 @@ public class DlgAchievement extends BaseDialog {
 		private void paintReceive(Graphics g, int ox, int oy) {// 领取
 			g.setColor(6140134);
 			f.setSize(18);
-			f.drawString(g, achiobj.dataBean.name, ocx + nameCon.x, ocy + nameCon.centerY(), 6);
+			f.drawString(g, achiobj.dataBean.name, ocx + nameCon.x, ocy + nameCon.centerY(), Graphics.LEFT | Graphics.VCENTER);
 
 			g.setColor(-1);
 			f.setSize(16);
 			g.setColor(14341324);
-			f.drawString(g, achiobj.dataBean.info, ocx + infoCon.x, ocy + infoCon.centerY(), 6);
+			f.drawString(g, achiobj.dataBean.info, ocx + infoCon.x, ocy + infoCon.centerY(), Graphics.LEFT | Graphics.VCENTER);
 			g.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 
 			g.draw(texIcon, ocx + imgCon.x - 2, ocy + imgCon.y - 2);
@@ -128,18 +128,18 @@ public class DlgAchievement extends BaseDialog {
 
 			f.setSize(14);
 			f.drawStringWithColor(g, "#dad4cc" + achiobj.progress + "#f1a437/" + achiobj.dataBean.objValue, ocx + proCon.centerX(),
-					ocy + proCon.centerY(), 3, 1000);
+					ocy + proCon.centerY(), Graphics.HCENTER | Graphics.VCENTER, 1000);
 		}
 
 		private void paintFinish(Graphics g, int ox, int oy) {// 完成
 			g.setColor(6140134);
 			f.setSize(18);
-			f.drawString(g, achiobj.dataBean.name, ocx + nameCon.x, ocy + nameCon.centerY(), 6);
+			f.drawString(g, achiobj.dataBean.name, ocx + nameCon.x, ocy + nameCon.centerY(), Graphics.LEFT | Graphics.VCENTER);
 
 			g.setColor(-5526613);
 			f.setSize(16);
 			g.setColor(11250603);
-			f.drawString(g, achiobj.dataBean.info, ocx + infoCon.x, ocy + infoCon.centerY(), 6);
+			f.drawString(g, achiobj.dataBean.info, ocx + infoCon.x, ocy + infoCon.centerY(), Graphics.LEFT | Graphics.VCENTER);
 			g.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 
 			g.setColor(1.0f, 1.0f, 1.0f, 1.0f);
@@ -156,13 +156,13 @@ public class DlgAchievement extends BaseDialog {
 			AreaFrame.paintFrame(g, ocx, ocy);
 
 			switch (achiobj.state) {
-			case 1:
+			case Achievement.STATE_ING:
 				paintIng(g, ox, oy);
 				break;
-			case 2:
+			case Achievement.STATE_RECEIVABLE:
 				paintReceive(g, ox, oy);
 				break;
-			case 3:
+			case Achievement.STATE_FINISHED:
 				paintFinish(g, ox, oy);
 				break;
 			}
@@ -184,11 +184,11 @@ public class DlgAchievement extends BaseDialog {
 		public void refreshItem() {
 			// finishCon always comes from frame 5, the finished layout, whatever the state.
 			finishCon = sourcePlayer.getFrame(5).getCollisionArea(4);
-			if (achiobj.state != 1)
+			if (achiobj.state != Achievement.STATE_ING)
 				texIcon = ShootGame.getTexture(Constants.ResKeys.UI_ICONS_ACHIEVEMENT + String.valueOf(achiobj.id));
 
 			switch (achiobj.state) {
-			case 1:// 进行中
+			case Achievement.STATE_ING:// 进行中
 				AreaFrame = sourcePlayer.getFrame(4);
 				nameCon = AreaFrame.getCollisionArea(0);
 				infoCon = AreaFrame.getCollisionArea(1);
@@ -197,7 +197,7 @@ public class DlgAchievement extends BaseDialog {
 				btnCon = AreaFrame.getCollisionArea(4);
 				imgCon = AreaFrame.getCollisionArea(5);
 				break;
-			case 2:// 领取
+			case Achievement.STATE_RECEIVABLE:// 领取
 				AreaFrame = sourcePlayer.getFrame(3);
 				nameCon = AreaFrame.getCollisionArea(0);
 				infoCon = AreaFrame.getCollisionArea(1);
@@ -213,7 +213,7 @@ public class DlgAchievement extends BaseDialog {
 				btnFinish.setEventListener(itemEvent);
 				btnFinish.setTag(achiobj);
 				break;
-			case 3:// 完成
+			case Achievement.STATE_FINISHED:// 完成
 				AreaFrame = sourcePlayer.getFrame(5);
 				nameCon = AreaFrame.getCollisionArea(0);
 				infoCon = AreaFrame.getCollisionArea(1);
@@ -333,9 +333,9 @@ public class DlgAchievement extends BaseDialog {
 
 			// Unfinished rows all compare equal and come before finished ones. Finished rows are
 			// ordered by ascending id, so id 2 comes before id 7.
-			int a = p1.state == 3 ? 1 : 0;
-			int b = p2.state == 3 ? 1 : 0;
-			return p1.state == 3 && p2.state == 3 ? (p1.id - p2.id) : (a - b);
+			int finished1 = p1.state == Achievement.STATE_FINISHED ? 1 : 0;
+			int finished2 = p2.state == Achievement.STATE_FINISHED ? 1 : 0;
+			return p1.state == Achievement.STATE_FINISHED && p2.state == Achievement.STATE_FINISHED ? (p1.id - p2.id) : (finished1 - finished2);
 		}
 
 	};
@@ -350,11 +350,11 @@ public class DlgAchievement extends BaseDialog {
 		// 5 in refList.
 		CollisionArea[] colls = bg.getFrame(0).getReformedCollisionAreas();
 
-		achList = new List(bg, colls[0], 2);
+		achList = new List(bg, colls[UIConsts.AchievementUI.LIST], 2);
 		achList.setShadowFramdId(-1);
 		achList.setActionType(List.ActionType.Left);
 
-		btnClose = new Button(bg, colls[1], 1, 2);
+		btnClose = new Button(bg, colls[UIConsts.AchievementUI.CLOSE], 1, 2);
 		btnClose.setEventListener(listener);
 
 		addUIComp(btnClose);

@@ -30,7 +30,7 @@ public class DlgCdk extends BaseDialog implements AbsUI.EventListener {
 	public void init() {
 		super.init();
 
-		if (UIConsts.Lan == 1) {
+		if (UIConsts.Lan == UIConsts.LANG_CN) {
 			main = new Playerr(Constants.ResKeys.UI_DIALOG_CN, true, true);
 		} else {
 			main = new Playerr(Constants.ResKeys.UI_DIALOG, true, true);
@@ -72,10 +72,10 @@ public class DlgCdk extends BaseDialog implements AbsUI.EventListener {
 
 		ShootGame.instance.font.setSize(16);
 		g.setColor(0xfffabb);
-		ShootGame.instance.font.drawString(g, UIConsts.TEXT_STRING.currentLang.UICDK_NAME, areas[2].centerX(), areas[2].centerY(), 3);
+		ShootGame.instance.font.drawString(g, UIConsts.TEXT_STRING.currentLang.UICDK_NAME, areas[2].centerX(), areas[2].centerY(), Graphics.HCENTER | Graphics.VCENTER);
 
 		g.setColor(1f, 1f, 1f, 1f);
-		ShootGame.instance.font.drawString(g, UIConsts.TEXT_STRING.currentLang.UICDK_TITLE, areas[3].centerX(), areas[3].centerY(), 3);
+		ShootGame.instance.font.drawString(g, UIConsts.TEXT_STRING.currentLang.UICDK_TITLE, areas[3].centerX(), areas[3].centerY(), Graphics.HCENTER | Graphics.VCENTER);
 		
 		super.draw(g);
 	}
@@ -114,9 +114,9 @@ public class DlgCdk extends BaseDialog implements AbsUI.EventListener {
 											// "3#10,7#1" gives two tips: item 3 with count 10, and
 											// item 7 with count 1. An entry without '#' or with a
 											// non-numeric part throws here.
-											String[] data = giftStr.split(",");
-											for(int i = 0; i < data.length; i++) {
-												String[] item = data[i].split("#");
+											String[] entries = giftStr.split(",");
+											for(int i = 0; i < entries.length; i++) {
+												String[] item = entries[i].split("#");
 												GameItemTip.showMessage(Integer.parseInt(item[0]), Integer.parseInt(item[1]));
 											}
 											

@@ -31,7 +31,7 @@ public class DlgEditNaming extends BaseDialog implements AbsUI.EventListener {
 	@Override
 	public void init() {
 		super.init();
-		if (UIConsts.Lan == 1) {
+		if (UIConsts.Lan == UIConsts.LANG_CN) {
 			main = new Playerr(Constants.ResKeys.UI_DIALOG_CN, true, true);
 		} else {
 			main = new Playerr(Constants.ResKeys.UI_DIALOG, true, true);
@@ -84,7 +84,7 @@ public class DlgEditNaming extends BaseDialog implements AbsUI.EventListener {
 
 	@Override
 	public void onEvent(AbsUI source, AbsUI.Event e) {
-		if (e.id == 41 && source == tfName) {
+		if (e.id == TextField.UIEVENT_TEXTFIELD_ON_TEXT && source == tfName) {
 			tfName.setStringData(String.valueOf(e.arg4));
 		} else if (e.id == 3) {
 			if (source == btnClose) {

@@ -34,7 +34,7 @@ public class DlgEditUserAccount extends BaseDialog implements AbsUI.EventListene
 	@Override
 	public void init() {
 		super.init();
-		if (UIConsts.Lan == 1) {
+		if (UIConsts.Lan == UIConsts.LANG_CN) {
 			main = new Playerr(Constants.ResKeys.UI_DIALOG_CN, true, true);
 		} else {
 			main = new Playerr(Constants.ResKeys.UI_DIALOG, true, true);
@@ -90,16 +90,16 @@ public class DlgEditUserAccount extends BaseDialog implements AbsUI.EventListene
 		ShootGame.instance.font.setSize(16);
 		g.setColor(1f, 1f, 1f, 1f);
 		ShootGame.instance.font.drawString(g, autoReg ? UIConsts.TEXT_STRING.currentLang.UI_REGIST_HINT
-				: "只有快速注册的账号可以修改账号和密码", rcas[1].centerX(), rcas[1].centerY(), 3);
+				: "只有快速注册的账号可以修改账号和密码", rcas[1].centerX(), rcas[1].centerY(), Graphics.HCENTER | Graphics.VCENTER);
 		if (!autoReg) {
-			ShootGame.instance.font.drawString(g, NetCommand.myCommonUser.user_account, rcas[4].centerX(), rcas[4].centerY(), 3);
+			ShootGame.instance.font.drawString(g, NetCommand.myCommonUser.user_account, rcas[4].centerX(), rcas[4].centerY(), Graphics.HCENTER | Graphics.VCENTER);
 		}
 		super.draw(g);
 	}
 
 	@Override
 	public void onEvent(AbsUI source, AbsUI.Event e) {
-		if (e.id == 41) {
+		if (e.id == TextField.UIEVENT_TEXTFIELD_ON_TEXT) {
 			((TextField) source).setStringData(String.valueOf(e.arg4));
 		} else if (e.id == 3) {
 			if (source == btnClose) {

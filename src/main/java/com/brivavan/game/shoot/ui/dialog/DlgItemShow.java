@@ -122,7 +122,7 @@ public class DlgItemShow extends BaseDialog implements AbsUI.EventListener {
             float bgscale = 0.8f;
             if (this.itemid >= 1000) {
                 this.sourcePlayer.getFrame(22).paintFrame(g, this.ocx, this.ocy, bgscale);
-                this.itemframe.paintFrame(g, (this.itemColls[0].centerX() + this.ocx) + 0, (this.itemColls[0].centerY() + this.ocy) + 0);
+                this.itemframe.paintFrame(g, this.itemColls[0].centerX() + this.ocx, this.itemColls[0].centerY() + this.ocy);
             } else if (this.itemid <= 100 || this.itemid > 116) {
                 this.sourcePlayer.getFrame(22).paintFrame(g, this.ocx, this.ocy, bgscale);
                 if (this.itemtext != null) {
@@ -161,18 +161,18 @@ public class DlgItemShow extends BaseDialog implements AbsUI.EventListener {
                 ShootGame.instance.font.setSize(16);
                 ShootGame.instance.font.drawString(g, "X" + this.num,
                         ((this.itemColls[1].x + this.itemColls[1].width) + this.ocx) - 2.0f,
-                        ((this.itemColls[1].centerY() + 5.0f) + this.ocy) - 2.0f, 8);
+                        ((this.itemColls[1].centerY() + 5.0f) + this.ocy) - 2.0f, Graphics.RIGHT);
             }
             if (this.itemid == 1000) {
                 ShootGame.instance.font.drawString(g, "金币", this.itemColls[2].centerX() + this.ocx,
-                        this.itemColls[2].centerY() + this.ocy, 3);
+                        this.itemColls[2].centerY() + this.ocy, Graphics.HCENTER | Graphics.VCENTER);
             } else if (this.itemid == 1001) {
                 ShootGame.instance.font.drawString(g, "钻石", this.itemColls[2].centerX() + this.ocx,
-                        this.itemColls[2].centerY() + this.ocy, 3);
+                        this.itemColls[2].centerY() + this.ocy, Graphics.HCENTER | Graphics.VCENTER);
             }
             if (this.equipment != null) {
                 ShootGame.instance.font.drawString(g, this.equipment.name, this.itemColls[2].centerX() + this.ocx,
-                        this.itemColls[2].centerY() + this.ocy, 3);
+                        this.itemColls[2].centerY() + this.ocy, Graphics.HCENTER | Graphics.VCENTER);
             }
             g.setColor(1.0f, 1.0f, 1.0f, 1.0f);
         }
@@ -269,7 +269,7 @@ public class DlgItemShow extends BaseDialog implements AbsUI.EventListener {
      * frameIdex.
      */
     public static void ShowSigin(String items, int frameIndex, boolean isBackFromCheckIn, boolean showItem) {
-        if (UIConsts.Lan == 1) {
+        if (UIConsts.Lan == UIConsts.LANG_CN) {
             main = new Playerr(Constants.ResKeys.UI_SIGNIN_TIP, true, true);
         } else {
             main = new Playerr(Constants.ResKeys.UI_SIGNIN_TIP, true, true);
@@ -286,7 +286,7 @@ public class DlgItemShow extends BaseDialog implements AbsUI.EventListener {
     @Override
     public void init() {
         super.init();
-        if (UIConsts.Lan == 1) {
+        if (UIConsts.Lan == UIConsts.LANG_CN) {
             main = new Playerr(Constants.ResKeys.UI_SIGNIN_TIP, true, true);
         } else {
             main = new Playerr(Constants.ResKeys.UI_SIGNIN_TIP, true, true);
@@ -319,11 +319,11 @@ public class DlgItemShow extends BaseDialog implements AbsUI.EventListener {
         // skipped silently.
         strItems = strItems.replace("，", ",");
         for (String str : strItems.split(",")) {
-            String[] data = str.split("#");
-            if (data.length >= 2) {
+            String[] parts = str.split("#");
+            if (parts.length >= 2) {
                 itemView item = new itemView(main, main.getFrame(5).getReformedCollisionAreas()[0], this.itemlist, 5, -1,
                         -1, -1);
-                item.setData(data[0], data[1]);
+                item.setData(parts[0], parts[1]);
                 this.itemlist.items.add(item);
             }
         }
@@ -360,7 +360,7 @@ public class DlgItemShow extends BaseDialog implements AbsUI.EventListener {
         if (isInfo) {
             ShootGame.instance.font.setSize(18);
             g.setColor(16775867);
-            ShootGame.instance.font.drawStringWithColor(g, strInfo, this.colls[0].centerX(), this.colls[0].centerY(), 3,
+            ShootGame.instance.font.drawStringWithColor(g, strInfo, this.colls[0].centerX(), this.colls[0].centerY(), Graphics.HCENTER | Graphics.VCENTER,
                     800.0f);
         }
         // setView(false) swaps OK for Buy. Every button press sets isView back to true.

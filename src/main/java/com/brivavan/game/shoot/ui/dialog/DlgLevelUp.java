@@ -21,6 +21,7 @@ import com.brivavan.game.shoot.ui.comp.AbsUI;
 import com.brivavan.game.shoot.ui.comp.Button;
 import com.brivavan.j2me.lcdui.Graphics;
 import com.brivavan.j2me.lcdui.Image;
+import com.brivavan.ui.pub.UI;
 import com.brivavan.ui.tween.DCAction;
 import com.brivavan.ui.tween.TweenApi;
 
@@ -237,16 +238,16 @@ public class DlgLevelUp extends BaseDialog implements AbsUI.EventListener {
 
 				// Full-bar values are attack 300, range 1500, rate 5 and crit 100; attack 150
 				// gives a half bar. barFill is not clamped here.
-				float barFill = attack / 300.0F;
+				float barFill = attack / UIConsts.WEAPON_ATTR_MAX_ATK;
 				playerGameLevelUp.getFrame(32).paintFrame(g, rcas_gameResultLevelUp[18].x,
 						rcas_gameResultLevelUp[18].centerY() - upoffsety, 0, true, barFill, 1);
-				barFill = gr_bonusWeapon.effectiveRange / 1500.0F;
+				barFill = gr_bonusWeapon.effectiveRange / UIConsts.WEAPON_ATTR_MAX_RANGE;
 				playerGameLevelUp.getFrame(30).paintFrame(g, rcas_gameResultLevelUp[19].x,
 						rcas_gameResultLevelUp[19].centerY() - upoffsety, 0, true, barFill, 1);
-				barFill = gr_bonusWeapon.bulletFreq / 5.0F;
+				barFill = gr_bonusWeapon.bulletFreq / UIConsts.WEAPON_ATTR_MAX_FREQ;
 				playerGameLevelUp.getFrame(31).paintFrame(g, rcas_gameResultLevelUp[20].x,
 						rcas_gameResultLevelUp[20].centerY() - upoffsety, 0, true, barFill, 1);
-				barFill = gr_bonusWeapon.critRate / 100.0F;
+				barFill = gr_bonusWeapon.critRate / UIConsts.WEAPON_ATTR_MAX_CRIT;
 				playerGameLevelUp.getFrame(29).paintFrame(g, rcas_gameResultLevelUp[21].x,
 						rcas_gameResultLevelUp[21].centerY() - upoffsety, 0, true, barFill, 1);
 
@@ -272,7 +273,7 @@ public class DlgLevelUp extends BaseDialog implements AbsUI.EventListener {
 			// from above y = 0, over 0.6 s with a bounce.
 			if (playerGameLevelUp.isCurrEnd) {
 				isEndUpEffect = false;
-				upAction1 = TweenApi.moveY(480 + rcas_gameResultLevelUp[11].height / 2.0F,
+				upAction1 = TweenApi.moveY(UI.ch + rcas_gameResultLevelUp[11].height / 2.0F,
 						rcas_gameResultLevelUp[11].centerY(), 0.6f, TweenEquations.easeOutBounce);
 				upAction = TweenApi.moveY(0 - rcas_gameResultLevelUp[12].height / 2.0F,
 						rcas_gameResultLevelUp[12].centerY(), 0.6f, TweenEquations.easeOutBounce);

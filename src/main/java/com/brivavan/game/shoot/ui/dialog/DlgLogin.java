@@ -60,7 +60,7 @@ public class DlgLogin extends BaseDialog {
 				} else if (source == btnQQ) {
 					System.out.println("QQ登录");
 				}
-			} else if (e.id == 41) { // 输入文字事件
+			} else if (e.id == TextField.UIEVENT_TEXTFIELD_ON_TEXT) { // 输入文字事件
 				if (source == tfPassword) {
 					password = String.valueOf(e.arg4);
 					tfPassword.setStringData(password);
@@ -129,7 +129,7 @@ public class DlgLogin extends BaseDialog {
 		// Must run before any rcas[ControlIndex[...]] lookup.
 		addControls();
 		// Lan 1 selects the CN layout resource.
-		if (UIConsts.Lan == 1) {
+		if (UIConsts.Lan == UIConsts.LANG_CN) {
 			pLogin = new Playerr(Constants.ResKeys.UI_DIALOG_CN, true, true);
 		} else {
 			pLogin = new Playerr(Constants.ResKeys.UI_DIALOG, true, true);

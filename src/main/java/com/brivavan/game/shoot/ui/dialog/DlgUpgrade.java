@@ -102,10 +102,10 @@ public class DlgUpgrade extends BaseDialog {
         }
     };
 
-    public void setWeaponItem(Equipment w) {
-        weaponItem = w;
-        weaponIcon = ShootGame.getTexture(Sys.rootSuffix.concat("icons/b_icon/").concat(w.b_icon));
-        weaponName = ShootGame.getTexture(Sys.rootSuffix.concat("icons/name/").concat(w.name_icon_cn));
+    public void setWeaponItem(Equipment weapon) {
+        weaponItem = weapon;
+        weaponIcon = ShootGame.getTexture(Sys.rootSuffix.concat("icons/b_icon/").concat(weapon.b_icon));
+        weaponName = ShootGame.getTexture(Sys.rootSuffix.concat("icons/name/").concat(weapon.name_icon_cn));
     }
 
     @Override
@@ -146,13 +146,13 @@ public class DlgUpgrade extends BaseDialog {
 
         g.draw(weaponName, rcas[5].x, rcas[5].y);
         ShootGame.instance.font.drawString(g, UIConsts.TEXT_STRING.currentLang.ATTR_DMG, rcas[8].centerX(),
-                rcas[8].centerY(), 3);
+                rcas[8].centerY(), Graphics.HCENTER | Graphics.VCENTER);
         ShootGame.instance.font.drawString(g, UIConsts.TEXT_STRING.currentLang.ATTR_RNG, rcas[11].centerX(),
-                rcas[11].centerY(), 3);
+                rcas[11].centerY(), Graphics.HCENTER | Graphics.VCENTER);
         ShootGame.instance.font.drawString(g, UIConsts.TEXT_STRING.currentLang.ATTR_RATE, rcas[12].centerX(),
-                rcas[12].centerY(), 3);
+                rcas[12].centerY(), Graphics.HCENTER | Graphics.VCENTER);
         ShootGame.instance.font.drawString(g, UIConsts.TEXT_STRING.currentLang.ATTR_CRT, rcas[13].centerX(),
-                rcas[13].centerY(), 3);
+                rcas[13].centerY(), Graphics.HCENTER | Graphics.VCENTER);
 
         byte level = GameBiz.WeaponLevel(weaponItem.id);
 
@@ -179,11 +179,11 @@ public class DlgUpgrade extends BaseDialog {
         // only the gain stays green.
         if (level < 5) {
             // 升级后攻击力
-            per = upAttack / 300;
+            per = upAttack / UIConsts.WEAPON_ATTR_MAX_ATK;
             pUpgrade.getFrame(6).paintFrame(g, rcas[9].x, rcas[9].centerY(), 0, true, per, 1);
         }
         // 攻击力白色基准bar
-        per = attack / 300;
+        per = attack / UIConsts.WEAPON_ATTR_MAX_ATK;
         pUpgrade.getFrame(5).paintFrame(g, rcas[9].x, rcas[9].centerY(), 0, true, per, 1);
 
         if (level < 5) {
@@ -192,24 +192,24 @@ public class DlgUpgrade extends BaseDialog {
             pUpgrade.getFrame(7).paintFrame(g, rcas[9].x + (per * rcas[9].width), rcas[9].centerY(), 0, true, 1, 1);
         }
         // Range is scaled against 1500 and fire rate against 5, with no clamping.
-        per = weaponItem.effectiveRange / 1500f;
+        per = weaponItem.effectiveRange / UIConsts.WEAPON_ATTR_MAX_RANGE;
         // 射程基准条
         pUpgrade.getFrame(5).paintFrame(g, rcas[14].x, rcas[14].centerY(), 0, true, per, 1);
-        per = weaponItem.bulletFreq / 5f;
+        per = weaponItem.bulletFreq / UIConsts.WEAPON_ATTR_MAX_FREQ;
         // 射速基准条
         pUpgrade.getFrame(5).paintFrame(g, rcas[15].x, rcas[15].centerY(), 0, true, per, 1);
         if (level < 5) {
             // 暴击率升级基准绿色
-            per = (weaponItem.critRate + weaponItem.upgradingAttr[1]) / 100f;
+            per = (weaponItem.critRate + weaponItem.upgradingAttr[1]) / UIConsts.WEAPON_ATTR_MAX_CRIT;
             pUpgrade.getFrame(6).paintFrame(g, rcas[16].x, rcas[16].centerY(), 0, true, per, 1);
         }
 
         // 暴击白色基准条
-        per = weaponItem.critRate / 100f;
+        per = weaponItem.critRate / UIConsts.WEAPON_ATTR_MAX_CRIT;
         pUpgrade.getFrame(5).paintFrame(g, rcas[16].x, rcas[16].centerY(), 0, true, per, 1);
 
         if (level < 5) {
-            per = weaponItem.critRate / 100f;
+            per = weaponItem.critRate / UIConsts.WEAPON_ATTR_MAX_CRIT;
             pUpgrade.getFrame(7).paintFrame(g, rcas[16].x + (per * rcas[16].width), rcas[16].centerY(), 0, true, 1, 1);
         }
 
@@ -217,24 +217,24 @@ public class DlgUpgrade extends BaseDialog {
         for (int i = 0; i < level; i++) {
             pUpgrade.getFrame(8).paint(g, rcas[i].centerX(), rcas[i].centerY(), false);
         }
-        String data = String.format("%.2f", attack);
+        String valueText = String.format("%.2f", attack);
         if (level < 5) {
             // The hex tag starts a color switch in drawStringWithColor, so the gain that follows
             // is colored differently.
-            data = data.concat("#00FFFF+").concat(String.format("%.2f", (upAttack - attack)));
+            valueText = valueText.concat("#00FFFF+").concat(String.format("%.2f", (upAttack - attack)));
         }
         ShootGame.instance.font.setSize(12);
-        ShootGame.instance.font.drawStringWithColor(g, data, rcas[10].x, rcas[10].centerY(), 6, 100);
+        ShootGame.instance.font.drawStringWithColor(g, valueText, rcas[10].x, rcas[10].centerY(), Graphics.LEFT | Graphics.VCENTER, 100);
         ShootGame.instance.font.drawStringWithColor(g, String.valueOf(weaponItem.effectiveRange), rcas[17].x,
-                rcas[17].centerY(), 6, 100);
+                rcas[17].centerY(), Graphics.LEFT | Graphics.VCENTER, 100);
         ShootGame.instance.font
                 .drawStringWithColor(g, String.valueOf(weaponItem.bulletFreq), rcas[18].x, rcas[18].centerY(),
-                        6, 100);
-        data = String.format("%.2f", weaponItem.critRate);
+                        Graphics.LEFT | Graphics.VCENTER, 100);
+        valueText = String.format("%.2f", weaponItem.critRate);
         if (level < 5) {
-            data = data.concat("#00FFFF+").concat(String.format("%.2f", weaponItem.upgradingAttr[1]));
+            valueText = valueText.concat("#00FFFF+").concat(String.format("%.2f", weaponItem.upgradingAttr[1]));
         }
-        ShootGame.instance.font.drawStringWithColor(g, data, rcas[19].x, rcas[19].centerY(), 6, 100);
+        ShootGame.instance.font.drawStringWithColor(g, valueText, rcas[19].x, rcas[19].centerY(), Graphics.LEFT | Graphics.VCENTER, 100);
         ShootGame.instance.font.setSize(18);
         // Costs are indexed by the current level, so the upgrading and upgradingDiamond arrays
         // need entries 0-4.
@@ -247,14 +247,14 @@ public class DlgUpgrade extends BaseDialog {
                 pUpgrade.getFrame(15).paint(g, rcas[26].centerX(), rcas[26].centerY(), false);// 金币图标
                 pUpgrade.getFrame(14).paint(g, rcas[27].centerX(), rcas[27].centerY(), false);
                 ShootGame.instance.font.drawStringWithColor(g, goldText, rcas[23].x, rcas[23].centerY(),
-                        6, rcas[23].width + 100);
+                        Graphics.LEFT | Graphics.VCENTER, rcas[23].width + 100);
             } else {
                 btnUpgrade.setVisible(false);
                 btnDiamondUpgrade.setVisible(true);
                 pUpgrade.getFrame(16).paint(g, rcas[26].centerX(), rcas[26].centerY(), false);// 钻石图标
                 pUpgrade.getFrame(17).paint(g, rcas[27].centerX(), rcas[27].centerY(), false);
                 ShootGame.instance.font.drawStringWithColor(g, diamondText, rcas[23].x, rcas[23].centerY(),
-                        6, rcas[23].width + 100);
+                        Graphics.LEFT | Graphics.VCENTER, rcas[23].width + 100);
             }
         } else {
             btnDiamondUpgrade.setVisible(false);

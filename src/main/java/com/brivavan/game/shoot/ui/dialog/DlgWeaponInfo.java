@@ -29,7 +29,7 @@ public class DlgWeaponInfo extends BaseDialog implements AbsUI.EventListener {
     public void init() {
         super.init();
         // When Lan is 1, the _CN dialog resources are used instead.
-        if (UIConsts.Lan == 1) {
+        if (UIConsts.Lan == UIConsts.LANG_CN) {
             playerr = new Playerr(Constants.ResKeys.UI_DIALOG_CN, true, true);
         } else {
             playerr = new Playerr(Constants.ResKeys.UI_DIALOG, true, true);
@@ -87,7 +87,7 @@ public class DlgWeaponInfo extends BaseDialog implements AbsUI.EventListener {
         ShootGame.instance.font.setSize(14);
         // Text starts 10 px below the area top and moves up by the scroll value.
         ShootGame.instance.font.drawStringMultiWithColor(g, sb.toString(), reas[1].centerX(), reas[1].y + 10
-                - DCScroll.getValue(), 3, reas[1].width, 25);
+                - DCScroll.getValue(), Graphics.HCENTER | Graphics.VCENTER, reas[1].width, 25);
         g.clipBack();
     }
 
