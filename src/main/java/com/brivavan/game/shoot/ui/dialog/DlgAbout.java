@@ -88,7 +88,7 @@ public class DlgAbout extends BaseDialog implements AbsUI.EventListener {
 		// The scroll value is subtracted from y. At 50 the text starts 40 px above the viewport
 		// top. Lines are 25 px apart.
 		ShootGame.instance.font.drawStringMultiWithColor(g, sb.toString(), reas[1].centerX(), reas[1].y + 10 - DCScroll.getValue(),
-				Graphics.HCENTER | Graphics.VCENTER, reas[1].width, 25);
+				3, reas[1].width, 25);
 		g.clipBack();
 
 	}

@@ -45,7 +45,7 @@ public class DlgAchievement extends BaseDialog {
 			g.setColor(6140134);
 			f.setSize(16);
 			f.drawString(g, UIConsts.TEXT_STRING.currentLang.UI_DLGACHIEVE_AWARD, ocx + rewardCon.x, ocy + rewardCon.centerY(),
-					Graphics.LEFT | Graphics.VCENTER);
+					6);
 
 			g.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 			g.setColor(-1);
@@ -61,7 +61,7 @@ public class DlgAchievement extends BaseDialog {
 				diamondframe.paintFrame(g, ocx + rewardCon.x + rewardCon.width / 4f, ocy + rewardCon.centerY(), 0.75f);
 				g.setColor(colorNum);
 				f.drawString(g, String.valueOf(achiobj.dataBean.diamond), ocx + rewardCon.x + rewardCon.width / 4f + 20,
-						ocy + rewardCon.centerY(), Graphics.LEFT | Graphics.VCENTER);
+						ocy + rewardCon.centerY(), 6);
 				g.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 			}
 
@@ -69,7 +69,7 @@ public class DlgAchievement extends BaseDialog {
 				goldframe.paintFrame(g, ocx + rewardCon.x + rewardCon.width / 4f, ocy + rewardCon.centerY(), 0.75f);
 				g.setColor(colorNum);
 				f.drawString(g, String.valueOf(achiobj.dataBean.gold), ocx + rewardCon.x + rewardCon.width / 4f + 20,
-						ocy + rewardCon.centerY(), Graphics.LEFT | Graphics.VCENTER);
+						ocy + rewardCon.centerY(), 6);
 				g.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 			}
 
@@ -78,9 +78,9 @@ public class DlgAchievement extends BaseDialog {
 				diamondframe.paintFrame(g, ocx + rewardCon.x + rewardCon.width * 3f / 5f, ocy + rewardCon.centerY(), 0.75f);
 				g.setColor(colorNum);
 				f.drawString(g, String.valueOf(achiobj.dataBean.gold), ocx + rewardCon.x + rewardCon.width / 4f + 20,
-						ocy + rewardCon.centerY(), Graphics.LEFT | Graphics.VCENTER);
+						ocy + rewardCon.centerY(), 6);
 				f.drawString(g, String.valueOf(achiobj.dataBean.diamond), ocx + rewardCon.x + rewardCon.width * 3f / 5f + 20,
-						ocy + rewardCon.centerY(), Graphics.LEFT | Graphics.VCENTER);
+						ocy + rewardCon.centerY(), 6);
 				g.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 			}
 		}
@@ -88,24 +88,24 @@ public class DlgAchievement extends BaseDialog {
 		private void paintIng(Graphics g, int ox, int oy) {// 进行中
 			g.setColor(6140134);
 			f.setSize(18);
-			f.drawString(g, achiobj.dataBean.name, ocx + nameCon.x, ocy + nameCon.centerY(), Graphics.LEFT | Graphics.VCENTER);
+			f.drawString(g, achiobj.dataBean.name, ocx + nameCon.x, ocy + nameCon.centerY(), 6);
 
 			g.setColor(-1);
 			f.setSize(16);
 			g.setColor(14341324);
-			f.drawString(g, achiobj.dataBean.info, ocx + infoCon.x, ocy + infoCon.centerY(), Graphics.LEFT | Graphics.VCENTER);
+			f.drawString(g, achiobj.dataBean.info, ocx + infoCon.x, ocy + infoCon.centerY(), 6);
 			g.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 
 			f.setSize(14);
 			// Progress reads as "progress/objValue", for example "3/10", with the two parts in
 			// different colours.
 			f.drawStringWithColor(g, "#dad4cc" + achiobj.progress + "#f1a437/" + achiobj.dataBean.objValue, ocx + proCon.centerX(),
-					ocy + proCon.centerY(), Graphics.HCENTER | Graphics.VCENTER, 1000);
+					ocy + proCon.centerY(), 3, 1000);
 
 			f.setSize(16);
 			g.setColor(15836215);
 			f.drawString(g, UIConsts.TEXT_STRING.currentLang.UI_DLGACHIEVE_NOT_COMPLETE, ocx + btnCon.centerX(), ocy + btnCon.centerY(),
-					Graphics.HCENTER | Graphics.VCENTER);
+					3);
 			g.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 
 			g.draw(texIcon, ocx + imgCon.x - 2, ocy + imgCon.y - 2);
@@ -114,12 +114,12 @@ public class DlgAchievement extends BaseDialog {
 		private void paintReceive(Graphics g, int ox, int oy) {// 领取
 			g.setColor(6140134);
 			f.setSize(18);
-			f.drawString(g, achiobj.dataBean.name, ocx + nameCon.x, ocy + nameCon.centerY(), Graphics.LEFT | Graphics.VCENTER);
+			f.drawString(g, achiobj.dataBean.name, ocx + nameCon.x, ocy + nameCon.centerY(), 6);
 
 			g.setColor(-1);
 			f.setSize(16);
 			g.setColor(14341324);
-			f.drawString(g, achiobj.dataBean.info, ocx + infoCon.x, ocy + infoCon.centerY(), Graphics.LEFT | Graphics.VCENTER);
+			f.drawString(g, achiobj.dataBean.info, ocx + infoCon.x, ocy + infoCon.centerY(), 6);
 			g.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 
 			g.draw(texIcon, ocx + imgCon.x - 2, ocy + imgCon.y - 2);
@@ -128,18 +128,18 @@ public class DlgAchievement extends BaseDialog {
 
 			f.setSize(14);
 			f.drawStringWithColor(g, "#dad4cc" + achiobj.progress + "#f1a437/" + achiobj.dataBean.objValue, ocx + proCon.centerX(),
-					ocy + proCon.centerY(), Graphics.HCENTER | Graphics.VCENTER, 1000);
+					ocy + proCon.centerY(), 3, 1000);
 		}
 
 		private void paintFinish(Graphics g, int ox, int oy) {// 完成
 			g.setColor(6140134);
 			f.setSize(18);
-			f.drawString(g, achiobj.dataBean.name, ocx + nameCon.x, ocy + nameCon.centerY(), Graphics.LEFT | Graphics.VCENTER);
+			f.drawString(g, achiobj.dataBean.name, ocx + nameCon.x, ocy + nameCon.centerY(), 6);
 
 			g.setColor(-5526613);
 			f.setSize(16);
 			g.setColor(11250603);
-			f.drawString(g, achiobj.dataBean.info, ocx + infoCon.x, ocy + infoCon.centerY(), Graphics.LEFT | Graphics.VCENTER);
+			f.drawString(g, achiobj.dataBean.info, ocx + infoCon.x, ocy + infoCon.centerY(), 6);
 			g.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 
 			g.setColor(1.0f, 1.0f, 1.0f, 1.0f);

@@ -224,7 +224,7 @@ public class DlgActivit extends BaseDialog implements AbsUI.EventListener {
             ShootGame.instance.font.setSize(18);
             g.setColor(0xffc770);
 
-            ShootGame.instance.font.drawString(g, activity.name, areas[0].centerX(), areas[0].centerY() - 2, Graphics.HCENTER | Graphics.VCENTER);
+            ShootGame.instance.font.drawString(g, activity.name, areas[0].centerX(), areas[0].centerY() - 2, 3);
 
             // Clips the scrolled content to the detail area. resetClip at the end of this method
             // undoes it.
@@ -240,9 +240,9 @@ public class DlgActivit extends BaseDialog implements AbsUI.EventListener {
 
             ShootGame.instance.font.setSize(18);
             g.setColor(0xec9744);
-            ShootGame.instance.font.drawString(g, UIConsts.TEXT_STRING.currentLang.UI_ACTIVITY_INFO, areas[23].x, areas[23].centerY() + offsety, Graphics.LEFT | Graphics.VCENTER);
+            ShootGame.instance.font.drawString(g, UIConsts.TEXT_STRING.currentLang.UI_ACTIVITY_INFO, areas[23].x, areas[23].centerY() + offsety, 6);
 
-            ShootGame.instance.font.drawString(g, UIConsts.TEXT_STRING.currentLang.UI_ACTIVITY_NAME, areas[18].x, areas[18].centerY() + offsety, Graphics.LEFT | Graphics.VCENTER);
+            ShootGame.instance.font.drawString(g, UIConsts.TEXT_STRING.currentLang.UI_ACTIVITY_NAME, areas[18].x, areas[18].centerY() + offsety, 6);
 
             g.setColor(1, 1, 1, 1);
 
@@ -250,7 +250,7 @@ public class DlgActivit extends BaseDialog implements AbsUI.EventListener {
             int fontsize = 16;
             ShootGame.instance.font.setSize(fontsize);
 
-            ShootGame.instance.font.drawStringMultiWithColor(g, activity.content, 5 + areas[11].x, 8 + (areas[11].y + offsety), Graphics.LEFT | Graphics.VCENTER, areas[11].width);
+            ShootGame.instance.font.drawStringMultiWithColor(g, activity.content, 5 + areas[11].x, 8 + (areas[11].y + offsety), 6, areas[11].width);
 
             g.setColor(1, 1, 1, 1);
 
@@ -273,9 +273,9 @@ public class DlgActivit extends BaseDialog implements AbsUI.EventListener {
             if (activity.prizesId.size() > 0) {
                 g.setColor(0xec9744);
                 ShootGame.instance.font.setSize(18);
-                ShootGame.instance.font.drawString(g, UIConsts.TEXT_STRING.currentLang.UI_ACTIVITY_REWARDS, areas[19].x, areas[19].centerY() + offsety, Graphics.LEFT | Graphics.VCENTER);
+                ShootGame.instance.font.drawString(g, UIConsts.TEXT_STRING.currentLang.UI_ACTIVITY_REWARDS, areas[19].x, areas[19].centerY() + offsety, 6);
 
-                ShootGame.instance.font.drawString(g, UIConsts.TEXT_STRING.currentLang.UI_ACTIVITY_CURPRO, areas[29].x, areas[29].centerY() + offsety, Graphics.LEFT | Graphics.VCENTER);
+                ShootGame.instance.font.drawString(g, UIConsts.TEXT_STRING.currentLang.UI_ACTIVITY_CURPRO, areas[29].x, areas[29].centerY() + offsety, 6);
 
                 g.setColor(1, 1, 1, 1);
 
@@ -319,7 +319,7 @@ public class DlgActivit extends BaseDialog implements AbsUI.EventListener {
                         ShootGame.instance.font.setSize(16);
                         ShootGame.instance.font.drawString(g,
                                 "x" + String.valueOf(activity.prizesNum.get(i)), areas[areaindx].x + areas[areaindx].width - 6, areas[areaindx].y + areas[areaindx].height - 16 + offsety,
-                                Graphics.RIGHT | Graphics.VCENTER);
+                                10);
                         g.setColor(1, 1, 1, 1);
                     }
 
@@ -354,13 +354,13 @@ public class DlgActivit extends BaseDialog implements AbsUI.EventListener {
 
                 ShootGame.instance.font.setSize(16);
                 // Progress 3 of 10 is passed as "3#f1a437/10".
-                ShootGame.instance.font.drawStringWithColor(g, activity.progress + "#f1a437/" + activity.objValue, areas[16].x, areas[16].centerY() + offsety, Graphics.LEFT | Graphics.VCENTER, areas[16].width);
+                ShootGame.instance.font.drawStringWithColor(g, activity.progress + "#f1a437/" + activity.objValue, areas[16].x, areas[16].centerY() + offsety, 6, areas[16].width);
             } else {
                 // Without prizes the reward section is skipped, so the label, button and progress
                 // move up to slot 12's row.
                 ShootGame.instance.font.setSize(18);
                 g.setColor(0xec9744);
-                ShootGame.instance.font.drawString(g, UIConsts.TEXT_STRING.currentLang.UI_ACTIVITY_CURPRO, areas[29].x, areas[19].centerY() + offsety, Graphics.LEFT | Graphics.VCENTER);
+                ShootGame.instance.font.drawString(g, UIConsts.TEXT_STRING.currentLang.UI_ACTIVITY_CURPRO, areas[29].x, areas[19].centerY() + offsety, 6);
 
                 g.setColor(1, 1, 1, 1);
 
@@ -375,7 +375,7 @@ public class DlgActivit extends BaseDialog implements AbsUI.EventListener {
                 }
 
                 ShootGame.instance.font.setSize(16);
-                ShootGame.instance.font.drawStringWithColor(g, activity.progress + "#f1a437/" + activity.objValue, areas[16].x, areas[12].y + 10 + offsety, Graphics.LEFT | Graphics.VCENTER, areas[16].width);
+                ShootGame.instance.font.drawStringWithColor(g, activity.progress + "#f1a437/" + activity.objValue, areas[16].x, areas[12].y + 10 + offsety, 6, areas[16].width);
             }
 
             Date date = new Date();
@@ -391,7 +391,7 @@ public class DlgActivit extends BaseDialog implements AbsUI.EventListener {
                         btnOk.setVisible(false);
                         g.setColor(0x37ca30);
 
-                        ShootGame.instance.font.drawString(g, UIConsts.TEXT_STRING.currentLang.UI_ACTIVITY_OK, areas[17].x, areas[17].centerY() + offsety, Graphics.LEFT | Graphics.VCENTER);
+                        ShootGame.instance.font.drawString(g, UIConsts.TEXT_STRING.currentLang.UI_ACTIVITY_OK, areas[17].x, areas[17].centerY() + offsety, 6);
 
                         g.setColor(1, 1, 1, 1);
                         main.getFrame(36).paintFrame(g, areas[30].centerX(), areas[30].centerY() + offsety);
@@ -408,9 +408,9 @@ public class DlgActivit extends BaseDialog implements AbsUI.EventListener {
                         g.setColor(0xf1a437);
 
                         if (activity.prizesId.size() > 0) {
-                            ShootGame.instance.font.drawString(g, UIConsts.TEXT_STRING.currentLang.UI_ACTIVITY_NOFINISH, areas[17].x, areas[17].centerY() + offsety, Graphics.LEFT | Graphics.VCENTER);
+                            ShootGame.instance.font.drawString(g, UIConsts.TEXT_STRING.currentLang.UI_ACTIVITY_NOFINISH, areas[17].x, areas[17].centerY() + offsety, 6);
                         } else {
-                            ShootGame.instance.font.drawString(g, UIConsts.TEXT_STRING.currentLang.UI_ACTIVITY_NOFINISH, areas[17].x, areas[12].y + 10 + offsety, Graphics.LEFT | Graphics.VCENTER);
+                            ShootGame.instance.font.drawString(g, UIConsts.TEXT_STRING.currentLang.UI_ACTIVITY_NOFINISH, areas[17].x, areas[12].y + 10 + offsety, 6);
                         }
 
                         g.setColor(1, 1, 1, 1);
@@ -742,8 +742,8 @@ public class DlgActivit extends BaseDialog implements AbsUI.EventListener {
                 // A selected name is first drawn in dark at -1 and +1, which gives it an outline
                 // under the bright text.
                 g.setColor(0x104651);
-                ShootGame.instance.font.drawString(g, name, ocx + area[0].centerX() - 1, ocy + area[0].centerY() - 1, Graphics.HCENTER | Graphics.VCENTER);
-                ShootGame.instance.font.drawString(g, name, ocx + area[0].centerX() + 1, ocy + area[0].centerY() + 1, Graphics.HCENTER | Graphics.VCENTER);
+                ShootGame.instance.font.drawString(g, name, ocx + area[0].centerX() - 1, ocy + area[0].centerY() - 1, 3);
+                ShootGame.instance.font.drawString(g, name, ocx + area[0].centerX() + 1, ocy + area[0].centerY() + 1, 3);
                 g.setColor(0xffbc5d);
             }
 
@@ -754,7 +754,7 @@ public class DlgActivit extends BaseDialog implements AbsUI.EventListener {
                 g.setAlpha(1);
             }
 
-            ShootGame.instance.font.drawString(g, name, ocx + area[0].centerX(), ocy + area[0].centerY(), Graphics.HCENTER | Graphics.VCENTER);
+            ShootGame.instance.font.drawString(g, name, ocx + area[0].centerX(), ocy + area[0].centerY(), 3);
 
             g.setColor(1, 1, 1, 1);
         }

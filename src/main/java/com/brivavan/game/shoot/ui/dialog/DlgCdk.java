@@ -72,10 +72,10 @@ public class DlgCdk extends BaseDialog implements AbsUI.EventListener {
 
 		ShootGame.instance.font.setSize(16);
 		g.setColor(0xfffabb);
-		ShootGame.instance.font.drawString(g, UIConsts.TEXT_STRING.currentLang.UICDK_NAME, areas[2].centerX(), areas[2].centerY(), Graphics.HCENTER | Graphics.VCENTER);
+		ShootGame.instance.font.drawString(g, UIConsts.TEXT_STRING.currentLang.UICDK_NAME, areas[2].centerX(), areas[2].centerY(), 3);
 
 		g.setColor(1f, 1f, 1f, 1f);
-		ShootGame.instance.font.drawString(g, UIConsts.TEXT_STRING.currentLang.UICDK_TITLE, areas[3].centerX(), areas[3].centerY(), Graphics.HCENTER | Graphics.VCENTER);
+		ShootGame.instance.font.drawString(g, UIConsts.TEXT_STRING.currentLang.UICDK_TITLE, areas[3].centerX(), areas[3].centerY(), 3);
 		
 		super.draw(g);
 	}

@@ -53,17 +53,17 @@ public class DlgCheckIn extends BaseDialog implements AbsUI.EventListener {
 			g.setColor(-1);
 			if (day.awardId == Defination.CheckInBean.BONUS_TYPE_WEAPON) {
 				Equipment e = Equipment.mock.getEquipment(day.awardAmount);
-				ShootGame.instance.font.drawString(g, e == null ? "" : e.name, ocx + a[0].centerX(), ocy + a[1].centerY(), Graphics.HCENTER | Graphics.VCENTER);
+				ShootGame.instance.font.drawString(g, e == null ? "" : e.name, ocx + a[0].centerX(), ocy + a[1].centerY(), 3);
 			} else {
 				sourcePlayer.getFrame(day.awardId == Defination.CheckInBean.BONUS_TYPE_COIN ? 14 : 15).paintFrame(g,
 						ocx + a[1].centerX(), ocy + a[1].centerY());
-				ShootGame.instance.font.drawString(g, "x" + day.awardAmount, ocx + a[2].centerX(), ocy + a[2].centerY(), Graphics.HCENTER | Graphics.VCENTER);
+				ShootGame.instance.font.drawString(g, "x" + day.awardAmount, ocx + a[2].centerX(), ocy + a[2].centerY(), 3);
 			}
 			if (CheckIn.hasGift(day)) {
 				sourcePlayer.getFrame(16).paintFrame(g, ocx + a[3].centerX(), ocy + a[3].centerY());
 			}
 			g.setColor(0xfffffabb);
-			ShootGame.instance.font.drawString(g, String.valueOf(day.id), ocx + a[4].centerX(), ocy + a[4].centerY(), Graphics.HCENTER | Graphics.VCENTER);
+			ShootGame.instance.font.drawString(g, String.valueOf(day.id), ocx + a[4].centerX(), ocy + a[4].centerY(), 3);
 			g.setColor(1f, 1f, 1f, 1f);
 		}
 	}
@@ -112,9 +112,9 @@ public class DlgCheckIn extends BaseDialog implements AbsUI.EventListener {
 		ShootGame.instance.font.setSize(16);
 		g.setColor(0xfffffabb);
 		ShootGame.instance.font.drawString(g, (Calendar.getInstance().get(Calendar.MONTH) + 1) + "月已签到" + CheckIn.count + "天",
-				areas[3].x, areas[3].centerY(), Graphics.LEFT | Graphics.VCENTER);
-		ShootGame.instance.font.drawString(g, "补签次数:" + CheckIn.supplyCount, areas[4].x, areas[4].centerY(), Graphics.LEFT | Graphics.VCENTER);
-		ShootGame.instance.font.drawString(g, "累计签到" + CheckIn.total + "天", areas[5].x, areas[5].centerY(), Graphics.LEFT | Graphics.VCENTER);
+				areas[3].x, areas[3].centerY(), 6);
+		ShootGame.instance.font.drawString(g, "补签次数:" + CheckIn.supplyCount, areas[4].x, areas[4].centerY(), 6);
+		ShootGame.instance.font.drawString(g, "累计签到" + CheckIn.total + "天", areas[5].x, areas[5].centerY(), 6);
 		g.setColor(1f, 1f, 1f, 1f);
 		super.draw(g);
 	}

@@ -49,7 +49,7 @@ public class DlgCheckInTip extends BaseDialog implements AbsUI.EventListener {
 		ShootGame.instance.font.setSize(18);
 		g.setColor(1f, 1f, 1f, 1f);
 		ShootGame.instance.font.drawStringMultiWithColor(g, "补签一天将消耗#f1a4371#ffffff次补签次数\n剩余补签次数：#f1a437"
-				+ CheckIn.supplyCount, areas[1].centerX(), areas[1].y, Graphics.HCENTER | Graphics.VCENTER, areas[1].width);
+				+ CheckIn.supplyCount, areas[1].centerX(), areas[1].y, 3, areas[1].width);
 		super.draw(g);
 	}
 

@@ -43,21 +43,21 @@ public class DlgDailyMission extends BaseDialog implements AbsUI.EventListener {
 			g.draw(icon, ocx + c[1].centerX() - icon.getWidth() / 2, ocy + c[1].centerY() - icon.getHeight() / 2);
 			ShootGame.instance.font.setSize(18);
 			g.setColor(6140134);
-			ShootGame.instance.font.drawString(g, pi.dataBean.name, ocx + c[2].x, ocy + c[2].centerY(), Graphics.LEFT | Graphics.VCENTER);
+			ShootGame.instance.font.drawString(g, pi.dataBean.name, ocx + c[2].x, ocy + c[2].centerY(), 6);
 			ShootGame.instance.font.setSize(16);
 			g.setColor(14341324);
-			ShootGame.instance.font.drawString(g, pi.dataBean.des, ocx + c[3].x, ocy + c[3].centerY(), Graphics.LEFT | Graphics.VCENTER);
+			ShootGame.instance.font.drawString(g, pi.dataBean.des, ocx + c[3].x, ocy + c[3].centerY(), 6);
 			ShootGame.instance.font.drawStringWithColor(g, "#dad4cc" + Math.min(pi.progress, pi.dataBean.objValue) + "#f1a437/"
-					+ pi.dataBean.objValue, ocx + c[4].centerX(), ocy + c[4].centerY(), Graphics.HCENTER | Graphics.VCENTER, 1000);
+					+ pi.dataBean.objValue, ocx + c[4].centerX(), ocy + c[4].centerY(), 3, 1000);
 			g.setColor(6140134);
 			ShootGame.instance.font.drawString(g, UIConsts.TEXT_STRING.currentLang.UI_DAILYMISSION_BONUS, ocx + c[5].x,
-					ocy + c[5].centerY(), Graphics.LEFT | Graphics.VCENTER);
+					ocy + c[5].centerY(), 6);
 			boolean diamond = pi.dataBean.diamondBonus > 0;
 			g.setColor(1f, 1f, 1f, 1f);
 			sourcePlayer.getFrame(diamond ? 7 : 6).paintFrame(g, ocx + c[5].centerX(), ocy + c[5].centerY());
 			g.setColor(14341324);
 			ShootGame.instance.font.drawString(g, String.valueOf(diamond ? pi.dataBean.diamondBonus : pi.dataBean.goldBonus),
-					ocx + c[5].centerX() + 20, ocy + c[5].centerY(), Graphics.LEFT | Graphics.VCENTER);
+					ocx + c[5].centerX() + 20, ocy + c[5].centerY(), 6);
 			g.setColor(1f, 1f, 1f, 1f);
 			if (pi.bonused) {
 				sourcePlayer.getFrame(5).paintFrame(g, ocx + c[6].centerX(), ocy + c[6].centerY());
@@ -66,7 +66,7 @@ public class DlgDailyMission extends BaseDialog implements AbsUI.EventListener {
 			} else {
 				g.setColor(15836215);
 				ShootGame.instance.font.drawString(g, UIConsts.TEXT_STRING.currentLang.UI_DLGACHIEVE_NOT_COMPLETE,
-						ocx + c[6].centerX(), ocy + c[6].centerY(), Graphics.HCENTER | Graphics.VCENTER);
+						ocx + c[6].centerX(), ocy + c[6].centerY(), 3);
 				g.setColor(1f, 1f, 1f, 1f);
 			}
 		}

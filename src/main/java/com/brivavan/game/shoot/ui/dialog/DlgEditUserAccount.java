@@ -90,9 +90,9 @@ public class DlgEditUserAccount extends BaseDialog implements AbsUI.EventListene
 		ShootGame.instance.font.setSize(16);
 		g.setColor(1f, 1f, 1f, 1f);
 		ShootGame.instance.font.drawString(g, autoReg ? UIConsts.TEXT_STRING.currentLang.UI_REGIST_HINT
-				: "只有快速注册的账号可以修改账号和密码", rcas[1].centerX(), rcas[1].centerY(), Graphics.HCENTER | Graphics.VCENTER);
+				: "只有快速注册的账号可以修改账号和密码", rcas[1].centerX(), rcas[1].centerY(), 3);
 		if (!autoReg) {
-			ShootGame.instance.font.drawString(g, NetCommand.myCommonUser.user_account, rcas[4].centerX(), rcas[4].centerY(), Graphics.HCENTER | Graphics.VCENTER);
+			ShootGame.instance.font.drawString(g, NetCommand.myCommonUser.user_account, rcas[4].centerX(), rcas[4].centerY(), 3);
 		}
 		super.draw(g);
 	}

@@ -47,10 +47,10 @@ public class DlgEmail extends BaseDialog implements AbsUI.EventListener {
 			}
 			ShootGame.instance.font.setSize(18);
 			g.setColor(0xfffffabb);
-			ShootGame.instance.font.drawString(g, mail.title, ocx + c[1].x, ocy + c[1].centerY(), Graphics.LEFT | Graphics.VCENTER);
+			ShootGame.instance.font.drawString(g, mail.title, ocx + c[1].x, ocy + c[1].centerY(), 6);
 			ShootGame.instance.font.setSize(14);
 			g.setColor(14341324);
-			ShootGame.instance.font.drawString(g, dateFormat.format(new Date(mail.time)), ocx + c[2].centerX(), ocy + c[2].centerY(), Graphics.HCENTER | Graphics.VCENTER);
+			ShootGame.instance.font.drawString(g, dateFormat.format(new Date(mail.time)), ocx + c[2].centerX(), ocy + c[2].centerY(), 3);
 			g.setColor(1f, 1f, 1f, 1f);
 		}
 	}
@@ -116,7 +116,7 @@ public class DlgEmail extends BaseDialog implements AbsUI.EventListener {
 		main.getFrame(0).paint(g);
 		ShootGame.instance.font.setSize(16);
 		g.setColor(0xfffffabb);
-		ShootGame.instance.font.drawString(g, UIConsts.TEXT_STRING.currentLang.UI_EMAIL_TITLE, areas[2].centerX(), areas[2].centerY(), Graphics.HCENTER | Graphics.VCENTER);
+		ShootGame.instance.font.drawString(g, UIConsts.TEXT_STRING.currentLang.UI_EMAIL_TITLE, areas[2].centerX(), areas[2].centerY(), 3);
 		g.setColor(1f, 1f, 1f, 1f);
 		super.draw(g);
 	}

@@ -62,10 +62,10 @@ public class DlgEmailTip extends BaseDialog implements AbsUI.EventListener {
 		main.getFrame(7).paint(g);
 		ShootGame.instance.font.setSize(20);
 		g.setColor(0xfffffabb);
-		ShootGame.instance.font.drawString(g, mail.title, areas[1].centerX(), areas[1].centerY(), Graphics.HCENTER | Graphics.VCENTER);
+		ShootGame.instance.font.drawString(g, mail.title, areas[1].centerX(), areas[1].centerY(), 3);
 		ShootGame.instance.font.setSize(16);
 		g.setColor(1f, 1f, 1f, 1f);
-		ShootGame.instance.font.drawStringMultiWithColor(g, mail.text, areas[2].centerX(), areas[2].y, Graphics.HCENTER | Graphics.VCENTER, areas[2].width);
+		ShootGame.instance.font.drawStringMultiWithColor(g, mail.text, areas[2].centerX(), areas[2].y, 3, areas[2].width);
 		// slots of 80x80 at 85 px steps, centred in area 3
 		int firstX = (int) (areas[3].x + (areas[3].width - bag.length * 85) / 2.0f);
 		for (int i = 0; i < bag.length; i++) {
@@ -77,10 +77,10 @@ public class DlgEmailTip extends BaseDialog implements AbsUI.EventListener {
 				main.getFrame(id == 1000 ? 11 : 12).paint(g, slot.centerX(), slot.centerY(), false);
 			} else {
 				ShootGame.instance.font.setSize(14);
-				ShootGame.instance.font.drawString(g, itemName(id), slot.centerX(), slot.centerY(), Graphics.HCENTER | Graphics.VCENTER);
+				ShootGame.instance.font.drawString(g, itemName(id), slot.centerX(), slot.centerY(), 3);
 			}
 			ShootGame.instance.font.setSize(16);
-			ShootGame.instance.font.drawString(g, "x" + parts[1], slot.x + slot.width - 3, slot.y + slot.height, Graphics.RIGHT | Graphics.BOTTOM);
+			ShootGame.instance.font.drawString(g, "x" + parts[1], slot.x + slot.width - 3, slot.y + slot.height, 40);
 		}
 		super.draw(g);
 	}

@@ -61,7 +61,7 @@ public class DlgHelp extends BaseDialog implements AbsUI.EventListener {
 		g.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 		g.setClipF(reas[1].x, reas[1].y, reas[1].width, reas[1].height);
 		ShootGame.instance.font.setSize(15);
-		ShootGame.instance.font.drawStringMultiWithColor(g, text, reas[1].centerX(), reas[1].y + 10 - DCScroll.getValue(), Graphics.HCENTER | Graphics.VCENTER,
+		ShootGame.instance.font.drawStringMultiWithColor(g, text, reas[1].centerX(), reas[1].y + 10 - DCScroll.getValue(), 3,
 				reas[1].width, 25);
 		g.clipBack();
 	}

@@ -161,18 +161,18 @@ public class DlgItemShow extends BaseDialog implements AbsUI.EventListener {
                 ShootGame.instance.font.setSize(16);
                 ShootGame.instance.font.drawString(g, "X" + this.num,
                         ((this.itemColls[1].x + this.itemColls[1].width) + this.ocx) - 2.0f,
-                        ((this.itemColls[1].centerY() + 5.0f) + this.ocy) - 2.0f, Graphics.RIGHT);
+                        ((this.itemColls[1].centerY() + 5.0f) + this.ocy) - 2.0f, 8);
             }
             if (this.itemid == 1000) {
                 ShootGame.instance.font.drawString(g, "金币", this.itemColls[2].centerX() + this.ocx,
-                        this.itemColls[2].centerY() + this.ocy, Graphics.HCENTER | Graphics.VCENTER);
+                        this.itemColls[2].centerY() + this.ocy, 3);
             } else if (this.itemid == 1001) {
                 ShootGame.instance.font.drawString(g, "钻石", this.itemColls[2].centerX() + this.ocx,
-                        this.itemColls[2].centerY() + this.ocy, Graphics.HCENTER | Graphics.VCENTER);
+                        this.itemColls[2].centerY() + this.ocy, 3);
             }
             if (this.equipment != null) {
                 ShootGame.instance.font.drawString(g, this.equipment.name, this.itemColls[2].centerX() + this.ocx,
-                        this.itemColls[2].centerY() + this.ocy, Graphics.HCENTER | Graphics.VCENTER);
+                        this.itemColls[2].centerY() + this.ocy, 3);
             }
             g.setColor(1.0f, 1.0f, 1.0f, 1.0f);
         }
@@ -360,7 +360,7 @@ public class DlgItemShow extends BaseDialog implements AbsUI.EventListener {
         if (isInfo) {
             ShootGame.instance.font.setSize(18);
             g.setColor(16775867);
-            ShootGame.instance.font.drawStringWithColor(g, strInfo, this.colls[0].centerX(), this.colls[0].centerY(), Graphics.HCENTER | Graphics.VCENTER,
+            ShootGame.instance.font.drawStringWithColor(g, strInfo, this.colls[0].centerX(), this.colls[0].centerY(), 3,
                     800.0f);
         }
         // setView(false) swaps OK for Buy. Every button press sets isView back to true.

@@ -85,7 +85,7 @@ public class DlgMessage extends BaseDialog {
 			g.setColor(1F,1F,1F,1F);
 			ShootGame.instance.font.setSize(fontSize);
 			// Text is centred on area 1 and wrapped to its width.
-			ShootGame.instance.font.drawStringMultiWithColor(g, msgText, rcas[1].centerX(), rcas[1].y, Graphics.HCENTER | Graphics.VCENTER, rcas[1].width);
+			ShootGame.instance.font.drawStringMultiWithColor(g, msgText, rcas[1].centerX(), rcas[1].y, 3, rcas[1].width);
 		}
 		super.draw(g);
 	}

@@ -97,7 +97,7 @@ public class DlgNotice extends BaseDialog implements AbsUI.EventListener {
 			g.setColor(0xFFC770);
 			// The title is drawn before the clip and without offsety, so it stays fixed while the
 			// rest scrolls.
-			ShootGame.instance.font.drawString(g, notice.name, areas[0].centerX(), areas[0].centerY(), Graphics.HCENTER | Graphics.VCENTER);
+			ShootGame.instance.font.drawString(g, notice.name, areas[0].centerX(), areas[0].centerY(), 3);
 			// The clip keeps scrolled content inside areas[15]. It is reset before returning.
 			g.setClip((int)areas[15].x, (int)areas[15].y, (int)areas[15].width, (int)areas[15].height);
 			main.getFrame(32).paintFrame(g, areas[16].centerX(), areas[16].centerY()+offsety);
@@ -105,13 +105,13 @@ public class DlgNotice extends BaseDialog implements AbsUI.EventListener {
 			fontsize = 18;
 			ShootGame.instance.font.setSize(fontsize);
 			g.setColor(0xEC9744);
-			ShootGame.instance.font.drawString(g, UIConsts.TEXT_STRING.currentLang.UI_NOTICE_INFO, areas[14].x, areas[14].centerY()+offsety, Graphics.LEFT | Graphics.VCENTER);
-			ShootGame.instance.font.drawString(g, UIConsts.TEXT_STRING.currentLang.UI_NOTICE_NAME, areas[11].x, areas[11].centerY()+offsety, Graphics.LEFT | Graphics.VCENTER);
+			ShootGame.instance.font.drawString(g, UIConsts.TEXT_STRING.currentLang.UI_NOTICE_INFO, areas[14].x, areas[14].centerY()+offsety, 6);
+			ShootGame.instance.font.drawString(g, UIConsts.TEXT_STRING.currentLang.UI_NOTICE_NAME, areas[11].x, areas[11].centerY()+offsety, 6);
 			g.setColor(1,1,1,1);
 			g.setColor(0x5DB0E6);
 			fontsize = 16;
 			ShootGame.instance.font.setSize(fontsize);
-			ShootGame.instance.font.drawStringMultiWithColor(g, notice.content, 5+areas[18].x, 8+areas[18].y+offsety, Graphics.LEFT | Graphics.VCENTER, areas[18].width);
+			ShootGame.instance.font.drawStringMultiWithColor(g, notice.content, 5+areas[18].x, 8+areas[18].y+offsety, 6, areas[18].width);
 			g.setColor(1,1,1,1);
 			if (notice.startDate != null) {
 				ShootGame.instance.font.setSize(fontsize);
@@ -247,16 +247,16 @@ public class DlgNotice extends BaseDialog implements AbsUI.EventListener {
 	                // highlight colour, outlining the selected item.
 	                ShootGame.instance.font.drawString(g, this.name, this.ocx
 	                        + area[0].centerX()-1, this.ocy
-	                        + area[0].centerY()-1, Graphics.HCENTER | Graphics.VCENTER);
+	                        + area[0].centerY()-1, 3);
 	                ShootGame.instance.font.drawString(g, this.name, this.ocx
 	                        + area[0].centerX() + 1, this.ocy
-	                        + area[0].centerY() + 1, Graphics.HCENTER | Graphics.VCENTER);
+	                        + area[0].centerY() + 1, 3);
 	                g.setColor(0xFFBC5D);
 	                
 	            }
 	            ShootGame.instance.font.drawString(g, this.name, this.ocx
 	                    + area[0].centerX(), this.ocy
-	                    + area[0].centerY(), Graphics.HCENTER | Graphics.VCENTER);
+	                    + area[0].centerY(), 3);
 	            g.setColor(1, 1, 1, 1);
 	        }
 	    }

@@ -121,7 +121,7 @@ public class DlgOnlineAward extends BaseDialog implements AbsUI.EventListener {
 			}else if(awdIds[i] == 1001){
 				pDialog.getFrame(73).paint(g,slot.centerX(),slot.centerY(),false);
 			}			
-			font.drawString(g, "x"+String.valueOf(awdAmounts[i]), slot.x+slot.width-3, slot.y +slot.height, Graphics.RIGHT | Graphics.BOTTOM);
+			font.drawString(g, "x"+String.valueOf(awdAmounts[i]), slot.x+slot.width-3, slot.y +slot.height, 40);
 		}
 		
 

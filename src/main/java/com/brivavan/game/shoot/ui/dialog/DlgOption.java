@@ -273,22 +273,22 @@ public class DlgOption extends BaseDialog {
 		font.drawString(g, UIConsts.TEXT_STRING.currentLang.UI_OPTION_SND_ON,
 				rcas[ControlIndex[7]].centerX(), rcas[ControlIndex[7]]
 						.centerY(),
-				Graphics.HCENTER | Graphics.VCENTER);
+				3);
 		font.drawString(g, UIConsts.TEXT_STRING.currentLang.UI_OPTION_SND_OFF,
 				rcas[ControlIndex[8]].centerX(), rcas[ControlIndex[8]]
 						.centerY(),
-				Graphics.HCENTER | Graphics.VCENTER);
+				3);
 
 		g.setColor(0xfffffabb );
 		font.setSize(18);
 		font.drawString(g, UIConsts.TEXT_STRING.currentLang.UI_OPTION_MUSIC,
 				rcas[ControlIndex[10]].centerX(), rcas[ControlIndex[10]]
 						.centerY(),
-				Graphics.HCENTER | Graphics.VCENTER);
+				3);
 		font.drawString(g, UIConsts.TEXT_STRING.currentLang.UI_OPTION_SOUND,
 				rcas[ControlIndex[9]].centerX(), rcas[ControlIndex[9]]
 						.centerY(),
-				Graphics.HCENTER | Graphics.VCENTER);
+				3);
 
 		g.setColor(-1 );
 
@@ -297,14 +297,14 @@ public class DlgOption extends BaseDialog {
 		font.drawString(g, "用户登录信息",
 				rcas[ControlIndex[5]].centerX(), rcas[ControlIndex[5]]
 						.centerY(),
-				Graphics.HCENTER | Graphics.VCENTER);
+				3);
 
 		g.setColor(0xfffffabb );
 		font.setSize(18);
 		font.drawString(g, "游戏音效",
 				rcas[ControlIndex[6]].centerX(), rcas[ControlIndex[6]]
 						.centerY(),
-				Graphics.HCENTER | Graphics.VCENTER);
+				3);
 		
 		// Centers the header image on the same area as btnChangeUserIcon.
 		g.draw(this.imgHeader, rcas[ControlIndex[1]].centerX()-imgHeader.getWidth()/2, rcas[ControlIndex[1]].centerY()-imgHeader.getHeight()/2);
@@ -316,20 +316,20 @@ public class DlgOption extends BaseDialog {
 	private void drawInfo(Graphics g) {
 		ShootGame.instance.font.setSize(13);
 		// drawInfo indexes rcas directly, not through ControlIndex.
-		ShootGame.instance.font.drawString(g,UIConsts.TEXT_STRING.currentLang.UI_MENU_NAME.concat(NetCommand.myCommonUser.user_nick),rcas[12].x,rcas[12].centerY() ,Graphics.LEFT | Graphics.VCENTER);
-		ShootGame.instance.font.drawString(g,UIConsts.TEXT_STRING.currentLang.UI_MENU_USERNAME.concat(NetCommand.myCommonUser.user_account),rcas[11].x,rcas[11].centerY() ,Graphics.LEFT | Graphics.VCENTER);
+		ShootGame.instance.font.drawString(g,UIConsts.TEXT_STRING.currentLang.UI_MENU_NAME.concat(NetCommand.myCommonUser.user_nick),rcas[12].x,rcas[12].centerY() ,6);
+		ShootGame.instance.font.drawString(g,UIConsts.TEXT_STRING.currentLang.UI_MENU_USERNAME.concat(NetCommand.myCommonUser.user_account),rcas[11].x,rcas[11].centerY() ,6);
 
-		ShootGame.instance.font.drawString(g,UIConsts.TEXT_STRING.currentLang.UI_MENU_LV.concat(String.valueOf(GameBiz.getCurrentLevel())),rcas[19].x,rcas[19].centerY() ,Graphics.LEFT | Graphics.VCENTER);
-		ShootGame.instance.font.drawString(g,UIConsts.TEXT_STRING.currentLang.UI_MENU_Rank.concat(Defination.getRankInfoItem(GameBiz.getCurrentLevel()).rankName),rcas[20].x,rcas[20].centerY() ,Graphics.LEFT | Graphics.VCENTER);
+		ShootGame.instance.font.drawString(g,UIConsts.TEXT_STRING.currentLang.UI_MENU_LV.concat(String.valueOf(GameBiz.getCurrentLevel())),rcas[19].x,rcas[19].centerY() ,6);
+		ShootGame.instance.font.drawString(g,UIConsts.TEXT_STRING.currentLang.UI_MENU_Rank.concat(Defination.getRankInfoItem(GameBiz.getCurrentLevel()).rankName),rcas[20].x,rcas[20].centerY() ,6);
 		
 		float scale = 0.8f;
-		ShootGame.instance.font.drawString(g,UIConsts.TEXT_STRING.currentLang.UI_MENU_SERVICES ,rcas[22].x,rcas[22].centerY() ,Graphics.LEFT | Graphics.VCENTER);
+		ShootGame.instance.font.drawString(g,UIConsts.TEXT_STRING.currentLang.UI_MENU_SERVICES ,rcas[22].x,rcas[22].centerY() ,6);
 		g.setColor(1.0f,1.0f,1.0f,1.0f);
 
 		// The level icon is scaled to 80%, e.g. 50 px wide draws at 40 px.
 		g.draw(UICommonParts.texLevelIcon,rcas[21].x,rcas[21].y+5,scale*UICommonParts.texLevelIcon.getWidth(),scale*UICommonParts.texLevelIcon.getHeight());
 		g.setColor(0xffff0000);
-		ShootGame.instance.font.drawString(g, NetCommand.commonUserClient.getCurrentServerItem().name, rcas[23].x, rcas[23].centerY(), Graphics.LEFT | Graphics.VCENTER);
+		ShootGame.instance.font.drawString(g, NetCommand.commonUserClient.getCurrentServerItem().name, rcas[23].x, rcas[23].centerY(), 6);
 
 	}
 

@@ -98,15 +98,15 @@ public class DlgSelectServer extends BaseDialog implements AbsUI.EventListener {
 		ShootGame.instance.font.setSize(16);
 		g.setColor(15505220);
 		ShootGame.instance.font.drawString(g, UIConsts.TEXT_STRING.currentLang.UI_SERVER0, rcas[3].centerX(),
-				rcas[3].centerY(), Graphics.HCENTER | Graphics.VCENTER);
+				rcas[3].centerY(), 3);
 		ShootGame.instance.font.drawString(g, UIConsts.TEXT_STRING.currentLang.UI_SERVER1, rcas[4].centerX(),
-				rcas[4].centerY(), Graphics.HCENTER | Graphics.VCENTER);
+				rcas[4].centerY(), 3);
 		ShootGame.instance.font.drawString(g, UIConsts.TEXT_STRING.currentLang.UI_SERVER2, rcas[5].centerX(),
-				rcas[5].centerY(), Graphics.HCENTER | Graphics.VCENTER);
+				rcas[5].centerY(), 3);
 		ShootGame.instance.font.drawString(g, UIConsts.TEXT_STRING.currentLang.UI_SERVER3, rcas[6].centerX(),
-				rcas[6].centerY(), Graphics.HCENTER | Graphics.VCENTER);
+				rcas[6].centerY(), 3);
 		ShootGame.instance.font.drawString(g, UIConsts.TEXT_STRING.currentLang.UI_SERVER4, rcas[7].centerX(),
-				rcas[7].centerY(), Graphics.HCENTER | Graphics.VCENTER);
+				rcas[7].centerY(), 3);
 
 		g.setColor(1f, 1f, 1f, 1f);
 
@@ -231,21 +231,21 @@ public class DlgSelectServer extends BaseDialog implements AbsUI.EventListener {
 				g.setColor(0);
 				// The name is drawn twice in black, offset by half a pixel each way, as an outline
 				// under the coloured text drawn below.
-				font.drawString(g, serverName, area.centerX() + ocx - 0.5f, area.centerY() + ocy - 0.5f, Graphics.HCENTER | Graphics.VCENTER);
-				font.drawString(g, serverName, area.centerX() + ocx + 0.5f, area.centerY() + ocy + 0.5f, Graphics.HCENTER | Graphics.VCENTER);
+				font.drawString(g, serverName, area.centerX() + ocx - 0.5f, area.centerY() + ocy - 0.5f, 3);
+				font.drawString(g, serverName, area.centerX() + ocx + 0.5f, area.centerY() + ocy + 0.5f, 3);
 				g.setColor(14212573);
 			} else {
 				sourcePlayer.getFrame(58).paintFrame(g, ocx, ocy);
 
 				font.setSize(18);
 				g.setColor(0);
-				font.drawString(g, serverName, area.centerX() + ocx - 0.5f, area.centerY() + ocy - 0.5f, Graphics.HCENTER | Graphics.VCENTER);
-				font.drawString(g, serverName, area.centerX() + ocx + 0.5f, area.centerY() + ocy + 0.5f, Graphics.HCENTER | Graphics.VCENTER);
+				font.drawString(g, serverName, area.centerX() + ocx - 0.5f, area.centerY() + ocy - 0.5f, 3);
+				font.drawString(g, serverName, area.centerX() + ocx + 0.5f, area.centerY() + ocy + 0.5f, 3);
 				g.setColor(15505220);
 			}
 			font.setSize(18);
 
-			font.drawString(g, serverName, area.centerX() + ocx, area.centerY() + ocy, Graphics.HCENTER | Graphics.VCENTER);
+			font.drawString(g, serverName, area.centerX() + ocx, area.centerY() + ocy, 3);
 
 			g.setColor(1f, 1f, 1f, 1f);
 		}
@@ -336,12 +336,12 @@ public class DlgSelectServer extends BaseDialog implements AbsUI.EventListener {
 				font.setSize(16);
 				g.setColor(0);
 				font.drawString(g, server.id + "." + server.name, area.centerX() + ocx - 0.5f - 5,
-						area.centerY() + ocy - 0.5f, Graphics.HCENTER | Graphics.VCENTER);
+						area.centerY() + ocy - 0.5f, 3);
 				font.drawString(g, server.id + "." + server.name, area.centerX() + ocx + 0.5f - 5,
-						area.centerY() + ocy + 0.5f, Graphics.HCENTER | Graphics.VCENTER);
+						area.centerY() + ocy + 0.5f, 3);
 
 				g.setColor(isSelect ? 15505220 : 14212573);
-				font.drawString(g, server.id + "." + server.name, area.centerX() + ocx - 5, area.centerY() + ocy, Graphics.HCENTER | Graphics.VCENTER);
+				font.drawString(g, server.id + "." + server.name, area.centerX() + ocx - 5, area.centerY() + ocy, 3);
 
 				g.setColor(1f, 1f, 1f, 1f);
 				// The status icon is drawn 20 pixels below the item origin. Frame 59 is used for

@@ -146,13 +146,13 @@ public class DlgUpgrade extends BaseDialog {
 
         g.draw(weaponName, rcas[5].x, rcas[5].y);
         ShootGame.instance.font.drawString(g, UIConsts.TEXT_STRING.currentLang.ATTR_DMG, rcas[8].centerX(),
-                rcas[8].centerY(), Graphics.HCENTER | Graphics.VCENTER);
+                rcas[8].centerY(), 3);
         ShootGame.instance.font.drawString(g, UIConsts.TEXT_STRING.currentLang.ATTR_RNG, rcas[11].centerX(),
-                rcas[11].centerY(), Graphics.HCENTER | Graphics.VCENTER);
+                rcas[11].centerY(), 3);
         ShootGame.instance.font.drawString(g, UIConsts.TEXT_STRING.currentLang.ATTR_RATE, rcas[12].centerX(),
-                rcas[12].centerY(), Graphics.HCENTER | Graphics.VCENTER);
+                rcas[12].centerY(), 3);
         ShootGame.instance.font.drawString(g, UIConsts.TEXT_STRING.currentLang.ATTR_CRT, rcas[13].centerX(),
-                rcas[13].centerY(), Graphics.HCENTER | Graphics.VCENTER);
+                rcas[13].centerY(), 3);
 
         byte level = GameBiz.WeaponLevel(weaponItem.id);
 
@@ -224,17 +224,17 @@ public class DlgUpgrade extends BaseDialog {
             valueText = valueText.concat("#00FFFF+").concat(String.format("%.2f", (upAttack - attack)));
         }
         ShootGame.instance.font.setSize(12);
-        ShootGame.instance.font.drawStringWithColor(g, valueText, rcas[10].x, rcas[10].centerY(), Graphics.LEFT | Graphics.VCENTER, 100);
+        ShootGame.instance.font.drawStringWithColor(g, valueText, rcas[10].x, rcas[10].centerY(), 6, 100);
         ShootGame.instance.font.drawStringWithColor(g, String.valueOf(weaponItem.effectiveRange), rcas[17].x,
-                rcas[17].centerY(), Graphics.LEFT | Graphics.VCENTER, 100);
+                rcas[17].centerY(), 6, 100);
         ShootGame.instance.font
                 .drawStringWithColor(g, String.valueOf(weaponItem.bulletFreq), rcas[18].x, rcas[18].centerY(),
-                        Graphics.LEFT | Graphics.VCENTER, 100);
+                        6, 100);
         valueText = String.format("%.2f", weaponItem.critRate);
         if (level < 5) {
             valueText = valueText.concat("#00FFFF+").concat(String.format("%.2f", weaponItem.upgradingAttr[1]));
         }
-        ShootGame.instance.font.drawStringWithColor(g, valueText, rcas[19].x, rcas[19].centerY(), Graphics.LEFT | Graphics.VCENTER, 100);
+        ShootGame.instance.font.drawStringWithColor(g, valueText, rcas[19].x, rcas[19].centerY(), 6, 100);
         ShootGame.instance.font.setSize(18);
         // Costs are indexed by the current level, so the upgrading and upgradingDiamond arrays
         // need entries 0-4.
@@ -247,14 +247,14 @@ public class DlgUpgrade extends BaseDialog {
                 pUpgrade.getFrame(15).paint(g, rcas[26].centerX(), rcas[26].centerY(), false);// 金币图标
                 pUpgrade.getFrame(14).paint(g, rcas[27].centerX(), rcas[27].centerY(), false);
                 ShootGame.instance.font.drawStringWithColor(g, goldText, rcas[23].x, rcas[23].centerY(),
-                        Graphics.LEFT | Graphics.VCENTER, rcas[23].width + 100);
+                        6, rcas[23].width + 100);
             } else {
                 btnUpgrade.setVisible(false);
                 btnDiamondUpgrade.setVisible(true);
                 pUpgrade.getFrame(16).paint(g, rcas[26].centerX(), rcas[26].centerY(), false);// 钻石图标
                 pUpgrade.getFrame(17).paint(g, rcas[27].centerX(), rcas[27].centerY(), false);
                 ShootGame.instance.font.drawStringWithColor(g, diamondText, rcas[23].x, rcas[23].centerY(),
-                        Graphics.LEFT | Graphics.VCENTER, rcas[23].width + 100);
+                        6, rcas[23].width + 100);
             }
         } else {
             btnDiamondUpgrade.setVisible(false);

@@ -87,7 +87,7 @@ public class DlgWeaponInfo extends BaseDialog implements AbsUI.EventListener {
         ShootGame.instance.font.setSize(14);
         // Text starts 10 px below the area top and moves up by the scroll value.
         ShootGame.instance.font.drawStringMultiWithColor(g, sb.toString(), reas[1].centerX(), reas[1].y + 10
-                - DCScroll.getValue(), Graphics.HCENTER | Graphics.VCENTER, reas[1].width, 25);
+                - DCScroll.getValue(), 3, reas[1].width, 25);
         g.clipBack();
     }
 
