@@ -17,7 +17,7 @@ public class DCNumber extends DCWidget {
 	public static final int VCENTER = 2;
 	private Image image;
 	private int value = 0;
-	private int NumCount = 0;
+	private int digitCount = 0;
 	private int picWidth = 0;
 	private float drawOffsetX = 0f;
 	private float numDistance = 0f;
@@ -54,12 +54,12 @@ public class DCNumber extends DCWidget {
 		int num = value;
 		// This is integer division. With picWidth 20 and 3 digits, 20/6=3, so x = centre+3. With
 		// one digit, x = centre-5.
-		float x = S_CenterX + picWidth / (NumCount * 2);
-		if (NumCount == 1) {
+		float x = S_CenterX + picWidth / (digitCount * 2);
+		if (digitCount == 1) {
 			x = S_CenterX - picWidth / 4;
 		}
 		// digits are drawn from the lowest one, moving left each step
-		for (int i = 0; i < NumCount; i++) {
+		for (int i = 0; i < digitCount; i++) {
 			// The source x is digit*picWidth, for example 7 -> 140. Each higher digit is placed
 			// picWidth+numDistance further left.
 			this.drawPartImage(g, image, num % 10 * picWidth, 0, picWidth,
@@ -102,7 +102,7 @@ public class DCNumber extends DCWidget {
 		this.value = value;
 		// Digit count of the decimal text, for example 305 -> 3 and 0 -> 1, so zero still draws
 		// one digit. Counted first: setAnchorH sizes the number from it.
-		NumCount = String.valueOf(value).length();
+		digitCount = String.valueOf(value).length();
 		setAnchorH(anchorH);
 	}
 
@@ -113,7 +113,7 @@ public class DCNumber extends DCWidget {
 	public void setAnchorH(E.AnchorH anchor) {
 		this.anchorH = anchor;
 		this.S_LocationY = this.S_CenterY - this.image.getHeight() / 2 + 2;
-		this.S_Width = NumCount * this.picWidth;
+		this.S_Width = digitCount * this.picWidth;
 		switch (this.anchorH) {
 		case Left:
 			this.S_CenterX = this.S_LocationX;

@@ -728,9 +728,9 @@ public class InGameUI {
 			// Digits are painted ones first, each 20 px further left, using frames 27–36 by digit
 			// value. The group slides left 12 px per frame and fades in from 0.55 to 1 over 10
 			// frames. A streak of 12 paints frame 29, then frame 28 20 px to its left.
-			int NumCount = String.valueOf(num).length();
+			int digitCount = String.valueOf(num).length();
 			g.setColor(1, 1, 1, 0.5f + killCountFrameCount / 10.0f * 0.5f);
-			for (int i = 0; i < NumCount; i++) {
+			for (int i = 0; i < digitCount; i++) {
 				playerGameUI.getFrame(27 + num % 10).paint(g, 800 - i % 10 * 20 - killCountFrameCount * 12, 200, false);
 				num = num / 10;
 			}
@@ -1237,12 +1237,12 @@ public class InGameUI {
 		// drawn first, starting half the number's width right of the area's x, and each higher
 		// digit one glyph further left. With a 200 px strip and rank 27, '7' is cut from x 140 and
 		// drawn at area.x + 20, and '2' is cut from x 40 and drawn at area.x.
-		int NumCount = String.valueOf(lastLv).length();
+		int digitCount = String.valueOf(lastLv).length();
 		
-		for (int i = 0; i < NumCount; i++) {
+		for (int i = 0; i < digitCount; i++) {
 			//绘制等级
 			g.draw(lastImage.texture,
-					lastImage.getWidth() * NumCount / 20 + rcas_gameResultLevelUp[0].x
+					lastImage.getWidth() * digitCount / 20 + rcas_gameResultLevelUp[0].x
 							- i % 10 * lastImage.getWidth() / 10,
 					rcas_gameResultLevelUp[0].y + 2 -upoffsety, 0, 0, lastImage.getWidth() / 10,
 					lastImage.getHeight(), 1, 1, 0,
@@ -1250,11 +1250,11 @@ public class InGameUI {
 					lastImage.getHeight(), false, false);
 			lastLv = lastLv / 10;
 		}
-		NumCount = String.valueOf(curLv).length();
-		for (int i = 0; i < NumCount; i++) {
+		digitCount = String.valueOf(curLv).length();
+		for (int i = 0; i < digitCount; i++) {
 			//绘制等级
 			g.draw(curimage.texture,
-					curimage.getWidth() * NumCount / 20 + rcas_gameResultLevelUp[1].x
+					curimage.getWidth() * digitCount / 20 + rcas_gameResultLevelUp[1].x
 							- i % 10 * curimage.getWidth() / 10,
 					rcas_gameResultLevelUp[1].y + 2-upoffsety, 0, 0, curimage.getWidth() / 10,
 					curimage.getHeight(), 1, 1, 0,

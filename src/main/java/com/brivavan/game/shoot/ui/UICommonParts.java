@@ -340,16 +340,16 @@ public class UICommonParts {
 				g.draw(UICommonParts.lvimage.texture,
 						levelIconArea.centerX() - 88,
 						levelIconArea.centerY() - 15);
-				int NumCount=String.valueOf(lv).length();
+				int digitCount=String.valueOf(lv).length();
 				int level =lv;
 				// draws the level digits from the lowest one, taken from a strip of ten digits
-				for(int i=0;i<NumCount;i++){
+				for(int i=0;i<digitCount;i++){
 					// Level digits are drawn lowest first, each one cell (strip width / 10)
-					// further left. The width*NumCount/20 term is half the digit group's width and
+					// further left. The width*digitCount/20 term is half the digit group's width and
 					// centres it. Example: strip 200 wide, level 34 gives cell 20 and offset 20,
 					// so "4" sits at base+20 and "3" at base+0.
 					g.draw(UICommonParts.numimage.texture,
-							UICommonParts.numimage.getWidth()*NumCount/20+levelIconArea.centerX()-52 - i%10*UICommonParts.numimage.getWidth()/10,
+							UICommonParts.numimage.getWidth()*digitCount/20+levelIconArea.centerX()-52 - i%10*UICommonParts.numimage.getWidth()/10,
 							levelIconArea.centerY()-UICommonParts.numimage.getHeight()/2,0,0 ,UICommonParts.numimage.getWidth()/10  ,UICommonParts.numimage.getHeight(),1,1,  0 ,level%10*UICommonParts.numimage.getWidth()/10,  0, UICommonParts.numimage.getWidth()/10 , UICommonParts.numimage.getHeight(),false, false);
 					level = level/10;
 				}
@@ -364,13 +364,13 @@ public class UICommonParts {
 						levelIconArea.centerX()
 						- 100,
 						levelIconArea.centerY() - 15);
-				int NumCount=String.valueOf(lv).length();
+				int digitCount=String.valueOf(lv).length();
 				int level =lv;
 				// Same digit layout as the state-2 branch, but 8 px further left to match the
 				// full-size rank icon.
-				for(int i=0;i<NumCount;i++){
+				for(int i=0;i<digitCount;i++){
 					g.draw(UICommonParts.numimage.texture,
-							UICommonParts.numimage.getWidth()*NumCount/20+levelIconArea.centerX()-60 - i%10*UICommonParts.numimage.getWidth()/10,
+							UICommonParts.numimage.getWidth()*digitCount/20+levelIconArea.centerX()-60 - i%10*UICommonParts.numimage.getWidth()/10,
 							levelIconArea.centerY()-UICommonParts.numimage.getHeight()/2,0,0 ,UICommonParts.numimage.getWidth()/10  ,UICommonParts.numimage.getHeight(),1,1,  0 ,level%10*UICommonParts.numimage.getWidth()/10,  0, UICommonParts.numimage.getWidth()/10 , UICommonParts.numimage.getHeight(),false, false);
 					level = level/10;
 				}

@@ -148,12 +148,12 @@ public class UIShop {
 		 */
 		private void drawNumber(Graphics g, int num, float cx, float cy) {
 			int rest = num;
-			int NumCount = (rest + "").length();
+			int digitCount = (rest + "").length();
 
 			float numW = 12;
-			for (int i = 0; i < NumCount; i++) {
+			for (int i = 0; i < digitCount; i++) {
 				int digit = rest % 10;
-				pShop.getFrame(digit+61).paintFrame(g, (NumCount-i) * numW + cx, cy);
+				pShop.getFrame(digit+61).paintFrame(g, (digitCount-i) * numW + cx, cy);
 				rest /= 10;
 			}
 		}
